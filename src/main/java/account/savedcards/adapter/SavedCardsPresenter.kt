@@ -1,0 +1,50 @@
+package account.savedcards.adapter
+
+import app.ApiRequest
+import app.core.helpers.toast
+import app.home.MainScreenPresenterImpl
+import app.login.LoginRepository
+import app.net.request.model.EmptyResponse
+import app.settings2.NNSettingsString
+import com.ixnevia.android.account.cards.model.SavedCardsObject
+
+class SavedCardsPresenter : MainScreenPresenterImpl<SavedCardsView>(), SavedCardsActions {
+	fun loadSavedCards() {
+		ApiRequest(SavedCardsObject::class.java, NNSettingsString("APIGetSavedCards"))
+			.listener(SavedCardsLoadListener(this))
+			.errorListener(FinishOnErrorListener(this))
+			.go()
+	}
+
+	/**
+	 * When silent is true, logs in again before loading; otherwise loads straight away.
+	 */
+	override fun downloadSavedCards(silent: Boolean) {
+		if (silent) {
+			view?.showLoader(true)
+			// Logs in again before loading; on failure an error is shown and the screen closes
+			LoginRepository.silentLogin(
+				onSuccess = { loadSavedCards() },
+				onError = { _, _ ->
+					toast(NNSettingsString("DefaultApiErrorMessage"))
+					view?.finishActivity()
+				})
+		} else {
+			loadSavedCards()
+		}
+	}
+
+	/**
+	 * Sends a delete for the first id only; MultipleCardDeleteListener receives the full list and
+	 * the callback. An empty list does nothing and shows no loader.
+	 */
+	fun deleteMultipleSavedCards(listOfIds: ArrayList<String>, callback: (Boolean) -> Unit) {
+		if (listOfIds.isEmpty()) return
+		view?.showLoader()
+		ApiRequest(EmptyResponse::class.java, NNSettingsString("APIDeleteSavedCards"))
+			.replacement("{id}", listOfIds.first())
+			.listener(MultipleCardDeleteListener(listOfIds, this, callback))
+			.errorListener(DeleteCardsErrorListener(this, callback))
+			.go()
+	}
+}

@@ -1,0 +1,12 @@
+package account.savedcards.adapter
+
+import app.home.MainScreenView
+import com.ixnevia.android.account.cards.model.SavedCards
+
+/**
+ * Screen contract for listing saved cards, adding an empty state and list setup.
+ */
+interface SavedCardsView : MainScreenView {
+	fun showEmptyList()
+	fun setAdapter(items: ArrayList<SavedCards>)
+}

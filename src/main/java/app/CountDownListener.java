@@ -1,0 +1,25 @@
+package app;
+
+import com.ixnevia.android.StartupActivity;
+import com.ixnevia.android.homescreen.model.CountDownResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.net.request.ResponseListener;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stateless singleton that publishes the countdown response as a sticky event.
+ */
+public final class CountDownListener implements ResponseListener {
+	public static final CountDownListener INSTANCE = new CountDownListener();
+
+	@Override // app.net.request.ResponseListener
+	public final void onResponse(Object obj) {
+		CountDownResponse countDownResponse = (CountDownResponse) obj;
+		int i = StartupActivity.companionMarker;
+		Intrinsics.checkNotNullParameter(countDownResponse, "it");
+		// Sticky posting lets subscribers that register later still receive the latest countdown.
+		EventBus.getDefault().postSticky(countDownResponse);
+	}
+}

@@ -1,0 +1,34 @@
+package app;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.ixnevia.android.StartupActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * A dynamic-link lookup failure is logged and startup goes on as though no link was present.
+ */
+public final class LinkFailureListener implements OnFailureListener {
+	public final StartupActivity activity;
+
+	public LinkFailureListener(StartupActivity startupActivity) {
+		this.activity = startupActivity;
+	}
+
+	@Override
+	public final void onFailure(Exception exc) {
+		StartupActivity startupActivity = this.activity;
+		int i = StartupActivity.companionMarker;
+		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
+		Throwable cause = exc.getCause();
+		q.a.a.a_2 log = q.a.a.a_4;
+		String message = exc.getMessage();
+		// The logger gets an empty message instead of null.
+		if (message == null) {
+			message = "";
+		}
+		log.d(cause, message);
+		// Handling an empty link still continues the link path rather than checkPush.
+		startupActivity.handleLink("");
+	}
+}

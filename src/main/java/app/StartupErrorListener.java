@@ -1,0 +1,26 @@
+package app;
+
+import com.ixnevia.android.StartupActivity;
+
+import app.net.request.ErrorListener;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Any startup request error falls back to the push check, so startup still goes on.
+ */
+public final class StartupErrorListener implements ErrorListener {
+	public final StartupActivity activity;
+
+	public StartupErrorListener(StartupActivity startupActivity) {
+		this.activity = startupActivity;
+	}
+
+	@Override // app.net.request.ErrorListener
+	public final void onErrorResponse(Throwable th) {
+		StartupActivity startupActivity = this.activity;
+		// Reading the static value has no effect on the result.
+		int i = StartupActivity.companionMarker;
+		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
+		startupActivity.checkPush();
+	}
+}

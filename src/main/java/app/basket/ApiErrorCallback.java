@@ -1,0 +1,23 @@
+package app.basket;
+
+import app.net.request.ErrorListener;
+
+import common.LayoutInflaterUtils;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Error adapter that reports a fixed default API error message to the error callback.
+ */
+public final class ApiErrorCallback implements ErrorListener {
+    public final Function1 errorCallback;
+
+    public ApiErrorCallback(Function1 function1) {
+        this.errorCallback = function1;
+    }
+
+    public final void onErrorResponse(Throwable th) {
+        // The Throwable is ignored; every failure maps to the same message.
+        LayoutInflaterUtils.showError$default(this.errorCallback, "$error", "DefaultApiErrorMessage", (String) null, 2, (Object) null);
+    }
+}

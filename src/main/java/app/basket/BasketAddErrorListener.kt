@@ -1,0 +1,17 @@
+package app.basket
+
+import com.ixnevia.android.basket.model.Basket
+import app.net.request.ErrorListener
+import app.settings2.NNSettings
+
+internal class BasketAddErrorListener(private val callback: ((Basket?, Boolean, String?, Throwable) -> Unit)?) :
+    ErrorListener {
+    override fun onErrorResponse(e: Throwable) {
+        callback?.invoke(
+            BasketManager.basket,
+            false,
+            NNSettings.NNSettingsString("PDPItemAddErrorMessage"),
+            e
+        )
+    }
+}

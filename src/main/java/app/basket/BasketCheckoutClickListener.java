@@ -1,0 +1,33 @@
+package app.basket;
+
+import android.view.View;
+
+import app.tracking.CheckoutStep;
+import app.tracking.TrackingManager;
+
+import com.ixnevia.android.basket.BasketActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Checkout button handler; it is ignored while the activity is intercepting touches.
+ */
+public final class BasketCheckoutClickListener implements View.OnClickListener {
+    public final BasketActivity activity;
+
+    public BasketCheckoutClickListener(BasketActivity basketActivity) {
+        this.activity = basketActivity;
+    }
+
+    public final void onClick(View view) {
+        BasketActivity basketActivity = this.activity;
+        int i = BasketActivity.NONE;
+        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
+        if (!basketActivity.touchInterceptEnabled) {
+            // The bag checkout step is tracked before proceeding, so it is recorded even if
+            // proceeding fails.
+            TrackingManager.instance.trackCheckoutStep(CheckoutStep.BAG, basketActivity.getPresenter().getBasket(), basketActivity);
+            basketActivity.getPresenter().checkoutProceedClicked();
+        }
+    }
+}

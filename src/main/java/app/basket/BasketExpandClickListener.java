@@ -1,0 +1,30 @@
+package app.basket;
+
+import android.view.View;
+
+import com.ixnevia.android.basket.BasketActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Toggles the basket summary, choosing the action from the activity's summaryExpanded flag.
+ */
+public final class BasketExpandClickListener implements View.OnClickListener {
+    public final BasketActivity activity;
+
+    public BasketExpandClickListener(BasketActivity basketActivity) {
+        this.activity = basketActivity;
+    }
+
+    public final void onClick(View view) {
+        BasketActivity basketActivity = this.activity;
+        int i = BasketActivity.NONE;
+        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
+        // The flag is read at click time, so rapid taps each see the latest stored state.
+        if (basketActivity.summaryExpanded) {
+            basketActivity.collapseSummary(true);
+        } else {
+            basketActivity.expandSummary();
+        }
+    }
+}

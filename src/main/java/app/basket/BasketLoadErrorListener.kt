@@ -1,0 +1,21 @@
+package app.basket
+
+import com.ixnevia.android.basket.model.Basket
+import app.net.request.ErrorListener
+import app.settings2.NNSettings
+
+/**
+ * Error listener that falls back to the presenter's current basket
+ */
+internal class BasketLoadErrorListener(
+    private val callback: ((Basket) -> Unit)?,
+    private val presenter: BasketPresenter
+) : ErrorListener {
+    override fun onErrorResponse(e: Throwable) {
+        callback?.invoke(presenter.basket)
+            ?: run {
+                presenter.view?.displaySnackbar(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+                presenter.view?.hideLoader()
+            }
+    }
+}

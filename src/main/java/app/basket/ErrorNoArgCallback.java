@@ -1,0 +1,24 @@
+package app.basket;
+
+import app.net.request.ErrorListener;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Error adapter that drops the error and only invokes a no-argument callback.
+ */
+public final class ErrorNoArgCallback implements ErrorListener {
+    public final Function0 callback;
+
+    public ErrorNoArgCallback(Function0 function0) {
+        this.callback = function0;
+    }
+
+    public final void onErrorResponse(Throwable th) {
+        Function0 function0 = this.callback;
+        Intrinsics.checkNotNullParameter(function0, "$callback");
+        // The Throwable is never passed on, so the cause is lost here.
+        function0.invoke();
+    }
+}

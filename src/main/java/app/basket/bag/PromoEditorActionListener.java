@@ -1,0 +1,30 @@
+package app.basket.bag;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+public final class PromoEditorActionListener implements TextView.OnEditorActionListener {
+  public final PromoCodeAdapter.PromoCodeView promoCodeView;
+
+  @Override public boolean onEditorAction(TextView view, int action, KeyEvent event) {
+    boolean handled;
+
+    // The event is null for IME actions, so it is checked before the Enter key code is read.
+    if (action == EditorInfo.IME_ACTION_DONE
+        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+      handled = true;
+      // Focus is cleared before the callback so the code is submitted only after editing ends.
+      promoCodeView.inputEditText.clearFocus();
+      promoCodeView.getCallback().invoke(view.getText().toString());
+    } else {
+      handled = false;
+    }
+    // Returning false for other actions lets the system handle them as usual.
+    return handled;
+  }
+
+  public PromoEditorActionListener(PromoCodeAdapter.PromoCodeView promoCodeView) {
+    this.promoCodeView = promoCodeView;
+  }
+}

@@ -1,0 +1,20 @@
+package app.basket.bag;
+
+import android.view.View;
+
+import app.tracking.TrackingManager;
+
+public final class PromoFocusChangeListener implements View.OnFocusChangeListener {
+  public final PromoCodeAdapter.PromoCodeView promoCodeView;
+
+  @Override public void onFocusChange(View view, boolean hasFocus) {
+    if (hasFocus) {
+      // Tracked only when focus is gained, with the current input-enabled state passed along.
+      TrackingManager.INSTANCE.trackPromoCodeClick(promoCodeView.isInputEnabled);
+    }
+  }
+
+  public PromoFocusChangeListener(PromoCodeAdapter.PromoCodeView promoCodeView) {
+    this.promoCodeView = promoCodeView;
+  }
+}

@@ -1,0 +1,41 @@
+package app.bottomsheet.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+
+import corekit.common.helpers.BooleanUtils;
+import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet;
+
+/**
+ * On each layout pass, picks the soft input mode from the view's window focus.
+ */
+public final class BaseBottomSheetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final BaseBottomSheet sheet;
+    public final View view;
+
+    public BaseBottomSheetLayoutListener(BaseBottomSheet sheet, View view) {
+        this.sheet = sheet;
+        this.view = view;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        // Skipped once the sheet is detached, since its dialog and window may be gone.
+        if (sheet.isAdded()) {
+            Dialog dialog = sheet.getDialog();
+            if (dialog != null) {
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    Integer softInputMode = BooleanUtils.then(view.hasWindowFocus(), SoftInputModeProvider.INSTANCE);
+                    // When the view has no window focus, BooleanUtils.then yields null and the
+                    // fallback 48 is used. On Android, 48 is SOFT_INPUT_ADJUST_NOTHING.
+                    window.setSoftInputMode(softInputMode == null ? 48 : softInputMode.intValue());
+                }
+            }
+        }
+    }
+
+}

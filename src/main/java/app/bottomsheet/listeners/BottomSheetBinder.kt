@@ -1,0 +1,10 @@
+package app.bottomsheet.listeners
+
+import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
+
+/**
+ * Binds a sheet's views; a null errorDrawable leaves the choice to the implementer.
+ */
+interface BottomSheetBinder {
+    fun bindViews(bottomsheet: BottomsheetInterface, errorDrawable: Int?)
+}

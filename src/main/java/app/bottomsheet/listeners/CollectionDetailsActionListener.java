@@ -1,0 +1,60 @@
+package app.bottomsheet.listeners;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.R;
+import app.checkout.callbacks.CheckoutSession;
+import app.checkout.callbacks.CheckoutState;
+import com.google.android.material.textfield.TextInputEditText;
+import com.ixnevia.android.utils.bottomsheets.CollectionDetailsBottomSheet;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Editor-action listener for the collection-details form. It saves the entered name and passes the
+ * mobile number on.
+ */
+public final class CollectionDetailsActionListener implements TextView.OnEditorActionListener {
+    public final CollectionDetailsBottomSheet detailsBottomSheet;
+
+    public CollectionDetailsActionListener(CollectionDetailsBottomSheet collectionDetailsBottomSheet) {
+        this.detailsBottomSheet = collectionDetailsBottomSheet;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        CollectionDetailsBottomSheet collectionDetailsBottomSheet = this.detailsBottomSheet;
+        CollectionDetailsBottomSheet.Companion companion = CollectionDetailsBottomSheet.P;
+        Intrinsics.checkNotNullParameter(collectionDetailsBottomSheet, "this$0");
+        // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false and leaves the form
+        // untouched.
+        if (i != 6) {
+            return false;
+        }
+        CheckoutState data = CheckoutSession.INSTANCE.getData();
+        View view = collectionDetailsBottomSheet.getView();
+        View mobileInputView = null;
+        // If the view is null, the cast gives null and getText() throws, so this must only run
+        // while the sheet's view exists. String.valueOf turns a null Editable into "null".
+        data.setFirstName(String.valueOf(((TextInputEditText) (view == null ? null : view.findViewById(R.id.bottomsheet_collection_first_name))).getText()));
+        CheckoutState data2 = CheckoutSession.INSTANCE.getData();
+        View view2 = collectionDetailsBottomSheet.getView();
+        data2.setLastName(String.valueOf(((TextInputEditText) (view2 == null ? null : view2.findViewById(R.id.bottomsheet_collection_last_name))).getText()));
+        // The names are saved to the shared checkout state before onSubmit runs, so the callback
+        // can read them. With no onSubmit set, the names are saved and the mobile number is
+        // dropped.
+        Function1 function12 = collectionDetailsBottomSheet.onSubmit;
+        if (function12 != null) {
+            View view3 = collectionDetailsBottomSheet.getView();
+            if (view3 != null) {
+                mobileInputView = view3.findViewById(R.id.bottomsheet_mobile_input);
+            }
+            function12.invoke(String.valueOf(((TextInputEditText) mobileInputView).getText()));
+        }
+        // The sheet is dismissed whether or not onSubmit was set.
+        collectionDetailsBottomSheet.dismiss();
+        return true;
+    }
+}

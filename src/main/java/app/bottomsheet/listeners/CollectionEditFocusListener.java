@@ -1,0 +1,51 @@
+package app.bottomsheet.listeners;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.core.utils.BooleanUtils;
+import app.core.utils.ViewVisibility;
+import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
+import keyboard.listener.KeyboardUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Focus listener for a non-typed field that opens the country picker instead of taking input.
+ */
+public final class CollectionEditFocusListener implements View.OnFocusChangeListener {
+    public final EditText editText;
+    public final CollectionBottomSheet bottomSheet;
+
+    public CollectionEditFocusListener(EditText editText, CollectionBottomSheet collectionBottomSheet) {
+        this.editText = editText;
+        this.bottomSheet = collectionBottomSheet;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        EditText editText = this.editText;
+        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
+        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
+        Intrinsics.checkNotNullParameter(editText, "$this_apply");
+        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
+        if (z) {
+            // The keyboard is hidden first because this field takes no typed input.
+            ViewVisibility.hideKeyboard(editText);
+            FragmentActivity lifecycleActivity = collectionBottomSheet.getLifecycleActivity();
+            Boolean bool = null;
+            if (lifecycleActivity != null) {
+                bool = Boolean.valueOf(KeyboardUtilsKt.isKeyboardOpen(lifecycleActivity));
+            }
+            // A missing activity counts as keyboard closed. When the keyboard is still open, the
+            // picker is delayed 300 ms so it does not open while the keyboard is animating away.
+            if (BooleanUtils.orFalse(bool)) {
+                new Handler().postDelayed(new CollectionRefreshRunnable(collectionBottomSheet), 300L);
+            } else {
+                collectionBottomSheet.showCountryPicker();
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.bottomsheet.listeners;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import app.R;
+import app.core.utils.ViewVisibility;
+import com.google.android.material.textfield.TextInputEditText;
+import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Editor-action listener that runs the collection search when the keyboard's search key is
+ * pressed.
+ */
+public final class CollectionSearchActionListener implements TextView.OnEditorActionListener {
+    public final CollectionBottomSheet bottomSheet;
+    public final TextInputEditText searchEdit;
+
+    public CollectionSearchActionListener(CollectionBottomSheet collectionBottomSheet, TextInputEditText textInputEditText) {
+        this.bottomSheet = collectionBottomSheet;
+        this.searchEdit = textInputEditText;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
+        TextInputEditText textInputEditText = this.searchEdit;
+        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
+        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
+        // still applies.
+        if (i != 3) {
+            return false;
+        }
+        // The timer is cancelled so a pending delayed search does not run after this immediate
+        // one.
+        collectionBottomSheet.searchTimer.cancel();
+        CollectionBottomSheet collectionBottomSheet2 = collectionBottomSheet;
+        Editable text = ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).getText();
+        String str = null;
+        if (text != null) {
+            str = text.toString();
+        }
+        // Null text becomes an empty string, so search() never receives null.
+        if (str == null) {
+            str = "";
+        }
+        collectionBottomSheet2.search(str);
+        Intrinsics.checkNotNullExpressionValue(textInputEditText, "");
+        ViewVisibility.hideKeyboard(textInputEditText);
+        // Returning true consumes the action.
+        return true;
+    }
+}

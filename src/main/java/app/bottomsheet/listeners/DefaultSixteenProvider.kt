@@ -1,0 +1,10 @@
+package app.bottomsheet.listeners
+
+/**
+ * Always supplies the constant 16.
+ */
+object DefaultSixteenProvider : () -> Int{
+    override fun invoke(): Int {
+        return 16
+    }
+}

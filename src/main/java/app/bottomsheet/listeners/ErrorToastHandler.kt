@@ -1,0 +1,16 @@
+package app.bottomsheet.listeners
+
+import app.core.utils.toast
+import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
+
+/**
+ * Reports a failed request as a toast after stopping the spinner.
+ */
+class ErrorToastHandler(private val sheet: GiftCardBottomSheet): (String) -> Unit{
+    override fun invoke(message: String) {
+        sheet.hideSpinner() // Failed
+        toast(message)
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.bottomsheet.listeners
+
+import app.settings2.NNSettingsString
+
+/**
+ * Resolves the add/remove title text from settings each time it is called.
+ */
+object GiftCardAddRemoveTitle: () -> String {
+    override fun invoke(): String {
+        return NNSettingsString("GiftCardAddRemoveTitle")
+    }
+}

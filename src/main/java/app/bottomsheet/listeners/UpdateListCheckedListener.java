@@ -1,0 +1,26 @@
+package app.bottomsheet.listeners;
+
+import android.widget.CompoundButton;
+
+import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Passes a checkbox's new checked state to the given updateList callback, boxed as a Boolean.
+ */
+public final class UpdateListCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final Function1 updateList;
+
+    public UpdateListCheckedListener(Function1 function1) {
+        this.updateList = function1;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        Function1 updateList = this.updateList;
+        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
+        Intrinsics.checkNotNullParameter(updateList, "$updateList");
+        updateList.invoke(Boolean.valueOf(z));
+    }
+}

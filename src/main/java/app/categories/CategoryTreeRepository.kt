@@ -1,0 +1,29 @@
+package app.categories
+
+import app.ApiRequest
+import app.settings2.NNSettingsInt
+import com.android.volley.Response
+import com.ixnevia.android.shop.categories.model.Tree
+
+object CategoryTreeRepository {
+    /**
+     * Set outside this object; the find methods return empty results while it is null.
+     */
+    var tree: Tree? = null
+
+    fun downloadTree(onSuccess: ((Tree) -> Unit)? = null, onError: ((Throwable) -> Unit)? = null) {
+        ApiRequest.FACTORY.init(Tree::class.java)
+            .apiKey("CategoryTree")
+            .listener(CategoryTreeResponseListener(onSuccess))
+            .errorListener(if (onError == null) null else Response.ErrorListener { onError(it) })
+            .cache(NNSettingsInt("CategoryCacheTime"))
+            .go()
+    }
+
+    fun findCategories(plpId: String) = tree?.shop?.allChildren?.firstOrNull { it.id == plpId }?.categories ?: listOf()
+    /**
+     * Index is 1-based against allChildren, e.g. 1 gives the first child's name; out of range
+     * gives "".
+     */
+    fun findCategoriesGender(index: Int) = tree?.shop?.allChildren?.getOrNull(index - 1)?.name ?: ""
+}

@@ -1,0 +1,11 @@
+package app.checkout.callbacks
+
+import com.ixnevia.android.checkout.card.giftcard.model.GiftCard
+
+class CardNumberMatcher(
+    private val cardNumber: String
+) : (GiftCard) -> Boolean {
+
+    override fun invoke(it: GiftCard): Boolean = it.cardNumber == cardNumber
+
+}

@@ -1,0 +1,12 @@
+package app.checkout.callbacks
+
+import com.ixnevia.android.utils.ViewType
+
+data class CheckoutHeader(
+    val title: String
+) : ViewType {
+    /**
+     * Fixed type id the list adapter uses to pick CheckoutHeaderHolder.
+     */
+    override fun getViewType(): Int = 1001
+}

@@ -1,0 +1,10 @@
+package app.checkout.callbacks
+
+import com.ixnevia.android.utils.ViewType
+
+data class CheckoutProgress(val progress: Int) : ViewType {
+    override fun getViewType(): Int {
+        // Fixed view type so the adapter can route this row to CheckoutProgressViewHolder.
+        return 1000
+    }
+}

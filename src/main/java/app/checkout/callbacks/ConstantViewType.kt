@@ -1,0 +1,7 @@
+package app.checkout.callbacks
+
+import com.ixnevia.android.utils.ViewType
+
+class ConstantViewType : ViewType {
+    override val viewType = 1004
+}

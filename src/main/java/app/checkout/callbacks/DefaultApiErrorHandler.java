@@ -1,0 +1,27 @@
+package app.checkout.callbacks;
+
+import app.net.request.ErrorListener;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DefaultApiErrorHandler implements ErrorListener {
+    public final Function1 failureCallback;
+
+    public DefaultApiErrorHandler(Function1 failureCallback) {
+        this.failureCallback = failureCallback;
+    }
+
+    /**
+     * Any error, whatever its cause, reports the single key "DefaultApiErrorMessage"; the
+     * throwable is not inspected.
+     */
+    @Override
+    public final void onErrorResponse(Throwable throwable) {
+        Function1 failure = this.failureCallback;
+        Intrinsics.checkNotNullParameter(failure, "$failure");
+        failure.invoke("DefaultApiErrorMessage");
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.checkout.callbacks
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettingsString
+
+class ErrorCallbackForwarder(
+    private val callback: CheckoutApi.HostedPaymentCallback
+) : ErrorListener {
+
+    override fun onErrorResponse(error: Throwable?) {
+        callback.onError(NNSettingsString("DefaultApiErrorMessage"))
+    }
+}

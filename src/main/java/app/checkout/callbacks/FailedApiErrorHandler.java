@@ -1,0 +1,27 @@
+package app.checkout.callbacks;
+
+import app.net.request.ErrorListener;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FailedApiErrorHandler implements ErrorListener {
+    public final Function1 failureCallback;
+
+    public FailedApiErrorHandler(Function1 failureCallback) {
+        this.failureCallback = failureCallback;
+    }
+
+    /**
+     * Every error is reported with the same message key; the throwable is ignored.
+     */
+    @Override
+    public final void onErrorResponse(Throwable throwable) {
+        Function1 failure = this.failureCallback;
+        // A null callback throws here before anything is reported.
+        Intrinsics.checkNotNullParameter(failure, "$failed");
+        failure.invoke("DefaultApiErrorMessage");
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package app.checkout.callbacks;
+
+import app.net.request.ErrorListener;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FailureApiErrorHandler implements ErrorListener {
+    public final Function1 failureCallback;
+
+    public FailureApiErrorHandler(Function1 failureCallback) {
+        this.failureCallback = failureCallback;
+    }
+
+    /**
+     * Every error maps to the fixed key "DefaultApiErrorMessage"; the throwable's details are
+     * dropped.
+     */
+    @Override
+    public final void onErrorResponse(Throwable throwable) {
+        Function1 failure = this.failureCallback;
+        Intrinsics.checkNotNullParameter(failure, "$failure");
+        failure.invoke("DefaultApiErrorMessage");
+    }
+
+
+}

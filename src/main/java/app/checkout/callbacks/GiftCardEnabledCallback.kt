@@ -1,0 +1,15 @@
+package app.checkout.callbacks
+
+import app.core.orFalse
+import app.net.request.ResponseListener
+import app.settings2.NNSettingsBool
+import com.ixnevia.android.checkout.card.giftcard.model.GiftCardEnabledResponse
+
+class GiftCardEnabledCallback(private val callback: () -> Unit) : ResponseListener {
+
+    override fun onResponse(value: Any?) {
+        CustomerSession.getData().giftCardEnabled =
+            (value as GiftCardEnabledResponse).data.orFalse() && NNSettingsBool("GiftCardEnabled")
+        callback.invoke()
+    }
+}

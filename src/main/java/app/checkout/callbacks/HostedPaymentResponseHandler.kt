@@ -1,0 +1,35 @@
+package app.checkout.callbacks
+
+import app.net.request.ResponseListener
+import app.settings2.NNSettingsString
+import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
+
+class HostedPaymentResponseHandler(
+    private val callback: CheckoutApi.HostedPaymentCallback
+) : ResponseListener {
+
+    override fun onResponse(value: Any?) {
+        val response = (value as InitHostedPaymentResponse)
+        if (response.hasErrors) {
+            if (response.hasError(NNSettingsString("HostedPaymentStateError"))) {
+                callback.onStateError(
+                    ArrayList<HostedPayementResultState?>(
+                        response.result?.stateList ?: listOf()
+                    )
+                )
+            } else if (response.hasError(
+                    NNSettingsString("SubmitOrderPreciseUnavailable").split(",")
+                )
+            ) {
+                callback.onNominatedDayError()
+            } else {
+                callback.onError(response.errorMessage)
+            }
+        } else {
+            CustomerSession.getData()
+                .setHostedInitialisePaymentResult(response)
+            callback.onSuccess(response)
+        }
+
+    }
+}

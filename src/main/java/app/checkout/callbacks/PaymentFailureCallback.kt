@@ -1,0 +1,16 @@
+package app.checkout.callbacks
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettingsString
+
+class PaymentFailureCallback(
+    private val failure: (Boolean, String) -> Unit
+) : ErrorListener {
+
+    override fun onErrorResponse(error: Throwable?) {
+        failure.invoke(
+            false,
+            NNSettingsString("DefaultApiErrorMessage")
+        )
+    }
+}

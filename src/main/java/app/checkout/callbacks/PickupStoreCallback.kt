@@ -1,0 +1,64 @@
+package app.checkout.callbacks
+
+import com.ixnevia.android.account.checkoutpreferences.model.CollectionStorePointData
+import com.ixnevia.android.base.model.BooleanApiResponse
+import app.core.then
+import app.net.request.JsonMapperHolder
+import app.net.request.ResponseListener
+import app.settings2.NNSettings
+
+/**
+ * Handles the response after a pickup store is submitted. On success it stores the store and
+ * fetches shipping methods; on failure it reports an error message, with true flagging a
+ * phone-number error.
+ */
+class PickupStoreCallback(
+    private val failureCallback: Function2<Boolean, String, Unit>,
+    private val storeInfo: CollectionStorePointData,
+    private val callback: Function1<Any, Unit>
+) : ResponseListener {
+    override fun onResponse(`object`: Any?) {
+        // Throws ClassCastException if the response is not a BooleanApiResponse.
+        val response = `object` as BooleanApiResponse
+        if (response.hasErrors) {
+            var notRequiredErrors = listOf<String>()
+            // The configured error codes are a JSON string array. If parsing fails, the list stays
+            // empty and every error is treated as a generic API error.
+            val javaType = JsonMapperHolder.get().typeFactory
+                .constructCollectionType(MutableList::class.java, String::class.java)
+            try {
+                notRequiredErrors = JsonMapperHolder.get().readValue(
+                    NNSettings.NNSettingsString("PickupCollectionPhoneNumberValidationErrors"),
+                    javaType
+                )
+            } catch (e: Exception) {
+            }
+            if (response.hasError(notRequiredErrors)) {
+                failureCallback(
+                    true,
+                    NNSettings.NNSettingsString("InvalidPickupMobileNumberErrorMessage")
+                )
+                // An empty phone number marks the field as required; otherwise it is marked
+                // invalid.
+                CheckoutSession.data.fakePickupMobileErrorType =
+                    CheckoutSession.data.fakePickupMobileNumber.isEmpty().then { RequiredStateProvider } ?: StateRequirement.INVALID
+
+            } else {
+                failureCallback(false,NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+            }
+        } else {
+            // Fake values are cleared before the real pickup selection is stored.
+            CheckoutSession.purgeFakeValues()
+            CheckoutSession.data.selectedPickupStore = storeInfo
+            CheckoutSession.data.checkoutMode = "CheckoutPickupDeliveryTag"
+            CheckoutApi.getShippingMethods(
+                FakePickupShippingSelector(
+                    callback
+                ), ErrorForwarder(
+                    failureCallback
+                )
+            )
+        }
+    }
+
+}

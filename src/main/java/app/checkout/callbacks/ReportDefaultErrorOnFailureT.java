@@ -1,0 +1,28 @@
+package app.checkout.callbacks;
+
+import com.ixnevia.android.base.util.LayoutInflaterUtils;
+
+import kotlin.jvm.functions.Function1;
+
+import app.net.request.ErrorListener;
+
+/**
+ * Error listener that ignores the error and passes the default API error message to the failure
+ * callback.
+ */
+public final class ReportDefaultErrorOnFailureT implements ErrorListener
+{
+
+    public final Function1 failureCallback;
+
+    public ReportDefaultErrorOnFailureT(Function1 failureCallback)
+    {
+        this.failureCallback = failureCallback;
+    }
+
+    @Override
+    public final void onErrorResponse(Throwable error)
+    {
+        LayoutInflaterUtils.invokeWithMessage(this.failureCallback, "$failure", "DefaultApiErrorMessage", null, 2, null);
+    }
+}

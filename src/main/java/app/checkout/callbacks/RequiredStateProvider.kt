@@ -1,0 +1,5 @@
+package app.checkout.callbacks
+
+object RequiredStateProvider : () -> StateRequirement {
+    override fun invoke() = StateRequirement.REQUIRED
+}

@@ -1,0 +1,7 @@
+package app.checkout.callbacks
+
+enum class StateRequirement() {
+    REQUIRED,
+    INVALID,
+    NONE
+}

@@ -1,0 +1,23 @@
+package app.checkout.card.processing;
+
+import com.ixnevia.android.checkout.card.processing.CardProcessingActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runnable that hides the activity's loader, so it can be posted to run later.
+ */
+public final class HideLoaderTask implements Runnable {
+    public final CardProcessingActivity activity;
+
+    public HideLoaderTask(final CardProcessingActivity cardProcessingActivity) {
+        this.activity = cardProcessingActivity;
+    }
+
+    @Override
+    public final void run() {
+        final CardProcessingActivity obj = this.activity;
+        Intrinsics.checkNotNullParameter(obj, "this$0");
+        obj.hideLoader();
+    }
+}

@@ -1,0 +1,33 @@
+package app.checkout.card.processing
+
+import app.net.request.JsonMapperHolder
+import app.settings2.NNSettingsBool
+import app.telemetry.Telemetry
+import com.fasterxml.jackson.core.JsonProcessingException
+import com.ixnevia.android.checkout.card.model.ThreeDSCallbackResponse
+import com.ixnevia.android.checkout.card.processing.CardProcessingActivity
+import java.io.IOException
+
+class ThreeDSCallbackTask(
+        private val activity: CardProcessingActivity,
+        private val json: String
+) : Runnable {
+    override fun run() {
+        try {
+            // Parse and presenter call share one try, so a parse failure means handle3DSCallback
+            // is never reached.
+            activity.presenter.handle3DSCallback(JsonMapperHolder.get().readValue(json, ThreeDSCallbackResponse::class.java))
+        } catch (e: IOException) {
+            // Clearing the location drops source position details from the exception before it is
+            // logged.
+            if (e is JsonProcessingException) {
+                e.clearLocation()
+            }
+            // Logging happens only when this setting is true, despite its name; otherwise the
+            // failure is silently dropped.
+            if (NNSettingsBool("Disable3DSJsonParseExceptions")) {
+                Telemetry.logException(e)
+            }
+        }
+    }
+}

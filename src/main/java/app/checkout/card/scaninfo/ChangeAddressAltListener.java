@@ -1,0 +1,36 @@
+package app.checkout.card.scaninfo;
+
+import android.view.View;
+
+import com.ixnevia.android.checkout.card.newcard.NewCardFormFragment;
+
+import app.checkout.payment.PaymentMethodView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Second click handler with the same effect as ChangeAddressListener, calling changeAddress on the
+ * payment view.
+ */
+public final class ChangeAddressAltListener implements View.OnClickListener {
+    public final NewCardFormFragment fragment;
+
+    public ChangeAddressAltListener(final NewCardFormFragment newCardFormFragment) {
+        this.fragment = newCardFormFragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final NewCardFormFragment fragment = this.fragment;
+        final NewCardFormFragment.Factory factory = NewCardFormFragment.factory;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        PaymentMethodView activityRef = fragment.activityRef;
+        if (activityRef == null) {
+            // Always throws when activityRef is still null, so changeAddress is only reached once
+            // the fragment has its payment view.
+            Intrinsics.throwUninitializedPropertyAccessException("activityRef");
+            activityRef = null;
+        }
+        activityRef.changeAddress();
+    }
+}

@@ -1,0 +1,34 @@
+package app.checkout.card.scaninfo;
+
+import android.widget.CompoundButton;
+
+import com.cyrolor.framework.nnforms.form.FormsFragment;
+import com.cyrolor.framework.nnforms.form.model.FormRow;
+import com.ixnevia.android.checkout.card.newcard.NewCardFormFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the form data in step with a checkbox row, so later reads see the current checked state.
+ */
+public final class FormFieldCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final NewCardFormFragment fragment;
+    public final FormRow row;
+
+    public FormFieldCheckListener(final NewCardFormFragment fragment, final FormRow row) {
+        this.fragment = fragment;
+        this.row = row;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        final FormsFragment obj = this.fragment;
+        final FormRow formRow = this.row;
+        final NewCardFormFragment.Factory factory = NewCardFormFragment.factory;
+        Intrinsics.checkNotNullParameter(obj, "this$0");
+        Intrinsics.checkNotNullParameter(formRow, "$row");
+        // Stores the state under the row's form field key, so a later toggle overwrites the
+        // earlier value.
+        obj.formData.put(formRow.getFormField(), isChecked);
+    }
+}

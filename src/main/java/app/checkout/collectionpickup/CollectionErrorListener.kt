@@ -1,0 +1,15 @@
+package app.checkout.collectionpickup
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettingsString
+
+class CollectionErrorListener(private val presenter: CollectionPresenter) : ErrorListener {
+
+    /**
+     * Any request failure shows the generic message and clears the loader.
+     */
+    override fun onErrorResponse(e: Throwable) {
+        presenter.view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
+        presenter.view?.hideLoader()
+    }
+}

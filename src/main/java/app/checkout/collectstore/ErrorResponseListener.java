@@ -1,0 +1,27 @@
+package app.checkout.collectstore;
+
+import app.net.request.ErrorListener;
+
+/**
+ * Closes the store details screen when a request fails; the error itself is not reported.
+ */
+public final class ErrorResponseListener
+  implements ErrorListener
+{
+  public final CollectStorePresenter presenter;
+  
+  public ErrorResponseListener(CollectStorePresenter paramCollectStorePresenter)
+  {
+    presenter = paramCollectStorePresenter;
+  }
+  
+  @Override
+  public final void onErrorResponse(Throwable paramThrowable)
+  {
+    CollectStoreView view = (CollectStoreView) presenter.getView();
+    // The view is null once detached, and in that case nothing happens.
+    if (view != null) {
+      view.finishActivity();
+    }
+  }
+}

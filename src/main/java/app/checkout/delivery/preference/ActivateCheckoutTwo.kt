@@ -1,0 +1,24 @@
+package app.checkout.delivery.preference
+
+import app.settings2.NNSettings
+import app.telemetry.Telemetry
+import app.tracking.TrackingManager
+
+/**
+ * Refreshes the adapter, then logs that checkout two has started.
+ */
+internal class ActivateCheckoutTwo(private val presenter: CheckoutPresenter2) : Function0<Unit> {
+    override fun invoke() {
+        presenter.updateAdapter()
+
+        //region telemetry
+        Telemetry
+            .logEvent("Ck2CheckoutInitialised", mapOf("Start" to NNSettings.NNSettingsString("QubitCheckoutTwoJourney")))
+        // Interaction name and journey value both come from settings, not literals.
+        TrackingManager.trackInteraction(
+            NNSettings.NNSettingsString("QubitCheckoutJourneyInitialised"),
+            NNSettings.NNSettingsString("QubitCheckoutTwoJourney")
+        )
+        //endregion telemetry
+    }
+}

@@ -1,0 +1,26 @@
+package app.checkout.delivery.preference;
+
+import app.net.request.ErrorListener;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ApiErrorHandler implements ErrorListener {
+    public final Function1 failureCallback;
+
+    public ApiErrorHandler(Function1 failureCallback) {
+        this.failureCallback = failureCallback;
+    }
+
+    /**
+     * Any error maps to the fixed key "DefaultApiErrorMessage", and the throwable is ignored.
+     */
+    @Override
+    public final void onErrorResponse(Throwable throwable) {
+        Function1 failure = this.failureCallback;
+        Intrinsics.checkNotNullParameter(failure, "$failure");
+        failure.invoke("DefaultApiErrorMessage");
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package app.checkout.delivery.preference
+
+/**
+ * Forwards the error first, then hides the loader.
+ */
+internal class ForwardingErrorHandler(
+    private val callback: Function1<String, Unit>,
+    private val presenter: CheckoutPresenter2
+) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        callback.invoke(p1)
+        (presenter.view as? CheckoutView)?.hideLoader()
+    }
+}

@@ -1,0 +1,30 @@
+package app.checkout.delivery.preference;
+
+import android.location.Location;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LocationSuccessListener implements OnSuccessListener {
+
+    public final CheckoutPresenter2 presenter;
+
+    public LocationSuccessListener(CheckoutPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Handles a location fix by reverse geocoding it through the presenter.
+     */
+    @Override
+    public final void onSuccess(Object result) {
+        CheckoutPresenter2 presenter = this.presenter;
+        Location location = (Location) result;
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        // A null location, which location services may deliver, throws here before geocoding.
+        Intrinsics.checkNotNullExpressionValue(location, "location");
+        CheckoutPresenter2._access$reverseGeoCode(presenter, location);
+    }
+
+}

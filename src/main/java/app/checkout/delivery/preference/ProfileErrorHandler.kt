@@ -1,0 +1,17 @@
+package app.checkout.delivery.preference
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettings
+
+internal class ProfileErrorHandler(private val presenter: CheckoutPresenter2,
+                                   private val failure: (message: String?) -> Unit) : ErrorListener {
+    /**
+     * Hides both spinners before reporting, and always passes the default message rather than the
+     * error.
+     */
+    override fun onErrorResponse(error: Throwable?) {
+        presenter.view?.hideAddressBottomSheetSpinner()
+        presenter.view?.hideLoader()
+        failure.invoke((NNSettings.NNSettingsString("DefaultApiErrorMessage")))
+    }
+}

@@ -1,0 +1,10 @@
+package app.checkout.delivery.preference
+
+/**
+ * Passes the string straight to the wrapped callback.
+ */
+internal class StringForwarder(private val callback: Function1<String, Unit>) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        callback.invoke(p1)
+    }
+}

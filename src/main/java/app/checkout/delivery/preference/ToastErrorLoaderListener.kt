@@ -1,0 +1,15 @@
+package app.checkout.delivery.preference
+
+import app.core.utils.toast
+import app.net.request.ErrorListener
+import app.settings2.NNSettingsString
+
+/**
+ * Same behaviour as ToastErrorListener: default error toast, then hide the loader.
+ */
+class ToastErrorLoaderListener(private val presenter: CheckoutPresenter2) : ErrorListener {
+    override fun onErrorResponse(error: Throwable) {
+        toast(NNSettingsString("DefaultApiErrorMessage"))
+        (presenter.view as CheckoutView?)?.hideLoader()
+    }
+}

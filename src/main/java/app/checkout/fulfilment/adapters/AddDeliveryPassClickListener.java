@@ -1,0 +1,21 @@
+package app.checkout.fulfilment.adapters;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the add-delivery-pass callback on click, ignoring which view was tapped.
+ */
+public final class AddDeliveryPassClickListener implements View.OnClickListener {
+    public final Function0 addDeliveryPassCallback;
+
+    public AddDeliveryPassClickListener(Function0 addDeliveryPassCallback) {
+        this.addDeliveryPassCallback = addDeliveryPassCallback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.addDeliveryPassCallback.invoke();
+    }
+}

@@ -1,0 +1,32 @@
+package app.checkout.giftcard2;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.ixnevia.android.checkout.card.giftcard.GiftCardActivity;
+
+import app.ViewIds;
+
+/**
+ * Validates the gift card PIN when its field loses focus; gaining focus does nothing.
+ */
+public final class PinNumberFocusListener implements View.OnFocusChangeListener {
+    public final GiftCardActivity activity;
+
+    public PinNumberFocusListener(GiftCardActivity giftCardActivity) {
+        this.activity = giftCardActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        GiftCardActivity giftCardActivity = this.activity;
+        int defaultAmount = GiftCardActivity.DEFAULT_AMOUNT;
+        if (!hasFocus) {
+            GiftCardPresenter presenter = giftCardActivity.getPresenter();
+            // String.valueOf yields "null" for a null Editable, so validatePINNumber never
+            // receives null.
+            String pinNumber = String.valueOf(((TextInputEditText) giftCardActivity.findViewById(ViewIds.gift_card_pin_number_edit)).getText());
+            presenter.validatePINNumber(pinNumber);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.checkout.listeners
+
+import app.extensions.ItemBinder
+
+abstract class PrefsAdapterBase : ItemBinder

@@ -1,0 +1,25 @@
+package app.checkout.payment.cardentry;
+
+import android.view.View;
+
+import com.ixnevia.android.base.RIActivity;
+import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity;
+
+/**
+ * Passes taps on the change-card control to the presenter; the cast assumes the activity's
+ * presenter is a CardPaymentPresenter.
+ */
+public final class ChangeCardClickListener implements View.OnClickListener {
+    public final PayWithCardActivity activity;
+
+    public ChangeCardClickListener(PayWithCardActivity payWithCardActivity) {
+        this.activity = payWithCardActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RIActivity riActivity = this.activity;
+        int sentinel = PayWithCardActivity.sentinel;
+        ((CardPaymentPresenter) riActivity.getPresenter()).changeCardClicked();
+    }
+}

@@ -1,0 +1,24 @@
+package app.checkout.preferences;
+
+import app.net.request.ErrorListener;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes the error's localized message, which may be null, to the caller, then logs the failure.
+ */
+public final class AvailablePaymentMethodsErrorListener implements ErrorListener {
+    public final Function1 failedCallback;
+
+    public AvailablePaymentMethodsErrorListener(Function1 failedCallback) {
+        this.failedCallback = failedCallback;
+    }
+
+    @Override
+    public final void onErrorResponse(Throwable error) {
+        String localizedMessage = error.getLocalizedMessage();
+        // The caller is told first, so the log call runs after the callback returns.
+        failedCallback.invoke(localizedMessage);
+        q.a.a.a_4.d(null, "Checkout Preferences: Failed Available Payment Methods", new Object[0]);
+    }
+}

@@ -1,0 +1,12 @@
+package app.checkout.preferences
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettingsString
+
+class BottomSheetErrorListener(private val presenter: CheckoutPreferencesPresenter) : ErrorListener {
+
+    override fun onErrorResponse(error: Throwable) {
+        presenter.view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
+        presenter.view?.hideBottomSheetSpinner()
+    }
+}

@@ -1,0 +1,15 @@
+package app.checkout.preferences
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettingsString
+
+/**
+ * a default error listener for callback network requests
+ */
+class CallbackErrorListener(private val callback: ((Boolean, String) -> Unit)) : ErrorListener {
+
+    override fun onErrorResponse(error: Throwable) {
+        callback(false, NNSettingsString("DefaultApiErrorMessage"))
+    }
+
+}

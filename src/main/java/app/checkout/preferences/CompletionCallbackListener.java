@@ -1,0 +1,21 @@
+package app.checkout.preferences;
+
+import app.net.request.ResponseListener;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Calls the callback on any response and ignores the response body.
+ */
+public final class CompletionCallbackListener implements ResponseListener {
+    public final Function0 callback;
+
+    public CompletionCallbackListener(Function0 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        callback.invoke();
+    }
+}

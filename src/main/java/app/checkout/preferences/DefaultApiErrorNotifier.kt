@@ -1,0 +1,14 @@
+package app.checkout.preferences
+
+import app.settings2.NNSettingsString
+
+internal class DefaultApiErrorNotifier(
+    private val onError: (String) -> Unit
+) : () -> Unit {
+    /**
+     * The message comes from settings under a fixed key, not from the failure itself.
+     */
+    override fun invoke() {
+        onError(NNSettingsString("DefaultApiErrorMessage"))
+    }
+}

@@ -1,0 +1,32 @@
+package app.checkout.preferences
+
+import app.logging.Logger
+import app.settings2.NNSettingsString
+
+/**
+ * invoked with the result of setting the delivery type
+ * @param defaultFailureCallback  - the callback to signal failure
+ * @param successCallback - the callback to signal success
+ */
+class DeliveryTypeCallback(private val defaultFailureCallback: (() -> Unit),
+                           private val successCallback: (() -> Unit)
+) : (Boolean, String) -> Unit {
+    override fun invoke(success: Boolean, errorMessage: String) {
+        if (success) {
+
+            CheckoutPreferencesRepository.setDeliveryMethod(NNSettingsString("CheckoutPrefsDeliveryStandardKey"), { deliverySuccess ->
+                //set preferred payment method
+                if (deliverySuccess) {
+                    var payPalId = CheckoutStore.instance.data.availablePaymentMethods?.hostedPaymentTypes()?.find { it.name == NNSettingsString("CheckoutPreferencesPayPalKey") }?.id ?: ""
+                    CheckoutPreferencesRepository.setPreferredPayment(NNSettingsString("AlternatePaymentPreference"), payPalId, success = DefaultPreferencesFetcher(successCallback, defaultFailureCallback), failure = PaymentMethodFailureLogger(defaultFailureCallback))
+                } else {
+                    defaultFailureCallback()
+                    Logger.d(null, "CheckoutPreferences default: Unable to setDeliveryMethod")
+                }
+            })
+        } else {
+            defaultFailureCallback()
+            Logger.d(null, "CheckoutPreferences default: Unable to setDeliveryType")
+        }
+    }
+}

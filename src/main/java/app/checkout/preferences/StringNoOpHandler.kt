@@ -1,0 +1,7 @@
+package app.checkout.preferences
+
+object StringNoOpHandler : (String) -> Unit {
+    override fun invoke(ignored: String) {
+        // no-op
+    }
+}

@@ -1,0 +1,8 @@
+package app.checkout.preferences
+
+class StringSuccessCallback(private val callback: (() -> Unit)) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        callback()
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.checkstock;
+
+import com.ixnevia.android.shop.checkstock.model.CheckStockResponse;
+
+import app.net.request.ResponseListener;
+
+import kotlin.collections.CollectionsKt;
+
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
+public final class CheckStockResponseListener implements ResponseListener {
+    public final CheckStockPresenter presenter;
+
+    /**
+     * Sets the stores before hiding the loader, so the list is in place when the loader goes.
+     */
+    @Override
+    public final void onResponse(final Object o) {
+        CheckStockResponse it = (CheckStockResponse) o;
+        CheckStockView view = presenter.getView();
+        if (view != null) {
+            // Stores are sorted by distance before display.
+            view.setLocalStores(CollectionsKt.sortedWith(it.getStores(), new StoreDistanceComparator<>()));
+        }
+        CheckStockView loaderView = presenter.getView();
+        if (loaderView != null) {
+            loaderView.hideLoader();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import com.ixnevia.android.database.model.RecentlyViewedItem
+
+@Dao
+interface RecentlyViewedDao {
+
+    @Insert
+    fun insert(recentlyViewedItem: RecentlyViewedItem)
+
+    /**
+     * Ascending order, so this returns the oldest entries, up to numItems.
+     */
+    @Query("select * from recentlyViewedItems order by timeCreated LIMIT :numItems")
+    fun getLastItems(numItems: Int): MutableList<RecentlyViewedItem>?
+
+    @Query("DELETE FROM recentlyViewedItems")
+    fun deleteAllFromRecentlyViewed()
+
+}

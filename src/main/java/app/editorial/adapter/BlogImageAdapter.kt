@@ -1,0 +1,105 @@
+package app.editorial.adapter
+
+import android.text.Html
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.core.extensions.goneIf
+import app.core.extensions.layoutInflater
+import app.core.extensions.orZero
+import app.core.extensions.show
+import app.settings2.NNSettings
+import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
+import com.ixnevia.android.R
+import com.ixnevia.android.editorial.model.Component
+import com.ixnevia.android.utils.ViewType
+import kohii.v1.core.Manager
+import kohii.v1.exoplayer.Kohii
+
+class BlogImageAdapter(
+    private val kohii: Kohii,
+    private val manager: Manager,
+    private val actionCallback: (String) -> Unit
+) : BaseWidgetAdapter() {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return BlogImageViewHolder(
+            parent.layoutInflater().inflate(
+                R.layout.module_editorial_image,
+                parent,
+                false
+            ), kohii, manager, actionCallback
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType) {
+        if (holder !is BlogImageViewHolder) return
+        if (item !is BlogImage) return
+
+        // Registers the pager with the kohii manager, which lets its video pages play and pause as
+        // they come into view.
+        manager.addBucket(holder.viewPager)
+        holder.viewPagerAdapter.setViewPagerItems(item)
+        // A single image needs no page dots.
+        holder.indicators.goneIf { item.isSingleImageWidget() }
+        holder.indicators.initWithTotalCount(item.properties.value.images?.size.orZero())
+
+        // The body keeps its previous state when it is null or empty, so a recycled holder may
+        // still show an old body.
+        if (item.properties.value.body.isNullOrEmpty().not()) {
+            holder.body.apply {
+                // toString() drops the formatting spans, leaving only the plain text of the HTML.
+                text = Html.fromHtml(item.properties.value.body).toString()
+                show()
+            }
+        }
+    }
+
+    data class BlogImage(
+        val properties: Component
+    ) : ViewType {
+
+        override fun getViewType(): Int = 6
+
+        /**
+         * The widget kind comes from a type string held in settings, not from a fixed constant.
+         */
+        fun isSingleImageWidget() =
+            properties.type == NNSettings.NNSettingsString("EditorialWidgetTypeSingleImageWidget")
+        fun isMultiImageWidget() =
+            properties.type == NNSettings.NNSettingsString("EditorialWidgetTypeMultiImageWidget")
+    }
+
+    class BlogImageViewHolder(
+        view: View,
+        player: Kohii,
+        manager: Manager,
+        actionCallback: (String) -> Unit
+    ) :
+        RecyclerView.ViewHolder(view) {
+        /**
+         * Built once on first use; viewPager is set up during construction and reaches this
+         * adapter through the getter below.
+         */
+        private val lazyViewPagerAdapter = lazy {
+            ImageWidgetAdapter(player, manager, actionCallback)
+        }
+        val viewPagerAdapter: ImageWidgetAdapter
+            get() = lazyViewPagerAdapter.value
+
+        val viewPager: ViewPager2 =
+            view.findViewById<ViewPager2>(R.id.editorial_viewpager).apply {
+                orientation = ViewPager2.ORIENTATION_HORIZONTAL
+                adapter = viewPagerAdapter
+                registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                    override fun onPageSelected(position: Int) {
+                        indicators.setSelectedPosition(currentItem)
+                    }
+                })
+            }
+
+        val indicators: NNPagerIndicators = view.findViewById(R.id.editorial_indicators)
+        val body: TextView = view.findViewById(R.id.editorial_image_body)
+    }
+}

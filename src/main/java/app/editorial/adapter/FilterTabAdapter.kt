@@ -1,0 +1,71 @@
+package app.editorial.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.extensions.color
+import app.core.extensions.layoutInflater
+import app.core.extensions.then
+import com.ixnevia.android.R
+import com.ixnevia.android.editorial.model.SectionBlog
+
+class FilterTabAdapter(val callback: (List<String>, String) -> Unit) :
+    RecyclerView.Adapter<FilterTabAdapter.FilterTabViewHolder>() {
+    /**
+     * Both lists are public and mutable; setFilterItems replaces their contents.
+     */
+    val filterHeadings: MutableList<SectionBlog> = arrayListOf()
+    val selectedFilter: MutableList<String> = arrayListOf()
+    private var category = ""
+    override fun getItemCount(): Int {
+        return filterHeadings.size
+    }
+
+    var isTabSelected = false
+
+    /**
+     * A new category clears every selected filter before the new headings are loaded.
+     */
+    fun setFilterItems(filterHeadings: List<SectionBlog>, category: String) {
+        this.category = category
+        this.filterHeadings.clear()
+        selectedFilter.clear()
+        this.filterHeadings.addAll(filterHeadings)
+        notifyDataSetChanged()
+    }
+
+    override fun onBindViewHolder(holder: FilterTabViewHolder, position: Int) {
+        val item = filterHeadings[position]
+        holder.textTab.text = item.filterName
+
+        holder.textTab.apply {
+            // Each bind clears the view's selection and the model's isSelected flag, so selection
+            // never lasts across a rebind.
+            isSelected = false
+            item.isSelected = false
+            // After the reset above, isSelected is always false here, so this always picks
+            // colorAccent.
+            holder.textTab.setTextColor(
+                context.color(
+                    item.isSelected.then { R.color.colorPrimary } ?: R.color.colorAccent
+                )
+            )
+            // The listener gets the adapter, the holder, the view and the item, so a tap can
+            // change selection and notify the adapter.
+            setOnClickListener(TabClickListener(this@FilterTabAdapter, holder, this, item))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterTabViewHolder {
+        return FilterTabAdapter.FilterTabViewHolder(
+            parent.layoutInflater().inflate(
+                R.layout.item_filter_tab, parent, false
+            )
+        )
+    }
+
+    class FilterTabViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val textTab: TextView = view.findViewById(R.id.filter_tab_textview)
+    }
+}

@@ -1,0 +1,125 @@
+package app.editorial.adapter
+
+import android.text.Html
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.core.colour.parseColour
+import app.core.visibility.gone
+import app.core.visibility.hide
+import app.core.visibility.show
+import app.extensions.LinkClickMovementMethod
+import app.extensions.layoutInflater
+import app.extensions.loadImage
+import app.settings2.NNSettingsString
+import com.ixnevia.android.R
+import com.ixnevia.android.editorial.model.Component
+import com.ixnevia.android.utils.ViewType
+import e.n.b.e_2
+
+class ImageTextSplitDelegate(
+    val callback: (value: String) -> Unit
+) : BaseWidgetAdapter() {
+
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        return ImageTextSplitViewHolder(
+            parent.layoutInflater().inflate(R.layout.image_text_split_layout, parent, false)
+        )
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType) {
+        // Holders or items of another type are ignored, so the delegate must only receive its own
+        // view type.
+        if (holder !is ImageTextSplitViewHolder) return
+        if (item !is EditorialImageTextSplit) return
+
+        // MAIN IMAGE
+        val bodyImage = item.component.value.image?.media?.app?.link
+        holder.image.loadImage(bodyImage, BodyImageListener(holder))
+
+        holder.image.setOnClickListener {
+            // With no landing page link the click returns without calling the callback, so the
+            // image stays clickable but does nothing.
+            callback(item.component.value.landingPageLink ?: return@setOnClickListener)
+        }
+
+        // STICKER
+        val stickerImage = item.component.value.sticker?.media?.app?.link
+        holder.stickerImage.loadImage(stickerImage, StickerImageListener(holder))
+        holder.bodyText.text = Html.fromHtml(item.component.value.body)
+        holder.bodyText.movementMethod = LinkClickMovementMethod { uriString: String ->
+            callback(uriString)
+        }
+
+        // THEME
+        if (item.component.value.copyTheme != NNSettingsString("DarkModeTypeName")) {
+            // -1 is the packed ARGB int 0xFFFFFFFF, opaque white; it is applied only when the copy
+            // theme differs from the setting, and nothing resets it otherwise, so a recycled
+            // holder keeps white text.
+            holder.bodyText.setTextColor(-1)
+        }
+
+        holder.layout.setBackgroundColor(
+            item.component.value.textBackgroundColour.parseColour(holder.defaultBackgroundColour)
+        )
+    }
+
+    data class EditorialImageTextSplit(val component: Component) : ViewType {
+        /**
+         * The view type number must match the one this delegate is registered under.
+         */
+        override fun getViewType(): Int = 8
+    }
+
+    class ImageTextSplitViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val image: ImageView = view.findViewById(R.id.split_image)
+        val bodyText: TextView = view.findViewById(R.id.split_text)
+        val stickerImage: ImageView = view.findViewById(R.id.split_sticker_image)
+        val progress: ProgressBar = view.findViewById(R.id.split_spinner)
+        val layout: ConstraintLayout = view.findViewById(R.id.image_text_widget_layout)
+
+        /**
+         * Parsed once per holder and used when the component's text background colour cannot be
+         * parsed.
+         */
+        val defaultBackgroundColour: Int =
+            NNSettingsString("DefaultBackgroundColour").parseColour()
+    }
+
+    /**
+     * The listeners cast the holder back to ImageTextSplitViewHolder; they are only created after
+     * the type check in onBindViewHolder.
+     */
+    private class BodyImageListener(private val holder: RecyclerView.ViewHolder) : e_2 {
+
+        override fun onSuccess() {
+            (holder as ImageTextSplitViewHolder).progress.hide()
+        }
+
+        /**
+         * A failed body image is removed from layout entirely, and nothing here shows it again
+         * when the holder is rebound.
+         */
+        override fun onError() {
+            (holder as ImageTextSplitViewHolder).image.gone()
+        }
+    }
+
+    private class StickerImageListener(private val holder: RecyclerView.ViewHolder) : e_2 {
+
+        override fun onSuccess() {
+            (holder as ImageTextSplitViewHolder).stickerImage.show()
+            // A loaded sticker also hides the shared spinner, so whichever image finishes first
+            // clears it.
+            holder.progress.hide()
+        }
+
+        override fun onError() {
+            (holder as ImageTextSplitViewHolder).stickerImage.gone()
+        }
+    }
+}

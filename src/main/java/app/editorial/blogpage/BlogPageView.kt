@@ -1,0 +1,12 @@
+package app.editorial.blogpage
+
+import app.home.MainScreenView
+
+interface BlogPageView: MainScreenView {
+    /**
+     * Receives the key and schedule of a proxy check.
+     */
+    fun handleProxyResponse(key: String, schedule: String)
+    fun loadUrl(url: String)
+
+}

@@ -1,0 +1,48 @@
+package app.elratec;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.cyrolor.morelyticssdk.model.SessionResponse;
+import com.cyrolor.morelyticssdk.model.Transaction;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.NoSuchPaddingException;
+
+import retrofit2.Response;
+
+/**
+ * Handles the server reply to a transaction by updating the session and then passing the
+ * transaction to e_2.h.
+ */
+public class TransactionResponseCallback implements ApiCallback<SessionResponse> {
+
+    public final Transaction transaction;
+
+    public TransactionResponseCallback(Transaction transaction) {
+        this.transaction = transaction;
+    }
+
+    @Override
+    public void onResponse(Response response, final SessionResponse body) {
+        SessionManager.handleSessionResponse(body);
+
+        AppCompatDelegateImpl.e_2.h(transaction);
+    }
+
+    /**
+     * On failure h runs first, then l. An IOException from l is swallowed silently.
+     */
+    @Override
+    public void onFailure(Response response) {
+        try {
+            AppCompatDelegateImpl.e_2.h(transaction);
+            AppCompatDelegateImpl.e_2.l(transaction);
+        } catch (IOException e) {
+        } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.elratec;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.cyrolor.morelyticssdk.model.SessionResponse;
+import com.cyrolor.morelyticssdk.model.Transaction;
+
+import java.io.IOException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.NoSuchPaddingException;
+
+import retrofit2.Response;
+
+/**
+ * Passes the transaction to e_2.h whether or not the call succeeded, and on failure also to l. The
+ * session response is ignored.
+ */
+public class TransactionSaveCallback implements ApiCallback<SessionResponse> {
+
+    public final Transaction transaction;
+
+    public TransactionSaveCallback(Transaction transaction) {
+        this.transaction = transaction;
+    }
+
+    @Override
+    public void onResponse(Response response, SessionResponse body) {
+        AppCompatDelegateImpl.e_2.h(transaction);
+    }
+
+    @Override
+    public void onFailure(Response response) {
+        try {
+            AppCompatDelegateImpl.e_2.h(transaction);
+            AppCompatDelegateImpl.e_2.l(transaction);
+        } catch (IOException e) {
+        } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.elratec.event;
+
+/**
+ * Empty base type with no fields.
+ */
+public class SessionEventBase {
+
+    public SessionEventBase() {
+
+    }
+}

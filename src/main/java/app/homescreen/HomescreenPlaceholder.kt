@@ -1,0 +1,6 @@
+package app.homescreen
+
+/**
+ * Has no members; nothing here uses it.
+ */
+class HomescreenPlaceholder

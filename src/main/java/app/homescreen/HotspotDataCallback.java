@@ -1,0 +1,36 @@
+package app.homescreen;
+
+import com.cyrolor.framework.nnhomescreens.HomescreenFragment;
+import com.cyrolor.framework.nnhomescreens.model.HotspotData;
+
+import java.util.List;
+
+import app.net.request.ResponseListener;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Compares the image ids in new hotspot data with the saved ones and updates only on a difference.
+ */
+public final class HotspotDataCallback implements ResponseListener {
+
+	public final HomescreenFragment homescreen;
+
+	public HotspotDataCallback(HomescreenFragment homescreen) {
+		this.homescreen = homescreen;
+	}
+
+	@Override
+	public final void onResponse(Object obj) {
+		HomescreenFragment homescreenFragment = homescreen;
+		HotspotData hotspotData = (HotspotData) obj;
+		// List equals compares order as well, so the same ids in another order also trigger an
+		// update.
+		if (!homescreenFragment.getSavedImageIds().equals(homescreenFragment.extractImageIds(hotspotData))) {
+			List<String> savedImageIds = homescreenFragment.getSavedImageIds();
+			List<String> extractImageIds = homescreenFragment.extractImageIds(hotspotData);
+			// New ids are fetched from index 0; ids no longer present go to the follow-up
+			// callback. Example: saved [a,b], new [b,c] fetches [c] and passes [a].
+			homescreenFragment.updateImages(CollectionsKt.minus(extractImageIds, savedImageIds), 0, new HotspotUpdateCallback(homescreenFragment, hotspotData, CollectionsKt.minus(savedImageIds, extractImageIds)));
+		}
+	}
+}

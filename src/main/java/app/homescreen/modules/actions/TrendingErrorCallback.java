@@ -1,0 +1,27 @@
+package app.homescreen.modules.actions;
+
+import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
+import com.ixnevia.android.homescreen.modules.RITrendingModule;
+
+import app.net.request.ErrorListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Turns a failed trending request into an empty response for the module.
+ */
+public final class TrendingErrorCallback implements ErrorListener {
+    public final RITrendingModule module;
+
+    public TrendingErrorCallback(RITrendingModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final void onErrorResponse(Throwable error) {
+        BaseModule baseModule = this.module;
+        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        // Null goes through the normal response path, so onResponse must treat null as no data.
+        baseModule.onResponse(null);
+    }
+}

@@ -1,0 +1,31 @@
+package app.homescreen.modules.actions;
+
+import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
+import com.ixnevia.android.homescreen.modules.RITrendingModule;
+import com.ixnevia.android.trendinghub.model.TrendingHub;
+
+import app.net.request.ResponseListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards a successful trending hub response to the module.
+ */
+public final class TrendingResponseCallback implements ResponseListener {
+    public final RITrendingModule module;
+
+    public TrendingResponseCallback(RITrendingModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        BaseModule baseModule = this.module;
+        // A response of another type fails this cast; a null response fails the check below.
+        TrendingHub trendingHub = (TrendingHub) response;
+        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        Intrinsics.checkNotNullParameter(trendingHub, "it");
+        // Uses the same entry point as TrendingErrorCallback, which passes null there.
+        baseModule.onResponse(trendingHub);
+    }
+}

@@ -1,0 +1,34 @@
+package app.homescreen.modules.actions;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.ixnevia.android.homescreen.modules.RIJustForYouModule;
+
+import app.DeepLinkHandler;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Opens the wishlist from a module snackbar action, then dismisses that snackbar.
+ */
+public final class WishlistSnackbarClickListener implements View.OnClickListener {
+    public final RIJustForYouModule module;
+    public final Snackbar snackbar;
+
+    public WishlistSnackbarClickListener(RIJustForYouModule module, Snackbar snackbar) {
+        this.module = module;
+        this.snackbar = snackbar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RIJustForYouModule justForYouModule = this.module;
+        Snackbar shownSnackbar = this.snackbar;
+        Intrinsics.checkNotNullParameter(justForYouModule, "this$0");
+        Intrinsics.checkNotNullParameter(shownSnackbar, "$this_moduleLevelSnackBar");
+        justForYouModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_WISHLIST"));
+        // Dismissed after navigating, so the snackbar does not stay up if the user comes back.
+        shownSnackbar.dismiss();
+    }
+}

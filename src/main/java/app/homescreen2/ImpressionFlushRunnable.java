@@ -1,0 +1,41 @@
+package app.homescreen2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+import app.tracking.TrackingManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sends the banner impressions gathered since the last flush to tracking, one call per key.
+ */
+public final class ImpressionFlushRunnable implements Runnable {
+    public final ImpressionTracker.ImpressionCheckTask banner;
+    public final ImpressionTracker parent;
+
+    public ImpressionFlushRunnable(ImpressionTracker.ImpressionCheckTask impressionCheckTask, ImpressionTracker impressionTracker) {
+        this.banner = impressionCheckTask;
+        this.parent = impressionTracker;
+    }
+
+    @Override
+    public final void run() {
+        ImpressionTracker.ImpressionCheckTask impressionCheckTask = this.banner;
+        ImpressionTracker impressionTracker = this.parent;
+        Intrinsics.checkNotNullParameter(impressionCheckTask, "this$0");
+        Intrinsics.checkNotNullParameter(impressionTracker, "this$1");
+        // Cleared first so a check arriving during or after this flush can post a new one.
+        impressionCheckTask.actionsPosted = false;
+        // report every collected banner impression, then start over
+        for (Map.Entry entry : impressionTracker.buttonActions.entrySet()) {
+            // The value list is copied, so clearing the map below cannot empty what was handed to
+            // tracking.
+            TrackingManager.INSTANCE.trackHomescreenBannerImpression((String) entry.getKey(), new ArrayList((Collection) entry.getValue()));
+        }
+        // Emptying the map after reporting keeps each impression from being sent twice; anything
+        // added mid-loop is lost.
+        impressionTracker.buttonActions.clear();
+    }
+}

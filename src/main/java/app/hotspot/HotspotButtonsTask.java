@@ -1,0 +1,72 @@
+package app.hotspot;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import com.cyrolor.framework.nnhomescreens.model.Action;
+import com.cyrolor.framework.nnhomescreens.modules.HotspotModule;
+
+import app.banner.action.ActionClickListener;
+import app.core.color.ColorUtils;
+import app.homescreen.Colors;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adds a transparent button over the hotspot module's view for each of its actions, sized and
+ * positioned by the action's percentage values.
+ */
+public final class HotspotButtonsTask implements Runnable {
+    public final HotspotModule hotspot;
+    public HotspotButtonsTask(HotspotModule hotspot) { this.hotspot = hotspot; }
+
+    public final void run() {
+        float f;
+        final HotspotModule module = this.hotspot;
+
+        Intrinsics.checkNotNullParameter(module, "this$0");
+        final List<Action> actions = module.getActions();
+        if (actions != null) {
+            Context context = module.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            FrameLayout container = (FrameLayout) module.getView();
+            for (Action action : actions) {
+                Button button = new Button(context);
+                try {
+                    // Pressed, focused and selected states share one highlight colour; the empty
+                    // state set is added last because a state list picks the first matching entry,
+                    // and an empty set matches everything.
+                    StateListDrawable stateListDrawable = new StateListDrawable();
+                    ColorDrawable pressedColor = new ColorDrawable(ColorUtils.color(context, Colors.image_pressed));
+                    ColorDrawable nonPressedColor = new ColorDrawable(0);
+                    stateListDrawable.addState(new int[]{16842919}, pressedColor);
+                    stateListDrawable.addState(new int[]{16842908}, pressedColor);
+                    stateListDrawable.addState(new int[]{16842913}, pressedColor);
+                    stateListDrawable.addState(new int[0], nonPressedColor);
+                    button.setBackground(stateListDrawable);
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
+                }
+
+                // The module itself receives the click, so HotspotModule acts as the
+                // ActionListener.
+                button.setOnClickListener(new ActionClickListener(action.getAction(), module));
+                f = 100;
+                // Action values are percentages of the container, e.g. width 25 on a 400 px
+                // container gives a 100 px wide button; the container must already be laid out or
+                // sizes come out zero.
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((action.getWidth() / f) * container.getWidth()), (int) ((action.getHeight() / f) * container.getHeight()));
+                // Positions are truncated to whole pixels before being applied.
+                button.setX((float) ((int) ((action.getX() / f) * container.getWidth())));
+                button.setY((float) ((int) ((action.getY() / f) * container.getHeight())));
+                container.addView(button, layoutParams);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.login;
+
+import android.view.View;
+
+import com.ixnevia.android.base.RIActivity;
+import com.ixnevia.android.login.LoginActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Starts the forgot password flow from the login screen.
+ */
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+  public final LoginActivity activity;
+
+  public ForgotPasswordClickListener(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    RIActivity activity = this.activity;
+
+    LoginActivity.Companion companion = LoginActivity.Companion;
+    Intrinsics.checkNotNullParameter(activity, "this$0");
+    ((LoginPresenter) activity.getPresenter()).forgotPassword();
+  }
+}

@@ -1,0 +1,8 @@
+package app.login
+
+/**
+ * An empty class with no members or behaviour.
+ */
+class LoginFlowHelper {
+    
+}

@@ -1,0 +1,3 @@
+package app.markup.token
+
+data class Token(val tokenType: TokenType, val value: String? = null)

@@ -1,0 +1,26 @@
+package app.orderhistory
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.ViewIds
+import app.core.util.BooleanUtils
+import app.extensions.underline
+import app.settings2.NNSettings
+import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
+
+/**
+ * Blocks repeat taps while a cancel is in progress and swaps the label to match.
+ */
+class CancelButtonObserver(val activity: SelectedOrderHistoryActivity) : Observer<Boolean> {
+    override fun onChanged(processing: Boolean) {
+        activity.findViewById<TextView>(ViewIds.order_history_cancel_button).isClickable = !processing
+        // While processing the provider's text is shown; otherwise the underlined remote
+        // call-to-action text.
+        activity.findViewById<TextView>(ViewIds.order_history_cancel_button).text =
+                BooleanUtils.then(processing, CancelProcessingTextProvider(activity))
+                        ?:
+                NNSettings.NNSettingsString(
+                    "OrderDetailsDeliveryCancelOrderCtaText")
+                    .underline()
+    }
+}

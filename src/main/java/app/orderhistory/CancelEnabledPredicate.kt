@@ -1,0 +1,15 @@
+package app.orderhistory
+
+import android.view.View
+import app.settings2.NNSettings
+import com.ixnevia.android.orderhistory.model.OrderStatus
+
+/**
+ * True only for placed orders, and only while remote settings enable cancelling.
+ */
+class CancelEnabledPredicate(val status: OrderStatus) : (View) -> Boolean {
+    override fun invoke(it: View): Boolean {
+        return status is OrderStatus.Placed
+                && NNSettings.NNSettingsBool("EnableCancelOrder")
+    }
+}

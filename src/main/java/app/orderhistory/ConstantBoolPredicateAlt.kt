@@ -1,0 +1,10 @@
+package app.orderhistory
+
+import android.view.View
+
+/**
+ * Returns the fixed value whatever view is passed.
+ */
+class ConstantBoolPredicateAlt(val visible: Boolean) : (View) -> Boolean {
+    override fun invoke(it: View) = visible
+}

@@ -1,0 +1,57 @@
+package app.orderhistory
+
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.ViewIds
+import app.core.util.BooleanUtils
+import app.core.util.gone
+import app.core.util.show
+import app.core.util.toast
+import app.extensions.UserSession
+import app.settings2.NNSettings
+import app.ugc.LoadState
+import com.ixnevia.android.orderhistory.OrderHistoryActivity
+
+/**
+ * Switches the order history screen between loader, list, empty state and exit as the first page
+ * loads.
+ */
+class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState> {
+    override fun onChanged(t: LoadState?) {
+      when(t) {
+          LoadState.LOADING -> activity.showLoader()
+          LoadState.LOADED -> {
+              // Read after LOADED, so a missing list also counts as empty.
+              val empty = activity.viewModel.isOrderHistoryEmpty()
+              if(empty) {
+                  activity.findViewById<TextView>(ViewIds.order_history_empty_title).text =
+                          NNSettings.NNSettingsString("OrderHistoryEmptyTitle")
+                  activity.findViewById<TextView>(ViewIds.order_history_empty_subtitle).text =
+                          NNSettings.NNSettingsString("OrderHistoryEmptySubText")
+                  activity.findViewById<TextView>(ViewIds.order_history_empty_cta).run {
+                      text = NNSettings.NNSettingsString("OrderHistoryEmptyButtonText")
+                      val gender = UserSession.accountGender
+                      // Male accounts get the men's shop action key; every other gender, including
+                      // unset, falls back to the women's key.
+                      val key = BooleanUtils.then(gender == UserSession.Gender.MALE, ShopMensActionSupplier)
+                              ?: "GoToShopWomensAction"
+                      setOnClickListener(ActionClickListener(activity, NNSettings.NNSettingsString(key)))
+                  }
+                  // The list is hidden only when empty; it is never shown again here.
+                  val list = activity.findViewById<RecyclerView>(ViewIds.order_history_recycler)
+                  list.gone()
+                  activity.findViewById<Group>(ViewIds.order_history_empty).show()
+              }
+              activity.hideLoader()
+          }
+          // A first-page failure closes the screen after the toast, so no retry is offered.
+          LoadState.ERROR -> {
+              toast(NNSettings.NNSettingsString("OrderHistoryErrorMessage"))
+              activity.finish()
+          }
+      }
+    }
+
+}

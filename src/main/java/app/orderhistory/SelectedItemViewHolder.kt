@@ -1,0 +1,20 @@
+package app.orderhistory
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixnevia.android.R
+import com.ixnevia.android.views.SquareImageView
+
+/**
+ * Looks up every child view once at construction so binding never repeats findViewById; the layout
+ * must contain all six ids or construction fails.
+ */
+class SelectedItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+  val image: SquareImageView = view.findViewById(R.id.order_history_selected_image)
+  val productName: TextView = view.findViewById(R.id.order_history_selected_title)
+  val sizeLabel: TextView = view.findViewById(R.id.order_history_selected_size_label)
+  val quantityLabel: TextView = view.findViewById(R.id.order_history_selected_quantity_label)
+  val cost: TextView = view.findViewById(R.id.order_history_selected_cost)
+  val itemStatus: TextView = view.findViewById(R.id.order_history_selected_item_status)
+}

@@ -1,0 +1,26 @@
+package app.pdp.details;
+
+import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators;
+
+import e.c.a.e_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fades the pager indicators to fully transparent over 500 ms; the view stays attached and laid
+ * out, only its alpha changes.
+ */
+public final class FadeOutIndicatorsRunnable implements Runnable {
+    public final NNPagerIndicators $indicators;
+
+    @Override /* java.lang.Runnable */
+    public final void run() {
+        NNPagerIndicators $indicators = this.$indicators;
+        Intrinsics.checkNotNullParameter($indicators, "$indicators");
+        e_2.animate($indicators).alpha(0.0f).setDuration(500L).start();
+    }
+
+    public FadeOutIndicatorsRunnable(NNPagerIndicators indicators) {
+        this.$indicators = indicators;
+    }
+}

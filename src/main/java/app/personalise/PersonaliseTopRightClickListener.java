@@ -1,0 +1,22 @@
+package app.personalise;
+
+import android.view.View;
+
+import com.ixnevia.android.personalise.PersonaliseActivity;
+
+/**
+ * Forwards the top-right button tap to the activity's presenter, which is cast to
+ * PersonalisePresenter and must be one.
+ */
+public final class PersonaliseTopRightClickListener implements View.OnClickListener {
+	public final PersonaliseActivity activity;
+
+	public PersonaliseTopRightClickListener(PersonaliseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View it) {
+		((PersonalisePresenter) activity.getPresenter()).topRightButtonClick();
+	}
+}

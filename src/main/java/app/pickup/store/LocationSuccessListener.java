@@ -1,0 +1,27 @@
+package app.pickup.store;
+
+import android.location.Location;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Receives a location fix and hands it to the presenter for reverse geocoding.
+ */
+public final class LocationSuccessListener
+  implements OnSuccessListener
+{
+  public final PickupPresenter presenter;
+  
+  public LocationSuccessListener(PickupPresenter paramPickupPresenter)
+  {
+    presenter = paramPickupPresenter;
+  }
+  
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    // The value is cast straight to Location, so a non-Location result throws here.
+    Location location = (Location) paramObject;
+    PickupPresenter._access$reverseGeoCode(presenter, location);
+  }
+}

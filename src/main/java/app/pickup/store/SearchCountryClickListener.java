@@ -1,0 +1,25 @@
+package app.pickup.store;
+
+import android.view.View;
+
+import com.ixnevia.android.checkout.pickup.search.PickupSearchActivity;
+
+/**
+ * Forwards taps on the country selector to the activity's presenter as a spinner click.
+ */
+public final class SearchCountryClickListener
+  implements View.OnClickListener
+{
+  public final PickupSearchActivity activity;
+  
+  public SearchCountryClickListener(PickupSearchActivity paramPickupSearchActivity)
+  {
+    activity = paramPickupSearchActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    ((PickupPresenter) activity.getPresenter()).countrySpinnerClicked();
+  }
+}

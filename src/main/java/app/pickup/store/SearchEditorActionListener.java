@@ -1,0 +1,35 @@
+package app.pickup.store;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.ixnevia.android.checkout.pickup.search.PickupSearchActivity;
+
+/**
+ * Starts a search with the field's current text when the user submits from the keyboard.
+ */
+public final class SearchEditorActionListener
+  implements TextView.OnEditorActionListener
+{
+  public final PickupSearchActivity activity;
+  
+  public SearchEditorActionListener(PickupSearchActivity paramPickupSearchActivity)
+  {
+    activity = paramPickupSearchActivity;
+  }
+  
+  @Override
+  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean handled = true;
+    // Searches on the keyboard's search action or an Enter key press
+    if (paramInt != EditorInfo.IME_ACTION_SEARCH && (paramKeyEvent == null || paramKeyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+      // Returning false lets other editor actions keep their default behaviour.
+      handled = false;
+    } else {
+      ((PickupPresenter) activity.getPresenter()).search(paramTextView.getText().toString());
+    }
+    return handled;
+  }
+}

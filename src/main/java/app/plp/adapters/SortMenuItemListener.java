@@ -1,0 +1,18 @@
+package app.plp.adapters;
+
+import com.ixnevia.android.shop.plp.model.SortOptions;
+
+import androidx.appcompat.widget.PopupMenu;
+
+/**
+ * Holds the adapter and the sort option for a popup menu item.
+ */
+public final class SortMenuItemListener implements PopupMenu.OnMenuItemClickListener {
+    public final SortHeaderAdapter this$0;
+    public final SortOptions $strategy;
+
+    public SortMenuItemListener(SortHeaderAdapter sortHeaderAdapter, SortOptions sortOptions) {
+        this.this$0 = sortHeaderAdapter;
+        this.$strategy = sortOptions;
+    }
+}

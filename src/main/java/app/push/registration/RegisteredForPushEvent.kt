@@ -1,0 +1,3 @@
+package app.push.registration
+
+data class RegisteredForPushEvent(val success: Boolean)

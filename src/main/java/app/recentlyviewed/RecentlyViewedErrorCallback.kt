@@ -1,0 +1,15 @@
+package app.recentlyviewed
+
+import app.net.request.ErrorListener
+import app.core.toast
+import app.settings2.NNSettingsString
+import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
+
+class RecentlyViewedErrorCallback(private val activity: RecentlyViewedActivity) : ErrorListener {
+    override fun onErrorResponse(error: Throwable?) {
+        // The empty state is shown so the screen is never left blank after a failed request.
+        activity.showEmptyState()
+        toast(NNSettingsString("DefaultApiErrorMessage"))
+        activity.hideLoader()
+    }
+}

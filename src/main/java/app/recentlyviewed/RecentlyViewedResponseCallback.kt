@@ -1,0 +1,33 @@
+package app.recentlyviewed
+
+import androidx.recyclerview.widget.RecyclerView
+import app.core.show
+import app.net.request.ResponseListener
+import app.settings2.NNSettingsString
+import app.ViewIds
+import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
+import com.ixnevia.android.shop.plp.model.ProductList
+
+class RecentlyViewedResponseCallback(private val activity: RecentlyViewedActivity) : ResponseListener {
+
+    override fun onResponse(response: Any?) {
+        // Any response that is not a ProductList throws here.
+        val productList = response as ProductList
+        productList.productList.apply {
+            // The clear all action is only set up when there are products; it is never hidden here
+            // for an empty list.
+            if (size > 0) {
+                activity.baseBinding.header.actionText.apply {
+                    text = NNSettingsString("RecentlyViewedClearAllText")
+                    setOnClickListener(ClearAllClickListener(activity))
+                    show()
+                }
+            }
+        }
+        activity.hideLoader()
+        activity.adapter.updateItems(productList.productList)
+        // Posting to the list runs the refresh task after the new items have been laid out.
+        activity.findViewById<RecyclerView>(ViewIds.recent_recycler).post(RecentlyViewedRefreshTask(activity))
+        activity.hideLoader()
+    }
+}

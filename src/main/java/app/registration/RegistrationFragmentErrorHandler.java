@@ -1,0 +1,25 @@
+package app.registration;
+
+import com.ixnevia.android.base.RIActivity;
+import com.ixnevia.android.registration.RegistrationFragment;
+
+import app.extensions.ExtensionsKt;
+import app.net.request.ErrorListener;
+
+public final class RegistrationFragmentErrorHandler implements ErrorListener {
+	public final RegistrationFragment fragment;
+
+	public RegistrationFragmentErrorHandler(RegistrationFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onErrorResponse(Throwable it) {
+		RIActivity hostActivity = fragment.hostActivity;
+		// The fragment may no longer have a host activity, so hiding the loader is skipped then.
+		if (hostActivity != null) {
+			hostActivity.hideLoader();
+		}
+		ExtensionsKt.string$default("RegistrationErrorMessage", 0, 2, null);
+	}
+}

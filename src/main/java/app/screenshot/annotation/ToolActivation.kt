@@ -1,0 +1,7 @@
+package app.screenshot.annotation
+
+interface ToolActivation {
+    fun getBehaviorTag(): String
+
+    fun getWasActivated(): Boolean
+}

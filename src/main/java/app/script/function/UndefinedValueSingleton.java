@@ -1,0 +1,5 @@
+package app.script.function;
+
+public final class UndefinedValueSingleton implements ScriptHolder {
+    public static final UndefinedValueSingleton INSTANCE = new UndefinedValueSingleton();
+}

@@ -1,0 +1,60 @@
+package app.search
+
+import app.net.request.JsonMapperHolder
+import app.settings2.NNSettingsString
+import com.fasterxml.jackson.databind.type.CollectionType
+import com.ixnevia.android.search.model.SearchPrediction
+import com.ixnevia.android.search.model.SearchResults
+import q.a.a.a_4
+import app.net.request.ResponseListener
+
+class SearchPredictionResponseHandler(
+    private val searchInterface: SearchInterface,
+    private val searchTerm: String
+) : ResponseListener {
+    override fun onResponse(response: Any) {
+        response as SearchPrediction
+        a_4.i("Searched, term = [$searchTerm]")
+
+        if (response.popularList.isEmpty() && response.divisions.isEmpty()) {
+            searchInterface.clearAdapter()
+        } else {
+            // Safe only if popularList is non-empty; an empty popular list with divisions would
+            // throw here.
+            val predictionPopular = response.popularList.first()
+            val searchResults = mutableListOf<SearchResults>()
+            val type: CollectionType = JsonMapperHolder.JsonMapper.get().typeFactory
+                .constructCollectionType(List::class.java, SearchResults::class.java)
+            // A missing or malformed setting leaves every division without a category id
+            val genderListJson = try {
+                JsonMapperHolder.JsonMapper.get()
+                    .readValue<List<SearchResults>>(
+                        NNSettingsString("SearchCategoryGenderList"),
+                        type
+                    )
+            } catch (throwable: Exception) {
+                listOf<SearchResults>()
+            }
+
+            response.divisions.forEach { division ->
+                val genderCatId =
+                    genderListJson.firstOrNull { it.title.equals(division, true) }?.catId ?: 0
+                searchResults.add(
+                    SearchResults(
+                        predictionPopular.capitalize() + " " + division.capitalize(),
+                        genderCatId, 0
+                    )
+                )
+            }
+            // The first popular term is already used as the predicted term, so it is removed from
+            // the list shown below.
+            response.popularList.removeAt(0)
+            searchInterface.setAdapter(
+                searchResults, response.popularList.map { it.capitalize() }.toMutableList(),
+                searchTerm = searchTerm,
+                predictedTerm = predictionPopular,
+                isPredictive = true
+            )
+        }
+    }
+}

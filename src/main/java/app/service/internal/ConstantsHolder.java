@@ -1,0 +1,4 @@
+package app.service.internal;
+
+public final class ConstantsHolder {
+}

@@ -1,0 +1,21 @@
+package app.settings;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import app.net.request.ErrorListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class SettingsErrorHandler implements ErrorListener {
+  public static final SettingsErrorHandler instance = new SettingsErrorHandler();
+
+  @Override
+  public final void onErrorResponse(Throwable error) {
+    String tag = SettingsManager.TAG;
+    // Listeners are told about the failure before the fallback step is run.
+    EventBus.getDefault().post(new SettingsFailedEvent());
+    if(!AppCompatDelegateImpl.e_2.j()) {
+      AppCompatDelegateImpl.e_2.A();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * An EventBus event type with no fields.
+ */
+public class SettingsLoadedEvent {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Posted on the EventBus when a downloaded settings response has been accepted.
+ */
+public class SettingsUpdatedEvent {
+}

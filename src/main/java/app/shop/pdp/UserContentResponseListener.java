@@ -1,0 +1,24 @@
+package app.shop.pdp;
+
+import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContentResponse;
+
+import app.net.request.ResponseListener;
+
+import lombok.AllArgsConstructor;
+
+@AllArgsConstructor
+public final class UserContentResponseListener implements ResponseListener {
+
+    public final ProductDetailPresenter owner;
+
+    @Override
+    public final void onResponse(final Object o) {
+        UserGeneratedContentResponse it = (UserGeneratedContentResponse) o;
+        if (!it.getData().getItems().isEmpty()) {
+            ProductDetailsView view = owner.getView();
+            if (view != null) {
+                view.showUGC(it.getData().getItems());
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.stores
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.telephony.TelephonyManager
+import android.text.TextUtils
+import android.widget.Toast
+import com.google.android.gms.maps.model.LatLng
+import nn.core.ui.toast
+import app.settings.SettingsAccessor
+
+/**
+ * Stateless helpers for opening directions to a store and the phone dialer.
+ */
+object DirectionsLauncher {
+    /**
+     * Opens the directions url from the settings, filled in with the user's and the store's
+     * coordinates; shows a message if location services are disabled.
+     *
+     * @param context the context used to start the activity
+     * @param storeLocation the store (as [LatLng] position) to navigate to in the directions request.
+     */
+    fun launchDirections(context: Context, storeLocation: LatLng) {
+        if (StoreLocator.isLocationEnabled()) {
+            val intent = Intent(Intent.ACTION_VIEW)
+            var url: String = SettingsAccessor.url("StoreDirectionsGoogleMap")
+
+            // Without a user location these become the text "null" in the url.
+            url = url.replace("{LATITUDE}", StoreLocator.usersLocation?.latitude.toString())
+            url = url.replace("{LONGITUDE}", StoreLocator.usersLocation?.longitude.toString())
+
+            url = url.replace("{STORE_LATITUDE}", storeLocation.latitude.toString())
+            url = url.replace("{STORE_LONGITUDE}", storeLocation.longitude.toString())
+
+            intent.data = Uri.parse(url)
+
+            context.startActivity(intent)
+        } else {
+            toast(SettingsAccessor.string("LocationServicesDisabled"))
+        }
+    }
+
+    fun openDialer(context: Context, phoneNumber: String) {
+        // Empty numbers or ones of 8 characters or fewer are rejected before any intent is
+        // started.
+        if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length <= 8) {
+            toast(SettingsAccessor.string("NoValidNumberError"), Toast.LENGTH_LONG)
+        } else {
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            // Devices with no telephony radio get the error message instead of a dial intent.
+            if (telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_NONE) {
+                val intent = Intent(Intent.ACTION_DIAL)
+                intent.data = Uri.parse("tel:$phoneNumber")
+                context.startActivity(intent)
+            } else {
+                toast(SettingsAccessor.string("NoValidNumberError"), Toast.LENGTH_LONG)
+            }
+        }
+    }
+}

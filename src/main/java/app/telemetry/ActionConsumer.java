@@ -1,0 +1,25 @@
+package app.telemetry;
+
+import kotlin.jvm.functions.Function0;
+
+/* Runs the action when the received flag is enabled. */
+public final class ActionConsumer implements e.i.a.w.j.a {
+
+    public final Function0 action;
+
+    public ActionConsumer(Function0 action) {
+        this.action = action;
+    }
+
+    /**
+     * obj must be a Boolean. A null value throws when it is unboxed.
+     */
+    @Override
+    public final void accept(Object obj) {
+        Function0 action = this.action;
+        Boolean enabled = (Boolean) obj;
+        if (enabled.booleanValue()) {
+            action.invoke();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.tracking.basket
+
+import app.core.extensions.orZero
+import com.ixnevia.android.basket.model.Basket
+
+/**
+ * Basket total without the list price of a delivery pass line item, if there is one.
+ */
+class BasketNetTotal(val basket: Basket) : () -> Double {
+
+    override fun invoke(): Double {
+        val total = basket.total
+        return total - (((basket.lineItems.find { it.isDeliveryPass })?.prices)?.listPrice).orZero()
+    }
+}

@@ -1,0 +1,6 @@
+package app.tracking.basket
+
+object PageTypeBasketEventKey : () -> String {
+
+    override fun invoke(): String = "FirebaseAnalyticsPageTypeBasket"
+}

@@ -1,0 +1,6 @@
+package app.tracking.basket
+
+object PageTypeBasketKey : () -> String {
+
+    override fun invoke(): String = "FirebaseAnalyticsPageTypeBasket"
+}

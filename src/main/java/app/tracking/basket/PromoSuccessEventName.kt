@@ -1,0 +1,6 @@
+package app.tracking.basket
+
+object PromoSuccessEventName : () -> String {
+
+    override fun invoke(): String = "FirebaseTrackPromoSuccess"
+}

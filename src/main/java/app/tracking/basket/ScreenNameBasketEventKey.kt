@@ -1,0 +1,6 @@
+package app.tracking.basket
+
+object ScreenNameBasketEventKey : () -> String {
+
+    override fun invoke(): String = "FirebaseAnalyticsScreenNameBasket"
+}

@@ -1,0 +1,6 @@
+package app.tracking.basket
+
+object ScreenNameBasketKey : () -> String {
+
+    override fun invoke(): String = "FirebaseAnalyticsScreenNameBasket"
+}

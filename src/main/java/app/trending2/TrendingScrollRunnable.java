@@ -1,0 +1,34 @@
+package app.trending2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+
+import com.ixnevia.android.trendinghub.TrendingFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Deferred task that attaches the trending scroll listener; it runs once posted, when the list
+ * view can be found in the inflated view.
+ */
+public final class TrendingScrollRunnable implements Runnable {
+    public final View view;
+    public final TrendingFragment fragment;
+
+    public TrendingScrollRunnable(View view2, TrendingFragment trendingFragment) {
+        this.view = view2;
+        this.fragment = trendingFragment;
+    }
+
+    public final void run() {
+        View view2 = this.view;
+        TrendingFragment trendingFragment = this.fragment;
+        TrendingFragment.Companion companion = TrendingFragment.Companion;
+        Intrinsics.checkNotNullParameter(view2, "$view");
+        Intrinsics.checkNotNullParameter(trendingFragment, "this$0");
+        ((RecyclerView) view2.findViewById(ViewIds.trending_hub_list)).addOnScrollListener(new TrendingScrollListener(view2, trendingFragment));
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.callbacks
+
+import app.ViewIds
+import app.core.view.ViewVisibility
+import com.ixnevia.android.views.DismissibleMessagePill
+
+/**
+ * Hides the welcome container and stops the pill reacting to further taps.
+ */
+class DismissPillAction internal constructor(private val pill: DismissibleMessagePill) : Function0<Unit> {
+
+    override fun invoke() {
+        ViewVisibility.gone(pill.findViewById(ViewIds.homescreen_welcome_container))
+        pill.clearOnSingleTapUpHandler()
+    }
+}

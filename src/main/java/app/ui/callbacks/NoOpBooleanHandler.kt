@@ -1,0 +1,10 @@
+package app.ui.callbacks
+
+/**
+ * Boolean callback that ignores its argument.
+ */
+object NoOpBooleanHandler : Function1<Boolean, Unit> {
+
+    override fun invoke(ignore: Boolean) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.wishlist
+
+import android.content.DialogInterface
+import app.extensions.UserSession
+import app.settings2.NNSettings
+import app.tracking.TrackingManager
+import com.ixnevia.android.shop.wishlist.WishListActivity
+
+class ClearWishlistDialogLambda(val activity: WishListActivity) : (DialogInterface) -> Unit {
+
+    override fun invoke(dialog: DialogInterface) {
+        // Signed-in users clear the wishlist through the API; guests clear the locally stored list.
+        if (UserSession.hasCredentials()) {
+            activity.getPresenter().deleteAllAPIWishList()
+        } else {
+            // Guest items are tracked before deletion, while the adapter still holds them.
+            TrackingManager.trackRemoveFromWishlist(ArrayList(activity.getAdapter().items.map { TrackItemDetail(it.productId, it.cost, it.name) }), NNSettings.NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+            WishListManager.deleteAllWishListItems()
+            // The list is reloaded from local storage so the screen shows it empty.
+            activity.getPresenter().getLocalWishList()
+        }
+        // The dialog closes on both paths, whichever way the clear went.
+        dialog.dismiss()
+    }
+}

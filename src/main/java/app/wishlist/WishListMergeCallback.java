@@ -1,0 +1,71 @@
+package app.wishlist;
+
+import com.ixnevia.android.database.model.WishListItem;
+import com.ixnevia.android.shop.plp.model.ListProduct;
+import com.ixnevia.android.shop.plp.model.ProductList;
+
+import app.net.request.ResponseListener;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Copies size choices from local wishlist items onto the fetched products, then shows the merged
+ * list and its count.
+ */
+public final class WishListMergeCallback implements ResponseListener {
+    public final List $items;
+    public final WishListPresenter this$0;
+
+    @Override
+    public final void onResponse(Object obj) {
+        List list = this.$items;
+        WishListPresenter wishListPresenter = this.this$0;
+        ProductList productList = (ProductList) obj;
+        Intrinsics.checkNotNullParameter(wishListPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(productList, "wishlist");
+        Iterator iterator = list.iterator();
+        while (iterator.hasNext()) {
+            WishListItem item = (WishListItem) iterator.next();
+            // Reassigned every iteration with the same list; with an empty item list it is never
+            // set.
+            wishListPresenter.localWishListItems = productList.getProductList();
+            // first product with this id that has no size label yet
+            ListProduct listProduct = null;
+            Iterator it = productList.getProductList().iterator();
+            while (it.hasNext()) {
+                ListProduct wishIt = (ListProduct) it.next();
+                // getSizeLabel() is dereferenced, so a null label throws here.
+                if ((wishIt.getSizeLabel().length() == 0) && Intrinsics.areEqual(wishIt.getProductId(), item.getProductId())) {
+                    listProduct = wishIt;
+                    break;
+                }
+            }
+            if (listProduct != null) {
+                listProduct.setSizeKey(item.getSizeKey());
+                listProduct.setSizeLabel(item.getSize());
+            }
+        }
+        WishListView view = (WishListView) wishListPresenter.getView();
+        if (view != null) {
+            view.hideLoader();
+        }
+        WishListView view2 = (WishListView) wishListPresenter.getView();
+        if (view2 != null) {
+            view2.setLocalAdapter(productList.getProductList());
+        }
+        WishListView view3 = (WishListView) wishListPresenter.getView();
+        if (view3 != null) {
+            // The title count is the product count, including products without a matching local
+            // item.
+            view3.updateTitle(productList.getProductList().size());
+        }
+    }
+
+    public WishListMergeCallback(List list, WishListPresenter wishListPresenter) {
+        this.$items = list;
+        this.this$0 = wishListPresenter;
+    }
+}

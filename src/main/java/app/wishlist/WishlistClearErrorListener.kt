@@ -1,0 +1,14 @@
+package app.wishlist
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettings
+
+/**
+ * Any failure reports false with the clear-error text; a null callback ignores the error.
+ */
+class WishlistClearErrorListener(private val responseCallback: ((Boolean, String) -> Unit)?) : ErrorListener {
+
+    override fun onErrorResponse(error: Throwable) {
+        responseCallback?.invoke(false, NNSettings.NNSettingsString("WishListClearError"))
+    }
+}

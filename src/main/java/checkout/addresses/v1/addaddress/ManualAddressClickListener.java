@@ -1,0 +1,25 @@
+package checkout.addresses.v1.addaddress;
+
+import android.view.View;
+
+import com.ixnevia.android.checkout.addresses.addaddress.AddAddressFormFragment;
+
+/**
+ * Switches the add address form from postcode lookup to manual entry.
+ */
+public final class ManualAddressClickListener
+  implements View.OnClickListener
+{
+  public final AddAddressFormFragment fragment;
+  
+  public ManualAddressClickListener(AddAddressFormFragment paramAddAddressFormFragment)
+  {
+    fragment = paramAddAddressFormFragment;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    fragment.switchToManualAddressEntry();
+  }
+}

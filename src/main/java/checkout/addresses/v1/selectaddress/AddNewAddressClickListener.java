@@ -1,0 +1,23 @@
+package checkout.addresses.v1.selectaddress;
+
+import android.view.View;
+
+/**
+ * Tells the adapter's callback that the add new address row was tapped.
+ */
+public final class AddNewAddressClickListener
+  implements View.OnClickListener
+{
+  public final AddressAdapter callbackOwner;
+  
+  public AddNewAddressClickListener(AddressAdapter paramAddressAdapter)
+  {
+    callbackOwner = paramAddressAdapter;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    callbackOwner.getCallback().addNewAddressClicked();
+  }
+}

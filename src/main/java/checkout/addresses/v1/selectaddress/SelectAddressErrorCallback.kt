@@ -1,0 +1,12 @@
+package checkout.addresses.v1.selectaddress
+
+import app.net.request.ErrorListener
+import app.settings2.NNSettingsString
+
+class SelectAddressErrorCallback(val presenter: AddressSelectionPresenter) : ErrorListener {
+    override fun onErrorResponse(error: Throwable) {
+        // The presenter's view may be detached, so every call is null-safe.
+        presenter.view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
+        presenter.view?.hideLoader()
+    }
+}

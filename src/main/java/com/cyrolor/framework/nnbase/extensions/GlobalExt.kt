@@ -1,0 +1,23 @@
+/*
+ * App-wide helpers that need no Context argument; toasts use NNApplication.getContext().
+ */
+package com.cyrolor.framework.nnbase.extensions
+
+import android.widget.Toast
+import com.cyrolor.framework.nnbase.NNApplication
+import com.cyrolor.framework.nnbase.utilities.NNUtils
+
+fun dpToPx(dp: Int): Int {
+    return NNUtils.convertDpToPixel(dp)
+}
+
+fun notImplemented(): Unit {
+    toast("Not implemented")
+}
+
+fun toast(message: String, length: Int = Toast.LENGTH_SHORT) {
+    // An empty message is dropped without showing a toast.
+    if (message.isNotEmpty()) {
+        Toast.makeText(NNApplication.getContext(), message, length).show()
+    }
+}

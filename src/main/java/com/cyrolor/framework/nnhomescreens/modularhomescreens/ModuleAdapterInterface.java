@@ -1,0 +1,5 @@
+package com.cyrolor.framework.nnhomescreens.modularhomescreens;
+
+public interface ModuleAdapterInterface {
+    void removeItem(int index);
+}

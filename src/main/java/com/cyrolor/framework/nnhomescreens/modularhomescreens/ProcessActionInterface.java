@@ -1,0 +1,5 @@
+package com.cyrolor.framework.nnhomescreens.modularhomescreens;
+
+public interface ProcessActionInterface {
+    void processAction(String action);
+}

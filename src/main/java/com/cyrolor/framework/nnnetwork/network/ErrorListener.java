@@ -1,0 +1,8 @@
+/*
+ * Single-method callback that hands a failure's Throwable to its implementer.
+ */
+package com.cyrolor.framework.nnnetwork.network;
+
+public interface ErrorListener {
+    void onErrorResponse(Throwable error);
+}

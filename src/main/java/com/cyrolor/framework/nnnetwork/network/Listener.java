@@ -1,0 +1,10 @@
+/*
+ * Generic single-method callback that receives a result of type T, annotated as never null.
+ */
+package com.cyrolor.framework.nnnetwork.network;
+
+import androidx.annotation.NonNull;
+
+public interface Listener<T> {
+    void onResponse(@NonNull T response);
+}

@@ -1,0 +1,3 @@
+package com.cyrolor.framework.nnnotifications.notifications.fcm
+
+class FirebaseInstanceIdUpdateEvent

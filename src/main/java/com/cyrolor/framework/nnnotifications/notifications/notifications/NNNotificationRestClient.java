@@ -1,0 +1,78 @@
+package com.cyrolor.framework.nnnotifications.notifications.notifications;
+
+import com.cyrolor.framework.nnbase.utilities.NNUtils;
+import com.cyrolor.framework.nnnetwork.network.requests.NNRequest;
+import com.cyrolor.framework.nnnotifications.notifications.notifications.model.FirstLevelNotification;
+import com.cyrolor.framework.nnnotifications.notifications.notifications.model.FirstLevelNotificationList;
+import com.cyrolor.framework.nnnotifications.notifications.notifications.model.Notification;
+import com.cyrolor.framework.nnsettings.settings.SettingsManager;
+
+import java.util.concurrent.TimeUnit;
+
+public enum NNNotificationRestClient {
+    INSTANCE;
+
+    public static void downloadNotifications(final NotificationResponseListener<Notification> listener) {
+        getFirstLevelNotificationList(listener);
+    }
+
+    public static void getFirstLevelNotificationList(final NotificationResponseListener<Notification> listener) {
+        String url = SettingsManager.getInstance().getUrl("DeviceNotifications")
+                .replace("{DEVICEID}", NNUtils.INSTANCE.getNNDeviceId());
+        NNRequest.init(FirstLevelNotificationList.class)
+                .url(url)
+                .listener(e -> {
+                    if(e != null) {
+                        FirstLevelNotificationList list = (FirstLevelNotificationList)e.clone();
+
+                        for (FirstLevelNotification n : list) {
+                            long now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+
+                            Long expire = Long.valueOf(n.getExpire());
+
+                            long expireDelta = expire - now;
+                            if (expireDelta <= 0) {
+                                // The entry has expired
+                                e.remove(n);
+                            }
+                        }
+
+                        if (e.size() > 0) {
+                            getSecondLevelNotifications(e, 0, listener);//start at the beggining of the list
+                        } else {
+                            listener.onComplete();
+                        }
+                    }else{
+                        listener.onComplete();
+                    }
+
+                })
+                .errorListener(e -> listener.onError(e)).go();
+    }
+
+    public static void getSecondLevelNotifications(final FirstLevelNotificationList list, final int index, final NotificationResponseListener<Notification> listener){
+        if (list.size() > 0 && index < list.size()) {
+            String url = SettingsManager.getInstance().getUrl("NotificationURL")
+                    .replace("{NOFID}", list.get(index).getId());
+            final boolean read = list.get(index).isRead();
+            NNRequest.init(Notification.class)
+                    .url(url)
+                    .listener(e -> {
+                        e.setRead(read);
+                        listener.onResponse(e);
+                        if(index == list.size()-1){
+                            listener.onComplete();
+                        }else{
+                            getSecondLevelNotifications(list, index+1, listener);
+                        }
+                    })
+                    .errorListener(e -> {
+                        if(index == list.size()-1){
+                            listener.onError(e);
+                        }else{
+                            getSecondLevelNotifications(list, index+1, listener);
+                        }
+                    }).go();
+        }
+    }
+}

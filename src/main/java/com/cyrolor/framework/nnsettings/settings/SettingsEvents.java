@@ -1,0 +1,14 @@
+package com.cyrolor.framework.nnsettings.settings;
+
+public class SettingsEvents {
+
+	public static class SettingsDownloadedEvent {
+	}
+
+	public static class SettingsDownloadFailedEvent {
+	}
+
+	public static class SettingsInitialisedEvent {
+	}
+
+}

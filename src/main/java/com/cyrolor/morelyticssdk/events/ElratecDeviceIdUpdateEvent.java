@@ -1,0 +1,8 @@
+package com.cyrolor.morelyticssdk.events;
+
+public class ElratecDeviceIdUpdateEvent
+{
+    public ElratecDeviceIdUpdateEvent()
+    {
+    }
+}

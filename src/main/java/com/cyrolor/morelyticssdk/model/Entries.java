@@ -1,0 +1,51 @@
+package com.cyrolor.morelyticssdk.model;
+
+import e.f.d.d0.b_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Container for tracked entries, serialised under the key "events"; the list is wrapped to be
+ * synchronised.
+ */
+public class Entries
+{
+    @b_2("events")
+    private List<Entry> journeyTrackingEntries = Collections.synchronizedList(new ArrayList<Entry>());
+
+    /**
+     * Copies each entry into a new list; the entry copies still share their data maps with the
+     * originals.
+     */
+    public Entries(Entries entries)
+    {
+        ArrayList<Entry> entryArrayList = new ArrayList<>();
+        // Iterating a synchronised list is not locked by the wrapper, so other threads must not
+        // change the source while this runs.
+        for(Entry entry : entries.journeyTrackingEntries)
+        {
+            entryArrayList.add(new Entry(entry));
+        }
+        journeyTrackingEntries = Collections.synchronizedList(entryArrayList);
+    }
+
+    public Entries()
+    {
+
+    }
+
+    public List<Entry> getJourneyTrackingEntries()
+    {
+        return journeyTrackingEntries;
+    }
+
+    /**
+     * A list set here replaces the synchronised list and is stored as given, without a wrapper.
+     */
+    public void setJourneyTrackingEntries(List<Entry> journeyTrackingEntries)
+    {
+        this.journeyTrackingEntries = journeyTrackingEntries;
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyrolor.morelyticssdk.model;
+
+import e.f.d.d0.b_2;
+
+/**
+ * Post about a message action, with the push id serialised as "pushID".
+ */
+public class MessageInteraction extends MLPost
+{
+    @b_2("pushID")
+    private String pushId;
+    private String action;
+
+    public MessageInteraction(String pushId, String actionData)
+    {
+        this.pushId = pushId;
+        // Action data like "x::open" keeps "open". Without "::" the whole string is kept, and a
+        // null value throws.
+        String split[] = actionData.split("::");
+        if(split.length>=2)
+        {
+            this.action = split[1];
+        }
+        else
+        {
+            this.action = actionData;
+        }
+    }
+}

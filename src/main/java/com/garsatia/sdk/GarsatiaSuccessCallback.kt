@@ -1,0 +1,5 @@
+package com.garsatia.sdk
+
+abstract class GarsatiaSuccessCallback<T>: GarsatiaCallback<T>() {
+    override fun failure(error: GarsatiaError) {}
+}

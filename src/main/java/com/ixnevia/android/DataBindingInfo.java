@@ -1,0 +1,7 @@
+package com.ixnevia.android;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingInfo {
+}

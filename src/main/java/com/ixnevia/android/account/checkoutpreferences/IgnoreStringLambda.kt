@@ -1,0 +1,5 @@
+package com.ixnevia.android.account.checkoutpreferences
+
+object IgnoreStringLambda : (String) -> Unit {
+    override fun invoke(message: String) {}
+}

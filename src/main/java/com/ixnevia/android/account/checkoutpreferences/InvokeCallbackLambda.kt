@@ -1,0 +1,7 @@
+package com.ixnevia.android.account.checkoutpreferences
+
+class InvokeCallbackLambda(val callback: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixnevia.android.account.checkoutpreferences
+
+import com.cyrolor.framework.nnnetwork.network.Listener
+
+class VoidSuccessListener<T>(callback: () -> Unit) : Listener<T> {
+    val callback: () -> Unit = callback
+
+    override fun onResponse(o: T) {
+        callback()
+    }
+}

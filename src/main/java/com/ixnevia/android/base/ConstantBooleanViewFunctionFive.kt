@@ -1,0 +1,7 @@
+package com.ixnevia.android.base
+
+import android.view.View
+
+class ConstantBooleanViewFunctionFive(private val value: Boolean) : (View) -> Boolean {
+    override fun invoke(view: View): Boolean = value
+}

@@ -1,0 +1,11 @@
+package com.ixnevia.android.checkout
+
+import com.cyrolor.framework.nnnetwork.network.ErrorListener
+import com.ixnevia.android.utils.NNSettingsString
+
+class DefaultErrorMessageListener(private val onError: (String?) -> Unit) : ErrorListener {
+
+    override fun onErrorResponse(error: Throwable) {
+        onError(NNSettingsString("DefaultApiErrorMessage"))
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixnevia.android.checkout
+
+import com.cyrolor.framework.nnnetwork.network.ErrorListener
+
+internal class NullCallbackErrorListener constructor(
+    private val onError: (String?) -> Unit
+) : ErrorListener {
+    override fun onErrorResponse(error: Throwable) {
+        onError(null)
+    }
+}

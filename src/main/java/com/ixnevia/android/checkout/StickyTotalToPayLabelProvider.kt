@@ -1,0 +1,5 @@
+package com.ixnevia.android.checkout
+
+object StickyTotalToPayLabelProvider : () -> String {
+    override fun invoke() = "StickySummaryTotalToPay"
+}

@@ -1,0 +1,5 @@
+package com.ixnevia.android.checkout
+
+object StickyTotalToPayProvider : () -> String {
+    override fun invoke() = "StickySummaryTotalToPay"
+}

@@ -1,0 +1,8 @@
+package com.ixnevia.android.checkout
+
+import android.view.View
+import android.widget.TextView
+
+class TextNotEmptyPredicate(private val textView: TextView) : (View) -> Boolean {
+	override fun invoke(it: View) = textView.text.isNotEmpty()
+}

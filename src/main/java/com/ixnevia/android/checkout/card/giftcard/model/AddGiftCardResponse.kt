@@ -1,0 +1,6 @@
+package com.ixnevia.android.checkout.card.giftcard.model
+
+/**
+ * Add-gift-card reply: data carries the added card, plus any errors.
+ */
+class AddGiftCardResponse : GiftCardBaseResponse<AddGiftCardData>()

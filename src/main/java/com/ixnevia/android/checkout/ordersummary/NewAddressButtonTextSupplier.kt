@@ -1,0 +1,7 @@
+package com.ixnevia.android.checkout.ordersummary
+
+object NewAddressButtonTextSupplier : () -> String {
+
+    override fun invoke(): String = "NewAddressListButtonText"
+
+}

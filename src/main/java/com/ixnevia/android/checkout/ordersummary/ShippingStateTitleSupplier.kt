@@ -1,0 +1,6 @@
+package com.ixnevia.android.checkout.ordersummary
+
+object ShippingStateTitleSupplier : () -> String {
+
+    override fun invoke(): String = "StateShippingBottomSheetTitle"
+}

@@ -1,0 +1,20 @@
+package com.ixnevia.android.checkout.ordersummary
+
+import app.store.core.checkout.CheckoutSession
+import com.ixnevia.android.checkout.model.State
+
+class StateSelectedAction(
+    private val requiresShippingState: Boolean,
+    private val activity: OrderSummaryActivity,
+    private val isBilling: Boolean
+) : (State) -> Unit {
+    override fun invoke(p1: State) {
+        if (!requiresShippingState) {
+            activity.presenter.setAddressState(isBilling,p1.code)
+        } else {
+            CheckoutSession.data.shippingAddress?.stateCode = p1.code
+            CheckoutSession.data.isRequiredShippingState = false
+            activity.presenter.proceedPayment()
+        }
+    }
+}

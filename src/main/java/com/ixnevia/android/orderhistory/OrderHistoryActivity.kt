@@ -1,0 +1,51 @@
+package com.ixnevia.android.orderhistory
+
+import android.os.Bundle
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ixnevia.android.base.RIActivity
+
+import d.r.g0
+
+import app.ViewIds
+import app.extensions.GridSpacingDecoration
+import app.home.MainScreenPresenter
+import app.home.MainScreenPresenterImpl
+import app.home.MainScreenView
+import app.orderhistory.LoadStateObserver
+import app.orderhistory.OrderHistoryObserver
+import app.orderhistory.OrderHistoryViewModel
+import app.orderhistory.OrderListAdapter
+
+class OrderHistoryActivity: RIActivity<MainScreenView, MainScreenPresenter<MainScreenView>>() {
+    companion object {
+        const val DEFAULT_ID : Int = 0
+    }
+
+    lateinit var viewModel: OrderHistoryViewModel
+    private val orderListAdapter: OrderListAdapter by lazy { OrderListAdapter(OrderSelectedHandler(this)) }
+
+    override fun createPresenter(): MainScreenPresenter<MainScreenView> = MainScreenPresenterImpl()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(com.ixnevia.android.R.layout.activity_order_history)
+
+        q.a.a.a_4.i("Viewed order history list")
+
+        findViewById<RecyclerView>(ViewIds.order_history_recycler).run {
+            val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            layoutManager = manager
+            addItemDecoration(GridSpacingDecoration(16, 8, 16, 8))
+            adapter = orderListAdapter
+        }
+
+        viewModel = g0.d_2().create(OrderHistoryViewModel::class.java).apply {
+            initialLoadState.observe(this@OrderHistoryActivity, LoadStateObserver(this@OrderHistoryActivity))
+            orderHistoryList.observe(this@OrderHistoryActivity, OrderHistoryObserver(this@OrderHistoryActivity))
+        }
+    }
+}

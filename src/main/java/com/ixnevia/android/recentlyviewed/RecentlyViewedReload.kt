@@ -1,0 +1,3 @@
+package com.ixnevia.android.recentlyviewed
+
+class RecentlyViewedReload

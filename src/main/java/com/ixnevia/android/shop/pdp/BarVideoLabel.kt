@@ -1,0 +1,5 @@
+package com.ixnevia.android.shop.pdp
+
+object BarVideoLabel : () -> String {
+    override fun invoke() = "PDPBarVideo"
+}

@@ -1,0 +1,5 @@
+package com.ixnevia.android.shop.pdp
+
+class DeliveryInfoSelector(val activity: ProductDetailsActivity) : () -> Unit {
+    override fun invoke() = activity.presenter.barOptionSelected("DELIVERY_INFO_TAG")
+}

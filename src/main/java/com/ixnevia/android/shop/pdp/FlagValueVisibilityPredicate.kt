@@ -1,0 +1,7 @@
+package com.ixnevia.android.shop.pdp
+
+import android.view.View
+
+class FlagValueVisibilityPredicate(val flag: Boolean) : (View) -> Boolean {
+    override fun invoke(v: View) = flag
+}

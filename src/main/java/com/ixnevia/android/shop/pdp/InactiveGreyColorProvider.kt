@@ -1,0 +1,7 @@
+package com.ixnevia.android.shop.pdp
+
+import com.ixnevia.android.R
+
+object InactiveGreyColorProvider : () -> Int {
+    override fun invoke() = R.color.inactive_grey
+}

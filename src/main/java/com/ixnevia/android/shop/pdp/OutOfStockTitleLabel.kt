@@ -1,0 +1,5 @@
+package com.ixnevia.android.shop.pdp
+
+object OutOfStockTitleLabel : () -> String {
+    override fun invoke() = "PDPOutOfStockATBTitle"
+}

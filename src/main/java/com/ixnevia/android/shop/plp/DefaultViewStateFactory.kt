@@ -1,0 +1,7 @@
+package com.ixnevia.android.shop.plp
+
+import app.plp.adapters.CountDownTimerAdapter
+
+object DefaultViewStateFactory : () -> CountDownTimerAdapter {
+  override fun invoke() = CountDownTimerAdapter()
+}

@@ -1,0 +1,20 @@
+package com.ixnevia.android.shop.plp
+
+import app.extensions.color
+import app.plp.SnackbarWishListClickListener
+import app.settings2.NNSettings
+import com.google.android.material.snackbar.Snackbar
+import com.ixnevia.android.R
+
+object WishlistSnackbarConfigurer : (Snackbar) -> Unit {
+  override fun invoke(snackbar: Snackbar) {
+    snackbar.apply {
+      duration = Snackbar.LENGTH_LONG
+      setAction(
+        NNSettings.NNSettingsString("PDPItemAddedToWishlistButton"),
+        SnackbarWishListClickListener(snackbar)
+      )
+      setActionTextColor(color(context, R.color.cta_daffodil))
+    }
+  }
+}

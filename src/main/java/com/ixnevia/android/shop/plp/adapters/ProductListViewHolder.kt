@@ -1,0 +1,23 @@
+package com.ixnevia.android.shop.plp.adapters
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import com.ixnevia.android.R
+
+class ProductListViewHolder(
+        view: View
+) : RecyclerView.ViewHolder(view) {
+    val image: ImageView = itemView.findViewById(R.id.product_list_image)
+    val progress: ContentLoadingProgressBar? = itemView.findViewById(R.id.product_list_image_progress)
+    val promo: ImageView? = itemView.findViewById(R.id.product_list_promo)
+    val price2: TextView? = itemView.findViewById(R.id.product_list_was_price)
+    val price1: TextView? = itemView.findViewById(R.id.product_list_price)
+    val name: TextView? = itemView.findViewById(R.id.product_list_name)
+    val swatches: LinearLayout? = itemView.findViewById(R.id.product_list_swatch_container)
+    val swatchesExcess: TextView? = itemView.findViewById(R.id.product_list_swatch_excess)
+    val britetroIndicator: View? = itemView.findViewById(R.id.product_list_britetro_indicator)
+}

@@ -1,0 +1,5 @@
+package com.ixnevia.android.stores
+
+interface StoresInterface {
+    fun handleResponses(result: StoresManager.StoresState)
+}

@@ -1,0 +1,7 @@
+package com.ixnevia.android.tracking.qubit
+
+interface QubitInterface {
+    fun getSubTypes(): List<String> {
+        return emptyList()
+    }
+}

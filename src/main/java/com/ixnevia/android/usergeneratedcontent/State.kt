@@ -1,0 +1,5 @@
+package com.ixnevia.android.usergeneratedcontent
+
+enum class State {
+    DONE, LOADING, ERROR
+}

@@ -1,0 +1,431 @@
+package com.ixnevia.android.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.text.Editable
+import android.text.Html
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextWatcher
+import android.text.style.UnderlineSpan
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+
+import com.fasterxml.jackson.core.JsonProcessingException
+import com.fasterxml.jackson.databind.type.TypeFactory
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.tabs.TabLayout
+import com.cyrolor.framework.nnbase.actionmanager.NNActionManager
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnnetwork.network.ErrorListener
+import com.cyrolor.framework.nnnetwork.network.NetworkCollection
+import com.cyrolor.framework.nnnetwork.network.exceptions.UnsuccessfulRequestException
+import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
+import com.cyrolor.framework.nnsettings.settings.NNSettings
+import com.ixnevia.android.R
+import com.ixnevia.android.RIActionManager
+import com.ixnevia.android.RIConstants
+import com.ixnevia.android.RIRequest
+import com.ixnevia.android.currency.CurrencyUtils
+import com.ixnevia.android.webview.model.WebViewConfig
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+
+import java.net.URLEncoder
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+
+import timber.log.Timber
+
+internal fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
+    this.addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) = afterTextChanged.invoke(editable.toString())
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    })
+}
+
+internal fun EditText.afterTextChangedEditable(afterTextChanged: (Editable) -> Unit) {
+    this.addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {
+            if (editable != null) afterTextChanged.invoke(editable)
+        }
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    })
+}
+
+internal fun postEvent(event: Any, sticky: Boolean = false) {
+    if (sticky) {
+        EventBus.getDefault().postSticky(event)
+    } else {
+        EventBus.getDefault().post(event)
+    }
+}
+
+internal fun Context.drawable(@DrawableRes drawableRes: Int) = ContextCompat.getDrawable(this, drawableRes)!!
+
+internal fun Context.dimen(@DimenRes dimenRes: Int) = this.resources.getDimensionPixelSize(dimenRes)
+
+internal fun Context.drawable(drawableName: String) = ContextCompat.getDrawable(this, resources.getIdentifier(drawableName, "drawable", packageName))
+
+internal fun Context.color(@ColorRes colorRes: Int) = ContextCompat.getColor(this, colorRes)
+
+internal fun Context.jsonFileDir(fileName:String) = "${filesDir.absolutePath}/json_cache/$fileName"
+
+internal fun <T> NNRequest.NNRequestBuilder<T>.apiKey(apiKey: String): NNRequest.NNRequestBuilder<T> = this.collection(NNSettingsCollection(apiKey)) as NNRequest.NNRequestBuilder<T>
+
+internal inline fun debugLog(e: Throwable? = null, message: () -> String) = Timber.d(e, message.invoke())
+
+internal inline fun errorLog(e: Throwable? = null, message: () -> String) = Timber.e(e, message.invoke())
+
+internal inline fun infoLog(message: () -> String) = Timber.i(message.invoke())
+
+internal inline fun verboseLog(message: () -> String) = Timber.v(message.invoke())
+
+internal inline fun warnLog(e: Throwable? = null, message: () -> String) = Timber.w(e, message.invoke())
+
+internal fun ImageView.loadImage(url: String?, callback: Callback? = null) {
+    if (url.isNullOrEmpty()) {
+        debugLog { "Attempting to load empty image URL" }
+        return
+    }
+
+    Picasso.with(context)
+            .load(url)
+            .into(this, callback)
+}
+
+internal fun String.underline(): SpannableString {
+    val str = SpannableString(this)
+    str.setSpan(UnderlineSpan(), 0, length, 0)
+    return str
+}
+
+internal fun View.snackbar(message: String, f: (Snackbar.() -> Unit) = {}) {
+    val snack = Snackbar.make(this, message, Snackbar.LENGTH_SHORT)
+    f.invoke(snack)
+    with(snack.view) {
+        this.findViewById<TextView?>(R.id.snackbar_text)?.maxLines = 3
+    }
+    snack.show()
+}
+
+internal fun Activity.snackbar(message: String, f: (Snackbar.() -> Unit) = {}) {
+    if(!isFinishing) {
+        val root = findViewById<View>(android.R.id.content)
+        root.snackbar(message, f)
+    }
+}
+
+internal fun Fragment.snackbar(message: String, f: (Snackbar.() -> Unit) = {}) {
+    if (isAdded) activity?.snackbar(message, f)
+}
+
+internal fun Double.formatPrice(currencyCode: String = CurrencyUtils.getCurrencyCode(), negate: Boolean = false): String {
+    val formattedPrice = CurrencyUtils.formattedPrice(this, currencyCode)
+
+    return negate then NNSettingsString("FormattedDiscountPrice", formattedPrice, mapOf("{DISCOUNT_VALUE}" to formattedPrice)) ?: formattedPrice
+}
+
+internal fun Int.getOrdinal(): String {
+    val suffixes = NNSettingsString("OrdinalList").split(",")
+
+    if (this >= 0 && this <= suffixes.lastIndex) {
+        return suffixes[this]
+    } else {
+        return ""
+    }
+}
+
+internal fun String.resizeImage(width: Int): String {
+    val height = NNSettingsString("ProductImageHeroReplacement")
+
+    return this.plus(height)
+            .replace("{WIDTH}",width.toString())
+}
+
+internal fun String.formatWithOrdinal(inputFormat: String, outputFormat: String): String {
+    return try {
+        val calendar = Calendar.getInstance()
+        calendar.time = SimpleDateFormat(inputFormat, Locale.UK).parse(this)
+
+        val format = outputFormat.replace("{ORDINAL}", calendar.get(Calendar.DAY_OF_MONTH).getOrdinal())
+
+        val simpleDateFormat = SimpleDateFormat(format, Locale.UK)
+
+        simpleDateFormat.format(calendar.time)
+    } catch (ex: ParseException) {
+        ""
+    }
+}
+
+internal fun <T1: Any, T2: Any, R: Any> safeLet(first: T1?, second: T2?, block: (T1, T2) -> R?): R? {
+    return if (first != null && second != null) block(first, second) else null
+}
+
+@Suppress("DEPRECATION")
+internal fun String.fromHtml(): Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+    Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
+} else {
+    Html.fromHtml(this)
+}
+
+internal fun Activity.runAction(action: String) {
+    NNActionManager.processAction(RIActionManager.buildAction(action), this)
+}
+
+internal inline fun <reified A : Activity> Activity.startForResult(requestCode: Int, configIntent: Intent.() -> Unit = {}) {
+    val intent = Intent(this, A::class.java)
+    configIntent.invoke(intent)
+    startActivityForResult(intent, requestCode)
+}
+
+internal fun TextView.regularFont() {
+    this.typeface = ResourcesCompat.getFont(context, R.font.proximanova_regular)
+}
+
+internal fun TextView.semiBoldFont() {
+    this.typeface = ResourcesCompat.getFont(context, R.font.proximanova_semibold)
+}
+
+internal fun TextView.boldFont() {
+    this.typeface = ResourcesCompat.getFont(context, R.font.proximanova_bold)
+}
+
+internal fun TabLayout.attachFontListener() {
+    val changeFont: (TabLayout.Tab?, Boolean) -> Unit = { tab, isSelect ->
+        tab?.let {
+            val tabs = this.getChildAt(0) as ViewGroup
+            val tabView = tabs.getChildAt(it.position) as ViewGroup
+
+            (0 until tabView.childCount).forEach { index ->
+                val view = tabView.getChildAt(index)
+
+                if (view is TextView) {
+                    if (isSelect) {
+                        view.semiBoldFont()
+                    } else {
+                        view.regularFont()
+                    }
+                }
+            }
+        }
+    }
+
+    this.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {changeFont(tab, true) }
+        override fun onTabUnselected(tab: TabLayout.Tab?) { changeFont(tab, false) }
+        override fun onTabReselected(tab: TabLayout.Tab?) {}
+    })
+}
+
+internal fun String?.urlEncode(): String = URLEncoder.encode(this ?: "", RIConstants.UTF_8)
+
+internal fun String?.jsonEncode(): String {
+    if (this.isNullOrEmpty()) {
+        return ""
+    }
+
+    val string = JSONObject.quote(this)
+    return string.substring(1, string.length - 1)
+}
+
+internal fun String?.isAction(): Boolean {
+    return RIActionManager.isAction(this)
+}
+
+internal fun <T> List<T>?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()
+
+internal fun <T> List<T>.truncate(maxCount: Int): List<T> {
+    return this.subList(0, kotlin.math.min(maxCount, this.size))
+}
+
+internal fun DrawerLayout.toggleDrawer(drawerContent: View) {
+    if(!isDrawerOpen(drawerContent)) {
+        openDrawer(drawerContent)
+    } else {
+        closeDrawers()
+    }
+}
+
+internal fun String.stripSpaces() = this.replace(" ", "")
+
+internal inline fun <T> Iterable<T>.takeIf(count: Int, predicate: (T) -> Boolean): List<T> {
+    val list: MutableList<T> = mutableListOf()
+
+    for (element in this) {
+        if (predicate(element)) {
+            list.add(element)
+            if (count == list.size) {
+                break
+            }
+        }
+    }
+
+    return list
+}
+
+internal fun WebView.configure(settingsKey: String) {
+    NNSettingsObject<WebViewConfig>(settingsKey)?.let { config ->
+        this.settings.useWideViewPort = config.useWideViewPort ?: this.settings.useWideViewPort
+        this.settings.loadWithOverviewMode = config.overviewMode ?: this.settings.loadWithOverviewMode
+        this.settings.builtInZoomControls = config.allowZoom ?: this.settings.builtInZoomControls
+        this.settings.displayZoomControls = config.showZoomControls ?: this.settings.displayZoomControls
+        this.settings.javaScriptEnabled = config.allowJavaScript ?: this.settings.javaScriptEnabled
+        this.settings.domStorageEnabled = config.useDomStorage ?: this.settings.domStorageEnabled
+        this.settings.userAgentString = config.userAgent ?: this.settings.userAgentString
+        this.settings.javaScriptCanOpenWindowsAutomatically = config.allowJavaScriptOpenWindows ?: this.settings.javaScriptCanOpenWindowsAutomatically
+
+        config.initialScale?.let { this.initialScale = it.toInt() }
+        config.mixedContentMode?.let { if(it in 0..2) this.settings.mixedContentMode = it }
+    }
+}
+
+internal fun <Z:Any, T> RIRequest<Z>.errorListener(clazz: Class<T>, errorListener: (T?, Throwable) -> Unit): RIRequest<Z> = this.errorListener(object : ErrorListener {
+    override fun onErrorResponse(throwable: Throwable) {
+        (throwable as? UnsuccessfulRequestException)?.apply {
+            errorListener.invoke(Mapper.`object`(responseBody, clazz), throwable)
+        } ?: errorListener.invoke(null, throwable)
+    }
+})
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun <T> NNSettingsList(key: String, arrayClazz: Class<T>): List<T> {
+    val typeFactory = Mapper.get().typeFactory
+    val collectionType = typeFactory.constructCollectionType(List::class.java, arrayClazz)
+
+    return try {
+        Mapper.get().readValue(NNSettingsString(key, "[]"), collectionType)
+    } catch (e: Exception) {
+        errorLog(e) { "Failed mapping list $key" }
+        emptyList()
+    }
+}
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun <reified K, reified V> NNSettingsMap(key: String, substitutions: Map<String, String>? = null, shouldEncode: Boolean = false): Map<K, V> {
+  val json = NNSettings.string(key, "{}", substitutions, shouldEncode).ifBlank { "{}" }
+
+  val typeFactory = TypeFactory.defaultInstance()
+  val mapType = typeFactory.constructMapType(Map::class.java, K::class.java, V::class.java)
+
+  return try {
+    Mapper.get().readValue(json, mapType)
+  } catch (e: JsonProcessingException) {
+    emptyMap()
+  }
+}
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun <reified T: Any> NNSettingsObject(key: String): T? = NNSettingsObject(key, T::class.java)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsPlural(key: String, count: Int): String {
+    var plural = key
+
+    if (count > 1) {
+        plural += "Plural"
+    }
+
+    return NNSettingsString(plural).replace("{COUNT}", count.toString())
+}
+
+internal fun String.titleCase() = this.toLowerCase(Locale.ROOT).run {
+    val chars = this.toCharArray()
+    var found = false
+
+    for (i in chars.indices) {
+        if (!found && Character.isLetter(chars[i])) {
+            chars[i] = Character.toUpperCase(chars[i])
+            found = true
+        } else if (Character.isWhitespace(chars[i])) {
+            found = false
+        }
+    }
+
+    String(chars)
+}
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsBool(key: String) = NNSettings.bool(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsBool(key: String, defaultValue: Boolean) = NNSettings.bool(key, defaultValue)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsCollection(key: String): NetworkCollection = NNSettings.apiCollection(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsColour(key: String): String = NNSettings.colour(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsColour(key: String, defaultValue: String): String = NNSettings.colour(key, defaultValue)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsColourInt(key: String) = NNSettings.colourInt(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsColourInt(key: String, defaultValue: Int) = NNSettings.colourInt(key, defaultValue)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsFloat(key: String) = NNSettings.floatNumber(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsFloat(key: String, defaultValue: Float) = NNSettings.floatNumber(key, defaultValue)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsInt(key: String) = NNSettings.integer(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsInt(key: String, defaultVal: Int) = NNSettings.integer(key, defaultVal)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun <T> NNSettingsObject(key: String, clazz: Class<T>) = NNSettings.`object`(key, clazz)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun <T> NNSettingsObject(key: String, defaultJsonString: String, clazz: Class<T>) = NNSettings.`object`(key, defaultJsonString, clazz)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsString(key: String): String = NNSettings.string(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsString(key: String, defaultValue: String): String = NNSettings.string(key, defaultValue)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsString(key: String, substitutions: Map<String, String>): String = NNSettings.string(key, "", substitutions)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsString(key: String, defaultValue: String, substitutions: Map<String, String>): String = NNSettings.string(key, defaultValue, substitutions)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsUrl(key: String): String = NNSettings.url(key)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsUrl(key: String, defaultValue: String): String = NNSettings.url(key, defaultValue)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsUrl(key: String, substitutions: Map<String, String>): String = NNSettings.url(key, "", substitutions)
+
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun NNSettingsUrl(key: String, defaultValue: String, substitutions: Map<String, String>): String = NNSettings.url(key, defaultValue, substitutions)

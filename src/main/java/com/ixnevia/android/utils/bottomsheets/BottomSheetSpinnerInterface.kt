@@ -1,0 +1,7 @@
+package com.ixnevia.android.utils.bottomsheets
+
+interface BottomSheetSpinnerInterface {
+
+    fun hideActivityLoader(onActivity: Boolean)
+
+}

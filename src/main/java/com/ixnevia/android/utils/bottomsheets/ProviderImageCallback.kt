@@ -1,0 +1,15 @@
+package com.ixnevia.android.utils.bottomsheets
+
+import app.images.loader.ImageLoadCallback
+import app.shared.core.ui.extensions.gone
+import app.shared.core.ui.extensions.show
+
+class ProviderImageCallback(private val holder: CollectionBottomSheet.StoreAdapter.StoreViewHolder) : ImageLoadCallback {
+    override fun onSuccess() {
+        holder.providerImage.show()
+    }
+
+    override fun onError() {
+        holder.providerImage.gone()
+    }
+}

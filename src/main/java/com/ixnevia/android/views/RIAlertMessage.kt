@@ -1,0 +1,100 @@
+package com.ixnevia.android.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ViewIds
+import app.core.ContextInflaterUtils
+import app.core.DimensionUtils
+import app.core.ViewVisibility
+import app.extensions.underline
+import app.settings.SettingsAccessor
+import app.telemetry.ViewUtils
+import app.ui.callbacks.AlertMessageClickListener
+import com.ixnevia.android.R
+import com.ixnevia.android.views.model.AlertMessage
+
+public class RIAlertMessage @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : ConstraintLayout(context, attrs) {
+
+    var callback: ((String) -> Unit)? = null
+
+    init {
+        ContextInflaterUtils
+                .layoutInflater(this)
+                .inflate(R.layout.view_alert_message, this, true)
+        // The drawable's colour is taken from backgroundTintList, which init sets from the config.
+        setBackgroundResource(R.drawable.background_likes_counter)
+        elevation = DimensionUtils.dpToPx(2).toFloat()
+
+        ViewVisibility.updatePadding(
+                this,
+                bottom = DimensionUtils.dpToPx(14)
+        )
+
+        // Starts hidden and only shows once init receives a config.
+        ViewVisibility.gone(this)
+    }
+
+    public fun init(config: AlertMessage, callback: ((String) -> Unit)?) {
+        this.callback = callback
+
+        val titleView = findViewById<TextView>(ViewIds.product_details_title)
+        titleView.text = config.title
+        titleView.setTextColor(ViewUtils.parseColour(config.textColour))
+
+        val bodyView = findViewById<TextView>(ViewIds.product_details_text)
+        // An empty body hides its view. Nothing shows it again, so a later call with a body keeps
+        // it hidden.
+        if (config.body.count() > ZERO_VALUE) {
+            bodyView.text = config.body
+            bodyView.setTextColor(ViewUtils.parseColour(config.textColour))
+        } else {
+            ViewVisibility.gone(bodyView)
+        }
+
+        val ctaView = findViewById<TextView>(ViewIds.product_details_cta)
+        // Without a button title the call to action is hidden and gets no click listener.
+        if (config.buttonTitle.count() > ZERO_VALUE) {
+            ctaView.text = underline(config.buttonTitle)
+            ctaView.setTextColor(ViewUtils.parseColour(config.textColour))
+            ctaView.setOnClickListener(
+                    AlertMessageClickListener(
+                            this, config
+                    )
+            )
+        } else {
+            ViewVisibility.gone(ctaView)
+        }
+
+        findViewById<RILottieAnimationView>(
+                ViewIds.product_details_message_box_animation
+        ).loadManagedAnimation(config.animation)
+
+        backgroundTintList =
+                ColorStateList.valueOf(ViewUtils.parseColour(config.backgroundColour))
+
+        ViewVisibility.show(this)
+        ViewVisibility.show(this)
+    }
+
+    /**
+     * The setting is read as an AlertMessage with an empty default; when nothing is returned, the
+     * view is left unchanged and stays hidden.
+     */
+    public fun init(setting: String, callback: ((String) -> Unit)? = null) {
+        SettingsAccessor.`object`(
+                setting, "", AlertMessage::class.java
+        )?.let {
+            init(it, callback)
+        }
+    }
+
+    companion object {
+        private const val ZERO_VALUE = 0
+    }
+}

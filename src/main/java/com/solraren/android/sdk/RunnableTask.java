@@ -1,0 +1,6 @@
+package com.solraren.android.sdk;
+
+public interface RunnableTask extends Runnable {
+    // Executes the actual task.
+    void execute();
+}

@@ -1,0 +1,6 @@
+package com.solraren.android.sdk;
+
+public interface UpdateListener {
+
+    void onUpdate();
+}

@@ -1,0 +1,53 @@
+package location.internal;
+
+public final class ImmutableArrayList<E> extends ImmutableCollection<E> {
+    public static final ImmutableCollection<Object> EMPTY =
+            new ImmutableArrayList<Object>(new Object[0], 0);
+    public final transient Object[] elements;
+
+    public final transient int size;
+
+    public ImmutableArrayList(Object[] elements, int size) {
+        this.elements = elements;
+        this.size = size;
+    }
+
+    // Always copies to the start of dst; offset is not used.
+    @Override
+    public int copyIntoArray(Object[] dst, int offset) {
+        System.arraycopy(elements, 0, dst, 0, size);
+        return size;
+    }
+
+    @Override
+    public E get(int index) {
+        Indexes.checkIndex(index, size, "index");
+        return (E) elements[index];
+    }
+
+    // The backing array; this list's elements occupy [internalArrayStart(), internalArrayEnd()).
+    @Override
+    public Object[] internalArray() {
+        return elements;
+    }
+
+    @Override
+    public int internalArrayStart() {
+        return 0;
+    }
+
+    @Override
+    public int internalArrayEnd() {
+        return size;
+    }
+
+    @Override
+    public boolean isPartialView() {
+        return false;
+    }
+
+    @Override
+    public int size() {
+        return size;
+    }
+}

@@ -1,0 +1,23 @@
+package location.internal;
+
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+public final class LocationResultNotifier implements ListenerHolder.Notifier {
+    public final LocationResult result;
+
+    public LocationResultNotifier(LocationResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public final void notifyListener(Object obj) {
+        ((LocationCallback) obj).onLocationResult(this.result);
+    }
+
+    @Override
+    public final void onNotifyListenerFailed() {
+        // do nothing.
+    }
+}

@@ -1,0 +1,4 @@
+package player.events
+
+@JvmInline
+value class PlaybackAction(private val value: Boolean)

@@ -1,0 +1,4 @@
+package safetynet.internal;
+
+public final class SafetyNetClient {
+}
