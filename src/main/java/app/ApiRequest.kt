@@ -1,12 +1,13 @@
 package app
 
 import app.net.request.ErrorListener
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.net.request.ResponseListener
 import app.net.task.RequestBuilder
 import app.core.json.JsonEncoder
 import app.settings.SettingsAccessor
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.telemetry.Telemetry
 import app.telemetry.ViewUtils
 import app.tracking.TrackingManager
@@ -46,11 +47,11 @@ class ApiRequest<T> constructor(responseType: Class<T>) : RequestBuilder<T, ApiR
     }
 
     private fun disableApiErrorJTLogging(): Boolean {
-        return NNSettings.NNSettingsBool("DisableApiErrorJTLogging")
+        return NNSettingsBool("DisableApiErrorJTLogging")
     }
 
     private fun disableFabricElratecKeys(): Boolean {
-        return NNSettings.NNSettingsBool("DisableFabricElratecKeys")
+        return NNSettingsBool("DisableFabricElratecKeys")
     }
 
     /**
@@ -73,7 +74,7 @@ class ApiRequest<T> constructor(responseType: Class<T>) : RequestBuilder<T, ApiR
 
     override fun prepareContent() {
         // Device headers go only to URLs under the configured API base path.
-        if (url.startsWith(NNSettings.NNSettingsUrl("ApiBasePathUrl"))) {
+        if (url.startsWith(NNSettingsUrl("ApiBasePathUrl"))) {
             // Each value is JSON-encoded before substitution, so the version lands safely inside
             // the JSON header template.
             val params = mapOf(
@@ -87,7 +88,7 @@ class ApiRequest<T> constructor(responseType: Class<T>) : RequestBuilder<T, ApiR
                     params, false)
                     .ifBlank { "{}" }
 
-            val objectMapper = JsonMapperHolder.get()
+            val objectMapper = JsonMapper.get()
             val headersMapType = TypeFactory.defaultInstance().constructMapType(Map::class.java, String::class.java, String::class.java)
 
             // Malformed header JSON yields an empty map instead of failing the request.

@@ -6,9 +6,9 @@ import android.net.Uri
 import app.core.BaseApplication
 import app.action.ActionDelegate
 import app.action.ActionDispatcher
-import app.framework.main.core.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.settings.SettingsManager
-import app.framework.main.settings.util.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.extensions.UserSession
 import app.extensions.UserSession.Gender
 import app.shop.main.extensions.isAction

@@ -2,7 +2,7 @@ package app.basket
 
 import com.ixnevia.android.basket.model.Basket
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 internal class BasketAddErrorListener(private val callback: ((Basket?, Boolean, String?, Throwable) -> Unit)?) :
     ErrorListener {
@@ -10,7 +10,7 @@ internal class BasketAddErrorListener(private val callback: ((Basket?, Boolean, 
         callback?.invoke(
             BasketManager.basket,
             false,
-            NNSettings.NNSettingsString("PDPItemAddErrorMessage"),
+            NNSettingsString("PDPItemAddErrorMessage"),
             e
         )
     }

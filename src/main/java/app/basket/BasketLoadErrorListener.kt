@@ -2,7 +2,7 @@ package app.basket
 
 import com.ixnevia.android.basket.model.Basket
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Error listener that falls back to the presenter's current basket
@@ -14,7 +14,7 @@ internal class BasketLoadErrorListener(
     override fun onErrorResponse(e: Throwable) {
         callback?.invoke(presenter.basket)
             ?: run {
-                presenter.view?.displaySnackbar(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+                presenter.view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
                 presenter.view?.hideLoader()
             }
     }

@@ -10,12 +10,12 @@ import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
 import app.net.error.HttpStatusException
 import app.ApiRequest
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import app.tracking.basket.TrackingParams
 import app.wishlist.WishListManager
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
@@ -106,7 +106,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
                 if (throwable is HttpStatusException && throwable.statusCode == 500) {
                     view?.showDialog("DeliveryPassServerError")
                 } else {
-                    DimensionUtils.toast(NNSettingsString("DefaultApiErrorMessage"))
+                    toast(NNSettingsString("DefaultApiErrorMessage"))
                 }
             }
         }
@@ -151,7 +151,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
         if (items.isEmpty()) {
             BasketManager.getBasket { basket ->
                 if (basket == null) {
-                    DimensionUtils.toast(NNSettingsString("DefaultApiErrorMessage"))
+                    toast(NNSettingsString("DefaultApiErrorMessage"))
                     view?.hideLoader()
                 } else {
                     updateBasket(basket)
@@ -267,7 +267,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
                     apiResponse?.hasError(NNSettingsString("LoginDetailsIncorrectException", "UsernameOrPasswordIncorrect")) == true ->
                         retrieveBasket()
                     else -> {
-                        DimensionUtils.toast(apiResponse?.errorMessage ?: NNSettingsString("DefaultApiErrorMessage"))
+                        toast(apiResponse?.errorMessage ?: NNSettingsString("DefaultApiErrorMessage"))
                         view?.finishActivity()
                     }
                 }

@@ -1,8 +1,8 @@
 package app.basket
 
 import app.checkout.callbacks.CheckoutSession
-import app.core.DimensionUtils
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Lambda to handle a success flag and error message result, then load the basket
@@ -26,12 +26,12 @@ internal class BasketResultHandler(private val presenter: BasketPresenter) :
                     }
                 }
                     ?: run {
-                        DimensionUtils.toast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+                        toast(NNSettingsString("DefaultApiErrorMessage"))
                         presenter.view?.finishActivity()
                     }
             }
         } else {
-            DimensionUtils.toast(error ?: NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+            toast(error ?: NNSettingsString("DefaultApiErrorMessage"))
             presenter.view?.finishActivity()
         }
     }

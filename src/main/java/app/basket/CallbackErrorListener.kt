@@ -1,11 +1,11 @@
 package app.basket
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 internal class CallbackErrorListener(private val callback: ((Boolean, String?) -> Unit)?) :
     ErrorListener {
     override fun onErrorResponse(e: Throwable) {
-        callback?.let { it(false, NNSettings.NNSettingsString("DefaultApiErrorMessage")) }
+        callback?.let { it(false, NNSettingsString("DefaultApiErrorMessage")) }
     }
 }

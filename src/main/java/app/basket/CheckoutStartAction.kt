@@ -4,7 +4,7 @@ import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.login.LoginActivity
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.extensions.UserSession
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
 
 internal class CheckoutStartAction(private val presenter: BasketPresenter, private val basket: Basket) :
     () -> Unit {
@@ -14,7 +14,7 @@ internal class CheckoutStartAction(private val presenter: BasketPresenter, priva
             presenter.view?.showLoader(blocking = true)
             BasketManager.initCheckout(
                 completed = {
-                    if (NNSettings.NNSettingsBool("QuickCheckoutEnabled")) {
+                    if (NNSettingsBool("QuickCheckoutEnabled")) {
                         CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout(
                             ZeroValueCheckoutAction(
                                 basket, presenter

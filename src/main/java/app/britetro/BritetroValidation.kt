@@ -3,10 +3,10 @@ package app.britetro
 import android.util.Base64
 import app.checkout.callbacks.CheckoutState
 import app.extensions.UserSession
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.shop.britetro.model.CustomBritetroToken
 import org.json.JSONObject
 import java.security.MessageDigest
@@ -105,7 +105,7 @@ object BritetroValidation {
     }
 
     fun assembleItemsObject(checkoutData: CheckoutState): String {
-        val itemsJSONString: String = JsonMapperHolder.JsonMapper.string(
+        val itemsJSONString: String = JsonMapper.string(
             checkoutData.checkoutBasket?.basket?.lineItems?.mapIndexed { _, it ->
                 val removeTrailingCountryCode = NNSettingsBool("BritetroRemoveTrailingCountryCode")
                 mapOf(

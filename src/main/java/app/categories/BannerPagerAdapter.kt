@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.viewpager.widget.PagerAdapter
 import app.ViewIds
-import app.core.util.layoutInflater
-import app.core.util.show
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
 import app.filter.FilterManager
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.telemetry.Telemetry
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner
 import com.cyrolor.framework.nnviews.imaging.NNImageView

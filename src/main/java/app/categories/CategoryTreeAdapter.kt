@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.layoutInflater
-import app.core.util.setHeight
-import app.core.util.then
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.setHeight
+import com.cyrolor.framework.nnbase.extensions.then
 import app.settings.SettingsManager
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner
 import com.ixnevia.android.R

@@ -1,7 +1,7 @@
 package app.categories
 
 import app.ApiRequest
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 import com.android.volley.Response
 import com.ixnevia.android.shop.categories.model.Tree
 

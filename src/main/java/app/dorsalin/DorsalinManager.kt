@@ -3,7 +3,7 @@ package app.dorsalin
 import android.content.Context
 import app.extensions.UserSession
 import app.push.PushRegistrar
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.dorsalin.sdk.Dorsalin
 import com.dorsalin.sdk.models.CustomerIds
 import com.dorsalin.sdk.models.DorsalinConfiguration

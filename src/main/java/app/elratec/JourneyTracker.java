@@ -5,7 +5,7 @@ import com.cyrolor.morelyticssdk.model.Entry;
 import com.cyrolor.morelyticssdk.model.Session;
 import com.cyrolor.morelyticssdk.model.SessionResponse;
 
-import e.f.d.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;

@@ -29,7 +29,7 @@ import com.cyrolor.morelyticssdk.model.SessionResponse;
 import com.cyrolor.morelyticssdk.model.SessionStart;
 import com.cyrolor.morelyticssdk.model.Transaction;
 
-import o.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,9 +4,9 @@
  */
 package app.extensions
 
-import app.core.isMultipleOf
-import app.core.isOdd
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.isMultipleOf
+import com.cyrolor.framework.nnbase.extensions.isOdd
+import com.cyrolor.framework.nnbase.extensions.then
 
 object CardNumberValidator {
     fun validate(number: String): Boolean =

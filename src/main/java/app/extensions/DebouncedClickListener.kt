@@ -1,7 +1,7 @@
 package app.extensions
 
 import android.view.View
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 
 class DebouncedClickListener(private val action: (View) -> Unit) : View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.extensions;
 
 import app.net.request.ErrorListener;
 import app.net.error.HttpStatusException;
-import framework.net.request.json.JsonMapper;
+import app.net.util.JsonMapper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -30,11 +30,11 @@ import app.net.task.BasicRequest
 import app.DeepLinkHandler
 import app.RIConstants
 import app.action.ActionDispatcher
-import app.core.util.then
+import com.cyrolor.framework.nnbase.extensions.then
 import currency.select.CurrencyManager
 import app.settings.SettingsManager
-import app.settings2.NNSettingsCollection
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsCollection
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.ixnevia.android.R

@@ -7,7 +7,7 @@ package app.extensions
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.dpToPx
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 
 class GridSpacingDecoration(left: Int = 0, top: Int = 0, right: Int = 0, bottom: Int = 0) : RecyclerView.ItemDecoration() {
     val left = left.dpToPx()

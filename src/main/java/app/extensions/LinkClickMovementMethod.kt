@@ -11,7 +11,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.widget.TextView
-import app.core.orZero
+import com.cyrolor.framework.nnbase.extensions.orZero
 
 internal class LinkClickMovementMethod(val onClick: (String?) -> Unit) : LinkMovementMethod() {
 

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixnevia.android.R
-import app.core.view.hide
-import app.core.view.show
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.show
 
 /**
  * Fills in a menu item's custom action view with its icon, a click handler and a count badge.

@@ -1,6 +1,6 @@
 package app.home
 
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.base.RIActivity
 import java.util.Timer
 import java.util.TimerTask

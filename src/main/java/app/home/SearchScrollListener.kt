@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.recyclerview.widget.RecyclerView
-import app.core.hideKeyboard
+import com.cyrolor.framework.nnbase.extensions.hideKeyboard
 
 /**
  * Hides the keyboard once per drag, not on every scroll-state change.

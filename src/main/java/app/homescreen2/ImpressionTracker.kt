@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.children
 import app.homescreen.ModuleViewHolder
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
 import java.util.WeakHashMap
 
@@ -44,7 +44,7 @@ class ImpressionTracker(activity: Activity) {
 
     fun scheduleCheck() {
         // With tracking disabled, the first call still schedules a check because of the OR.
-        if (!isTrackingScheduled || !NNSettings.NNSettingsBool("HomescreenImpressionTrackerDisable")) {
+        if (!isTrackingScheduled || !NNSettingsBool("HomescreenImpressionTrackerDisable")) {
             isTrackingScheduled = true
             handler.postDelayed(runnable, 100)
         }
@@ -112,5 +112,5 @@ class ImpressionTracker(activity: Activity) {
         }
     }
 
-    companion object
+    companion object {}
 }

@@ -2,7 +2,7 @@ package app.homescreen2
 
 import app.ApiRequest
 import app.extensions.UserSession
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsUrl
 import com.ixnevia.android.homescreen.model.NewArrivals
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -28,9 +28,9 @@ object NewArrivalsManager {
         Timber.d(null as Throwable?, "Downloading New Arrivals data")
         // The male landing division gets the men's URL; every other value gets the women's.
         val url = if (UserSession.getLandingDivision() == UserSession.Gender.MALE) {
-            NNSettings.NNSettingsUrl("NewArrivalsMenRemoteURL")
+            NNSettingsUrl("NewArrivalsMenRemoteURL")
         } else {
-            NNSettings.NNSettingsUrl("NewArrivalsWomenRemoteURL")
+            NNSettingsUrl("NewArrivalsWomenRemoteURL")
         }
         isDownloading = true
         ApiRequest.init(NewArrivals::class.java).url(url)

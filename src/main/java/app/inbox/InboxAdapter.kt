@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.extensions.gone
-import app.core.extensions.layoutInflater
-import app.core.extensions.show
-import app.core.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
 import app.extensions.loadImage
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 import com.ixnevia.android.R
 import com.ixnevia.android.database.model.InboxItem

@@ -8,10 +8,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.ixnevia.android.database.RIDatabase
 import com.ixnevia.android.database.model.InboxItem
 
-import app.core.extensions.orZero
-import app.core.extensions.then
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.then
 import app.database.dao.InboxDao
-import app.settings2.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsBool
 
 /**
  * Every write and observer registration is skipped while the InboxFeatureEnabled setting is off,

@@ -9,11 +9,12 @@ import app.checkout.preferences.CheckoutStore
 import app.checkout.preferences.isEnabled
 import app.extensions.UserSession
 import app.extensions.postEvent
-import app.helpers.then
-import app.helpers.toast
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.home.MainScreenPresenterImpl
 import app.homescreen.HomescreenBase
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import app.wishlist.WishListManager
 import com.ixnevia.android.homescreen.model.NewArrivals
@@ -49,7 +50,7 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
                 // next screen is chosen, so the user never lands back on the login screen.
                 BasketManager.initCheckout(
                     {
-                        if (NNSettings.NNSettingsBool("QuickCheckoutEnabled")) {
+                        if (NNSettingsBool("QuickCheckoutEnabled")) {
                             CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout(
                                 {
                                     // Quick summary is shown only when the setting is on and the
@@ -127,7 +128,7 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             if (serverError == null) {
                 // A null server error means no message came back, so the configured generic
                 // failure text is shown.
-                NNSettings.NNSettingsString("LoginFailedLoginMessage").toast()
+                NNSettingsString("LoginFailedLoginMessage").toast()
             } else {
                 serverError.errorMessage.toast()
             }
@@ -159,12 +160,12 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
     fun validateEmail(email: String): Boolean {
         val valid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
         // A valid email passes null to showEmailError, which clears any earlier error.
-        view?.showEmailError((!valid).then { NNSettings.NNSettingsString("LoginUsernamePrompt") })
+        view?.showEmailError((!valid).then { NNSettingsString("LoginUsernamePrompt") })
         return valid
     }
 
     fun validatePassword(password: String): Boolean {
-        view?.showPasswordError((password.length == 0).then  { NNSettings.NNSettingsString("LoginPasswordPrompt") })
+        view?.showPasswordError((password.length == 0).then  { NNSettingsString("LoginPasswordPrompt") })
         return password.isNotEmpty()
     }
 

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import app.settings.SettingsAccessor
-import app.core.util.showIf
+import com.cyrolor.framework.nnbase.extensions.showIf
 import app.markup.parse.Node
 import app.markup.parse.Parser
 import app.text.spans.SpanBuilder
@@ -30,15 +30,15 @@ fun TextView.setSettingText(key: String, replacements: Map<String, String> = emp
     movementMethod = LinkMovementMethod.getInstance()
     text = settingFormattedText ?: SettingsAccessor.string(settingKey, "", replacements)
 
-    showIf(this, visibility) {
+    showIf(visibility) {
         text.isNotEmpty()
     }
 }
 
 fun List<Node>.spannify(): CharSequence {
     val spanBuilder = SpanBuilder(
-        document = this,
-        spanProvider = SpannerHolder.customSpanner
+        nodes = this,
+        customSpanner = SpannerHolder.customSpanner
     )
     val result = spanBuilder.spannify()
     return result

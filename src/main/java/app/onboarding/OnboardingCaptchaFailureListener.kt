@@ -4,8 +4,8 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.tasks.OnFailureListener
 import com.ixnevia.android.onboarding.OnboardingActivity
-import app.helpers.toast
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Telemetry
 
 /**
@@ -25,7 +25,7 @@ class OnboardingCaptchaFailureListener(private val activity: OnboardingActivity)
                 Telemetry.logException(exception)
             }
             activity.hideLoader()
-            NNSettings.NNSettingsString("DefaultApiErrorMessage").toast()
+            NNSettingsString("DefaultApiErrorMessage").toast()
         }
     }
 }

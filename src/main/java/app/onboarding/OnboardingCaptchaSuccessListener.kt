@@ -5,9 +5,9 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.textfield.TextInputEditText
 import com.ixnevia.android.onboarding.OnboardingActivity
 import app.ViewIds
-import app.helpers.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.login.LoginRepository
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Handles a captcha token by reading the email and password fields at that moment and logging in
@@ -29,7 +29,7 @@ class OnboardingCaptchaSuccessListener(private val activity: OnboardingActivity,
                     captchaToken, LoginRepository.CaptchaAccountType.SDK, action)
         } ?: apply {
             activity.hideLoader()
-            NNSettings.NNSettingsString("DefaultApiErrorMessage").toast()
+            NNSettingsString("DefaultApiErrorMessage").toast()
         }
     }
 }

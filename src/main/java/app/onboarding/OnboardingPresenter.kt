@@ -5,12 +5,12 @@ import app.DeepLinkHandler
 import app.basket.BasketManager
 import app.dorsalin.DorsalinManager
 import app.extensions.UserSession
-import app.helpers.then
-import app.helpers.toast
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
 import app.push.PushRegistrar
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import app.wishlist.WishListManager
 
@@ -30,7 +30,7 @@ class OnboardingPresenter : MainScreenPresenterImpl<OnboardingView>() {
             skipClicked(true, action)
         }, failure = { serverError, _ ->
             view?.hideLoader()
-            (serverError?.errorMessage ?: NNSettings.NNSettingsString("LoginFailedLoginMessage")).toast()
+            (serverError?.errorMessage ?: NNSettingsString("LoginFailedLoginMessage")).toast()
         })
     }
 
@@ -77,12 +77,12 @@ class OnboardingPresenter : MainScreenPresenterImpl<OnboardingView>() {
 
     fun validateEmail(email: String): Boolean {
         val valid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
-        view?.showEmailError((!valid).then { NNSettings.NNSettingsString("LoginUsernamePrompt") })
+        view?.showEmailError((!valid).then { NNSettingsString("LoginUsernamePrompt") })
         return valid
     }
 
     fun validatePassword(password: String): Boolean {
-        view?.showPasswordError((password.length == 0).then  { NNSettings.NNSettingsString("LoginPasswordPrompt") })
+        view?.showPasswordError((password.length == 0).then  { NNSettingsString("LoginPasswordPrompt") })
         return password.isNotEmpty()
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.ViewIds
 import app.core.util.BooleanUtils
 import app.extensions.underline
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 
 /**
@@ -19,7 +19,7 @@ class CancelButtonObserver(val activity: SelectedOrderHistoryActivity) : Observe
         activity.findViewById<TextView>(ViewIds.order_history_cancel_button).text =
                 BooleanUtils.then(processing, CancelProcessingTextProvider(activity))
                         ?:
-                NNSettings.NNSettingsString(
+                NNSettingsString(
                     "OrderDetailsDeliveryCancelOrderCtaText")
                     .underline()
     }

@@ -1,7 +1,7 @@
 package app.orderhistory
 
 import android.view.View
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.orderhistory.model.OrderStatus
 
 /**
@@ -10,6 +10,6 @@ import com.ixnevia.android.orderhistory.model.OrderStatus
 class CancelEnabledPredicate(val status: OrderStatus) : (View) -> Boolean {
     override fun invoke(it: View): Boolean {
         return status is OrderStatus.Placed
-                && NNSettings.NNSettingsBool("EnableCancelOrder")
+                && NNSettingsBool("EnableCancelOrder")
     }
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.core.util.BooleanUtils
-import app.core.util.gone
-import app.core.util.show
-import app.core.util.toast
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.extensions.UserSession
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.ugc.LoadState
 import com.ixnevia.android.orderhistory.OrderHistoryActivity
 
@@ -27,17 +27,17 @@ class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState
               val empty = activity.viewModel.isOrderHistoryEmpty()
               if(empty) {
                   activity.findViewById<TextView>(ViewIds.order_history_empty_title).text =
-                          NNSettings.NNSettingsString("OrderHistoryEmptyTitle")
+                          NNSettingsString("OrderHistoryEmptyTitle")
                   activity.findViewById<TextView>(ViewIds.order_history_empty_subtitle).text =
-                          NNSettings.NNSettingsString("OrderHistoryEmptySubText")
+                          NNSettingsString("OrderHistoryEmptySubText")
                   activity.findViewById<TextView>(ViewIds.order_history_empty_cta).run {
-                      text = NNSettings.NNSettingsString("OrderHistoryEmptyButtonText")
+                      text = NNSettingsString("OrderHistoryEmptyButtonText")
                       val gender = UserSession.accountGender
                       // Male accounts get the men's shop action key; every other gender, including
                       // unset, falls back to the women's key.
                       val key = BooleanUtils.then(gender == UserSession.Gender.MALE, ShopMensActionSupplier)
                               ?: "GoToShopWomensAction"
-                      setOnClickListener(ActionClickListener(activity, NNSettings.NNSettingsString(key)))
+                      setOnClickListener(ActionClickListener(activity, NNSettingsString(key)))
                   }
                   // The list is hidden only when empty; it is never shown again here.
                   val list = activity.findViewById<RecyclerView>(ViewIds.order_history_recycler)
@@ -48,7 +48,7 @@ class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState
           }
           // A first-page failure closes the screen after the toast, so no retry is offered.
           LoadState.ERROR -> {
-              toast(NNSettings.NNSettingsString("OrderHistoryErrorMessage"))
+              toast(NNSettingsString("OrderHistoryErrorMessage"))
               activity.finish()
           }
       }

@@ -2,7 +2,7 @@ package app.orderhistory
 
 import app.net.error.HttpStatusException
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class OrderDetailsErrorListener2(private val presenter: OrderDetailsPresenter) : ErrorListener {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.extensions.safeLet
 import app.extensions.toDate
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.orderhistory.model.OrderDetails
 import com.ixnevia.android.orderhistory.model.OrderStatus
 

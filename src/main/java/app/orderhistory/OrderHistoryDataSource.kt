@@ -6,7 +6,9 @@ import app.ApiRequest
 import app.core.BaseApplication
 import app.extensions.dimen
 import app.login.LoginRepository
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsFloat
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.ugc.LoadState
 import com.ixnevia.android.R
 import com.ixnevia.android.orderhistory.model.OrderHistoryResponse
@@ -23,7 +25,7 @@ class OrderHistoryDataSource : PageKeyedDataSource<Int, Orders>() {
      */
     private val imageSize =
             ((BaseApplication.getContext().dimen(R.dimen.order_history_image_size))
-                    * NNSettings.NNSettingsFloat("OrderHistoryImageSizeMultiplier")).toInt()
+                    * NNSettingsFloat("OrderHistoryImageSizeMultiplier")).toInt()
     /**
      * Reports only the first page's progress; later pages never post to it.
      */
@@ -80,7 +82,7 @@ class OrderHistoryDataSource : PageKeyedDataSource<Int, Orders>() {
      * shared across orders.
      */
     fun preloadImages(orders: List<Orders>) {
-        if (NNSettings.NNSettingsBool("DisableOrderHistoryImagePreload")) {
+        if (NNSettingsBool("DisableOrderHistoryImagePreload")) {
             return // disabled
         }
         // Insertion order is kept so images are fetched in the order the orders appear.
@@ -92,7 +94,7 @@ class OrderHistoryDataSource : PageKeyedDataSource<Int, Orders>() {
         val images = orderedImages
                 .toSet() // make list distinct
                 .map {
-                    NNSettings.NNSettingsUrl("BaseImageUrl",
+                    NNSettingsUrl("BaseImageUrl",
                             mapOf(
                                     "{SKU}" to it,
                                     "{WIDTH}" to imageSize.toString()

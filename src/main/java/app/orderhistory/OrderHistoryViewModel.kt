@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.core.util.BooleanUtils
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsInt
 import app.ugc.LoadState
 import com.ixnevia.android.orderhistory.model.Orders
 
@@ -20,7 +20,7 @@ class OrderHistoryViewModel : ViewModel() {
     init {
         // One remote value sets both the page size and the first load size, so the first page is
         // the same length as later ones.
-        val pageSize = NNSettings.NNSettingsInt("OrderHistoryPageSize")
+        val pageSize = NNSettingsInt("OrderHistoryPageSize")
         val pagedListConfig = PagedList.Config.Builder()
                 .setPageSize(pageSize)
                 .setInitialLoadSizeHint(pageSize)

@@ -2,7 +2,8 @@ package app.orderhistory
 
 import android.view.View
 import app.DeepLinkHandler
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 
 /**
@@ -16,16 +17,16 @@ class ReturnPortalClickListener(private val channel: String,
     override fun onClick(v: View?) {
         // A channel equal to the global service level text goes to the global portal, which takes
         // no order details.
-        if (channel == NNSettings.NNSettingsString("GlobalOrderServiceLevelText")) {
+        if (channel == NNSettingsString("GlobalOrderServiceLevelText")) {
             activity.performAction(
                     DeepLinkHandler.FACTORY
                             .buildAction("GOTO_URL",
-                                    NNSettings.NNSettingsUrl("GlobalReturnPortalUrl")))
+                                    NNSettingsUrl("GlobalReturnPortalUrl")))
         } else {
             activity.performAction(
                     DeepLinkHandler.FACTORY
                             .buildAction("GOTO_URL",
-                                    NNSettings.NNSettingsUrl("ThirdPartyReturnPortalUrl",
+                                    NNSettingsUrl("ThirdPartyReturnPortalUrl",
                                             mapOf("{ORDER_ID}" to orderId,
                                                     "{ZIP_CODE}" to (zipCode ?: email)))))
         }

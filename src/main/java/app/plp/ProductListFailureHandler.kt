@@ -3,7 +3,7 @@ package app.plp
 import android.widget.Toast
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Handles failures the same way as ProductListLoadErrorHandler: a long default error toast, then

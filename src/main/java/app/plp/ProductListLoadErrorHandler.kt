@@ -3,7 +3,7 @@ package app.plp
 import android.widget.Toast
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Any load error shows the default API message for a long time and then closes the screen.

@@ -5,11 +5,11 @@ import android.os.Bundle
 import app.ApiRequest
 import app.CharsetHolder
 import app.DeepLinkHandler
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.then
 import app.home.MainScreenPresenterImpl
 import app.plp.refine.FilterState
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
 import app.wishlist.WishListManager

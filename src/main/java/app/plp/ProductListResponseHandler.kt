@@ -2,12 +2,12 @@ package app.plp
 
 import com.ixnevia.android.shop.plp.model.ProductList
 
-import app.core.orFalse
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.net.request.ResponseListener
-import app.net.request.mapper.JsonMapper
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 
 import kotlinx.coroutines.launch
 

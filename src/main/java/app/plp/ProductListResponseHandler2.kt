@@ -2,7 +2,7 @@ package app.plp
 
 import app.britetro.BritetroRestClient
 import app.logging.Logger2
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 import app.telemetry.Telemetry
 import app.tracking.TrackingManager
 import app.tracking.britetro.BritetroTrackingManager

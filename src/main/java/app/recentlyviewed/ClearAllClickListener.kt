@@ -1,7 +1,7 @@
 package app.recentlyviewed
 
 import android.view.View
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.ui.dialog.MessageDialog
 import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 

@@ -1,8 +1,8 @@
 package app.recentlyviewed
 
 import app.net.request.ErrorListener
-import app.core.toast
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 
 class RecentlyViewedErrorCallback(private val activity: RecentlyViewedActivity) : ErrorListener {

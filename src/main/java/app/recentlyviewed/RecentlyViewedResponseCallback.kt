@@ -1,9 +1,9 @@
 package app.recentlyviewed
 
 import androidx.recyclerview.widget.RecyclerView
-import app.core.show
+import com.cyrolor.framework.nnbase.extensions.show
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.ViewIds
 import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.shop.plp.model.ProductList

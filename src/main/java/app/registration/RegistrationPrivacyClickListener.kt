@@ -2,7 +2,7 @@ package app.registration
 
 import android.view.View
 import app.extensions.runAction
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.registration.RegistrationFragment
 
 /**

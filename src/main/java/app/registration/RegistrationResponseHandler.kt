@@ -2,9 +2,9 @@ package app.registration
 
 import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.registration.RegistrationFragment
-import app.core.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.wishlist.WishListManager
 import app.extensions.UserSession
 import q.a.a.a_4

@@ -2,7 +2,7 @@ package app.search
 
 import android.view.View
 import app.extensions.titleCase
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.search.model.SearchResults
 

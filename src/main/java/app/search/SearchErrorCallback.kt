@@ -1,8 +1,8 @@
 package app.search
 
-import app.core.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class SearchErrorCallback(private val searchInterface: SearchInterface) : ErrorListener {
     /**

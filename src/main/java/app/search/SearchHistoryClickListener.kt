@@ -1,7 +1,7 @@
 package app.search
 
 import android.view.View
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.database.model.SearchHistoryItem
 

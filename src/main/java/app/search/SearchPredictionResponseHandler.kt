@@ -1,7 +1,7 @@
 package app.search
 
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.ixnevia.android.search.model.SearchPrediction
 import com.ixnevia.android.search.model.SearchResults
@@ -23,11 +23,11 @@ class SearchPredictionResponseHandler(
             // throw here.
             val predictionPopular = response.popularList.first()
             val searchResults = mutableListOf<SearchResults>()
-            val type: CollectionType = JsonMapperHolder.JsonMapper.get().typeFactory
+            val type: CollectionType = JsonMapper.get().typeFactory
                 .constructCollectionType(List::class.java, SearchResults::class.java)
             // A missing or malformed setting leaves every division without a category id
             val genderListJson = try {
-                JsonMapperHolder.JsonMapper.get()
+                JsonMapper.get()
                     .readValue<List<SearchResults>>(
                         NNSettingsString("SearchCategoryGenderList"),
                         type

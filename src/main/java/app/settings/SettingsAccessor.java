@@ -3,7 +3,7 @@ package app.settings;
 import android.text.TextUtils;
 
 import app.net.request.RequestConfig;
-import app.framework.lib.net.request.json.JsonMapper;
+import app.net.util.JsonMapper;
 
 import java.util.Map;
 

@@ -1,6 +1,5 @@
 package app.settings;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.net.request.ErrorListener;
 
@@ -14,8 +13,8 @@ public final class SettingsErrorHandler implements ErrorListener {
     String tag = SettingsManager.TAG;
     // Listeners are told about the failure before the fallback step is run.
     EventBus.getDefault().post(new SettingsFailedEvent());
-    if(!AppCompatDelegateImpl.e_2.j()) {
-      AppCompatDelegateImpl.e_2.A();
+    if(!SettingsLoader.isLoaded()) {
+      SettingsLoader.load();
     }
   }
 }

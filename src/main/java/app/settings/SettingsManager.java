@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyrolor.framework.nnsettings.settings.model.Setting;
@@ -42,6 +41,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SettingsManager {
+	public static final String TAG = "SettingsManager";
+
 	/**
 	 * Evaluated when the class loads, so the application context must already be available.
 	 */
@@ -229,7 +230,7 @@ public class SettingsManager {
 
 	public void init() {
 		// Loads the locally stored settings before announcing that settings are available.
-		AppCompatDelegateImpl.SettingsLoader.load();
+		SettingsLoader.load();
 		EventBus.getDefault().post(new SettingsLoadedEvent());
 	}
 
@@ -259,7 +260,7 @@ public class SettingsManager {
 		            .url("https://settings.example/settings/activeURLs.php?app_id=" + BaseApplication.getContext().getPackageName())
                     .post(postParams)
                     .listener(new SettingsUrlResolver(this))
-	                .errorListener(SettingsErrorHandler.INSTANCE)
+	                .errorListener(SettingsErrorHandler.instance)
                     .timeout(SettingsAccessor.integer("SettingsURLsDownloadTimeout"))
                     .cache(TimeUnit.HOURS.toMillis(1),settingsUrlsCachePath)
                     .go();
@@ -362,7 +363,7 @@ public class SettingsManager {
 		screenHeight = point.y;
 	}
 
-	public final void downloadSettingsFrom(ArrayList<String> urls, int urlsIndex) {
+	public final void loadSettingsFromUrls(ArrayList<String> urls, int urlsIndex) {
         // Tries the URLs in order. The retry handlers are given the current index, and once the
         // index passes the end of the list a failure event is posted.
         if(urls!=null && urlsIndex<urls.size()) {
@@ -378,7 +379,7 @@ public class SettingsManager {
             EventBus.getDefault().post(new SettingsFailedEvent());
             // Local settings are loaded only if nothing has been loaded yet, so a failed download
             // never reloads data that is already present.
-            if(AppCompatDelegateImpl.SettingsLoader.isLoaded()==false) AppCompatDelegateImpl.SettingsLoader.load();
+            if(SettingsLoader.isLoaded()==false) SettingsLoader.load();
         }
 	}
 

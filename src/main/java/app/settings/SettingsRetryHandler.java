@@ -1,6 +1,5 @@
 package app.settings;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.net.request.ResponseListener;
 import app.settings.environment.EnvironmentPrefs;
@@ -27,7 +26,7 @@ public final class SettingsRetryHandler implements ResponseListener {
     Settings settings = (Settings) response;
     // A response is accepted only when it has more than five settings and also passes the extra
     // check. Otherwise the next url is tried.
-    if (settings.getSettingsCount() > 5 && AppCompatDelegateImpl.e_2.w(settings)) {
+    if (settings.getSettingsCount() > 5 && SettingsLoader.save(settings)) {
       // The server's environment overwrites the stored one unless its value is empty.
       EnvironmentPrefs.setEnvironmentId(settings.getEnvironmentId());
       EnvironmentPrefs.setEnvironmentName(settings.getEnvironmentName());

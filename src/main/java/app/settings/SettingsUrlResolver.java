@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.BaseApplication;
 import app.core.DeviceInfo;
-import app.framework.lib.core.telemetry.DeviceIdProvider;
+import app.telemetry.ViewUtils;
 import app.net.request.ResponseListener;
 import app.settings.environment.EnvironmentPrefs;
 
@@ -34,7 +34,7 @@ public final class SettingsUrlResolver implements ResponseListener<SettingsUrls>
               .replace("{VERSION_WITH_UNDERSCORE}", settingsManager.getVersionNumber(2, '_'))
               .replace("{BUILD}", settingsManager.getVersionNumber(3, '_').split("_")[2])
               .replace("{ANDROIDID}", DeviceInfo.getAndroidId());
-          DeviceIdProvider deviceIdProvider = DeviceIdProvider.INSTANCE;
+          ViewUtils deviceIdProvider = ViewUtils.INSTANCE;
           // Both device id placeholders receive the same value.
           url = partial.replace("{NN4MDEVICEID}", deviceIdProvider.getNNDeviceId()).replace("{DEVICEID}", deviceIdProvider.getNNDeviceId())
               .replace("{OS}", String.valueOf(Build.VERSION.SDK_INT))

@@ -11,7 +11,7 @@ import com.cyrolor.framework.nnbase.utilities.model.BundledFile;
 import app.core.BaseApplication;
 import app.telemetry.Telemetry;
 import app.telemetry.ZipUtils;
-import appconfig.properties.reader.PropertiesReader;
+import hu.supercluster.paperwork.Paperwork;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -142,7 +142,7 @@ public enum AssetUnbundler
             }
 
             // set the last modified date of the asset to the timestamp property
-            PropertiesReader props = new PropertiesReader(BaseApplication.getContext());
+            Paperwork props = new Paperwork(BaseApplication.getContext());
             // A missing or empty timestamp property stamps the file with 0; a value that is not a
             // number throws NumberFormatException, which the IOException handler in init does not
             // catch.

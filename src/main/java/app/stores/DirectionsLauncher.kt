@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.widget.Toast
 import com.google.android.gms.maps.model.LatLng
-import nn.core.ui.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.settings.SettingsAccessor
 
 /**

@@ -11,9 +11,9 @@ import nn.core.NNApp
 import e.j.a.a.permission.PermissionHelper
 import app.net.request.ErrorListener
 import app.net.request.ResponseListener
-import nn.net.request.json.JsonMapper
+import app.net.util.JsonMapper
 import app.settings.SettingsAccessor
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsInt
 import timber.log.Timber
 import java.io.File
 
@@ -126,7 +126,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
             // first.
             val clickAndCollectStores = sortedStores
                 .filter { it.cfs }
-                .let { it.subList(0, minOf(NNSettings.NNSettingsInt("NumberOfLocalClickAndCollectStoresToDisplay"), it.size)) }
+                .let { it.subList(0, minOf(NNSettingsInt("NumberOfLocalClickAndCollectStoresToDisplay"), it.size)) }
             return clickAndCollectStores
         }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import e.j.a.a.permission.PermissionHelper
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsInt
 
 /**
  * Controls what a map displays, such as markers, info windows and the camera position.
@@ -91,7 +91,7 @@ abstract class StoreMapController<out T>(val context: Context?, val map: T, val 
                     // stores with a setting of 5 gives the first 5.
                     val storesToDisplay = StoreLocator.sortedStores.subList(
                         0,
-                        Math.min(StoreLocator.sortedStores.size, NNSettings.NNSettingsInt("NumberOfLocalStoresToDisplay"))
+                        Math.min(StoreLocator.sortedStores.size, NNSettingsInt("NumberOfLocalStoresToDisplay"))
                     )
 
                     val builder = LatLngBounds.Builder()

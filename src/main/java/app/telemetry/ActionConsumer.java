@@ -3,7 +3,7 @@ package app.telemetry;
 import kotlin.jvm.functions.Function0;
 
 /* Runs the action when the received flag is enabled. */
-public final class ActionConsumer implements e.i.a.w.j.a {
+public final class ActionConsumer implements com.microsoft.appcenter.utils.async.AppCenterConsumer<Boolean> {
 
     public final Function0 action;
 
@@ -15,7 +15,7 @@ public final class ActionConsumer implements e.i.a.w.j.a {
      * obj must be a Boolean. A null value throws when it is unboxed.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Boolean obj) {
         Function0 action = this.action;
         Boolean enabled = (Boolean) obj;
         if (enabled.booleanValue()) {

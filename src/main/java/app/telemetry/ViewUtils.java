@@ -84,7 +84,7 @@ public enum ViewUtils {
     }
 
     public String getNNDeviceId() {
-        return PreferenceStore.getString(NN_DEVICE_ID, "");
+        return Preferences.INSTANCE.getString(NN_DEVICE_ID, "");
     }
 
     /**
@@ -184,7 +184,7 @@ public enum ViewUtils {
     public void setNNDeviceId(String id) {
         // Empty ids are ignored, so an already stored id is never cleared through this method.
         if (!id.isEmpty()) {
-            PreferenceStore.putString(NN_DEVICE_ID, id);
+            Preferences.INSTANCE.putString(NN_DEVICE_ID, id);
         }
     }
 

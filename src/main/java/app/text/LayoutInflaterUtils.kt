@@ -16,7 +16,6 @@ import app.core.ui.ContextInflaterUtils
 import app.core.ui.ToastUtils
 import app.net.util.JsonMapper
 import app.settings.SettingsAccessor
-import app.settings2.NNSettings
 import com.esotericsoftware.kryo.KryoException
 import com.fasterxml.jackson.databind.type.CollectionType
 import e.f.a.c.q1.q_2

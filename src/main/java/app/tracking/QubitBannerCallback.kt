@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.logging.Logger2
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import com.obvarel.android.sdk.internal.experience.Experience
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 
@@ -16,7 +16,7 @@ class QubitBannerCallback(private val callback: (payload: QubitBannerPayload?) -
             if (markShown) {
                 experience.shown()
             }
-            val payload = JsonMapperHolder.JsonMapper.`object`(experience.experiencePayload.payload.toString(), QubitBannerPayload::class.java)
+            val payload = JsonMapper.`object`(experience.experiencePayload.payload.toString(), QubitBannerPayload::class.java)
             callback.invoke(payload)
             Logger2.i("Qubit managed to retrieva data")
         }

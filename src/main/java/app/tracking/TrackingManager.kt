@@ -29,10 +29,11 @@ import app.telemetry.Preferences
 import app.telemetry.Telemetry
 import app.telemetry.ViewUtils
 import base.core.util.BooleanUtils
-import base.net.request.json.Mapper
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import app.settings.environment.EnvironmentPrefs
 import app.settings.SettingsUpdatedEvent
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.RIApplication
 import com.ixnevia.android.basket.model.Basket
@@ -88,7 +89,7 @@ object TrackingManager : AnalyticsTracker {
         val mapType = Mapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
         val enabledTrackers: List<String> = try {
             Mapper.get().readValue(
-                NNSettings.NNSettingsString(
+                NNSettingsString(
                     "EnabledTrackingLibraries"
                 ), mapType
             )
@@ -106,7 +107,7 @@ object TrackingManager : AnalyticsTracker {
             listOf(experienceId),
             QubitBannerCallback(callback, experienceId, allowCache),
             QubitBannerErrorCallback(callback),
-            preview = NNSettings.NNSettingsBool("QubitPromoExperiencePreview")
+            preview = NNSettingsBool("QubitPromoExperiencePreview")
         )
     }
 
@@ -119,7 +120,7 @@ object TrackingManager : AnalyticsTracker {
                 return
             }
             if (priority == Log.INFO) {
-                if (!NNSettings.NNSettingsBool("DisableFabricBreadCrumbs")) {
+                if (!NNSettingsBool("DisableFabricBreadCrumbs")) {
                     Telemetry.log(message)
                 }
                 return
@@ -143,7 +144,7 @@ object TrackingManager : AnalyticsTracker {
 
     fun logException(t: Throwable?) {
         t ?: return
-        if (!NNSettings.NNSettingsBool("DisableFabricNonFatalLogging")) {
+        if (!NNSettingsBool("DisableFabricNonFatalLogging")) {
             Telemetry.logException(t)
         }
     }
@@ -163,7 +164,7 @@ object TrackingManager : AnalyticsTracker {
                 Picasso.Builder(application)
                     .defaultBitmapConfig(
                         BooleanUtils.then(
-                            NNSettings.NNSettingsBool("DefaultToRGB565")
+                            NNSettingsBool("DefaultToRGB565")
                         ) { Bitmap.Config.RGB_565 } ?: Bitmap.Config.ARGB_8888
                     )
                     .build()
@@ -177,7 +178,7 @@ object TrackingManager : AnalyticsTracker {
         val mapType = Mapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
         val enabledTrackers: List<String> = try {
             Mapper.get().readValue(
-                NNSettings.NNSettingsString(
+                NNSettingsString(
                     "EnabledTrackingLibraries"
                 ), mapType
             )
@@ -247,7 +248,7 @@ object TrackingManager : AnalyticsTracker {
         val appCenterMapType = Mapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
         val enabledAppCenterTrackers: List<String> = try {
             Mapper.get().readValue(
-                NNSettings.NNSettingsString(
+                NNSettingsString(
                     "EnabledTrackingLibraries"
                 ), appCenterMapType
             )
@@ -260,7 +261,7 @@ object TrackingManager : AnalyticsTracker {
         Telemetry.initialise(
             application,
             disableApCenter,
-            NNSettings.NNSettingsString(
+            NNSettingsString(
                 "AppCenterSecretKey",
                 application.getString(R.string.appcenter_secret_key)
             )

@@ -3,8 +3,8 @@ package app.trending
 import android.os.Handler
 import app.basket.BasketManager
 import app.network.Requests
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsInt
 import app.telemetry.Preferences
 import com.ixnevia.android.shop.trending.model.TrendingProduct
 import com.ixnevia.android.shop.trending.model.TrendingResponse

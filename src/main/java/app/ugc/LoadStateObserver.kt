@@ -1,7 +1,7 @@
 package app.ugc
 
 import androidx.lifecycle.Observer
-import app.core.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
 
 /**

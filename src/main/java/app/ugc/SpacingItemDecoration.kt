@@ -3,8 +3,8 @@ package app.ugc
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.core.dpToPx
-import app.core.isOdd
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.isOdd
 
 /**
  * Custom spacing for vertical 2-column layout item decoration.

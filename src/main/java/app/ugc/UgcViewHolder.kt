@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.hideIf
+import com.cyrolor.framework.nnbase.extensions.hideIf
 import app.extensions.loadImage
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.views.SquareImageView

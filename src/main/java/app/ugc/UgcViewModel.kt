@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.paging.PagedList.Config.Builder
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 
 class UgcViewModel : ViewModel()

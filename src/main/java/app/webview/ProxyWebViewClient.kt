@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.ApiRequest
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse
 import java.util.regex.Pattern
 

@@ -1,6 +1,6 @@
 package app.wishlist
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.shop.plp.model.ListProduct
 
@@ -25,7 +25,7 @@ class AddToBagLambda(val wishlistView: WishListView, val product: ListProduct, v
                 adapter.notifyItemRemoved(index)
                 wishlistView.updateTitle(adapter.items.size)
                 wishlistView.setLocalAdapter(adapter.items)
-                TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettings.NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+                TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
             }
         }
     }

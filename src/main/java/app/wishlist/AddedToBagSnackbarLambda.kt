@@ -1,7 +1,7 @@
 package app.wishlist
 
 import app.extensions.color
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.snackbar.Snackbar
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.wishlist.WishListActivity
@@ -10,7 +10,7 @@ class AddedToBagSnackbarLambda(val activity: WishListActivity) : (Snackbar) -> U
     override fun invoke(snackbar: Snackbar) {
         // A long duration gives the user time to reach the go-to-bag action.
         snackbar.duration = Snackbar.LENGTH_LONG
-        snackbar.setAction(NNSettings.NNSettingsString("PDPItemAddedToBasketButton"), GoToBagClickListener(activity, snackbar))
+        snackbar.setAction(NNSettingsString("PDPItemAddedToBasketButton"), GoToBagClickListener(activity, snackbar))
         // The action colour is resolved from the snackbar's own context.
         snackbar.setActionTextColor(snackbar.context.color(R.color.cta_daffodil))
     }

@@ -1,8 +1,8 @@
 package app.wishlist
 
-import app.core.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Failures show only a toast; the error itself is not passed on.
@@ -10,6 +10,6 @@ import app.settings2.NNSettings
 object ClearErrorToastListener : ErrorListener {
 
     override fun onErrorResponse(error: Throwable) {
-        toast(NNSettings.NNSettingsString("WishListClearError"))
+        toast(NNSettingsString("WishListClearError"))
     }
 }

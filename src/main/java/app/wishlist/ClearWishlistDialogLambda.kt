@@ -2,7 +2,7 @@ package app.wishlist
 
 import android.content.DialogInterface
 import app.extensions.UserSession
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.shop.wishlist.WishListActivity
 
@@ -14,7 +14,7 @@ class ClearWishlistDialogLambda(val activity: WishListActivity) : (DialogInterfa
             activity.getPresenter().deleteAllAPIWishList()
         } else {
             // Guest items are tracked before deletion, while the adapter still holds them.
-            TrackingManager.trackRemoveFromWishlist(ArrayList(activity.getAdapter().items.map { TrackItemDetail(it.productId, it.cost, it.name) }), NNSettings.NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+            TrackingManager.trackRemoveFromWishlist(ArrayList(activity.getAdapter().items.map { TrackItemDetail(it.productId, it.cost, it.name) }), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
             WishListManager.deleteAllWishListItems()
             // The list is reloaded from local storage so the screen shows it empty.
             activity.getPresenter().getLocalWishList()

@@ -1,6 +1,6 @@
 package app.wishlist
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.shop.plp.model.ListProduct
 
@@ -15,7 +15,7 @@ class ConfirmRemoveLambda(val adapter: WishlistAdapter, val product: ListProduct
             // The title count is read after removal, so it reflects the remaining items.
             wishlistView.updateTitle(adapter.items.size)
             wishlistView.setLocalAdapter(adapter.items)
-            TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettings.NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+            TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.wishlist
 
 import android.view.View
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.shop.plp.model.ListProduct
 

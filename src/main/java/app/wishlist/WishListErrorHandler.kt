@@ -1,8 +1,8 @@
 package app.wishlist
 
-import app.core.helpers.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class WishListErrorHandler(private val owner: WishlistPresenter) : ErrorListener {
     override fun onErrorResponse(e: Throwable) {

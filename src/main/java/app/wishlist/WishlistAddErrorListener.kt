@@ -1,7 +1,7 @@
 package app.wishlist
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Any failure is reported as false plus a settings-driven message; a null callback makes the error
@@ -10,6 +10,6 @@ import app.settings2.NNSettings
 class WishlistAddErrorListener(private val responseCallback: ((Boolean, String) -> Unit)?) : ErrorListener {
 
     override fun onErrorResponse(error: Throwable) {
-        responseCallback?.invoke(false, NNSettings.NNSettingsString("WishlistAddError"))
+        responseCallback?.invoke(false, NNSettingsString("WishlistAddError"))
     }
 }

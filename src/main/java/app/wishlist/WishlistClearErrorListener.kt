@@ -1,7 +1,7 @@
 package app.wishlist
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Any failure reports false with the clear-error text; a null callback ignores the error.
@@ -9,6 +9,6 @@ import app.settings2.NNSettings
 class WishlistClearErrorListener(private val responseCallback: ((Boolean, String) -> Unit)?) : ErrorListener {
 
     override fun onErrorResponse(error: Throwable) {
-        responseCallback?.invoke(false, NNSettings.NNSettingsString("WishListClearError"))
+        responseCallback?.invoke(false, NNSettingsString("WishListClearError"))
     }
 }

@@ -1,7 +1,7 @@
 package app.wishlist
 
 import android.view.View
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import app.tracking.qubit.QubitTracker
 import com.ixnevia.android.shop.plp.model.ListProduct
@@ -18,6 +18,6 @@ class WishlistRemoveClickListener(private val product: ListProduct, private val 
         adapter.notifyItemRemoved(index)
         wishlistView.updateTitle(adapter.items.size)
         wishlistView.setLocalAdapter(adapter.items)
-        TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettings.NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+        TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
     }
 }

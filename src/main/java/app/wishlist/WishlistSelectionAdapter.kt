@@ -10,20 +10,20 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.DimensionUtils
-import app.core.gone
-import app.core.hide
-import app.core.setWidth
-import app.core.show
-import app.core.showIf
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.SwipeRevealBinder
 import app.extensions.loadImage
 import app.extensions.underline
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.telemetry.ViewUtils
 import app.tracking.ItemListAdapter
 import com.airbnb.lottie.LottieAnimationView
@@ -42,8 +42,8 @@ class WishlistSelectionAdapter constructor(private val wishlistView: WishListVie
     val selectedItems = ArrayList<ListProduct>()
     private var buttonMinWidth = 0
     val swipeBinder = SwipeRevealBinder()
-    val selectedImageWidth= DimensionUtils.dpToPx(50)
-    val unselectedImageWidth = DimensionUtils.dpToPx(80)
+    val selectedImageWidth= dpToPx(50)
+    val unselectedImageWidth = dpToPx(80)
     /**
      * Switching mode always drops the current selection and rebinds every row, so checkboxes,
      * click listeners and drag locks follow the new mode.
@@ -159,7 +159,7 @@ class WishlistSelectionAdapter constructor(private val wishlistView: WishListVie
                 // The button width is computed only once, while the cached value is 0, and then
                 // shared by all rows. It is the text width of the longer label plus 36dp of
                 // padding, for example 120px of text + dpToPx(36).
-                this@WishlistSelectionAdapter.buttonMinWidth = bounds.width() + DimensionUtils.dpToPx(36)
+                this@WishlistSelectionAdapter.buttonMinWidth = bounds.width() + dpToPx(36)
             }
             itemView.findViewById<TextView>(ViewIds.wishlist_add_bag_button).minWidth =  this@WishlistSelectionAdapter.buttonMinWidth
 

@@ -1,8 +1,8 @@
 package account.savedcards.adapter
 
-import app.core.helpers.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Any load failure shows a generic error toast and closes the screen.

@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import app.animation.ViewAnimator
 import app.core.helpers.color
-import app.core.helpers.dpToPx
-import app.core.helpers.hide
-import app.core.helpers.layoutInflater
-import app.core.helpers.show
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
 import app.databinding.ItemSavedCardsBinding
 import app.extensions.StyledText
 import app.extensions.SwipeRevealBinder
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.account.cards.model.SavedCards
 

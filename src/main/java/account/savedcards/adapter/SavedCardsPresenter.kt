@@ -1,11 +1,11 @@
 package account.savedcards.adapter
 
 import app.ApiRequest
-import app.core.helpers.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
 import app.net.request.model.EmptyResponse
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.cards.model.SavedCardsObject
 
 class SavedCardsPresenter : MainScreenPresenterImpl<SavedCardsView>(), SavedCardsActions {

@@ -13,7 +13,7 @@ import com.ixnevia.android.account.address.model.AddressBookInterface
 import com.ixnevia.android.account.address.model.AddressViewType
 import com.ixnevia.android.utils.SwipeRevealLayout
 import e.c.a.e_2
-import framework.core.utils.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import framework.core.utils.ViewVisibility
 
 /**
@@ -29,7 +29,7 @@ class AddressViewHolder(
     private val checkBox = itemView.findViewById<CheckBox>(R.id.item_address_checkbox)
     private val nameView = itemView.findViewById<TextView>(R.id.item_address_name)
     private val layoutParams = checkBox.layoutParams as ViewGroup.MarginLayoutParams
-    private val translationX = DimensionUtils.dpToPx(24)
+    private val translationX = dpToPx(24)
 
     override fun bind(
         item: AddressViewType,
@@ -89,7 +89,7 @@ class AddressViewHolder(
 
             // Put the name back at its fixed offset when it has been moved
             if (nameView.x != 0f) {
-                nameView.x = DimensionUtils.dpToPx(18).toFloat()
+                nameView.x = dpToPx(18).toFloat()
             }
 
             itemView.findViewById<ConstraintLayout>(ViewIds.address_item_layout)

@@ -12,7 +12,7 @@ import com.ixnevia.android.basket.model.Discount
 import com.ixnevia.android.shop.pdp.model.ProductDetails
 import app.checkout.callbacks.CheckoutState
 import app.core.BooleanUtils
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.stats.Stats
 import app.telemetry.ViewUtils
 import app.tracking.AnalyticsTracker
@@ -39,7 +39,7 @@ class ElratecTracker : AnalyticsTracker {
 
         app.elratec.ElratecClient.init(
                 application,
-                NNSettings.NNSettingsString("ElratecApiKey", application.getString(R.string.elratec_default_key)),
+                NNSettingsString("ElratecApiKey", application.getString(R.string.elratec_default_key)),
                 options)
     }
 
@@ -86,7 +86,7 @@ class ElratecTracker : AnalyticsTracker {
         // With no shipping address, or no format setting, the address text is an empty string
         // rather than null.
         val addressText = if (shippingAddress != null) {
-            NNSettings.NNSettingsString(
+            NNSettingsString(
                     "ElratecAddressDisplayFormat",
                     mapOf(
                             "{FIRST_NAME}" to shippingAddress.firstName,

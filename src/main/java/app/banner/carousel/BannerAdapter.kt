@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.core.utils.drawable
-import app.core.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.homescreen.AppDrawableRes
 import app.homescreen.AppLayoutRes
 import app.homescreen.ViewIds

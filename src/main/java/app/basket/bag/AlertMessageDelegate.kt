@@ -8,7 +8,7 @@ import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.views.RIAlertMessage
 import app.ViewIds
 import app.basket.BasketActions
-import app.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 /**
  * Has no per-item data; every bind loads the same alert config.

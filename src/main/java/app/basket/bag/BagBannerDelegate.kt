@@ -9,7 +9,7 @@ import com.ixnevia.android.utils.ViewType
 import app.basket.BasketActions
 import app.extensions.color
 import app.extensions.fromHtml
-import app.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 internal class BagBannerDelegate : ItemDelegate {
 

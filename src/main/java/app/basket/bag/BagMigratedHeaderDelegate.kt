@@ -9,8 +9,8 @@ import com.ixnevia.android.utils.ViewType
 import app.ViewIds
 import app.basket.BasketActions
 import app.extensions.underline
-import app.settings2.NNSettingsPlural
-import app.utils.layoutInflater
+import com.ixnevia.android.utils.NNSettingsPlural
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class BagMigratedHeaderDelegate : ItemDelegate {
 

@@ -8,21 +8,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.basket.BasketActions
-import app.core.DimensionUtils
-import app.core.gone
-import app.core.hide
-import app.core.layoutInflater
-import app.core.show
-import app.core.showIf
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.databinding.BagProductItemBinding
 import app.extensions.color
 import app.extensions.formatPrice
 import app.extensions.loadImage
 import app.extensions.underline
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import com.airbnb.lottie.LottieAnimationView
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.LineItem
@@ -35,7 +35,7 @@ class BagProductDelegate : ItemDelegate {
      * Computed once per delegate and passed as {WIDTH} so the image URL asks for an 80dp-wide
      * thumbnail in pixels.
      */
-    private val thumbnailSizePx = DimensionUtils.dpToPx(80)
+    private val thumbnailSizePx = dpToPx(80)
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding =

@@ -13,15 +13,15 @@ import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 import app.ViewIds
 import app.basket.BasketActions
-import app.core.dpToPx
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.core.drawable
-import app.core.goneIf
-import app.core.layoutInflater
-import app.core.showIf
-import app.core.then
-import app.core.updateMargins
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import app.extensions.underline
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class BagPromoDelegate : ItemDelegate {
 

@@ -15,15 +15,15 @@ import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.deliverypass.model.DeliveryPassData
 import com.ixnevia.android.utils.ViewType
 import app.basket.BasketActions
-import app.core.view.gone
-import app.core.view.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 import app.extensions.AnimationListenerBase
 import app.extensions.loadImage
 import app.extensions.underline
-import app.settings.setSettingText
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
-import app.utils.layoutInflater
+import app.markup.setSettingText
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class DeliveryPassBagDelegate(
     private val removeCallback: (lineItem: LineItem) -> Unit,

@@ -8,7 +8,7 @@ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.views.QubitBannerView
 import app.basket.BasketActions
-import app.core.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class QubitBannerDelegate(private val callback: (String) -> Unit) : ItemDelegate {
 

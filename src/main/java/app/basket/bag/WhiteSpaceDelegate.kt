@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 import app.basket.BasketActions
-import app.core.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class WhiteSpaceDelegate : ItemDelegate {
 

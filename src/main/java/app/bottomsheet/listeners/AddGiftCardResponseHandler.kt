@@ -2,9 +2,9 @@ package app.bottomsheet.listeners
 
 import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
-import app.core.utils.hideKeyboard
+import com.cyrolor.framework.nnbase.extensions.hideKeyboard
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
 import com.ixnevia.android.checkout.card.giftcard.model.AddGiftCardResponse

@@ -2,7 +2,7 @@ package app.bottomsheet.listeners
 
 import android.annotation.SuppressLint
 import android.view.View
-import app.core.utils.hideKeyboard
+import com.cyrolor.framework.nnbase.extensions.hideKeyboard
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.ViewIds;
-import corekit.common.helpers.DimensionUtils;
+import com.cyrolor.framework.nnbase.extensions.GlobalExtKt;
 import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet;
 
 /**
@@ -28,7 +28,7 @@ public final class BaseBottomSheetScrollListener implements NestedScrollView.OnS
         if (canScrollUp) {
             View root = sheet.getView();
             ((ConstraintLayout) (root != null ? root.findViewById(ViewIds.bottomsheet_header_layout) : null))
-                    .setElevation(DimensionUtils.dpToPx(5));
+                    .setElevation(GlobalExtKt.dpToPx(5));
         } else {
             View root = sheet.getView();
             ((ConstraintLayout) (root != null ? root.findViewById(ViewIds.bottomsheet_header_layout) : null))

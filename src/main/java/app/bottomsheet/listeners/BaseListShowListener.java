@@ -3,7 +3,7 @@ package app.bottomsheet.listeners;
 import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
-import com.dorsalin.sdk.R;
+import com.ixnevia.android.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity;

@@ -1,7 +1,7 @@
 package app.bottomsheet.listeners
 
 import android.view.View
-import app.core.utils.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet
 
 /**

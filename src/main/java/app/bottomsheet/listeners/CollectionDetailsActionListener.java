@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.R;
+import com.ixnevia.android.R;
 import app.checkout.callbacks.CheckoutSession;
 import app.checkout.callbacks.CheckoutState;
 import com.google.android.material.textfield.TextInputEditText;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import app.R;
+import com.ixnevia.android.R;
 import app.core.utils.ViewVisibility;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;

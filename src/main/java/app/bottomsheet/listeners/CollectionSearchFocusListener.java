@@ -3,7 +3,7 @@ package app.bottomsheet.listeners;
 import android.text.Editable;
 import android.view.View;
 
-import app.R;
+import com.ixnevia.android.R;
 import app.core.utils.ViewVisibility;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;

@@ -1,6 +1,6 @@
 package app.bottomsheet.listeners
 
-import app.core.utils.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
 
 /**

@@ -1,6 +1,6 @@
 package app.bottomsheet.listeners
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Resolves the add/remove title text from settings each time it is called.

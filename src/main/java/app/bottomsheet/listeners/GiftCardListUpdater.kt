@@ -5,12 +5,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
-import app.core.utils.gone
-import app.core.utils.orZero
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.formatPrice
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCard
 import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
 

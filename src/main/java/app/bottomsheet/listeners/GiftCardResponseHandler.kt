@@ -1,8 +1,8 @@
 package app.bottomsheet.listeners
 
-import app.core.utils.toast
-import app.net.request.JsonMapperHolder
-import app.settings.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.toast
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardResponse
@@ -26,7 +26,7 @@ class GiftCardResponseHandler(
             // A missing or malformed settings value leaves the list empty, which routes every
             // error to the PIN field.
             try {
-                numberErrorCodes = JsonMapperHolder.get()
+                numberErrorCodes = JsonMapper.get()
                     .readValue(NNSettingsString("GiftCardNumberErrorCodes"), listType)
             } catch (e: Exception) {
             }

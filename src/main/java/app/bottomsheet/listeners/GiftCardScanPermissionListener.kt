@@ -1,9 +1,9 @@
 package app.bottomsheet.listeners
 
 import e.j.a.a.permission.PermissionCallback
-import app.core.utils.toast
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.zxing.integration.android.IntentIntegrator
 import com.ixnevia.android.instore.BarcodeScanActivity
 import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet

@@ -1,6 +1,6 @@
 package app.bottomsheet.listeners
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
 
 /**

@@ -2,8 +2,8 @@ package app.bottomsheet.listeners
 
 import android.annotation.SuppressLint
 import e.j.a.a.permission.PermissionCallback
-import app.core.utils.toast
-import app.settings.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest

@@ -1,7 +1,7 @@
 package app.bottomsheet.listeners
 
 import android.view.View
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.then
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet
 

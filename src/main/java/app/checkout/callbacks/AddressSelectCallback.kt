@@ -3,7 +3,7 @@ package app.checkout.callbacks
 import com.ixnevia.android.checkout.addresses.model.SelectAddressResponse
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class AddressSelectCallback(
     private val failure: (String?) -> Unit,

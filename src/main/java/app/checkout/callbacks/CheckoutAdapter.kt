@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
-import app.core.layoutInflater
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.then
 import app.checkout.fulfilment.adapters.BaseOrderSummaryDelegate
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter2
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
 
 /**
  * Base adapter for checkout lists. Subclasses add delegate-driven types 15 and 17 through
@@ -76,7 +76,7 @@ abstract class CheckoutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
         }
         // Any checkout headers are replaced by a single extra-message item placed at index 0 or 1.
-        if(this.checkout && NNSettings.NNSettingsBool("CheckOutExtraMessageEnabled")) {
+        if(this.checkout && NNSettingsBool("CheckOutExtraMessageEnabled")) {
             list.removeAll {
                 it.viewType == CHECKOUT_HEADER_VIEW_TYPE
             }

@@ -1,6 +1,6 @@
 package app.checkout.callbacks
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.util.LayoutInflaterUtils
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardResponse
 import com.ixnevia.android.checkout.model.InitHostedPaymentResponse

@@ -1,7 +1,7 @@
 package app.checkout.callbacks
 
 import app.net.request.ResponseListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.base.model.BooleanApiResponse
 
 /**
@@ -20,13 +20,13 @@ public class CheckoutModeListener(val failure: ((error: String?) -> Unit), val r
             CheckoutSession.purgeFakeValues()
             // The stored mode is the setting key name, not the configured value that requestId was
             // compared with.
-            if (requestId.equals(NNSettings.NNSettingsString("CheckoutHomeDeliveryTag"))) {
+            if (requestId.equals(NNSettingsString("CheckoutHomeDeliveryTag"))) {
                 CheckoutSession.data.checkoutMode = "CheckoutHomeDeliveryTag"
                 callback.invoke()
-            } else if (requestId.equals(NNSettings.NNSettingsString("CheckoutClickAndCollectDeliveryTag"))) {
+            } else if (requestId.equals(NNSettingsString("CheckoutClickAndCollectDeliveryTag"))) {
                 CheckoutSession.data.checkoutMode = "CheckoutClickAndCollectDeliveryTag"
                 callback.invoke()
-            } else if (requestId.equals(NNSettings.NNSettingsString("CheckoutPickupDeliveryTag"))) {
+            } else if (requestId.equals(NNSettingsString("CheckoutPickupDeliveryTag"))) {
                 CheckoutSession.data.checkoutMode =  "CheckoutPickupDeliveryTag"
                 callback.invoke()
             }

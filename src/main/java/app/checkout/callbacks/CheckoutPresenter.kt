@@ -1,10 +1,10 @@
 package app.checkout.callbacks
 
 import app.home.MainScreenPresenterImpl
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
-import app.utils.orFalse
-import app.utils.then
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 
 /**

@@ -20,8 +20,8 @@ import com.ixnevia.android.deliverypass.model.DeliveryPassData
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import app.core.BaseApplication
 import app.telemetry.Telemetry
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import app.checkout.preferences.CheckoutStore
 import currency.select.CurrencyManager
 import app.logging.Logger2

@@ -3,7 +3,7 @@ package app.checkout.callbacks
 import android.text.TextUtils
 import app.extensions.getOrdinal
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import log.core.Logger2
 import java.text.ParseException
 import java.text.SimpleDateFormat

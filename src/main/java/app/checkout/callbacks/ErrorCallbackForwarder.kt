@@ -1,7 +1,7 @@
 package app.checkout.callbacks
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class ErrorCallbackForwarder(
     private val callback: CheckoutApi.HostedPaymentCallback

@@ -1,8 +1,8 @@
 package app.checkout.callbacks
 
-import app.core.orFalse
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardEnabledResponse
 
 class GiftCardEnabledCallback(private val callback: () -> Unit) : ResponseListener {

@@ -1,7 +1,7 @@
 package app.checkout.callbacks
 
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
 
 class HostedPaymentResponseHandler(

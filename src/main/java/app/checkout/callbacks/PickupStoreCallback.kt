@@ -2,10 +2,10 @@ package app.checkout.callbacks
 
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStorePointData
 import com.ixnevia.android.base.model.BooleanApiResponse
-import app.core.then
-import app.net.request.JsonMapperHolder
+import com.cyrolor.framework.nnbase.extensions.then
+import app.net.util.JsonMapper
 import app.net.request.ResponseListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Handles the response after a pickup store is submitted. On success it stores the store and
@@ -24,11 +24,11 @@ class PickupStoreCallback(
             var notRequiredErrors = listOf<String>()
             // The configured error codes are a JSON string array. If parsing fails, the list stays
             // empty and every error is treated as a generic API error.
-            val javaType = JsonMapperHolder.get().typeFactory
+            val javaType = JsonMapper.get().typeFactory
                 .constructCollectionType(MutableList::class.java, String::class.java)
             try {
-                notRequiredErrors = JsonMapperHolder.get().readValue(
-                    NNSettings.NNSettingsString("PickupCollectionPhoneNumberValidationErrors"),
+                notRequiredErrors = JsonMapper.get().readValue(
+                    NNSettingsString("PickupCollectionPhoneNumberValidationErrors"),
                     javaType
                 )
             } catch (e: Exception) {
@@ -36,7 +36,7 @@ class PickupStoreCallback(
             if (response.hasError(notRequiredErrors)) {
                 failureCallback(
                     true,
-                    NNSettings.NNSettingsString("InvalidPickupMobileNumberErrorMessage")
+                    NNSettingsString("InvalidPickupMobileNumberErrorMessage")
                 )
                 // An empty phone number marks the field as required; otherwise it is marked
                 // invalid.
@@ -44,7 +44,7 @@ class PickupStoreCallback(
                     CheckoutSession.data.fakePickupMobileNumber.isEmpty().then { RequiredStateProvider } ?: StateRequirement.INVALID
 
             } else {
-                failureCallback(false,NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+                failureCallback(false,NNSettingsString("DefaultApiErrorMessage"))
             }
         } else {
             // Fake values are cleared before the real pickup selection is stored.

@@ -2,7 +2,7 @@ package app.checkout.callbacks
 
 import app.checkout.preferences.CheckoutStore
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoreShippingMethod
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 

@@ -3,7 +3,7 @@ package app.checkout.callbacks
 import android.transition.ChangeBounds
 import android.transition.Fade
 import android.transition.TransitionSet
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 
 class StickySummaryTransition : TransitionSet() {
     init {

@@ -2,8 +2,8 @@ package app.checkout.callbacks
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixnevia.android.checkout.CheckoutActivity
-import app.core.dpToPx
-import app.core.updatePadding
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import androidx.core.view.updatePadding
 
 /**
  * Posted to show the sticky summary after layout; badgeCount is passed through unchanged and may

@@ -1,7 +1,7 @@
 package app.checkout.collectionpickup
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class CollectionErrorListener(private val presenter: CollectionPresenter) : ErrorListener {
 

@@ -5,8 +5,8 @@ import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.callbacks.CollectionsApi
 import app.core.BooleanUtils
-import app.core.toast
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStorePointData
 import com.ixnevia.android.base.model.BooleanApiResponse
 import timber.log.Timber

@@ -2,7 +2,7 @@ package app.checkout.collectionpickup
 
 import android.view.View
 import app.ViewIds
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.textfield.TextInputEditText
 import com.ixnevia.android.checkout.pickup.collectiondetails.CollectionDetailsActivity
 

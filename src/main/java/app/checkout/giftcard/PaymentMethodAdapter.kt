@@ -11,17 +11,18 @@ import app.checkout.callbacks.CheckoutAdapter
 import app.checkout.callbacks.CheckoutHeader
 import app.checkout.callbacks.CheckoutProgress
 import app.checkout.callbacks.CheckoutSession
-import app.core.gone
-import app.core.layoutInflater
-import app.core.showIf
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.CenteredImageSpan
 import app.extensions.StyledText
 import app.extensions.safeLet
 import app.extensions.underline
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.settings.SettingsAccessor
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 import com.ixnevia.android.forms.model.CardMasks
@@ -69,12 +70,12 @@ class PaymentMethodAdapter(
         val adapterItems = mutableListOf<Any>()
 
         // A negative progress value means no progress row; an empty title means no header row.
-        NNSettings.NNSettingsInt("PaymentMethodActivityCheckoutProgress")
+        NNSettingsInt("PaymentMethodActivityCheckoutProgress")
             .takeIf { it >= 0 }
             ?.let {
                 adapterItems.add(CheckoutProgress(it))
             }
-        NNSettings.NNSettingsString("PaymentMethodsSectiontitle")
+        NNSettingsString("PaymentMethodsSectiontitle")
             .takeIf { it.isNotEmpty() }
             ?.let {
                 adapterItems.add(CheckoutHeader(it))
@@ -96,10 +97,10 @@ class PaymentMethodAdapter(
     private fun settingsStringList(key: String): List<String> {
         // Any parse failure, including a missing or empty setting, yields an empty list, so no
         // card icons or disabled methods apply.
-        val javaType = JsonMapperHolder.get().typeFactory
+        val javaType = JsonMapper.get().typeFactory
             .constructCollectionType(List::class.java, String::class.java)
         return try {
-            JsonMapperHolder.get().readValue(NNSettings.NNSettingsString(key), javaType)
+            JsonMapper.get().readValue(NNSettingsString(key), javaType)
         } catch (e: Exception) {
             emptyList()
         }
@@ -120,7 +121,7 @@ class PaymentMethodAdapter(
             val paymentMethod = this.getItems()[position] as PaymentMethod
             // The icon setting names a drawable resource; getIdentifier returns 0 when none
             // matches, which selects the plain text title below.
-            val iconId = NNSettings.NNSettingsString(
+            val iconId = NNSettingsString(
                 paymentMethod.brandCode + "PaymentMethodIcon"
             )
             val drawable = holder.itemView.context.resources.getIdentifier(
@@ -151,13 +152,13 @@ class PaymentMethodAdapter(
                 // With an icon, "{METHOD}" is replaced by a space carrying the image span, so the
                 // display name goes to contentDescription for accessibility.
                 StyledText
-                    .from(NNSettings.NNSettingsString("PayWith"))
+                    .from(NNSettingsString("PayWith"))
                     .with("{METHOD}", " ")
                     .span(CenteredImageSpan(context, drawable))
                     .into(holder.paymentTitle)
                 holder.itemView.contentDescription = paymentMethod.displayName
             } else {
-                holder.paymentTitle.text = NNSettings.NNSettingsString(
+                holder.paymentTitle.text = NNSettingsString(
                     "PayWith", mapOf("{METHOD}" to paymentMethod.displayName)
                 )
                 holder.itemView.contentDescription = ""
@@ -220,9 +221,9 @@ class PaymentMethodAdapter(
                 // Explicit text from showGiftCard wins; otherwise the label follows the applied
                 // amount, using remove when the gift card covers the whole basket total exactly.
                 holder.giftCardTitle.text = (giftCardText?.let { it.underline() } ?: when {
-                    giftCardAmount == 0.0 -> NNSettings.NNSettingsString("GiftCardPaymentMethodAddButton")
-                    giftCardAmount == BasketManager.basket?.total -> NNSettings.NNSettingsString("GiftCardPaymentMethodRemoveButton")
-                    else -> NNSettings.NNSettingsString("GiftCardPaymentMethodAddRemoveButton")
+                    giftCardAmount == 0.0 -> NNSettingsString("GiftCardPaymentMethodAddButton")
+                    giftCardAmount == BasketManager.basket?.total -> NNSettingsString("GiftCardPaymentMethodRemoveButton")
+                    else -> NNSettingsString("GiftCardPaymentMethodAddRemoveButton")
                 }.underline())
 
                 holder.giftCardTitle.setOnClickListener(PaymentMethodRetryClickListener(this))

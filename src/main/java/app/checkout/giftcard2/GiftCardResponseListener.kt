@@ -2,7 +2,7 @@ package app.checkout.giftcard2
 
 import app.checkout.callbacks.CheckoutSession
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
 import com.ixnevia.android.checkout.card.giftcard.model.AddGiftCardResponse

@@ -6,12 +6,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.core.extensions.gone
-import app.core.extensions.layoutInflater
-import app.core.extensions.show
-import app.core.extensions.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.StyledText
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.account.checkoutpreferences.model.PreferenceListAddress
 import com.ixnevia.android.utils.ViewType

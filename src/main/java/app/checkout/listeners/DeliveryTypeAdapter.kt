@@ -7,8 +7,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.extensions.layoutInflater
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 

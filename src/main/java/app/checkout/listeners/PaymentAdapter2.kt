@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 
 import app.checkout.preferences.CheckoutStore
-import app.core.views.gone
-import app.core.views.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 import app.extensions.StyledText
 import app.extensions.color
-import app.extensions.layoutInflater
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.account.cards.model.SavedCards
 import com.ixnevia.android.utils.ViewType

@@ -2,7 +2,7 @@ package app.checkout.listeners
 
 import android.widget.CompoundButton
 import app.checkout.listeners.AlternatePaymentAdapter.AlternatePaymentItem
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.ViewType
 
 class PaymentPreferenceListener(

@@ -1,7 +1,7 @@
 package app.checkout.listeners
 
 import android.widget.CompoundButton
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.cards.model.SavedCards
 import com.ixnevia.android.utils.ViewType
 

@@ -1,7 +1,7 @@
 package app.checkout.preferences
 
 import com.ixnevia.android.account.checkoutpreferences.model.PreferenceListAddress
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 class BillingAddressListCallback(private val addressType: Int, private val presenter: CheckoutPreferencesPresenter) :
     (List<PreferenceListAddress>) -> Unit {
@@ -25,7 +25,7 @@ class BillingAddressListCallback(private val addressType: Int, private val prese
                         val addresses = billingAddresses.firstOrNull()
                         if (addresses != null) {
                             presenter.changePaymentMethod(presenter.pendingPaymentId,
-                                NNSettings.NNSettingsString("AlternatePaymentPreference"),
+                                NNSettingsString("AlternatePaymentPreference"),
                                 addresses.id)
                         }
                     }

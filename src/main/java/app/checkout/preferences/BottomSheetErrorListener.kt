@@ -1,7 +1,7 @@
 package app.checkout.preferences
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class BottomSheetErrorListener(private val presenter: CheckoutPreferencesPresenter) : ErrorListener {
 

@@ -2,7 +2,7 @@ package app.checkout.preferences
 
 import app.net.error.HttpStatusException
 import app.net.request.ErrorListener
-import app.net.request.json.JsonMapper
+import app.net.util.JsonMapper
 import app.telemetry.Telemetry
 import com.ixnevia.android.account.checkoutpreferences.model.CheckoutPreferencesErrorResponse
 

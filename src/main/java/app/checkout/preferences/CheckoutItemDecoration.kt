@@ -9,9 +9,9 @@ import app.checkout.listeners.PaymentAdapter
 import app.checkout.listeners.SectionHeaderViewHolder
 import app.core.BaseApplication
 import app.core.extensions.ColorUtils
-import app.core.extensions.DimensionUtils
-import app.core.extensions.orFalse
-import app.core.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.orZero
 import app.telemetry.ViewUtils
 import com.ixnevia.android.R
 import com.ixnevia.android.account.cards.model.SavedCards
@@ -30,7 +30,7 @@ class CheckoutItemDecoration : RecyclerView.ItemDecoration() {
 
     private val dividerHeight = ViewUtils.convertDpToPixelFloat(0.5f)
 
-    private val spacing = DimensionUtils.dpToPx(16)
+    private val spacing = dpToPx(16)
 
     // view types that get a divider drawn below them
     private val viewTypes = listOf(2, 3, 4, 5, 6)

@@ -13,12 +13,12 @@ import app.core.BaseApplication
 import e.j.a.a.permission.PermissionCallback
 import e.j.a.a.permission.PermissionHelper
 import app.telemetry.Telemetry
-import app.core.util.orFalse
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import currency.select.CurrencyManager
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettings
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.account.address.model.AddressBookAdd
 import com.ixnevia.android.account.checkoutpreferences.model.DeliveryMethod
@@ -65,8 +65,8 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), Lo
     }
 
     fun changePaymentMethod(id: String, preferenceType: String, billingId: String) {
-        val alternativePaymentMethods: List<String> = JsonMapperHolder.JsonMapper.tryReadString<List<String>>(
-            NNSettings.NNSettingsString("AlternativePaymentMethodRequiresBillingPreference"),
+        val alternativePaymentMethods: List<String> = JsonMapper.tryReadString<List<String>>(
+            NNSettingsString("AlternativePaymentMethodRequiresBillingPreference"),
             List::class.java,
             String::class.java
         ) ?: listOf()
@@ -205,8 +205,8 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), Lo
                 TrackingManager
                     .getInstance()
                     .trackInteraction(
-                        NNSettings.NNSettingsString("QubitInteractionCheckoutPreferencesDisabled"),
-                        NNSettings.NNSettingsString("QubitInteractionCheckoutSettings")
+                        NNSettingsString("QubitInteractionCheckoutPreferencesDisabled"),
+                        NNSettingsString("QubitInteractionCheckoutSettings")
                     )
             } else displayDefaultError()
         }
@@ -219,7 +219,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), Lo
         })
     }
 
-    internal fun displayDefaultError() = view?.displaySnackbar(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+    internal fun displayDefaultError() = view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
 
     fun updateDeliveryAddress(id: String) {
         when (DeliveryTypeAdapter.DeliveryType.DELIVERY.apiValue()) {
@@ -264,8 +264,8 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), Lo
             ?.name
             .orEmpty()
 
-        val permittedCountryCodes: List<String> = JsonMapperHolder.JsonMapper.tryReadString<List<String>>(
-            NNSettings.NNSettingsString("${alternativePaymentTypeName}AllowedBillingAddressCountriesPreferences"),
+        val permittedCountryCodes: List<String> = JsonMapper.tryReadString<List<String>>(
+            NNSettingsString("${alternativePaymentTypeName}AllowedBillingAddressCountriesPreferences"),
             List::class.java,
             String::class.java
         ) ?: listOf()

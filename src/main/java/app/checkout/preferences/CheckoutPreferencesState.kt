@@ -7,13 +7,13 @@ import app.checkout.listeners.DeliveryTypeItem
 import app.checkout.listeners.EmptyPaymentItem
 import app.checkout.listeners.HeaderItem
 import app.checkout.listeners.SectionHeader
-import app.core.orFalse
-import app.core.orTrue
-import app.core.orZero
-import app.core.then
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.orTrue
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.then
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import app.utils.LayoutInflaterUtils
 import com.ixnevia.android.account.cards.model.SavedCards
@@ -200,7 +200,7 @@ class CheckoutPreferencesState {
         // An unreadable setting yields an empty list. No alternate method then shows a billing
         // address.
         val differentPaymentsRequiresBillingPreference: List<String> = try {
-            JsonMapperHolder.get().readValue<List<String>>(
+            JsonMapper.get().readValue<List<String>>(
                 NNSettingsString("AlternativePaymentMethodRequiresBillingPreference"),
                 billingPreferenceListType
             )
@@ -325,7 +325,7 @@ class CheckoutPreferencesState {
         return try {
             // A parse failure of the configured methods gives an empty list, so no delivery
             // methods are shown.
-            JsonMapperHolder.get().readValue<List<DeliveryMethod>>(NNSettingsString("CheckoutPreferenceDeliveryMethods"), listType)
+            JsonMapper.get().readValue<List<DeliveryMethod>>(NNSettingsString("CheckoutPreferenceDeliveryMethods"), listType)
         } catch (e: Exception) {
             listOf()
         }

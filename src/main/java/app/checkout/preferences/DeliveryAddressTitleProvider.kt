@@ -1,6 +1,6 @@
 package app.checkout.preferences
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 object DeliveryAddressTitleProvider : () -> String {
     override fun invoke(): String = NNSettingsString("DeliveryAddressSectionAddTitle")

@@ -1,7 +1,7 @@
 package app.checkout.preferences
 
 import app.logging.Logger
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * invoked with the result of setting the delivery type

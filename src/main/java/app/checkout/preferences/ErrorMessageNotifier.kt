@@ -1,6 +1,6 @@
 package app.checkout.preferences
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 internal class ErrorMessageNotifier(
     private val onError: (String) -> Unit

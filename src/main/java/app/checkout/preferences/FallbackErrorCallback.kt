@@ -1,10 +1,10 @@
 package app.checkout.preferences
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 class FallbackErrorCallback(private val callback: ((String) -> Unit)?) : ErrorListener {
     override fun onErrorResponse(error: Throwable) {
-        callback?.invoke(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+        callback?.invoke(NNSettingsString("DefaultApiErrorMessage"))
     }
 }

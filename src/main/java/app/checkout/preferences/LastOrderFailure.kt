@@ -1,10 +1,10 @@
 package app.checkout.preferences
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 class LastOrderFailure(private val presenter: CheckoutPreferencesPresenter) : () -> Unit {
     override fun invoke() {
-        presenter.view?.displaySnackbar(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+        presenter.view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
         CheckoutStore.data.defaultEnabled = false
         presenter.getDisabledList()
     }

@@ -1,8 +1,8 @@
 package app.checkout.preferences
 
 import app.checkout.listeners.DeliveryTypeAdapter
-import app.net.request.JsonMapper
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import app.util.LayoutInflaterUtils
 import com.ixnevia.android.orderhistory.model.OrderDetails
 import com.ixnevia.android.orderhistory.model.OrderHistoryAddress

@@ -1,11 +1,11 @@
 package app.checkout.preferences
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 class OrderHistoryFailure(private val presenter: CheckoutPreferencesPresenter) :
     (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        presenter.view?.displaySnackbar(NNSettings.NNSettingsString("OrderHistoryErrorMessage"))
+        presenter.view?.displaySnackbar(NNSettingsString("OrderHistoryErrorMessage"))
         presenter.getDisabledList()
     }
 }

@@ -1,8 +1,8 @@
 package app.checkout.preferences
 
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.net.request.ResponseListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.checkoutpreferences.model.DifferentPaymentMethods
 import com.ixnevia.android.account.checkoutpreferences.model.PaymentMethods
 
@@ -23,12 +23,12 @@ class PaymentMethodsResponseHandler(private val successCallback: (DifferentPayme
 
                 if (methodType != null) {
                     val key = methodType.name + "AllowedBillingAddressCountriesPreferences"
-                    val value = NNSettings.NNSettingsString(key)
-                    val type = JsonMapperHolder.JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+                    val value = NNSettingsString(key)
+                    val type = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
 
                     var allowedCountries: List<String> = listOf()
                     try {
-                        allowedCountries = JsonMapperHolder.JsonMapper.get().readValue(value, type)
+                        allowedCountries = JsonMapper.get().readValue(value, type)
                     } catch (e: Exception) {
                         // unparsable setting: keep the empty list
                     }
@@ -39,12 +39,12 @@ class PaymentMethodsResponseHandler(private val successCallback: (DifferentPayme
                             val countryCode = CheckoutStore.data.preferenceAddress?.billingAddresses?.firstOrNull { it.id == billingAddress.id }?.address?.countryCode ?: ""
 
                             val key = methodType.name + "AllowedBillingAddressCountriesPreferences"
-                            val value = NNSettings.NNSettingsString(key)
-                            val type = JsonMapperHolder.JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+                            val value = NNSettingsString(key)
+                            val type = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
 
                             var allowedCountries: List<String> = listOf()
                             try {
-                                allowedCountries = JsonMapperHolder.JsonMapper.get().readValue(value, type)
+                                allowedCountries = JsonMapper.get().readValue(value, type)
                             } catch (e: Exception) {
                                 // unparsable setting: keep the empty list
                             }
@@ -52,7 +52,7 @@ class PaymentMethodsResponseHandler(private val successCallback: (DifferentPayme
                             val containsCountry = allowedCountries.any { it.equals(countryCode, true) }
 
                             if (containsCountry) {
-                                CheckoutPreferencesRepository.setPreferredPayment(NNSettings.NNSettingsString("AlternatePaymentPreference"), methodType.id, billingAddress.id, PaymentMethodsAction(successCallback, methods), PaymentMethodsLoader(successCallback, methods, failureCallback))
+                                CheckoutPreferencesRepository.setPreferredPayment(NNSettingsString("AlternatePaymentPreference"), methodType.id, billingAddress.id, PaymentMethodsAction(successCallback, methods), PaymentMethodsLoader(successCallback, methods, failureCallback))
                             } else {
                                 CheckoutPreferencesRepository.loadPaymentMethods(DifferentPaymentsSuccess(successCallback, methods), ApiErrorNotifier(failureCallback))
                             }

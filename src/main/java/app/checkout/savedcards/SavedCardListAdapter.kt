@@ -8,10 +8,10 @@ import app.ViewIds
 import app.checkout.callbacks.CheckoutAdapter
 import app.checkout.callbacks.CheckoutHeader
 import app.checkout.callbacks.CheckoutProgress
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.extensions.underline
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
 

@@ -1,7 +1,7 @@
 package app.checkout.shipping
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Any request failure shows the generic API error message and hides the loader, whatever the

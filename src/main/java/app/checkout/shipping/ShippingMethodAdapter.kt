@@ -16,16 +16,16 @@ import app.checkout.callbacks.DeliveryPassListener
 import app.checkout.fulfilment.adapters.BaseOrderSummaryDelegate
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter2
-import app.core.orFalse
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.StyledText
 import app.extensions.formatPrice
-import app.settings2.NNSettingsFloat
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsFloat
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
-import app.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.deliverypass.model.DeliveryPassData
@@ -184,5 +184,5 @@ class ShippingMethodAdapter(
 		}
 	}
 
-	companion object
+	companion object {}
 }

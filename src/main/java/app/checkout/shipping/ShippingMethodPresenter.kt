@@ -4,11 +4,11 @@ import app.basket.BasketManager
 import app.checkout.callbacks.CheckoutApi
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.extensions.formatPrice
 import app.net.error.HttpStatusException
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettings
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
@@ -47,7 +47,7 @@ class ShippingMethodPresenter : CheckoutPresenter<ShippingMethodView>() {
         // left showing.
         val showErrorAndHideLoader = fun () {
             view?.hideLoader()
-            DimensionUtils.toast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+            toast(NNSettingsString("DefaultApiErrorMessage"))
         }
 
         view?.showLoader(false, true)
@@ -103,7 +103,7 @@ class ShippingMethodPresenter : CheckoutPresenter<ShippingMethodView>() {
                     // callback receives the method that was chosen.
                     LayoutInflaterUtils
                         .apiRequest(BooleanApiResponse::class.java, "APISetShippingMethod")
-                        .replacement("{OPTION}", JsonMapperHolder.JsonMapper.string(shippingMethod))
+                        .replacement("{OPTION}", JsonMapper.string(shippingMethod))
                         .listener(ShippingMethodResponseCallback(this, shippingMethod))
                         .errorListener(ShippingErrorCallback(this))
                         .go()
@@ -127,7 +127,7 @@ class ShippingMethodPresenter : CheckoutPresenter<ShippingMethodView>() {
             val leftColumn = mutableListOf<Triple<String, String, Int>>().apply {
                 add(
                     Triple(
-                        first = NNSettings.NNSettingsString("StickySummarySubtotal"),
+                        first = NNSettingsString("StickySummarySubtotal"),
                         second = basket.nonDiscountedSubTotal.formatPrice(currencyCode),
                         third = R.id.sticky_subtotal_row
                     )
@@ -137,7 +137,7 @@ class ShippingMethodPresenter : CheckoutPresenter<ShippingMethodView>() {
                 val methodVars = mapOf("{DELIVERY_METHOD}" to shippingMethod)
                 add(
                     Triple(
-                        first = NNSettings.NNSettingsString("StickySummaryShipping", methodVars),
+                        first = NNSettingsString("StickySummaryShipping", methodVars),
                         second = price.formatPrice(currencyCode),
                         third = R.id.sticky_delivery_row
                     )
@@ -149,7 +149,7 @@ class ShippingMethodPresenter : CheckoutPresenter<ShippingMethodView>() {
                     if (it.totalBasketDiscountExcludingShipping > 0) {
                         add(
                             Triple(
-                                first = NNSettings.NNSettingsString("StickySummaryPromo"),
+                                first = NNSettingsString("StickySummaryPromo"),
                                 second = it.totalBasketDiscountExcludingShipping.formatPrice(currencyCode, true),
                                 third = R.id.sticky_basket_promo_row
                             )
@@ -171,7 +171,7 @@ class ShippingMethodPresenter : CheckoutPresenter<ShippingMethodView>() {
                 // The total is the shipping price plus the subtotal without shipping, e.g. 4.99 +
                 // 50.00 shows 54.99.
                 setSummaryValues((price + basket.subTotalNoShipping).formatPrice(basket.billingCurrencyCode), leftColumn, true)
-                showSummaryButton(NNSettings.NNSettingsString("ConfirmShippingMethodButtonText"), R.drawable.btn_ripple_primary, -1)
+                showSummaryButton(NNSettingsString("ConfirmShippingMethodButtonText"), R.drawable.btn_ripple_primary, -1)
             }
         }
     }

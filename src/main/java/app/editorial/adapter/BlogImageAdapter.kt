@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.extensions.goneIf
-import app.core.extensions.layoutInflater
-import app.core.extensions.orZero
-import app.core.extensions.show
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.show
+import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.Component
@@ -66,9 +66,9 @@ class BlogImageAdapter(
          * The widget kind comes from a type string held in settings, not from a fixed constant.
          */
         fun isSingleImageWidget() =
-            properties.type == NNSettings.NNSettingsString("EditorialWidgetTypeSingleImageWidget")
+            properties.type == NNSettingsString("EditorialWidgetTypeSingleImageWidget")
         fun isMultiImageWidget() =
-            properties.type == NNSettings.NNSettingsString("EditorialWidgetTypeMultiImageWidget")
+            properties.type == NNSettingsString("EditorialWidgetTypeMultiImageWidget")
     }
 
     class BlogImageViewHolder(

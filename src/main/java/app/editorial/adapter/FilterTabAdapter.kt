@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.extensions.color
-import app.core.extensions.layoutInflater
-import app.core.extensions.then
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.SectionBlog
 

@@ -8,17 +8,17 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.DimensionUtils
-import app.core.gone
-import app.core.layoutInflater
-import app.core.then
-import app.core.updatePadding
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.then
+import androidx.core.view.updatePadding
 import app.editorial.EditorialBlogNavigator
 import app.extensions.attachTextStyleListener
-import app.net.request.Mapper
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.google.android.material.tabs.TabLayout
@@ -174,8 +174,8 @@ class HeaderFilterAdapter(private val adapterInterface: EditorialBlogNavigator) 
             text = NNSettingsString("EditorialHeaderTitleText")
             gravity = Gravity.CENTER
             updatePadding(
-                left = DimensionUtils.dpToPx(25),
-                right = DimensionUtils.dpToPx(25)
+                left = dpToPx(25),
+                right = dpToPx(25)
             )
         }
         /**

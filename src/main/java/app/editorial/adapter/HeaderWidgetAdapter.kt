@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.DimensionUtils
-import app.core.layoutInflater
-import app.core.then
-import app.core.updateMargins
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.updateMargins
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 
@@ -35,7 +35,7 @@ class HeaderWidgetAdapter : BaseWidgetAdapter() {
         // Sets the top margin on every bind rather than adding to it, so recycled rows keep the
         // same spacing.
         holder.title.updateMargins(
-            top = DimensionUtils.dpToPx(25)
+            top = dpToPx(25)
         )
     }
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.loadImage
 import app.extensions.underline
 import app.telemetry.Preferences
-import app.utils.gone
-import app.utils.show
-import app.utils.showIf
-import app.utils.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ixnevia.android.R

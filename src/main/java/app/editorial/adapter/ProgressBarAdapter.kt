@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.color
-import app.core.dpToPx
-import app.core.updatePadding
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import androidx.core.view.updatePadding
 import app.extensions.drawable
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 

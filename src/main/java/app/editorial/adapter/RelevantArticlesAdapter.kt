@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.core.extensions.layoutInflater
-import app.core.extensions.orZero
-import app.core.util.parseColour
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.parseColour
 import app.extensions.underline
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.Component
@@ -61,7 +61,7 @@ class RelevantArticlesAdapter(
     class RelevantArticlesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val title: TextView = itemView.findViewById(R.id.relevant_article_main_title)
         val seeMoreButton: TextView = itemView.findViewById<TextView>(R.id.see_more_articles_btn)
-            .apply { text = NNSettings.NNSettingsString("EditorialSeeMoreArticlesCtaText").underline() }
+            .apply { text = NNSettingsString("EditorialSeeMoreArticlesCtaText").underline() }
         val viewPager: ViewPager2 = itemView.findViewById<ViewPager2>(R.id.article_viewpager).apply {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -86,7 +86,7 @@ class RelevantArticlesAdapter(
          * Parsed once per holder from settings and used whenever a block gives no colour of its
          * own.
          */
-        val defaultBackgroundColour = NNSettings.NNSettingsString("DefaultBackgroundColour").parseColour()
+        val defaultBackgroundColour = NNSettingsString("DefaultBackgroundColour").parseColour()
     }
 
     data class RelevantArticleWidget(

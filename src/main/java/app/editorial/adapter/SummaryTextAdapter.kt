@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.extensions.LinkClickMovementMethod
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.Component

@@ -2,7 +2,7 @@ package app.editorial.blogpage
 
 import app.ApiRequest
 import app.home.MainScreenPresenterImpl
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsUrl
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.ixnevia.android.editorial.model.EditorialResults
 import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse

@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.ViewGroup
 import android.widget.EditText
-import app.core.then
-import app.settings2.NNSettingsFloat
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsFloat
 import com.ixnevia.android.forms.model.CardMask
 import com.ixnevia.android.forms.model.CardMasks
 import java.lang.ref.WeakReference

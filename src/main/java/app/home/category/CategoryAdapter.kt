@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.UserSession
-import app.net.request.JsonMapper
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.MapType
 import com.fasterxml.jackson.databind.type.TypeFactory

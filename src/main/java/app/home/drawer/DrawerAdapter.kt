@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.gone
-import app.core.hide
-import app.core.show
-import app.core.showIf
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.UserSession
 import app.inbox.InboxRepository
 import com.ixnevia.android.R

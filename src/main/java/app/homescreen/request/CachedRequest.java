@@ -8,13 +8,13 @@ import com.cyrolor.framework.nnhomescreens.model.HomescreenModule;
 import app.net.error.HttpStatusException;
 import app.net.error.ValidationException;
 import app.net.error.WrappedException;
-import app.net.queue.RequestQueue;
+import app.cache.executor.RequestQueue;
 import app.net.request.ErrorListener;
 import app.net.request.HttpMethod;
 import app.net.request.ResponseListener;
 import app.net.task.BaseRequest;
 import app.net.task.RequestBuilder;
-import app.net.request.JsonMapperHolder;
+import app.net.util.JsonMapper;
 import app.net.util.ResponseUtils;
 import app.telemetry.Telemetry;
 
@@ -84,7 +84,7 @@ public class CachedRequest<T> extends BaseRequest<T> {
                 } else if (responseClass == JSONObject.class) {
                     o = (T) new JSONObject(responseBody);
                 } else {
-                    o = JsonMapperHolder.get().readValue(responseBody, responseClass);
+                    o = JsonMapper.get().readValue(responseBody, responseClass);
                 }
 
                 handleHeaders(response.headers());

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule;
 
 import app.core.BaseApplication;
-import app.net.request.JsonMapperHolder;
+import app.net.util.JsonMapper;
 import app.settings.SettingsManager;
 import app.telemetry.Telemetry;
 import app.util.StringBuilders;
@@ -37,7 +37,7 @@ public class ResponseCache {
             File file = cacheFile(key);
             FileWriter fileWriter = new FileWriter(file);
             // Strings are written as-is; other values are serialised to JSON first.
-            String s = value instanceof String? (String) value : JsonMapperHolder.string(value);
+            String s = value instanceof String? (String) value : JsonMapper.string(value);
             if (s != null) {
                 fileWriter.write(s);
             }
@@ -89,7 +89,7 @@ public class ResponseCache {
     public static String cacheKey(String url, Object postData, HomescreenModule module) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         // Key is the SHA-1 of URL, post body JSON and module JSON joined together, so any change
         // to these gives a different file.
-        return getSha1(StringBuilders.newBuilder(url).append(JsonMapperHolder.string(postData)).append(JsonMapperHolder.string(module)).toString());
+        return getSha1(StringBuilders.newBuilder(url).append(JsonMapper.string(postData)).append(JsonMapper.string(module)).toString());
     }
 
     public static <T> T readCache(String key, Class<T> modelClass) {
@@ -107,7 +107,7 @@ public class ResponseCache {
             }
             reader.close();
 
-            return JsonMapperHolder.object(builder.toString(), modelClass);
+            return JsonMapper.object(builder.toString(), modelClass);
         } catch (Exception e) {
             Telemetry.logException(e);
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.markup.parse
 
-import app.markup.lex.Token
-import app.markup.lex.TokenType
+import app.markup.token.Token
+import app.markup.token.TokenType
 import app.markup.parse.TagStateMachine.State.*
 
 class TagStateMachine {

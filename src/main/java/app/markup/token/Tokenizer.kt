@@ -1,6 +1,6 @@
 package app.markup.token
 
-import app.core.util.orZero
+import com.cyrolor.framework.nnbase.extensions.orZero
 
 class Tokenizer(private val text: CharSequence) {
 

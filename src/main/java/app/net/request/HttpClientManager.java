@@ -3,7 +3,7 @@ package app.net.request;
 import android.webkit.CookieManager;
 
 import app.core.BaseApplication;
-import app.net.json.AppCookieJar;
+import app.net.util.AppCookieJar;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.io.File;
 
 import app.net.error.ValidationException;
-import app.net.json.JsonMapper;
+import app.net.util.JsonMapper;
 import app.net.request.ErrorListener;
 import app.net.request.FileCache;
 import app.net.request.HttpMethod;

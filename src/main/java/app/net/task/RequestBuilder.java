@@ -2,7 +2,7 @@ package app.net.task;
 
 import android.text.TextUtils;
 
-import app.net.queue.RequestQueue;
+import app.cache.executor.RequestQueue;
 import app.net.request.ContentType;
 import app.net.request.ErrorListener;
 import app.net.request.HttpMethod;

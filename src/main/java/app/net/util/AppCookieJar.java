@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.p_2;
-import m.q_2;
-import m.x;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Keeps cookies in Android's shared WebView CookieManager, so cookies set by responses here and
  * cookies seen by WebViews live in one store. Responses write cookies into it, and requests read
- * the stored cookie string back and parse it into p_2 values.
+ * the stored cookie string back and parse it into Cookie values.
  */
-public final class AppCookieJar implements q_2
+public final class AppCookieJar implements CookieJar
 {
     public CookieManager cookieManager;
 
@@ -25,11 +25,11 @@ public final class AppCookieJar implements q_2
     }
 
     @Override
-    public void saveFromResponse(x url, List<p_2> cookies)
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies)
     {
         String urlString = url.toString();
 
-        for (p_2 cookie : cookies)
+        for (Cookie cookie : cookies)
         {
             // Each cookie is stored in its toString form against the full URL string, one
             // setCookie call per cookie.
@@ -38,7 +38,7 @@ public final class AppCookieJar implements q_2
     }
 
     @Override
-    public List<p_2> loadForRequest(x url)
+    public List<Cookie> loadForRequest(HttpUrl url)
     {
         String urlString = url.toString();
         String cookiesString = cookieManager.getCookie(urlString);
@@ -49,13 +49,13 @@ public final class AppCookieJar implements q_2
         {
             //We can split cookies by ";"
             String[] cookieHeaders = cookiesString.split(";");
-            List<p_2> cookies = new ArrayList<>(cookieHeaders.length);
+            List<Cookie> cookies = new ArrayList<>(cookieHeaders.length);
 
             // Worked example: "a=1; b=2" splits into "a=1" and " b=2", so the second piece reaches
-            // p_2.parse with its leading space.
+            // Cookie.parse with its leading space.
             for (String header : cookieHeaders)
             {
-                p_2 cookie = p_2.parse(url, header);
+                Cookie cookie = Cookie.parse(url, header);
                 cookies.add(cookie);
             }
             return cookies;

@@ -1,16 +1,16 @@
 /*
- * Closes the body source of a g0 response, skipping any null link in the chain and logging a
+ * Closes the body source of a response, skipping any null link in the chain and logging a
  * failed close instead of throwing.
  */
 package app.net.util;
 
 import app.telemetry.Telemetry;
 
-import m.g0;
+import okhttp3.Response;
 
 public class ResponseUtils
 {
-    public static void close(g0 response)
+    public static void close(Response response)
     {
         // Each link in the chain is checked in turn, so a missing response, body or source makes
         // this method do nothing.

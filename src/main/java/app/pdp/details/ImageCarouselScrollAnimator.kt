@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.R
-import app.core.setHeight
+import com.ixnevia.android.R
+import com.cyrolor.framework.nnbase.extensions.setHeight
 import kotlin.math.max
 
 /**

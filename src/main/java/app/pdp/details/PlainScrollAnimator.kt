@@ -2,7 +2,7 @@ package app.pdp.details
 
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import app.core.setHeight
+import com.cyrolor.framework.nnbase.extensions.setHeight
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

@@ -2,14 +2,14 @@ package app.pdp.details
 
 import android.os.Handler
 import androidx.viewpager.widget.ViewPager
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.settings.SettingsManager
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
 import com.ixnevia.android.shop.pdp.views.PDPScrollView
 
 object ScrollListeners {
 
-    val minChildTopMargin = DimensionUtils.dpToPx(16)
+    val minChildTopMargin = dpToPx(16)
 
     fun indicatorPageChangeListener(indicators: NNPagerIndicators): ViewPager.OnPageChangeListener {
         val handler = Handler()

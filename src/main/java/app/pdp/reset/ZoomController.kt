@@ -11,7 +11,7 @@ import android.view.ViewParent
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 
-import app.core.hide
+import com.cyrolor.framework.nnbase.extensions.hide
 
 /**
  * Pinch-to-zoom on a view by drawing a bitmap copy of it into zoomContainer, hiding the original,

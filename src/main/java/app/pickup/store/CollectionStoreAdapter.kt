@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.extensions.gone
-import app.core.extensions.layoutInflater
-import app.core.extensions.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
 import com.ixnevia.android.R
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionPointInfo
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoreInformation

@@ -1,8 +1,8 @@
 package app.pickup.store
 
-import app.core.extensions.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import timber.log.Timber
 
 class CountriesErrorListener(

@@ -1,10 +1,10 @@
 package app.pickup.store
 
 import android.Manifest
-import app.core.extensions.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import e.j.a.a.permission.PermissionHelper
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.pickup.model.PickupProviderData
 
 /**

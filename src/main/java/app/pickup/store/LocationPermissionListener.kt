@@ -2,7 +2,7 @@ package app.pickup.store
 
 import android.annotation.SuppressLint
 import app.core.NNApplication
-import app.core.extensions.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import e.j.a.a.permission.PermissionCallback
 import app.settings2.string
 import com.google.android.gms.location.LocationServices

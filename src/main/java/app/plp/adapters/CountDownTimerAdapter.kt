@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.homescreen.model.CountDownTimer
 import com.ixnevia.android.views.SaleCountDownTimer

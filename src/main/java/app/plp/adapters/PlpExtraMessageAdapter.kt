@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.layoutInflater
-import app.core.then
-import app.settings2.NNSettingsBool
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.R
 import com.ixnevia.android.views.RIAlertMessage
 

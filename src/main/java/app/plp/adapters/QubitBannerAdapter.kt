@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.utils.then
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.views.QubitBannerView

@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.extensions.underline
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsPlural
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsPlural
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.plp.model.SortOption
 import com.ixnevia.android.shop.plp.model.SortOptions

@@ -1,9 +1,9 @@
 package app.plp.refine
 
 import androidx.fragment.app.FragmentManager
-import app.core.utils.gone
-import app.core.utils.show
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnfilters.filters.FilterListFragment
 import com.cyrolor.framework.nnfilters.filters.FilterRangeFragment
 import com.ixnevia.android.shop.plp.refine.RefineActivity

@@ -48,7 +48,7 @@ object DeviceRegistrar {
         val appVersion = SettingsManager.getInstance().appVersion
         val nnDeviceId = ViewUtils.nNDeviceId ?: ""
         val androidId = Settings.Secure.getString(
-            BaseApplication.context.contentResolver,
+            BaseApplication.getContext().contentResolver,
             Settings.Secure.ANDROID_ID
         )
 
@@ -65,7 +65,7 @@ object DeviceRegistrar {
             .add("regID", registrationId)
             .add("deviceID", nnDeviceId)
             .add("androidID", androidId.toString())
-            .add("package", BaseApplication.context.packageName)
+            .add("package", BaseApplication.getContext().packageName)
             .add("version", appVersion)
             .add("pushSystem", SettingsAccessor.string("PushSystem", "FCM"))
             .add("language", lang)
@@ -117,7 +117,7 @@ object DeviceRegistrar {
             var registrationId = ""
 
             // Without a context, the zero defaults make any token count as changed.
-            BaseApplication.context?.let {
+            BaseApplication.getContext()?.let {
                 lastRegistrationTime =
                     Preferences.getLong("LAST_REGISTERED_TIME", 0) + registrationFrequency
                 registrationId = Preferences.getString("REGISTRATION_ID", "")

@@ -44,6 +44,6 @@ class LegacyAesStore(keyName: String = "fwlogin") : SecureStore(keyName) {
      */
     override val file: File
         get() {
-            return File(BaseApplication.context.filesDir, keyName)
+            return File(BaseApplication.getContext().filesDir, keyName)
         }
 }

@@ -51,7 +51,7 @@ class RsaKeyStore(keyName: String = "prempass") : SecureStore(keyName) {
             end.add(Calendar.YEAR, 100)
             // KeyPairGeneratorSpec is the older keystore API, needed because KeyGenParameterSpec
             // is unavailable before Android M.
-            val keyPairGeneratorSpec = KeyPairGeneratorSpec.Builder(BaseApplication.context)
+            val keyPairGeneratorSpec = KeyPairGeneratorSpec.Builder(BaseApplication.getContext())
                     .setAlias(keyName)
                     .setSerialNumber(BigInteger.ONE)
                     .setSubject(X500Principal("CN=$keyName"))

@@ -19,7 +19,7 @@ public abstract class SecureStore(val keyName: String) {
      */
     open val file: File
         get() {
-            val context = BaseApplication.context
+            val context = BaseApplication.getContext()
             // The directory is created on every access so callers can write without checking that
             // it exists first.
             val dir = File(context.filesDir, "nncrypto")

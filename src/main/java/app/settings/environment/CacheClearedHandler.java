@@ -6,7 +6,7 @@ import app.action.ActionDispatcher;
 
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity;
 
-public final class CacheClearedHandler implements EnvironmentsActivity.OnCompleteListener {
+public final class CacheClearedHandler implements EnvironmentsActivity.ClearCallback {
   public final EnvironmentsActivity activity;
 
   public CacheClearedHandler(EnvironmentsActivity activity) {

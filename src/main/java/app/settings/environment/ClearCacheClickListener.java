@@ -14,6 +14,6 @@ public final class ClearCacheClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Once the clear has completed, the handler shows a toast and then kills the app.
-    activity.clearCache(new CacheClearedHandler(activity));
+    activity.clearAllData(new CacheClearedHandler(activity));
   }
 }

@@ -6,15 +6,15 @@ import android.webkit.ValueCallback;
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity;
 
 public final class CookieFlushCallback implements ValueCallback {
-  public final EnvironmentsActivity.OnCompleteListener callback;
+  public final EnvironmentsActivity.ClearCallback callback;
 
-  public CookieFlushCallback(EnvironmentsActivity.OnCompleteListener callback) {
+  public CookieFlushCallback(EnvironmentsActivity.ClearCallback callback) {
     this.callback = callback;
   }
 
   @Override
   public final void onReceiveValue(Object value) {
-    EnvironmentsActivity.OnCompleteListener callback = this.callback;
+    EnvironmentsActivity.ClearCallback callback = this.callback;
     Boolean flushed = (Boolean) value;
     int state = EnvironmentsActivity.state;
     // The cookie store is written to storage before the listener runs, so completion comes after

@@ -20,9 +20,9 @@ public final class EnvironmentSelectListener implements DialogInterface.OnClickL
     // The name is looked up again from the id just stored. An empty result leaves the previous
     // name in place.
     EnvironmentPrefs.setEnvironmentName(activity.findEnvironmentName(activity.environments, EnvironmentPrefs.getEnvironmentId()));
-    activity.environmentText.setText(activity.findEnvironmentName(activity.environments, EnvironmentPrefs.getEnvironmentId()));
+    activity.valueText.setText(activity.findEnvironmentName(activity.environments, EnvironmentPrefs.getEnvironmentId()));
     // Clearing the cache runs before the settings refresh, which starts only once the clear has
     // completed.
-    activity.clearCache(new SettingsRefreshHandler(activity));
+    activity.clearAllData(new SettingsRefreshHandler(activity));
   }
 }

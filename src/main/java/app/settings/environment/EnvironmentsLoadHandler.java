@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.net.request.ResponseListener;
-import app.framework.lib.settings.R;
+import com.ixnevia.android.R;
 
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity;
 import com.cyrolor.framework.nnsettings.qa.model.Environments;
@@ -41,7 +41,7 @@ public final class EnvironmentsLoadHandler implements ResponseListener<Environme
     }
     // The label is filled in after any default has been stored, so on first load it shows the
     // production entry.
-    activity.environmentText.setText(activity.findEnvironmentName(environments, EnvironmentPrefs.getEnvironmentId()));
-    activity.progressView.setVisibility(View.GONE);
+    activity.valueText.setText(activity.findEnvironmentName(environments, EnvironmentPrefs.getEnvironmentId()));
+    activity.progressContainer.setVisibility(View.GONE);
   }
 }

@@ -6,7 +6,7 @@ import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class SettingsRefreshHandler implements EnvironmentsActivity.OnCompleteListener {
+public final class SettingsRefreshHandler implements EnvironmentsActivity.ClearCallback {
   public final EnvironmentsActivity activity;
 
   public SettingsRefreshHandler(EnvironmentsActivity activity) {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ViewIds
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import com.ixnevia.android.shop.pdp.views.PDPScrollView
-import framework.core.extensions.setHeight
+import com.cyrolor.framework.nnbase.extensions.setHeight
 
 /**
  * Gives the carousel the scroll view's height once the first layout pass has happened.

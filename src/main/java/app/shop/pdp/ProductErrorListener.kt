@@ -1,8 +1,8 @@
 package app.shop.pdp
 
-import app.core.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class ProductErrorListener(private val removeFirst: Boolean, private val presenter: ProductDetailPresenter) : ErrorListener {
 

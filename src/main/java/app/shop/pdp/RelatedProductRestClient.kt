@@ -6,9 +6,9 @@ import app.britetro.BritetroRestClient
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.ixnevia.android.shop.pdp.model.RelatedProducts
 import com.ixnevia.android.shop.pdp.model.WearWithProducts
-import framework.config.settings.NNSettingsBool
-import framework.config.settings.NNSettingsInt
-import framework.core.extensions.orFalse
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsInt
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.telemetry.Telemetry
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers

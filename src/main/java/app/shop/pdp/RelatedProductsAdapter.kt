@@ -14,13 +14,13 @@ import com.ixnevia.android.R
 import com.ixnevia.android.shop.pdp.model.WearWithProducts
 import com.ixnevia.android.views.RISwatchesView
 import app.settings.SettingsManager
-import core.settings.values.NNSettingsBool
-import core.settings.values.NNSettingsString
-import core.settings.values.NNSettingsUrl
-import core.ui.extensions.layoutInflater
-import core.ui.extensions.setWidth
-import core.ui.extensions.showIf
-import core.ui.extensions.then
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import e.n.b.e_2
 
 /**

@@ -1,6 +1,6 @@
 package app.shop.pdp
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import app.tracking.qubit.QubitTracker
 import app.wishlist.TrackItemDetail

@@ -11,12 +11,12 @@ import app.extensions.loadImage
 import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.views.SquareImageView
-import core.settings.values.NNSettingsString
-import core.ui.extensions.hideIf
-import core.ui.extensions.layoutInflater
-import core.ui.extensions.orFalse
-import core.ui.extensions.setWidth
-import core.ui.extensions.showIf
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.hideIf
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.showIf
 import e.n.b.e_2
 
 /**

@@ -1,7 +1,7 @@
 package app.shop.pdp
 
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.shop.pdp.model.TrendingWishlistAddition
 
 class WishlistCountListener(private val coroutineCallback: () -> Unit, private val presenter: ProductDetailPresenter) : ResponseListener {

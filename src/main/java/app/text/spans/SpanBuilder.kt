@@ -18,10 +18,10 @@ import android.text.style.UnderlineSpan
 import androidx.core.content.res.ResourcesCompat
 import app.core.BaseApplication
 import app.action.ActionDispatcher
-import app.core.resources.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import app.telemetry.Telemetry
-import app.core.utils.parseColour
-import app.text.R
+import com.cyrolor.framework.nnbase.extensions.parseColour
+import com.ixnevia.android.R
 import app.markup.parse.Node
 import app.ui.span.CallbackClickableSpan
 import app.ui.span.CenteredImageSpan
@@ -60,7 +60,7 @@ class SpanBuilder(
 			
 			// Declarations are applied in list order, so a later span of the same kind on the same
 			// range usually wins, for example two "color" entries.
-			node.declarations.forEach { declaration ->
+			node.declarations.orEmpty().forEach { declaration ->
 				customSpanner(declaration.property, declaration.value)?.let { customSpan ->
 					spannable.setSpan(customSpan, 0, spannable.length, SPAN_EXCLUSIVE_EXCLUSIVE)
 					// A custom span replaces any built-in handling of the same property, so a
@@ -172,7 +172,7 @@ class SpanBuilder(
 					}
 					
 					"img" -> runSafely {
-						val drawable = drawable(BaseApplication.getContext(), declaration.value)
+						val drawable = BaseApplication.getContext().drawable(declaration.value)
 						// A missing image leaves the node without text
 						if (drawable == null) spannable = SpannableString("")
 						else {
@@ -193,7 +193,7 @@ class SpanBuilder(
 						// other context ignores the click.
 						CallbackClickableSpan { view ->
 							(view.context as? Activity)?.let { activity ->
-								ActionDispatcher.processAction(declaration.value, activity)
+								ActionDispatcher.INSTANCE.processAction(declaration.value, activity)
 							}
 						}.also { span ->
 							spannable.setSpan(span, 0, spannable.length, SPAN_EXCLUSIVE_EXCLUSIVE)

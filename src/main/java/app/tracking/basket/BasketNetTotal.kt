@@ -1,6 +1,6 @@
 package app.tracking.basket
 
-import app.core.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.orZero
 import com.ixnevia.android.basket.model.Basket
 
 /**

@@ -30,17 +30,17 @@ import app.ApiRequest
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.callbacks.CheckoutState
 import app.core.BaseApplication
-import app.core.utils.orZero
+import com.cyrolor.framework.nnbase.extensions.orZero
 import app.core.utils.put
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.then
 import currency.select.CurrencyManager
 import app.extensions.UserSession
 import app.extensions.jsonFileDir
-import app.net.request.Mapper
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.tracking.AnalyticsTracker
 import app.tracking.CheckoutStep
 import app.tracking.TrackingSource
@@ -73,7 +73,7 @@ class FirebaseTracker : AnalyticsTracker {
         private val USER_ID: String get() = NNSettingsString("FirebaseAnalyticsParamKeyUserId")
     }
 
-    private val mappingFilePath = jsonFileDir(BaseApplication.context, "FirebaseMapping.json")
+    private val mappingFilePath = jsonFileDir(BaseApplication.getContext(), "FirebaseMapping.json")
 
     var mappingFile: FirebaseMappingFile? = null
     private var analytics: FirebaseAnalytics? = null

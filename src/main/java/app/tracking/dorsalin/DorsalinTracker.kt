@@ -5,9 +5,9 @@ import com.dorsalin.sdk.Dorsalin
 import com.dorsalin.sdk.models.PropertiesList
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
-import app.core.orZero
-import app.core.then
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.AnalyticsTracker
 import app.tracking.basket.TrackingParams
 import app.checkout.callbacks.CheckoutState
@@ -170,5 +170,5 @@ class DorsalinTracker : AnalyticsTracker {
         )
     }
 
-    companion object
+    companion object {}
 }

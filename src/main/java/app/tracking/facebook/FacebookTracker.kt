@@ -6,8 +6,8 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import app.checkout.callbacks.CheckoutState
 import app.core.BaseApplication
-import app.net.request.Mapper
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Telemetry
 import app.tracking.AnalyticsTracker
 import app.tracking.basket.TrackingParams

@@ -35,7 +35,7 @@ class LegacyAnalyticsTracker : AnalyticsTracker {
         trackValueForKey("order_total", checkoutData.checkoutBasket?.basket?.total)
         trackValueForKey("currency", checkoutData.billingCurrency)
 
-        Stats.getInstance().flushCurrentUsageData(BaseApplication.context)
+        Stats.getInstance().flushCurrentUsageData(BaseApplication.getContext())
         Stats.getInstance().startNewSession()
     }
 

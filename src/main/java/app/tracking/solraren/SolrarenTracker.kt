@@ -12,9 +12,9 @@ import app.core.BaseApplication
 import app.core.extensions.put
 import app.extensions.jsonFileDir
 import app.checkout.callbacks.CheckoutState
-import app.net.request.JsonMapper
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsUrl
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.tracking.AnalyticsTracker
 import app.tracking.CheckoutStep
 import app.tracking.TrackingSource

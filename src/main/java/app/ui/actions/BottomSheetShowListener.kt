@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.ViewIds
-import app.core.dpToPx
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.settings.SettingsManager
-import com.dorsalin.sdk.R
+import com.ixnevia.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Sets the header title from remote settings once, when the holder is created.

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.showIf
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.loadImage
 import app.wishlist.WishListManager
 import com.ixnevia.android.R

@@ -16,13 +16,14 @@ import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.Media
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.views.SquareImageView
-import app.core.gone
-import app.core.layoutInflater
-import app.core.orTrue
-import app.core.show
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orTrue
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.loadImage
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.ViewUtils
 
 /**
@@ -37,7 +38,7 @@ class UserGeneratedContentAdapter(
     /**
      * The setting is a "hidden" flag, so the prompt row is enabled when that flag is false.
      */
-    private val visualSearchEnabled: Boolean = NNSettings.NNSettingsBool("NRIVisualSearchHidden").not()
+    private val visualSearchEnabled: Boolean = NNSettingsBool("NRIVisualSearchHidden").not()
 
     /**
      * Shared across binds; each video bind replaces it with a new player without releasing the
@@ -153,7 +154,7 @@ class UserGeneratedContentAdapter(
             if (!likes.isNullOrEmpty()) {
                 itemView.findViewById<TextView>(R.id.likes_counter)
                     .apply {
-                        text = NNSettings.NNSettingsString("UserGeneratedContentBottomSheetLikesCounterTitle")
+                        text = NNSettingsString("UserGeneratedContentBottomSheetLikesCounterTitle")
                             .replace("{LIKESCOUNT}", likes)
                         show()
                     }

@@ -2,11 +2,11 @@ package app.ui.actions
 
 import android.view.View
 import app.core.color
-import app.core.orZero
+import com.cyrolor.framework.nnbase.extensions.orZero
 import app.extensions.postEvent
 import app.extensions.snackbar
 import app.recentlyviewed.RecentlyViewedTab
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import app.tracking.qubit.QubitTracker
 import app.wishlist.TrackItemDetail

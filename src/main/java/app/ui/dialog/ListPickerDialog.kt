@@ -7,9 +7,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.Window
-import app.core.utils.goneIf
-import app.core.utils.setHeight
-import app.databinding.DialogListBinding
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import com.cyrolor.framework.nnbase.extensions.setHeight
+import com.ixnevia.android.databinding.DialogListBinding
 import app.extensions.dimen
 import app.extensions.underline
 import app.trending.TrendingTracker

@@ -8,10 +8,10 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.Window
-import app.core.utils.goneIf
-import app.core.utils.orTrue
-import app.core.utils.show
-import app.databinding.DialogMessageBinding
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import com.cyrolor.framework.nnbase.extensions.orTrue
+import com.cyrolor.framework.nnbase.extensions.show
+import com.ixnevia.android.databinding.DialogMessageBinding
 import app.extensions.underline
 import app.trending.TrendingTracker
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.RadioButton
 import android.widget.TextView
-import app.core.utils.layoutInflater
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.R
 
 /**

@@ -2,7 +2,7 @@ package app.ui.span
 
 import android.graphics.Paint
 import android.text.style.LineHeightSpan
-import app.core.util.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import kotlin.math.round
 
 /**
@@ -15,7 +15,7 @@ class FixedLineHeightSpan(heightDp: Int) : LineHeightSpan {
     /**
      * Converted once at construction, so the pixel height stays fixed for this span.
      */
-    val height = DimensionUtils.dpToPx(heightDp)
+    val height = dpToPx(heightDp)
 
     override fun chooseHeight(text: CharSequence?,
                               start: Int,

@@ -6,10 +6,10 @@ import app.action.ActionDelegate
 import app.action.ActionDispatcher
 import app.telemetry.Preferences
 import app.telemetry.Telemetry
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.push.PushRegistrar
 import app.settings2.AssetUnbundler
-import app.kit.core.settings.local.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsBool
 import app.settings.SettingsLoadedEvent
 import app.settings.SettingsManager
 import app.settings.SettingsUpdatedEvent
@@ -68,7 +68,7 @@ class RIApplication : BaseApplication() {
         Preferences.putBoolean("PREF_APP_RESTARTED", true)
         // Registers the Kotlin module with the shared JSON mapper before tracking and the rest of
         // startup can use it.
-        JsonMapperHolder.get().registerModule(KotlinModule())
+        JsonMapper.get().registerModule(KotlinModule())
         TrackingManager.init(this)
         DorsalinManager.initDorsalin(this)
 

@@ -47,9 +47,9 @@ import app.core.DeviceInfo
 import e.j.a.a.permission.PermissionHelper
 import app.telemetry.Preferences
 import app.net.request.HttpClientManager
-import lib.framework.core.settings.lookup.NNSettingsBool
-import lib.framework.core.settings.lookup.NNSettingsString
-import lib.framework.core.settings.lookup.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.stats.Stats
 import timber.log.Timber
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.account.address.forms
 import app.extensions.snackbar
 import com.ixnevia.android.account.address.forms.AddAddressBookActivity
 import app.net.request.ErrorListener
-import framework.settings.values.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Any failed request shows the shared API error text and clears the loader so the form can be

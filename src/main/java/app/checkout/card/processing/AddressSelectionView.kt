@@ -1,7 +1,7 @@
 package app.checkout.card.processing
 
 import app.checkout.callbacks.CheckoutView2
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.model.State
 import java.util.ArrayList
 

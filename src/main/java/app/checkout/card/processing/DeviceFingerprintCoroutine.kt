@@ -1,6 +1,6 @@
 package app.checkout.card.processing
 
-import app.settings2.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.checkout.card.processing.CardProcessingActivity
 
 class DeviceFingerprintCoroutine(

@@ -2,10 +2,10 @@ package app.checkout.card.processing
 
 import app.checkout.callbacks.CheckoutSession
 import app.core.BooleanUtils
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.card.model.CardSubmitResponse
 import com.ixnevia.android.checkout.card.model.SubmitResult
 import com.ixnevia.android.checkout.model.State
@@ -69,7 +69,7 @@ class SubmitOrderResponseHandler(private val presenter: ThreeDSPaymentPresenter)
                 val basketErrors = try {
                     // The settings value is a JSON array of error codes; bad or missing JSON gives
                     // an empty list, so no basket error matches.
-                    JsonMapperHolder.get().readValue(NNSettingsString("SubmitOrderBasketChangeErrors"), e.b.b.a.a.e0(MutableList::class.java, String::class.java)) as List<String>
+                    JsonMapper.get().readValue(NNSettingsString("SubmitOrderBasketChangeErrors"), e.b.b.a.a.e0(MutableList::class.java, String::class.java)) as List<String>
                 } catch (ignore: Exception) {
                     listOf<String>()
                 }
@@ -89,7 +89,7 @@ class SubmitOrderResponseHandler(private val presenter: ThreeDSPaymentPresenter)
                     presenter.getView()?.finishActivity()
                 } else {
                     val preciseErrors = try {
-                        JsonMapperHolder.get().readValue(NNSettingsString("SubmitOrderPreciseUnavailable"), e.b.b.a.a.e0(MutableList::class.java, String::class.java)) as List<String>
+                        JsonMapper.get().readValue(NNSettingsString("SubmitOrderPreciseUnavailable"), e.b.b.a.a.e0(MutableList::class.java, String::class.java)) as List<String>
                     } catch (ignore: Exception) {
                         listOf<String>()
                     }

@@ -1,7 +1,7 @@
 package app.checkout.card.processing
 
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettingsBool
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsBool
 import app.telemetry.Telemetry
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.ixnevia.android.checkout.card.model.ThreeDSCallbackResponse
@@ -16,7 +16,7 @@ class ThreeDSCallbackTask(
         try {
             // Parse and presenter call share one try, so a parse failure means handle3DSCallback
             // is never reached.
-            activity.presenter.handle3DSCallback(JsonMapperHolder.get().readValue(json, ThreeDSCallbackResponse::class.java))
+            activity.presenter.handle3DSCallback(JsonMapper.get().readValue(json, ThreeDSCallbackResponse::class.java))
         } catch (e: IOException) {
             // Clearing the location drops source position details from the exception before it is
             // logged.

@@ -2,10 +2,10 @@ package app.checkout.card.processing
 
 import app.telemetry.Telemetry
 import app.common.core.base.helpers.jsonEncode
-import app.common.core.base.helpers.then
-import app.common.core.settings.remote.NNSettingsBool
-import app.common.core.settings.remote.NNSettingsString
-import app.common.core.settings.remote.NNSettingsUrl
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.ApiRequest
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession

@@ -1,7 +1,7 @@
 package app.checkout.card.scaninfo
 
 import android.view.View
-import app.settings2.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsBool
 
 object ShowScanInfoIconCheck : (View) -> Boolean {
     override fun invoke(view: View): Boolean {

@@ -1,6 +1,6 @@
 package app.checkout.delivery.preference
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Telemetry
 import app.tracking.TrackingManager
 
@@ -13,11 +13,11 @@ internal class ActivateCheckoutTwo(private val presenter: CheckoutPresenter2) : 
 
         //region telemetry
         Telemetry
-            .logEvent("Ck2CheckoutInitialised", mapOf("Start" to NNSettings.NNSettingsString("QubitCheckoutTwoJourney")))
+            .logEvent("Ck2CheckoutInitialised", mapOf("Start" to NNSettingsString("QubitCheckoutTwoJourney")))
         // Interaction name and journey value both come from settings, not literals.
         TrackingManager.trackInteraction(
-            NNSettings.NNSettingsString("QubitCheckoutJourneyInitialised"),
-            NNSettings.NNSettingsString("QubitCheckoutTwoJourney")
+            NNSettingsString("QubitCheckoutJourneyInitialised"),
+            NNSettingsString("QubitCheckoutTwoJourney")
         )
         //endregion telemetry
     }

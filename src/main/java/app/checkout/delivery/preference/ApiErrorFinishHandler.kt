@@ -1,15 +1,15 @@
 package app.checkout.delivery.preference
 
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 internal class ApiErrorFinishHandler(private val presenter: CheckoutPresenter2) : ErrorListener {
     /**
      * Shows the default error message regardless of the error, then finishes the activity.
      */
     override fun onErrorResponse(error: Throwable?) {
-        DimensionUtils.toast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+        toast(NNSettingsString("DefaultApiErrorMessage"))
         presenter.view?.finishActivity()
     }
 }

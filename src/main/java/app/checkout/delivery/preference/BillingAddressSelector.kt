@@ -1,6 +1,6 @@
 package app.checkout.delivery.preference
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.addresses.AddressType
 import com.ixnevia.android.checkout.addresses.model.AddressResponse
 import timber.log.Timber
@@ -26,7 +26,7 @@ internal class BillingAddressSelector(
                 refiltered.firstOrNull { it.isDefaultAddress }
             }
             defaulted ?: run {
-                val defaultMsg = NNSettings.NNSettingsString("DefaultApiErrorMessage")
+                val defaultMsg = NNSettingsString("DefaultApiErrorMessage")
                 onFailure(defaultMsg)
                 return
             }

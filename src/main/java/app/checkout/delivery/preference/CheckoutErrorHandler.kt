@@ -1,6 +1,6 @@
 package app.checkout.delivery.preference
 
-import app.core.util.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 
 /**
  * Hides the loader and toasts the message; checkout continues.
@@ -8,6 +8,6 @@ import app.core.util.DimensionUtils
 internal class CheckoutErrorHandler(private val presenter: CheckoutPresenter2) : Function1<String, Unit> {
     override fun invoke(p1: String) {
         (presenter.view as? CheckoutView)?.hideLoader()
-        DimensionUtils.toast(p1)
+        toast(p1)
     }
 }

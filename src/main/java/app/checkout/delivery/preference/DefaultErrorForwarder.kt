@@ -1,6 +1,6 @@
 package app.checkout.delivery.preference
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Forwards the default API error message to [onError], ignoring the incoming message.
@@ -9,7 +9,7 @@ internal class DefaultErrorForwarder(
     private val onError: (String) -> Unit
 ) : Function1<String, Unit> {
     override fun invoke(@Suppress("UNUSED_PARAMETER") incoming: String) {
-        val default = NNSettings.NNSettingsString("DefaultApiErrorMessage")
+        val default = NNSettingsString("DefaultApiErrorMessage")
         onError(default)
     }
 }

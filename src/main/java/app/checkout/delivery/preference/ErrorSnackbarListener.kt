@@ -1,7 +1,7 @@
 package app.checkout.delivery.preference
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Same default message as the toast listeners, but shown as a snackbar.

@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener
  */
 class LastKnownLocationFallback(private val handler: LocationPermissionListener, private val presenter: CheckoutPresenter2) : OnFailureListener {
     override fun onFailure(error: Exception) {
-        val locationManager = BaseApplication.context.getSystemService(LOCATION_SERVICE) as LocationManager
+        val locationManager = BaseApplication.getContext().getSystemService(LOCATION_SERVICE) as LocationManager
         // The passive provider returns a cached fix without starting a new request, which may be
         // null.
         val lastLocation: Location? = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)

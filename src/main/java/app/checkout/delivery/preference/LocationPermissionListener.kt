@@ -21,7 +21,7 @@ internal class LocationPermissionListener(
 
     @SuppressLint("MissingPermission")
     override fun onPermissionsGranted() {
-        val appCtx = BaseApplication.context
+        val appCtx = BaseApplication.getContext()
 
         val task: Task<Location> =
             LocationServices

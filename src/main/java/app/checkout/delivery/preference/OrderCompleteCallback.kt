@@ -2,8 +2,8 @@ package app.checkout.delivery.preference
 
 import app.checkout.callbacks.CheckoutSession
 import app.net.request.ResponseListener
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.hostedpayment.model.CompleteOrderCompleteResponse
 import com.ixnevia.android.checkout.hostedpayment.model.Result
 
@@ -25,9 +25,9 @@ class OrderCompleteCallback(private val presenter: CheckoutPresenter2) : Respons
             // A missing or unparsable setting leaves the error list empty
             var errors: List<String> = emptyList()
             // Settings hold JSON string arrays, so the target type is List<String>.
-            val errorsType = JsonMapperHolder.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+            val errorsType = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
             try {
-                errors = JsonMapperHolder.get().readValue(NNSettingsString("GiftCardSubmitOrderErrors"), errorsType)
+                errors = JsonMapper.get().readValue(NNSettingsString("GiftCardSubmitOrderErrors"), errorsType)
             } catch (e: Exception) {
             }
             // Gift card errors are checked first, so a code listed in both settings shows a
@@ -36,11 +36,11 @@ class OrderCompleteCallback(private val presenter: CheckoutPresenter2) : Respons
                 (presenter.view as CheckoutView?)?.displaySnackbar(response.errorMessage)
             } else {
                 var submitOrderBasketChangeErrors: List<String> = emptyList()
-                val submitOrderBasketChangeErrorsType = JsonMapperHolder.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+                val submitOrderBasketChangeErrorsType = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
                 try {
                     // Read only when no gift card error matched; parse failures leave the list
                     // empty.
-                    submitOrderBasketChangeErrors = JsonMapperHolder.get().readValue(NNSettingsString("SubmitOrderBasketChangeErrors"), submitOrderBasketChangeErrorsType)
+                    submitOrderBasketChangeErrors = JsonMapper.get().readValue(NNSettingsString("SubmitOrderBasketChangeErrors"), submitOrderBasketChangeErrorsType)
                 } catch (e: Exception) {
                 }
                 // Unmatched errors, including when both lists are empty, fall back to a snackbar.

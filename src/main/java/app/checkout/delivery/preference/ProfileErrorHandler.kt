@@ -1,7 +1,7 @@
 package app.checkout.delivery.preference
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 internal class ProfileErrorHandler(private val presenter: CheckoutPresenter2,
                                    private val failure: (message: String?) -> Unit) : ErrorListener {
@@ -12,6 +12,6 @@ internal class ProfileErrorHandler(private val presenter: CheckoutPresenter2,
     override fun onErrorResponse(error: Throwable?) {
         presenter.view?.hideAddressBottomSheetSpinner()
         presenter.view?.hideLoader()
-        failure.invoke((NNSettings.NNSettingsString("DefaultApiErrorMessage")))
+        failure.invoke((NNSettingsString("DefaultApiErrorMessage")))
     }
 }

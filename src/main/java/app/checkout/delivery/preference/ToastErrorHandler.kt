@@ -1,12 +1,12 @@
 package app.checkout.delivery.preference
 
-import app.core.util.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 
 /**
  * Shows the error text as a toast.
  */
 internal object ToastErrorHandler : Function1<String, Unit> {
     override fun invoke(p1: String) {
-        DimensionUtils.toast(p1)
+        toast(p1)
     }
 }

@@ -1,8 +1,8 @@
 package app.checkout.delivery.preference
 
-import app.core.utils.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * On any request failure shows the default API error toast and hides the loader.

@@ -1,8 +1,8 @@
 package app.checkout.delivery.preference
 
-import app.core.utils.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Same behaviour as ToastErrorListener: default error toast, then hide the loader.

@@ -8,9 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.telemetry.ViewUtils
-import app.common.kit.core.helpers.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.common.kit.core.helpers.ViewVisibility
 import app.ViewIds
 import app.shop.mobile.utils.formatPrice
@@ -24,7 +25,7 @@ class BagProductAdapter : BaseOrderSummaryDelegate() {
 
     companion object {
         // 80 dp in pixels, computed once at class-init.
-        val thumbnailWidth: String = DimensionUtils.dpToPx(80).toString()
+        val thumbnailWidth: String = dpToPx(80).toString()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType) {
@@ -52,11 +53,11 @@ class BagProductAdapter : BaseOrderSummaryDelegate() {
             price.text = lineItem.prices.listPrice.formatPrice(lineItem.currency)
 
             val qtyValue = mapOf("{QUANTITY}" to lineItem.quantity.toString())
-            qty.text = NNSettings.NNSettingsString("BagProductQtyFormat", qtyValue)
+            qty.text = NNSettingsString("BagProductQtyFormat", qtyValue)
 
             val sizeView = v.findViewById<TextView>(ViewIds.bag_product_size)
             val sizeValue = mapOf("{SIZE}" to lineItem.sizeName)
-            sizeView.text = NNSettings.NNSettingsString("BagProductSizeFormat", sizeValue)
+            sizeView.text = NNSettingsString("BagProductSizeFormat", sizeValue)
 
             // Show the struck-through original price only when one is set.
             val wasPrice = v.findViewById<TextView>(ViewIds.bag_product_was_price)
@@ -70,7 +71,7 @@ class BagProductAdapter : BaseOrderSummaryDelegate() {
             val promo = v.findViewById<TextView>(ViewIds.bag_product_promo)
             val itemLevelDiscounts = lineItem.prices.itemLevelDiscounts
             if (itemLevelDiscounts.isNotEmpty()) {
-                val separator = NNSettings.NNSettingsString("ItemLevelPromoSeperator")
+                val separator = NNSettingsString("ItemLevelPromoSeperator")
                 promo.text = itemLevelDiscounts.joinToString(
                     separator,
                     transform = DiscountMessageMapper
@@ -81,7 +82,7 @@ class BagProductAdapter : BaseOrderSummaryDelegate() {
             }
 
             e.n.b.u.with(v.context)
-                .load(NNSettings.NNSettingsUrl("BaseImageUrl", mapOf("{SKU}" to lineItem.productId, "{WIDTH}" to thumbnailWidth)))
+                .load(NNSettingsUrl("BaseImageUrl", mapOf("{SKU}" to lineItem.productId, "{WIDTH}" to thumbnailWidth)))
                 .into(v.findViewById<ImageView>(ViewIds.bag_product_image))
         }
     }

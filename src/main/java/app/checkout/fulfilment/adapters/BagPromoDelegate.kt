@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.basket.bag.BagPromoItem
 import app.basket.bag.BagPromoViewHolder
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 import app.telemetry.ViewUtils

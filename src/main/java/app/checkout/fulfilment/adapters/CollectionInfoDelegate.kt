@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.callbacks.StateRequirement
-import app.core.helpers.gone
-import app.core.helpers.show
-import app.core.helpers.showIf
-import app.core.helpers.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.color
-import app.settings2.NNSettingsString
-import app.utils.layoutInflater
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 

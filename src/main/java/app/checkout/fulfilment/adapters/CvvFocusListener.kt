@@ -5,7 +5,7 @@ import app.checkout.callbacks.CheckoutSession
 import app.checkout.fulfilment.adapters.PaymentDelegate.PaymentViewHolder
 import com.ixnevia.android.R
 import core.android.extensions.color
-import core.config.remote.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Validates the entered CVV when the field loses focus and updates the error state.

@@ -6,13 +6,13 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.callbacks.CheckoutSession
-import app.core.gone
-import app.core.layoutInflater
-import app.core.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
 import app.extensions.StyledText
 import app.extensions.formatPrice
 import app.extensions.formatWithOrdinal
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.utils.ViewType
@@ -77,24 +77,24 @@ class DeliveryMethodAdapter(
             }
             // A service level matching neither setting leaves the subtext unchanged, so a recycled
             // holder can keep the text bound for an earlier item.
-            if (item.shippingMethod.serviceLevel == NNSettings.NNSettingsString("StandardServiceLevel")) {
+            if (item.shippingMethod.serviceLevel == NNSettingsString("StandardServiceLevel")) {
                 // For standard delivery the "{BY}" token in the formatted date is replaced by
                 // configured text, and the result is bolded into the subtext.
                 StyledText.from(
                     text = dateField?.formatWithOrdinal(
-                        inputFormat = NNSettings.NNSettingsString("DeliveryEstimateApiDateFormat"),
-                        outputFormat = NNSettings.NNSettingsString("OrderSummaryStandardDeliveryEstimateDateFormat")
+                        inputFormat = NNSettingsString("DeliveryEstimateApiDateFormat"),
+                        outputFormat = NNSettingsString("OrderSummaryStandardDeliveryEstimateDateFormat")
                     )
                 ).with(
                     stringToReplace = "{BY}",
-                    replacementString = NNSettings.NNSettingsString("CheckoutStandardDeliveryReplacementText")
+                    replacementString = NNSettingsString("CheckoutStandardDeliveryReplacementText")
                 ).bold().into(
                     holder.deliverySubtext
                 )
-            } else if (item.shippingMethod.serviceLevel == NNSettings.NNSettingsString("ExpressServiceLevel")) {
+            } else if (item.shippingMethod.serviceLevel == NNSettingsString("ExpressServiceLevel")) {
                 holder.deliverySubtext.text = dateField?.formatWithOrdinal(
-                    inputFormat = NNSettings.NNSettingsString("DeliveryEstimateApiDateFormat"),
-                    outputFormat = NNSettings.NNSettingsString("OrderSummaryDeliveryEstimateDateFormat")
+                    inputFormat = NNSettingsString("DeliveryEstimateApiDateFormat"),
+                    outputFormat = NNSettingsString("OrderSummaryDeliveryEstimateDateFormat")
                 )
 
             }

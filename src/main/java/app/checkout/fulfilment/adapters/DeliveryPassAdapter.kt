@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.dpToPx
-import app.core.layoutInflater
-import app.core.setHeight
-import app.core.setWidth
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.setHeight
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.loadImage
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.deliverypass.model.DeliveryPassData
 import com.ixnevia.android.utils.ViewType
@@ -55,13 +55,13 @@ class DeliveryPassAdapter : BaseOrderSummaryDelegate() {
         holder.title.text = item.deliveryPass.addedSubscriptionInfo?.description.orEmpty()
         // The "{DATE}" placeholder in the configured text is filled with the subscription's
         // formatted date.
-        holder.expiryDate.text = NNSettings.NNSettingsString(
+        holder.expiryDate.text = NNSettingsString(
             key = "ActiveDeliveryPassDate",
             mapOf(
                 "{DATE}" to item.deliveryPass.subscriptionStatus.formattedDate
             )
         )
-        holder.statusMessage.text = NNSettings.NNSettingsString("ActiveDeliveryPassStatus")
+        holder.statusMessage.text = NNSettingsString("ActiveDeliveryPassStatus")
 
     }
 
@@ -75,6 +75,6 @@ class DeliveryPassAdapter : BaseOrderSummaryDelegate() {
         )
     }
 
-    companion object
+    companion object {}
 
 }

@@ -13,16 +13,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.callbacks.CheckoutSession
-import app.core.utils.orFalse
-import app.core.utils.showIf
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.AnimationListenerBase
 import app.extensions.boldFont
 import app.extensions.loadImage
 import app.extensions.semiBoldFont
 import app.extensions.underline
-import app.settings2.NNSettingsString
-import app.ui.setSettingText
+import com.ixnevia.android.utils.NNSettingsString
+import app.markup.setSettingText
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.deliverypass.model.DeliverPassEligiblePasses
@@ -34,7 +34,7 @@ class DeliveryPassAdapter2(
     private val removeCallback: (lineItem: LineItem?) -> Unit,
 ) : BaseOrderSummaryDelegate() {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return DeliveryPassViewHolder(

@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.checkout.callbacks.CheckoutSession
 import app.extensions.AnimationListenerBase
 import app.extensions.loadImage
 import app.extensions.underline
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.deliverypass.model.DeliveryPassData
@@ -25,7 +25,7 @@ class DeliveryPassAdapter3(
     private val updateCallback: () -> Unit
 ) : BaseOrderSummaryDelegate() {
 
-    companion object
+    companion object {}
 
     data class DeliveryPassType(val deliveryPass: DeliveryPassData) : ViewType {
         /**

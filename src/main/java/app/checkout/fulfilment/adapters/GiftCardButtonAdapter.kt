@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.gone
-import app.core.layoutInflater
-import app.core.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
 import app.extensions.underline
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 

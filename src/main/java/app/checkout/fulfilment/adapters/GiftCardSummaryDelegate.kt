@@ -11,12 +11,12 @@ import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 
 import app.checkout.callbacks.CheckoutSession
-import app.core.extensions.dpToPx
-import app.core.extensions.layoutInflater
-import app.core.extensions.orZero
-import app.core.extensions.show
-import app.core.extensions.updateMargins
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.updateMargins
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Builds the gift card summary row, listing each applied gift card payment from the current

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 
-import app.core.extensions.layoutInflater
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.ixnevia.android.utils.NNSettingsString
 
 class HeaderSummaryDelegate : BaseOrderSummaryDelegate() {
 

@@ -13,16 +13,16 @@ import app.ViewIds.order_summary_product_qty
 import app.ViewIds.order_summary_product_size
 import app.ViewIds.order_summary_product_was_price
 import app.extensions.formatPrice
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.views.SquareImageView
-import core.android.extensions.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import core.android.extensions.color
-import core.android.extensions.gone
-import core.android.extensions.show
-import core.config.remote.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.ixnevia.android.utils.NNSettingsString
 import app.settings.SettingsAccessor
 
 /**
@@ -78,7 +78,7 @@ class LineItemDelegate : BaseOrderSummaryDelegate() {
 
         // The image URL is built from a template by filling in the SKU and the pixel width. For
         // example, 80dp is 240px on a 3x screen.
-        val width = DimensionUtils.dpToPx(80)
+        val width = dpToPx(80)
         val url = SettingsAccessor.url("BaseImageUrl")
             .replace("{SKU}", item.productId)
             .replace("{WIDTH}", width.toString())

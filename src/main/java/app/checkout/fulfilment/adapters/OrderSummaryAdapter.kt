@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.callbacks.CheckoutAdapter
 import app.checkout.delivery.preference.CheckoutPresenter
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.utils.ViewType
 
 class OrderSummaryAdapter(checkoutInterface: CheckoutPresenter) : CheckoutAdapter() {

@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.callbacks.CheckoutSession
 import app.extensions.color
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.model.State
 import com.ixnevia.android.utils.ViewType
-import core.android.extensions.show
-import core.android.extensions.showIf
-import core.android.extensions.then
-import core.config.remote.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Shows the shipping or billing state row and reports which of the two was tapped.

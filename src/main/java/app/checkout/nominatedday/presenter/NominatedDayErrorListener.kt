@@ -1,15 +1,15 @@
 package app.checkout.nominatedday.presenter
 
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Any failure fetching day slots shows a generic toast and closes the screen.
  */
 class NominatedDayErrorListener(val presenter: NominatedDayPresenter) : ErrorListener {
     override fun onErrorResponse(error: Throwable?) {
-        DimensionUtils.toast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+        toast(NNSettingsString("DefaultApiErrorMessage"))
         presenter.view?.finishActivity()
     }
 }

@@ -1,15 +1,15 @@
 package app.checkout.nominatedday.presenter
 
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ErrorListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Same handling as the day slot error: a generic toast, then the screen closes.
  */
 class NominatedDayFinishListener(val presenter: NominatedDayPresenter) : ErrorListener {
     override fun onErrorResponse(error: Throwable?) {
-        DimensionUtils.toast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+        toast(NNSettingsString("DefaultApiErrorMessage"))
         presenter.view?.finishActivity()
     }
 }

@@ -1,6 +1,6 @@
 package app.checkout.nominatedday.presenter
 
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ResponseListener
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.DaySlotResponse
 
@@ -35,7 +35,7 @@ class NominatedDayResponseListener(val presenter: NominatedDayPresenter) : Respo
         } ?: run {
             // This branch is reached only when hasErrors is true; the server's error message is
             // shown.
-            DimensionUtils.toast(result.errorMessage)
+            toast(result.errorMessage)
             presenter.view?.finishActivity()
         }
     }

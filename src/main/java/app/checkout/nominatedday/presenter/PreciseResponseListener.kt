@@ -1,6 +1,6 @@
 package app.checkout.nominatedday.presenter
 
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ResponseListener
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.PreciseResponse
 import app.checkout.callbacks.CheckoutSession
@@ -22,7 +22,7 @@ class PreciseResponseListener(val presenter: NominatedDayPresenter) : ResponseLi
                 return
             }
 
-            DimensionUtils.toast(errorMessage)
+            toast(errorMessage)
             presenter.view?.finishActivity()
         }
     }

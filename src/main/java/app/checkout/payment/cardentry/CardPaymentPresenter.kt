@@ -6,7 +6,9 @@ import app.checkout.callbacks.CheckoutSession
 import app.core.BaseApplication
 import app.core.helpers.ColorUtils
 import app.extensions.LuhnValidator
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
 import app.util.Logger2
@@ -45,7 +47,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
         view?.continueToOrderSummary()
       }
     }, {
-      view?.displaySnackbar(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+      view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
       view?.hideLoader()
     })
   }
@@ -80,7 +82,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
     selectedCard = card
     card?.let { saved ->
       view?.setCardDetails(saved)
-      view?.setCvvLimit(availableMethods.cardTypeFromBrand(saved.brand)?.securityNumberLength ?: NNSettings.NNSettingsInt("PaymentOptionsCardMinCVVLengthDefault"))
+      view?.setCvvLimit(availableMethods.cardTypeFromBrand(saved.brand)?.securityNumberLength ?: NNSettingsInt("PaymentOptionsCardMinCVVLengthDefault"))
     }
     CheckoutSession.data.paymentCard = card
   }
@@ -88,7 +90,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
   fun cardChanged(card: SavedCard) {
     selectSavedCard(card)
     newCardMode = false
-    view?.setHeader(NNSettings.NNSettingsString("SavedCardSectionLabel"))
+    view?.setHeader(NNSettingsString("SavedCardSectionLabel"))
     loadDefaultBillingAddress()
   }
 
@@ -100,7 +102,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
     newCardMode = true
     view?.setupForCardEntry()
     selectSavedCard(null)
-    view?.setHeader(NNSettings.NNSettingsString("AddCardSectionHeader"))
+    view?.setHeader(NNSettingsString("AddCardSectionHeader"))
     cardMasks?.let { masks ->
       val codes = availableMethods.cardTypes?.map { it.brandCode } ?: emptyList()
       view?.showAvailableCardTypes(
@@ -109,7 +111,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
   }
 
   fun cardNumberUpdate(cardMask: CardMask) {
-    view?.setCvvLimit(availableMethods.cardTypeFromBrand(cardMask.brandCode)?.securityNumberLength ?: NNSettings.NNSettingsInt("PaymentOptionsCardMinCVVLengthDefault"))
+    view?.setCvvLimit(availableMethods.cardTypeFromBrand(cardMask.brandCode)?.securityNumberLength ?: NNSettingsInt("PaymentOptionsCardMinCVVLengthDefault"))
   }
 
   fun changeAddressClicked() {
@@ -160,13 +162,13 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
       view?.hideLoader()
       view?.setStickySummary(CheckoutSession.data.checkoutBasket)
       view?.showSummaryButton(
-          NNSettings.NNSettingsString("PaymentOptionsViewPayWithCardButton"),
+          NNSettingsString("PaymentOptionsViewPayWithCardButton"),
           R.drawable.btn_ripple_transactional,
           ColorUtils.color(
               BaseApplication.getContext(), R.color.nri_body_default_text_color))
 
     }, {
-      view?.displaySnackbar(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+      view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
       view?.finishActivity()
     })
   }
@@ -176,7 +178,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
     // Spaces and separators are stripped, so "4111 1111 1111 1111" becomes 16 digits.
     var number = cardNumber.filter { it.isDigit() }
     if(CheckoutSession.data.billingAddress == null){
-      view?.displaySnackbar(NNSettings.NNSettingsString("PayWithCardNoBillingError"))
+      view?.displaySnackbar(NNSettingsString("PayWithCardNoBillingError"))
       return
     }
 
@@ -213,7 +215,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
         val cardSelected = availableMethods.cardTypeFromBrand(card.brand)
         val securityNumber = cvv.length
         if(cardSelected == null || securityNumber != cardSelected.securityNumberLength) {
-          view?.setCardCvvError(NNSettings.NNSettingsString("PaymentOptionsInvalidCVV"))
+          view?.setCardCvvError(NNSettingsString("PaymentOptionsInvalidCVV"))
           return
         }
         view?.setCardCvvError(null)
@@ -245,7 +247,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
 
     cardSelected?.let {
       if(cvv.length != it.securityNumberLength) {
-        view?.setCardCvvError(NNSettings.NNSettingsString("PaymentOptionsInvalidCVV"))
+        view?.setCardCvvError(NNSettingsString("PaymentOptionsInvalidCVV"))
         return false
       }
     }
@@ -256,9 +258,9 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
   fun validateCardExpiry(expiry: String): Boolean {
     // The format regex comes from remote settings. The split below relies on it guaranteeing two
     // numeric parts around "/".
-    val format = expiry.matches(NNSettings.NNSettingsString("CARDEXPIRYRegex").toRegex())
+    val format = expiry.matches(NNSettingsString("CARDEXPIRYRegex").toRegex())
     if (!format) {
-      view?.setCardExpiryError(NNSettings.NNSettingsString("PaymentOptionsInvalidExpiry"))
+      view?.setCardExpiryError(NNSettingsString("PaymentOptionsInvalidExpiry"))
       return false
     }
 
@@ -273,7 +275,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
     // Valid while the year is later, or it is the same year and the month is not yet past. With
     // current date 2025-06, "06/25" passes and "05/25" fails.
     if (!(expireMonth >= currentYear && (currentYear != expireMonth || expireYear >= currentMonth))) {
-      view?.setCardExpiryError(NNSettings.NNSettingsString("NewCardFormInvalidExpiry"))
+      view?.setCardExpiryError(NNSettingsString("NewCardFormInvalidExpiry"))
       return false
     }
     view?.setCardExpiryError(null)
@@ -286,8 +288,8 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
       val cardSelected = availableMethods.cardTypeFromNumber(message)
       // A number is rejected when no accepted card type matches it. When the setting is on, it
       // must also pass the Luhn checksum.
-      if(cardSelected == null || NNSettings.NNSettingsBool("PerformCardLuhnValidation") && !LuhnValidator.validate(message)) {
-        view?.setCardNumberError(NNSettings.NNSettingsString("PaymentOptionsInvalidCardNumber"))
+      if(cardSelected == null || NNSettingsBool("PerformCardLuhnValidation") && !LuhnValidator.validate(message)) {
+        view?.setCardNumberError(NNSettingsString("PaymentOptionsInvalidCardNumber"))
         return false
       }
     }

@@ -10,14 +10,14 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ViewIds
-import app.core.extensions.hideIf
-import app.core.extensions.layoutInflater
-import app.core.extensions.orFalse
-import app.core.extensions.showIf
-import app.databinding.ItemHomescreenUgcFinalBottomBinding
-import app.databinding.ItemHomescreenUgcFinalTopBinding
+import com.cyrolor.framework.nnbase.extensions.hideIf
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBinding
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBinding
 import app.extensions.loadImage
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent

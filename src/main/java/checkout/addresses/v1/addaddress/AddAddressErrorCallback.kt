@@ -2,7 +2,7 @@ package checkout.addresses.v1.addaddress
 
 import app.extensions.snackbar
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.addresses.addaddress.AddAddressActivity
 
 class AddAddressErrorCallback(val activity: AddAddressActivity) : ErrorListener {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.ui.dialog.ListPickerDialog
 import app.ui.dialog.PickerListAdapter
 import com.cyrolor.framework.nnforms.form.model.PostcodeResponse

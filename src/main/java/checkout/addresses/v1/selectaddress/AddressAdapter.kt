@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.callbacks.CheckoutAdapter
-import app.core.ui.showIf
-import app.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.extensions.underline
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.ViewType

@@ -1,7 +1,7 @@
 package checkout.addresses.v1.selectaddress
 
 import app.net.request.ErrorListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class SelectAddressErrorCallback(val presenter: AddressSelectionPresenter) : ErrorListener {
     override fun onErrorResponse(error: Throwable) {

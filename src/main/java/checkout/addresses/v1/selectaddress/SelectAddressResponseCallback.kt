@@ -3,7 +3,7 @@ package checkout.addresses.v1.selectaddress
 import app.checkout.callbacks.CheckoutApi
 import app.checkout.callbacks.CheckoutSession
 import app.net.request.ResponseListener
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.addresses.model.SelectAddressResponse
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 

@@ -3,8 +3,8 @@ package checkout.addresses.v1.selectaddress
 import android.content.Intent
 import android.view.View
 import app.checkout.callbacks.CheckoutSession
-import app.core.ui.toast
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.addresses.selectaddress.StateSelectionActivity
 import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.checkout.shippingmethod.ShippingMethodActivity

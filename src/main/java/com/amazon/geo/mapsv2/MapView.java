@@ -27,7 +27,7 @@ import com.amazon.geo.mapsv2.internal.IOnMapReadyCallbackPrimitive;
 import com.amazon.geo.mapsv2.pvt.PrimitiveBase;
 import com.amazon.geo.mapsv2.pvt.RemoteContextUtils;
 import com.amazon.geo.mapsv2.pvt.Util;
-import com.amazon.geo.mapsv2.support.R;
+import com.ixnevia.android.R;
 import com.amazon.geo.mapsv2.util.AmazonMapsRuntimeUtil;
 
 import java.util.ArrayList;

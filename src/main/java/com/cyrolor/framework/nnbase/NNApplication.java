@@ -35,7 +35,8 @@ public abstract class NNApplication extends Application {
 	public RunMode runMode = RunMode.RUN;
 
 	public static Context getContext() {
-		return instance;
+		// Nothing subclasses this class: the running application is app.core.BaseApplication.
+		return app.core.BaseApplication.getContext();
 	}
 
 	public static NNApplication getInstance() {

@@ -25,7 +25,7 @@ import app.homescreen.SectionSpacingDecoration
 import app.homescreen.ViewIds
 import app.homescreen.request.CachedRequest
 import app.net.request.ResponseListener
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.net.task.BasicRequest
 import app.settings.SettingsAccessor
 import app.settings.SettingsManager
@@ -234,7 +234,7 @@ open class HomescreenFragment : Fragment() {
 
     // Stores the given hotspot definition as the cached definition file
     private fun updateDefaultHotspotDefinitionFile(hotspotData: HotspotData) {
-        JsonMapperHolder.writeToDisk(
+        JsonMapper.writeToDisk(
             hotspotData,
             File(
                 BaseApplication.getContext().filesDir,

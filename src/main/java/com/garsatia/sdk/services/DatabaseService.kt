@@ -9,7 +9,7 @@ import com.garsatia.sdk.DeviceID
 
 class DatabaseService(val context: Context) : SQLiteOpenHelper(context, "com.garsatia.sdk.device", null, 1) {
 
-	companion object
+	companion object {}
 
 	override fun onCreate(db: SQLiteDatabase) {
 		db.execSQL("CREATE TABLE IF NOT EXISTS device (id INTEGER PRIMARY KEY AUTOINCREMENT, one TEXT, two TEXT, three TEXT, four TEXT, five TEXT, six TEXT);")

@@ -1,7 +1,7 @@
 package com.ixnevia.android.base
 
-import app.core.utils.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 
 object DpPaddingSupplier : () -> Int {
-    override fun invoke() = DimensionUtils.dpToPx(16)
+    override fun invoke() = dpToPx(16)
 }

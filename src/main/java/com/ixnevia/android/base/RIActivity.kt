@@ -62,27 +62,27 @@ import com.ixnevia.android.utils.snackbar
 import app.core.ForegroundTracker
 import app.action.ActionDispatcher
 import com.shared.core.android.extensions.KeyboardUtils
-import com.shared.core.android.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.shared.core.android.extensions.drawable
-import com.shared.core.android.extensions.gone
-import com.shared.core.android.extensions.goneIf
-import com.shared.core.android.extensions.isVisible
-import com.shared.core.android.extensions.orFalse
-import com.shared.core.android.extensions.show
-import com.shared.core.android.extensions.showIf
-import com.shared.core.android.extensions.showKeyboard
-import com.shared.core.android.extensions.then
-import com.shared.core.android.extensions.toast
-import com.shared.core.android.extensions.updateMargins
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import androidx.core.view.isVisible
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.showKeyboard
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import e.j.a.a.permission.PermissionHelper
 import app.telemetry.Preferences
 import app.telemetry.Telemetry
 import app.telemetry.ViewUtils
 import app.homescreen.SectionSpacingDecoration
 import app.settings.SettingsAccessor
-import com.shared.core.settings.values.NNSettingsInt
-import com.shared.core.settings.values.NNSettingsString
-import com.shared.core.settings.values.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.stats.Stats
 import e.n.b.u
 import org.greenrobot.eventbus.EventBus
@@ -683,5 +683,5 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     updateBadges()
   }
 
-  companion object
+  companion object {}
 }

@@ -34,14 +34,14 @@ import com.ixnevia.android.views.MaxHeightScrollView
 import com.ixnevia.android.views.RIAlertMessage
 
 import app.core.ForegroundTracker
-import core.base.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import core.base.extensions.drawable
-import core.base.extensions.gone
-import core.base.extensions.layoutInflater
-import core.base.extensions.show
-import core.base.extensions.showIf
-import core.base.extensions.then
-import core.base.extensions.updatePadding
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
+import androidx.core.view.updatePadding
 import app.checkout.callbacks.CheckoutSummaryTouchCollapser
 import app.checkout.callbacks.CheckoutSummaryTouchListener
 import app.checkout.callbacks.CheckoutSession
@@ -63,12 +63,12 @@ import app.extensions.color
 import app.extensions.formatPrice
 import app.extensions.regularFont
 import app.ui.dialog.MessageDialog
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.settings.SettingsAccessor
-import core.settings.values.NNSettingsBool
-import core.settings.values.NNSettingsInt
-import core.settings.values.NNSettingsString
-import core.settings.values.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 
 @SuppressLint("Registered")
 abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RIActivity<V, P>(), CheckoutView2 {
@@ -170,7 +170,7 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
 
         val excludeSummaryItems =
                 if (progress > 1) {
-                    val jsonMapper = JsonMapperHolder.get()
+                    val jsonMapper = JsonMapper.get()
                     val typeRef = jsonMapper.typeFactory.constructCollectionType(List::class.java, String::class.java)
                     val excludedActivities = try {
                         jsonMapper.readValue<List<String>>(NNSettingsString("ExcludedStickySummaryActivities"), typeRef)

@@ -9,11 +9,11 @@ import android.widget.TextView
 import app.ViewIds
 import app.core.extensions.color
 import app.core.extensions.drawable
-import app.core.extensions.gone
-import app.core.extensions.layoutInflater
-import app.core.extensions.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
 import app.databinding.CheckoutProgressItemBinding
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 
 class CheckoutProgressView : FrameLayout {

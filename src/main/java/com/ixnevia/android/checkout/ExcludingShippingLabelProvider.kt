@@ -1,6 +1,6 @@
 package com.ixnevia.android.checkout
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 object ExcludingShippingLabelProvider : () -> String {
     override fun invoke() = NNSettingsString("StickySummaryExcludingShipping")

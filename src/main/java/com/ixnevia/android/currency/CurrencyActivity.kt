@@ -10,14 +10,14 @@ import com.ixnevia.android.currency.model.CurrencyCountriesList
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 
 import app.ViewIds
-import app.core.toast
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.homescreen.HomescreenBase
 import app.extensions.postEvent
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
 import app.basket.BasketManager
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import currency.select.CurrencyListAdapter
 import currency.select.CurrencyManager
 

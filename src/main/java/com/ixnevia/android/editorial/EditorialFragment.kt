@@ -14,8 +14,8 @@ import app.editorial.EditorialPresenter
 import app.editorial.EditorialView
 import app.editorial.adapter.EditorialBlogAdapter
 import app.tracking.TrackingManager
-import app.ui.kit.common.extensions.gone
-import app.ui.kit.common.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.orZero
 import com.ixnevia.android.R
 import com.ixnevia.android.base.BaseFragment
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
@@ -32,7 +32,7 @@ import kotlin.coroutines.CoroutineContext
 class EditorialFragment : BaseFragment<EditorialView,
         EditorialPresenter>(), EditorialView, EditorialBlogNavigator, CoroutineScope {
 
-    companion object
+    companion object {}
 
     /**
      * Coroutines launched from this fragment run in a MainScope, so they start on the main thread

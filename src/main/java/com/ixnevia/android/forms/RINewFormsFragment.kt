@@ -5,9 +5,9 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
-import app.core.helpers.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.core.helpers.KeyboardUtils
-import app.core.helpers.updatePadding
+import androidx.core.view.updatePadding
 import app.forms.cardmask.RowFocusListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -71,7 +71,7 @@ abstract class RINewFormsFragment : RIFormsFragment() {
 
             setEditTextType(row, b.findViewById(R.id.form_item_edit))
 
-            b.findViewById<RelativeLayout>(R.id.form_item_text_layout).updatePadding(bottom = DimensionUtils.dpToPx(8))
+            b.findViewById<RelativeLayout>(R.id.form_item_text_layout).updatePadding(bottom = dpToPx(8))
             b.findViewById<TextInputLayout>(R.id.form_item_edit_layout).hint = row.placeHolder
 
             // The visibility toggle appears only when the type is exactly "PASSWORD"; the match is

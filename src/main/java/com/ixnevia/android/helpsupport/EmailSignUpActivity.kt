@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.framework.kit.core.extensions.layoutInflater
-import app.framework.kit.core.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.ViewIds
 import app.databinding.EmailSignUpBinding
 import app.extensions.UserSession

@@ -38,12 +38,12 @@ import app.banner.download.BannerCache
 import app.push.PushRegistrar
 import app.push.PushStatus
 import app.settings.SettingsManager
-import shared.framework.base.settings.values.NNSettingsBool
-import shared.framework.base.settings.values.NNSettingsLong
-import shared.framework.base.settings.values.NNSettingsString
-import shared.framework.base.settings.values.NNSettingsUrl
-import shared.framework.base.utils.extensions.show
-import shared.framework.base.utils.extensions.then
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsLong
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
 import app.telemetry.Preferences
 
 class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<MainScreenView>>(),
@@ -218,5 +218,5 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
         snackbar(this, message, f)
     }
 
-    companion object
+    companion object {}
 }

@@ -15,7 +15,7 @@ import com.ixnevia.android.views.HomescreenRecyclerView
 
 import app.ViewIds
 import app.home.MainScreenView
-import shared.framework.base.settings.values.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsUrl
 import shared.framework.base.utils.extensions.bundleOf
 
 class RIHomescreenFragment : HomescreenFragment() {

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
-import app.core.gone
-import app.core.show
-import app.core.toast
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.databinding.InstoreStoresBinding
 import app.extensions.vibrate
 import app.home.MainScreenPresenter
@@ -26,9 +26,9 @@ import app.instore.StoreDetailClickListener
 import app.instore.StoreListAdapter
 import e.j.a.a.permission.PermissionHelper
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.stores.StoreLocator
 import app.stores.StoresCallback
 import app.tracking.TrackingManager

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.appframework.android.core.extensions.gone
-import com.appframework.android.core.extensions.orFalse
-import com.appframework.android.core.extensions.show
-import com.appframework.android.settings.functions.NNSettingsString
-import com.appframework.android.settings.functions.NNSettingsUrl
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.show
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.ui.webview.WebViewConfigurator
 import app.login.NoOpStringConsumer
 

@@ -9,11 +9,11 @@ import android.widget.TextView
 import safetynet.SafetyNet
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.appframework.android.core.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.telemetry.Telemetry
 import app.settings.SettingsAccessor
-import com.appframework.android.settings.functions.NNSettingsBool
-import com.appframework.android.settings.functions.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import com.appframework.playservices.isGooglePlayServicesAvailable
 import com.ixnevia.android.R
 import app.tracking.facebook.TrackableActivity

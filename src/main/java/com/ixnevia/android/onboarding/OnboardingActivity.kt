@@ -11,12 +11,12 @@ import app.login.LoginRepository
 import app.databinding.OnboardingLoginBinding
 import app.extensions.StyledText
 import app.extensions.underline
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Telemetry
-import app.core.utils.gone
-import app.core.utils.orFalse
-import app.core.utils.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.show
 import app.playservices.isGooglePlayServicesAvailable
 import app.onboarding.EmailFocusListener
 import app.onboarding.PasswordFocusListener

@@ -16,7 +16,7 @@ import app.extensions.FragmentArgumentDelegate
 import app.orderhistory.CancellationPromptClickListener
 import app.orderhistory.OrderActionResult
 import app.orderhistory.OrderDetailsView
-import app.config.settings.remote.strings.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class OrderCancellationPromptFragment: Fragment() {
     private var detailsView: OrderDetailsView? = null

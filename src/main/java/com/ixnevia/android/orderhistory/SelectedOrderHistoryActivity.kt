@@ -21,17 +21,17 @@ import com.ixnevia.android.orderhistory.model.SupportOptions
 
 import app.ViewIds
 import app.core.color
-import app.core.dpToPx
-import app.core.gone
-import app.core.show
-import app.core.showIf
-import app.core.then
-import app.core.updateMargins
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import currency.select.CurrencyManager
 import app.extensions.divideTo2Dp
 import app.extensions.parseDateThenFormat
 import app.extensions.underline
-import app.net.request.JsonMapperHolder
+import app.net.util.JsonMapper
 import app.orderhistory.CancelButtonObserver
 import app.orderhistory.CancelOrderClickListener
 import app.orderhistory.CarrierUrlButtonClickListener
@@ -43,7 +43,8 @@ import app.orderhistory.OrderHistoryAdapter
 import app.orderhistory.ReturnPortalClickListener
 import app.orderhistory.SelectedOrderStatusObserver
 import app.orderhistory.SupportOptionClickListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsLong
+import com.ixnevia.android.utils.NNSettingsString
 
 class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPresenter>(), OrderDetailsView {
 
@@ -66,7 +67,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         orderNumber = intent.getStringExtra(EXTRA_ORDER_NUMBER)
         orderNumber?.let { number ->
             presenter.downloadOrderDetails(number)
-            title = NNSettings.NNSettingsString("SelectedOrderHistoryTitle", "Order {NUMBER}").replace("{NUMBER}", number)
+            title = NNSettingsString("SelectedOrderHistoryTitle", "Order {NUMBER}").replace("{NUMBER}", number)
         }
         presenter.orderStatus.observe(this, SelectedOrderStatusObserver(this))
         presenter.cancellationProcessing.observe(this, CancelButtonObserver(this))
@@ -76,7 +77,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         val statusLayout = findViewById<View>(ViewIds.order_history_status)
         statusLayout.findViewById<TextView>(ViewIds.order_status_status).text = details.orderStatus
         statusLayout.findViewById<TextView>(ViewIds.order_status_date).text = details.orderPlacedDate?.let { orderPlaceDate ->
-            parseDateThenFormat(orderPlaceDate, NNSettings.NNSettingsString("OrderHistoryOrderPlacedDateDisplayFormat"))
+            parseDateThenFormat(orderPlaceDate, NNSettingsString("OrderHistoryOrderPlacedDateDisplayFormat"))
         }
 
         statusLayout.findViewById<TextView>(ViewIds.order_status_order_id).text = details.orderId
@@ -88,7 +89,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         } else {
             statusLayout.findViewById<TextView>(ViewIds.order_status_payment_method_title).show()
             statusLayout.findViewById<TextView>(ViewIds.order_status_payment_method).show()
-            statusLayout.findViewById<TextView>(ViewIds.order_status_payment_method_title).text = NNSettings.NNSettingsString("AlternatePaymentMethodTitle")
+            statusLayout.findViewById<TextView>(ViewIds.order_status_payment_method_title).text = NNSettingsString("AlternatePaymentMethodTitle")
             statusLayout.findViewById<TextView>(ViewIds.order_status_payment_method).text =
                 paymentDetails.paymentType?.lowercase()?.replaceFirstChar { it.uppercase() }
         }
@@ -98,10 +99,10 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             val mappedDeliveryMethod = deliveryDetails?.let {
                 val mappedValue = deliveryDetails.deliveryMode?.let { mode ->
                     // Delivery mode to display name mapping, empty when the setting holds invalid JSON
-                    val jsonString = NNSettings.NNSettingsString("OrderHistoryDeliveryMethodMapping", "{}").ifBlank { "{}" }
+                    val jsonString = NNSettingsString("OrderHistoryDeliveryMethodMapping", "{}").ifBlank { "{}" }
                     val mapType = TypeFactory.defaultInstance().constructMapType(Map::class.java, String::class.java, String::class.java)
                     val mapping: Map<String, String> = try {
-                        JsonMapperHolder.get().readValue(jsonString, mapType)
+                        JsonMapper.get().readValue(jsonString, mapType)
                     } catch (e: JsonProcessingException) {
                         e.clearLocation()
                         emptyMap()
@@ -117,13 +118,13 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             details.deliveryDetails.firstOrNull()?.orderHistoryHomeDelivery()
 
         statusLayout.findViewById<TextView>(ViewIds.order_status_order_id_title).text =
-            NNSettings.NNSettingsString("OrderDetailsDeliveryOrderNumber")
+            NNSettingsString("OrderDetailsDeliveryOrderNumber")
         statusLayout.findViewById<TextView>(ViewIds.order_delivery_address_title).text =
-            NNSettings.NNSettingsString("OrderDetailsDeliveryDeliveryAddress")
-        statusLayout.findViewById<TextView>(ViewIds.order_status_title).text = NNSettings.NNSettingsString("OrderHistoryStatusTitle")
-        statusLayout.findViewById<TextView>(ViewIds.order_status_date_title).text = NNSettings.NNSettingsString("OrderHistoryDateTitle")
+            NNSettingsString("OrderDetailsDeliveryDeliveryAddress")
+        statusLayout.findViewById<TextView>(ViewIds.order_status_title).text = NNSettingsString("OrderHistoryStatusTitle")
+        statusLayout.findViewById<TextView>(ViewIds.order_status_date_title).text = NNSettingsString("OrderHistoryDateTitle")
         statusLayout.findViewById<TextView>(ViewIds.order_delivery_method_title).text =
-            NNSettings.NNSettingsString("OrderHistoryDeliveryMethodTitle")
+            NNSettingsString("OrderHistoryDeliveryMethodTitle")
     }
 
     override fun setEstimatedTime(time: String) {
@@ -134,25 +135,25 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         val expectedDeliveryDetails = details.deliveryDetails.firstOrNull()
         if (expectedDeliveryDetails == null) {
             closeScreen()
-            displayToast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+            displayToast(NNSettingsString("DefaultApiErrorMessage"))
         } else {
             val expectedDeliveryDate = expectedDeliveryDetails.latestDeliveryDate?.let { expectedDeliveryDate ->
-                parseDateThenFormat(expectedDeliveryDate, NNSettings.NNSettingsString("OrderHistoryExpectedDeliveryDateFormat"))
+                parseDateThenFormat(expectedDeliveryDate, NNSettingsString("OrderHistoryExpectedDeliveryDateFormat"))
             } ?: ""
 
             val trackingUrl = expectedDeliveryDetails.tracking?.trackingUrl
             val deliveryMethod = expectedDeliveryDetails.deliveryMethod
-            val hasTrackingDetails = trackingUrl != null && deliveryMethod != NNSettings.NNSettingsString("OrderCollectionServiceLevel")
-            val orderHistoryTrackOrderText = NNSettings.NNSettingsString("OrderDetailsDeliveryTrackOrderCtaText")
+            val hasTrackingDetails = trackingUrl != null && deliveryMethod != NNSettingsString("OrderCollectionServiceLevel")
+            val orderHistoryTrackOrderText = NNSettingsString("OrderDetailsDeliveryTrackOrderCtaText")
             val carrierTrackingUrl = trackingUrl.orEmpty()
             val alphaTransparent = 0.5f
             val alphaOpaque = 1.0f
 
             with(findViewById<TextView>(ViewIds.order_history_title)) {
-                text = NNSettings.NNSettingsString("OrderTrackingTitle")
+                text = NNSettingsString("OrderTrackingTitle")
             }
             with(findViewById<TextView>(ViewIds.order_history_date_description_title)) {
-                text = NNSettings.NNSettingsString("OrderDeliveredByText")
+                text = NNSettingsString("OrderDeliveredByText")
             }
             with(findViewById<TextView>(ViewIds.order_history_date_title)) {
                 text = expectedDeliveryDate
@@ -176,7 +177,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             }
         }
         findViewById<TextView>(ViewIds.order_history_cancel_button).apply {
-            text = NNSettings.NNSettingsString("OrderDetailsDeliveryCancelOrderCtaText").underline()
+            text = NNSettingsString("OrderDetailsDeliveryCancelOrderCtaText").underline()
             setOnClickListener(CancelOrderClickListener(this@SelectedOrderHistoryActivity))
         }
 
@@ -186,33 +187,33 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             val postCode = this.deliveryDetails.firstOrNull()?.postCode
             val email = this.email
             val endDate = this.cancellationGracePeriodEndDate?.let { rawFormat ->
-                parseDateThenFormat(rawFormat, NNSettings.NNSettingsString("OrderHistoryCancellationEndDateFormat"))
+                parseDateThenFormat(rawFormat, NNSettingsString("OrderHistoryCancellationEndDateFormat"))
             } ?: ""
 
             findViewById<TextView>(ViewIds.order_history_return_button).apply {
-                text = NNSettings.NNSettingsString("OrderDetailsDeliveryReturnOrderCtaText")
+                text = NNSettingsString("OrderDetailsDeliveryReturnOrderCtaText")
                 setOnClickListener(ReturnPortalClickListener(channel, this@SelectedOrderHistoryActivity,
                         orderId, postCode, email))
             }
-            findViewById<TextView>(ViewIds.order_history_return_until_label).text = NNSettings.NNSettingsString(
+            findViewById<TextView>(ViewIds.order_history_return_until_label).text = NNSettingsString(
                 "ReturnUntilLabel").replace("{DATE}", endDate)
             findViewById<TextView>(ViewIds.order_history_christmas_returns_label).text =
-                NNSettings.NNSettingsString("ChristmasReturnsLabel")
+                NNSettingsString("ChristmasReturnsLabel")
             findViewById<TextView>(ViewIds.order_history_remember_returns_label).text =
-                NNSettings.NNSettingsString("OrderHistoryRememberToReturnLabel")
+                NNSettingsString("OrderHistoryRememberToReturnLabel")
         }
     }
 
     override fun setOrderProductDetails(details: OrderDetails) {
         val currencyCode = details.currency
         findViewById<View>(ViewIds.order_history_products)
-        findViewById<TextView>(ViewIds.order_products_title).text = NNSettings.NNSettingsString("OrderHistoryPurchaseTitle")
+        findViewById<TextView>(ViewIds.order_products_title).text = NNSettingsString("OrderHistoryPurchaseTitle")
 
         with(findViewById<RecyclerView>(ViewIds.order_products_recycler)) {
             layoutManager = LinearLayoutManager(context)
             adapter = OrderHistoryAdapter(details.productLineItems, currencyCode)
         }
-        findViewById<TextView>(ViewIds.order_products_item_count).text = NNSettings.NNSettingsString("OrderHistorySubtotal")
+        findViewById<TextView>(ViewIds.order_products_item_count).text = NNSettingsString("OrderHistorySubtotal")
         findViewById<TextView>(ViewIds.order_products_item_cost).also { orderHistorySubtotal ->
             details.orderTotal.productTotal
                 .divideTo2Dp()
@@ -223,10 +224,10 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         findViewById<TextView>(ViewIds.order_products_delivery_title)
             .text = details.deliveryDetails.firstOrNull()?.deliveryMode?.let { deliverMethod ->
                 // Delivery mode to display name mapping, empty when the setting holds invalid JSON
-                val jsonString = NNSettings.NNSettingsString("OrderHistoryDeliveryMethodMapping", "{}").ifBlank { "{}" }
+                val jsonString = NNSettingsString("OrderHistoryDeliveryMethodMapping", "{}").ifBlank { "{}" }
                 val mapType = TypeFactory.defaultInstance().constructMapType(Map::class.java, String::class.java, String::class.java)
                 val mapping: Map<String, String> = try {
-                    JsonMapperHolder.get().readValue(jsonString, mapType)
+                    JsonMapper.get().readValue(jsonString, mapType)
                 } catch (e: JsonProcessingException) {
                     e.clearLocation()
                     emptyMap()
@@ -245,7 +246,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         }
         findViewById<TextView>(ViewIds.order_products_promo_title).apply {
             showIf(predicate = PositiveAmountPredicate(promotionsTotal))
-            text = NNSettings.NNSettingsString("OrderDetailsSummaryPromotion")
+            text = NNSettingsString("OrderDetailsSummaryPromotion")
         }
         findViewById<TextView>(ViewIds.order_products_promo_cost).apply {
             showIf(predicate = PositiveAmountPredicateAlt(promotionsTotal))
@@ -253,7 +254,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         }
 
         val (giftCardPayments, otherPayments) = details.payments.partition { payments ->
-            payments.paymentType == NNSettings.NNSettingsString("GiftCardPaymentTypeName")
+            payments.paymentType == NNSettingsString("GiftCardPaymentTypeName")
         }
 
         if (giftCardPayments.isNotEmpty()) {
@@ -264,17 +265,17 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             findViewById<TextView>(ViewIds.order_products_gift_card_title).show()
             findViewById<TextView>(ViewIds.order_products_gift_card_cost).show()
             findViewById<TextView>(ViewIds.order_products_gift_card_title).let {
-                it.text = NNSettings.NNSettingsString("OrderDetailsSummaryGiftCard")
+                it.text = NNSettingsString("OrderDetailsSummaryGiftCard")
             }
             findViewById<TextView>(ViewIds.order_products_gift_card_cost).let {
-                it.text = NNSettings.NNSettingsString("FormattedDiscountPrice",
+                it.text = NNSettingsString("FormattedDiscountPrice",
                         mapOf("{DISCOUNT_VALUE}" to CurrencyManager.formattedPrice(giftCardsAmount, currencyCode, currencyCode)))
             }
         }
 
         val amount = otherPayments.sumBy { it.amount }.divideTo2Dp()
         findViewById<TextView>(ViewIds.order_products_total_title).let {
-            it.text = NNSettings.NNSettingsString("OrderHistoryGrandTotal")
+            it.text = NNSettingsString("OrderHistoryGrandTotal")
         }
         findViewById<TextView>(ViewIds.order_products_total_cost).let {
             it.text = CurrencyManager.formattedPrice(amount, currencyCode, currencyCode)
@@ -285,8 +286,8 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         if (cancelReason != null) {
             with(findViewById<View>(ViewIds.item_order_history_cancelled)) {
                 show()
-                findViewById<TextView>(ViewIds.order_cancel_option_title).text = NNSettings.NNSettingsString("CancellationHeaderTitleText")
-                findViewById<TextView>(ViewIds.order_cancel_reason_title).text = NNSettings.NNSettingsString("CancellationReasonTitleText")
+                findViewById<TextView>(ViewIds.order_cancel_option_title).text = NNSettingsString("CancellationHeaderTitleText")
+                findViewById<TextView>(ViewIds.order_cancel_reason_title).text = NNSettingsString("CancellationReasonTitleText")
                 findViewById<TextView>(ViewIds.order_cancel_reason).text = cancelReason
             }
         } else {
@@ -294,7 +295,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             statusLayout.updateMargins(top = dpToPx(28))
         }
         findViewById<TextView>(ViewIds.order_status_status).apply {
-            text = NNSettings.NNSettingsString("OrderHistoryOrderCancelledStatus")
+            text = NNSettingsString("OrderHistoryOrderCancelledStatus")
             setTextColor(this@SelectedOrderHistoryActivity.color(R.color.order_cancelled_status))
         }
     }
@@ -303,7 +304,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         supportFragmentManager.popBackStack()
         showLoader(true)
         Handler().postDelayed(OrderDetailsRunnable(this,
-                isCancellationProcessing), NNSettings.NNSettingsLong("SelectedOrderHistoryRefreshDelay"))
+                isCancellationProcessing), NNSettingsLong("SelectedOrderHistoryRefreshDelay"))
     }
 
     override fun closeScreen() {
@@ -312,12 +313,12 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
 
     override fun displayHelpAndSupportOptions() {
         findViewById<TextView>(ViewIds.order_history_help_title).text =
-            NNSettings.NNSettingsString("OrderHistoryHelpTitle")
+            NNSettingsString("OrderHistoryHelpTitle")
 
         // Empty when the setting is missing or holds invalid JSON
         val helpAndSupportOptions: List<SupportOptions> = try {
-            JsonMapperHolder.get().readValue(
-                NNSettings.NNSettingsString("OrderHistorySupportOptions"),
+            JsonMapper.get().readValue(
+                NNSettingsString("OrderHistorySupportOptions"),
                 TypeFactory.defaultInstance().constructCollectionType(List::class.java, SupportOptions::class.java))
         } catch (e: Exception) {
             emptyList()

@@ -19,7 +19,7 @@ class SelectedOrderHistoryAdapter(orderHistoryItems: OrderDetails) :
     private val orderDetails: OrderDetails = orderHistoryItems
     private val lineItems: ArrayList<LineItem> = orderHistoryItems.orderProducts
 
-    companion object
+    companion object {}
 
     override fun getItemCount() = lineItems.size
 

@@ -16,10 +16,10 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.kit.core.android.extensions.dpToPx
-import app.kit.core.android.extensions.show
-import app.kit.core.android.extensions.updatePadding
-import app.kit.core.settings.strings.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.show
+import androidx.core.view.updatePadding
+import com.ixnevia.android.utils.NNSettingsString
 import app.databinding.ActivityPersonaliseBinding
 import app.personalise.PersonalisePresenter
 import app.personalise.PersonaliseSaveClickListener

@@ -23,9 +23,9 @@ import com.squareup.picasso.Picasso
 import app.push.registration.BasePushService
 import app.push.PushRegistrar
 import app.push.PushStatus
-import framework.settings.core.NNSettingsBool
-import framework.settings.core.NNSettingsString
-import framework.settings.core.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import logging.core.api.Logger
 
 class FirebaseListenerService : BasePushService() {

@@ -24,10 +24,10 @@ import com.ixnevia.android.database.model.RecentlyViewedItem
 import com.ixnevia.android.shop.plp.model.ProductList
 import com.ixnevia.android.tracking.model.ProductImpression
 import framework.data.network.json.JsonSerializer
-import framework.settings.core.NNSettingsString
-import framework.ui.extensions.gone
-import framework.ui.extensions.hide
-import framework.ui.extensions.show
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.show
 import logging.core.api.Logger
 
 internal class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScreenView>>() {

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.CharsetHolder
 import app.ViewIds
-import app.core.view.gone
-import app.core.view.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView

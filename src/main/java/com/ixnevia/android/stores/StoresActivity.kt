@@ -13,8 +13,8 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.viewpager.widget.ViewPager
 import app.ViewIds
-import app.core.view.show
-import app.core.view.toast
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView

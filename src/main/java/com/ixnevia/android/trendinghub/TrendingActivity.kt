@@ -21,9 +21,9 @@ import app.trending2.TrendingPresenter
 import app.trending2.TrendingView
 import app.extensions.UserSession
 import app.tracking.TrackingManager
-import common.net.json.mapper.Mapper
-import common.core.view.gone
-import common.core.view.show
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 import support.util.LayoutInflaterUtils
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber

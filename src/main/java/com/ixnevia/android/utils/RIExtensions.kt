@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout
 import com.cyrolor.framework.nnbase.actionmanager.NNActionManager
 import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
-import com.cyrolor.framework.nnnetwork.network.NetworkCollection
+import app.net.request.RequestConfig
 import com.cyrolor.framework.nnnetwork.network.exceptions.UnsuccessfulRequestException
 import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
@@ -94,16 +94,6 @@ internal fun Context.color(@ColorRes colorRes: Int) = ContextCompat.getColor(thi
 internal fun Context.jsonFileDir(fileName:String) = "${filesDir.absolutePath}/json_cache/$fileName"
 
 internal fun <T> NNRequest.NNRequestBuilder<T>.apiKey(apiKey: String): NNRequest.NNRequestBuilder<T> = this.collection(NNSettingsCollection(apiKey)) as NNRequest.NNRequestBuilder<T>
-
-internal inline fun debugLog(e: Throwable? = null, message: () -> String) = Timber.d(e, message.invoke())
-
-internal inline fun errorLog(e: Throwable? = null, message: () -> String) = Timber.e(e, message.invoke())
-
-internal inline fun infoLog(message: () -> String) = Timber.i(message.invoke())
-
-internal inline fun verboseLog(message: () -> String) = Timber.v(message.invoke())
-
-internal inline fun warnLog(e: Throwable? = null, message: () -> String) = Timber.w(e, message.invoke())
 
 internal fun ImageView.loadImage(url: String?, callback: Callback? = null) {
     if (url.isNullOrEmpty()) {
@@ -310,47 +300,6 @@ internal fun <Z:Any, T> RIRequest<Z>.errorListener(clazz: Class<T>, errorListene
     }
 })
 
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun <T> NNSettingsList(key: String, arrayClazz: Class<T>): List<T> {
-    val typeFactory = Mapper.get().typeFactory
-    val collectionType = typeFactory.constructCollectionType(List::class.java, arrayClazz)
-
-    return try {
-        Mapper.get().readValue(NNSettingsString(key, "[]"), collectionType)
-    } catch (e: Exception) {
-        errorLog(e) { "Failed mapping list $key" }
-        emptyList()
-    }
-}
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun <reified K, reified V> NNSettingsMap(key: String, substitutions: Map<String, String>? = null, shouldEncode: Boolean = false): Map<K, V> {
-  val json = NNSettings.string(key, "{}", substitutions, shouldEncode).ifBlank { "{}" }
-
-  val typeFactory = TypeFactory.defaultInstance()
-  val mapType = typeFactory.constructMapType(Map::class.java, K::class.java, V::class.java)
-
-  return try {
-    Mapper.get().readValue(json, mapType)
-  } catch (e: JsonProcessingException) {
-    emptyMap()
-  }
-}
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun <reified T: Any> NNSettingsObject(key: String): T? = NNSettingsObject(key, T::class.java)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsPlural(key: String, count: Int): String {
-    var plural = key
-
-    if (count > 1) {
-        plural += "Plural"
-    }
-
-    return NNSettingsString(plural).replace("{COUNT}", count.toString())
-}
-
 internal fun String.titleCase() = this.toLowerCase(Locale.ROOT).run {
     val chars = this.toCharArray()
     var found = false
@@ -366,66 +315,3 @@ internal fun String.titleCase() = this.toLowerCase(Locale.ROOT).run {
 
     String(chars)
 }
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsBool(key: String) = NNSettings.bool(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsBool(key: String, defaultValue: Boolean) = NNSettings.bool(key, defaultValue)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsCollection(key: String): NetworkCollection = NNSettings.apiCollection(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsColour(key: String): String = NNSettings.colour(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsColour(key: String, defaultValue: String): String = NNSettings.colour(key, defaultValue)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsColourInt(key: String) = NNSettings.colourInt(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsColourInt(key: String, defaultValue: Int) = NNSettings.colourInt(key, defaultValue)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsFloat(key: String) = NNSettings.floatNumber(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsFloat(key: String, defaultValue: Float) = NNSettings.floatNumber(key, defaultValue)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsInt(key: String) = NNSettings.integer(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsInt(key: String, defaultVal: Int) = NNSettings.integer(key, defaultVal)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun <T> NNSettingsObject(key: String, clazz: Class<T>) = NNSettings.`object`(key, clazz)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun <T> NNSettingsObject(key: String, defaultJsonString: String, clazz: Class<T>) = NNSettings.`object`(key, defaultJsonString, clazz)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsString(key: String): String = NNSettings.string(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsString(key: String, defaultValue: String): String = NNSettings.string(key, defaultValue)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsString(key: String, substitutions: Map<String, String>): String = NNSettings.string(key, "", substitutions)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsString(key: String, defaultValue: String, substitutions: Map<String, String>): String = NNSettings.string(key, defaultValue, substitutions)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsUrl(key: String): String = NNSettings.url(key)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsUrl(key: String, defaultValue: String): String = NNSettings.url(key, defaultValue)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsUrl(key: String, substitutions: Map<String, String>): String = NNSettings.url(key, "", substitutions)
-
-@Suppress("NOTHING_TO_INLINE")
-internal inline fun NNSettingsUrl(key: String, defaultValue: String, substitutions: Map<String, String>): String = NNSettings.url(key, defaultValue, substitutions)

@@ -16,13 +16,13 @@ import androidx.cardview.widget.CardView
 import com.ixnevia.android.R
 
 import app.ViewIds
-import app.core.helpers.gone
-import app.core.helpers.layoutInflater
-import app.core.helpers.show
-import app.core.helpers.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.AnimationListenerBase
 import app.extensions.safeLet
-import app.settings2.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsBool
 import app.ui.callbacks.DismissPillAction
 
 import lib.view.animator.ViewObjectAnimator

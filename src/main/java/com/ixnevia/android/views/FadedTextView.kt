@@ -11,7 +11,7 @@ import com.ixnevia.android.R
 
 import app.Styleables
 import app.ViewIds
-import app.core.helpers.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 internal class FadedTextView : ConstraintLayout {
 

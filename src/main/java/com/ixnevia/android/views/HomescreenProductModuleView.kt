@@ -18,20 +18,20 @@ import com.ixnevia.android.homescreen.model.HomescreenModuleType
 import com.ixnevia.android.homescreen.model.HomescreenProduct
 
 import app.ViewIds
-import app.core.helpers.dpToPx
-import app.core.helpers.gone
-import app.core.helpers.layoutInflater
-import app.core.helpers.orFalse
-import app.core.helpers.setWidth
-import app.core.helpers.show
-import app.core.helpers.showIf
-import app.core.helpers.then
-import app.core.helpers.updateMargins
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import app.extensions.formatPrice
 import app.extensions.loadImage
 import app.settings.SettingsManager
-import app.settings2.NNSettingsString
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.ui.callbacks.ProductClickListener
 
 import lib.image.loader.ImageLoadCallback

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ScrollView
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.then
 
 /**
  * Class for using a maximum height with a ScrollView.

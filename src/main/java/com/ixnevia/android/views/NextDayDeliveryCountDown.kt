@@ -12,7 +12,7 @@ import app.ViewIds
 import app.core.ContextInflaterUtils
 import app.core.ViewVisibility
 import app.extensions.regularFont
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.ui.callbacks.CountDownTextViewFactory
 import app.ui.callbacks.NextDayCountDownTask
 import app.ui.callbacks.NoOpBooleanHandler
@@ -129,9 +129,9 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
     val remainingHours = remaining / 3600
     val remainingMinutes = (remaining / 60) % 60
 
-    val hourLabel = NNSettings.NNSettingsString("PdpInfoBannerTimerLableHour")
+    val hourLabel = NNSettingsString("PdpInfoBannerTimerLableHour")
     val minuteLabel =
-      NNSettings.NNSettingsString("PdpInfoBannerTimerLableMinute")
+      NNSettingsString("PdpInfoBannerTimerLableMinute")
 
     hoursText = "$remainingHours"
     minutesText = "$remainingMinutes"
@@ -149,7 +149,7 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
     timeView.findViewById<TextView?>(ViewIds.sale_countdown_large_unit_label)?.text = hourLabel
     timeView.findViewById<TextView?>(ViewIds.sale_countdown_middle_unit_label)?.text = minuteLabel
     timeView.findViewById<TextView>(ViewIds.next_day_timer_title).text =
-      NNSettings.NNSettingsString("PdpInfoBannerTimerSubTitle")
+      NNSettingsString("PdpInfoBannerTimerSubTitle")
 
     // The count down has not expired yet, so try again in a second
     handler.postDelayed(

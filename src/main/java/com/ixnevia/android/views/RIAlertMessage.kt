@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ViewIds
 import app.core.ContextInflaterUtils
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.core.ViewVisibility
 import app.extensions.underline
 import app.settings.SettingsAccessor
@@ -29,11 +29,11 @@ public class RIAlertMessage @JvmOverloads constructor(
                 .inflate(R.layout.view_alert_message, this, true)
         // The drawable's colour is taken from backgroundTintList, which init sets from the config.
         setBackgroundResource(R.drawable.background_likes_counter)
-        elevation = DimensionUtils.dpToPx(2).toFloat()
+        elevation = dpToPx(2).toFloat()
 
         ViewVisibility.updatePadding(
                 this,
-                bottom = DimensionUtils.dpToPx(14)
+                bottom = dpToPx(14)
         )
 
         // Starts hidden and only shows once init receives a config.

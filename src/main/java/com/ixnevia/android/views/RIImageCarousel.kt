@@ -17,12 +17,12 @@ import shared.app.main.extensions.resizeImage
 import app.pdp.details.ScrollListeners
 import app.pdp.reset.ZoomController
 import shared.toolkit.base.core.extensions.color
-import shared.toolkit.base.core.extensions.gone
-import shared.toolkit.base.core.extensions.layoutInflater
-import shared.toolkit.base.core.extensions.orZero
-import shared.toolkit.base.core.extensions.show
-import shared.toolkit.base.core.extensions.then
-import shared.toolkit.base.core.extensions.updateMargins
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import app.settings.SettingsManager
 
 /**

@@ -8,13 +8,13 @@ import android.widget.TextView
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.pdp.model.Swatch
 import com.squareup.picasso.Picasso
-import core.shared.lib.config.strings.NNSettingsString
-import core.shared.lib.ui.extensions.gone
-import core.shared.lib.ui.extensions.goneIf
-import core.shared.lib.ui.extensions.layoutInflater
-import core.shared.lib.ui.extensions.show
-import core.shared.lib.ui.extensions.showIf
-import core.shared.lib.ui.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 
 class RISwatchesView @JvmOverloads constructor(
     context: Context,

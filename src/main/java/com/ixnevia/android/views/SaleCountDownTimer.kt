@@ -17,14 +17,14 @@ import com.ixnevia.android.homescreen.model.CountDownTimer
 import core.retail.app.fonts.boldFont
 import core.retail.app.fonts.regularFont
 import app.settings.SettingsManager
-import core.shared.lib.config.strings.NNSettingsString
-import core.shared.lib.ui.extensions.dpToPx
-import core.shared.lib.ui.extensions.gone
-import core.shared.lib.ui.extensions.layoutInflater
-import core.shared.lib.ui.extensions.orZero
-import core.shared.lib.ui.extensions.show
-import core.shared.lib.ui.extensions.then
-import core.shared.lib.ui.extensions.updatePadding
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
+import androidx.core.view.updatePadding
 import java.util.concurrent.TimeUnit.MILLISECONDS
 
 open class SaleCountDownTimer @JvmOverloads constructor(

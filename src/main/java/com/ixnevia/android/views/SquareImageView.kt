@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.ixnevia.android.R
-import core.shared.lib.ui.extensions.then
+import com.cyrolor.framework.nnbase.extensions.then
 
 /**
  * ImageView measured as a square: sized by its measured width, or by its measured

@@ -10,8 +10,8 @@ import app.CharsetHolder
 import app.ViewIds
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
-import app.settings2.NNSettingsString
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.tracking.TrackingManager
 import app.ui.dialog.MessageDialog
 import app.webview.HideSpinnerRunnable

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import com.solraren.android.R;
+import com.ixnevia.android.R;
 import com.solraren.android.internal.features.clientmode.ui.deactivationdialog.DeactivationActivity;
 import com.solraren.android.internal.features.clientmode.ui.settings.SettingsActivity;
 

@@ -2,7 +2,7 @@ package com.cyrolor.framework.nnbase.actionmanager;
 
 import android.app.Activity;
 
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
+import app.telemetry.CollectionUtils;
 
 import java.util.Map;
 import java.util.Set;
@@ -27,7 +27,7 @@ public enum NNActionManager {
         Map<String, ?> subs = this.delegate.substitutionsToApply();
 
         // Substitutions!
-        if (!CollectionsUtils.isEmpty(subs)) {
+        if (!CollectionUtils.isEmpty(subs)) {
             Set<? extends Map.Entry<String, ?>> entries = subs.entrySet();
             for (Map.Entry<String, ?> entry : entries) {
                 if (entry.getValue() != null) {

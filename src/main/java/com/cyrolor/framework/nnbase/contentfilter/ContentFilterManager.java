@@ -2,7 +2,7 @@ package com.cyrolor.framework.nnbase.contentfilter;
 
 import android.text.TextUtils;
 
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
+import app.telemetry.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class ContentFilterManager {
 
     public <Z extends FilterableContent> List<Z> filterContent(List<Z> content) {
 
-        if (CollectionsUtils.isEmpty(content)) {
+        if (CollectionUtils.isEmpty(content)) {
             return new ArrayList<Z>();
         }
 

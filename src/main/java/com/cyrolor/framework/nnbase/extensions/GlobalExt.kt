@@ -8,8 +8,11 @@ import com.cyrolor.framework.nnbase.NNApplication
 import com.cyrolor.framework.nnbase.utilities.NNUtils
 
 fun dpToPx(dp: Int): Int {
-    return NNUtils.convertDpToPixel(dp)
+    return NNUtils.convertDpToPixel(dp.toFloat())
 }
+
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Int = dpToPx(this)
 
 fun notImplemented(): Unit {
     toast("Not implemented")
@@ -21,3 +24,8 @@ fun toast(message: String, length: Int = Toast.LENGTH_SHORT) {
         Toast.makeText(NNApplication.getContext(), message, length).show()
     }
 }
+
+/**
+ * Parses a colour such as "#FF0000" or "FF0000"; an empty or bad value gives [defaultValue].
+ */
+fun String?.parseColour(defaultValue: Int = android.graphics.Color.BLACK): Int = app.telemetry.ViewUtils.parseColour(this, defaultValue)

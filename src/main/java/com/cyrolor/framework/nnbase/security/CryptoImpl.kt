@@ -12,7 +12,7 @@ import javax.crypto.spec.GCMParameterSpec
 
 @RequiresApi(23)
 class CryptoImpl(keyName: String = "pass") : Crypto(keyName) {
-    companion object
+    companion object {}
 
     lateinit var keyStore: KeyStore
 

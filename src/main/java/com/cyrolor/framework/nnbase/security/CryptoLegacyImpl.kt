@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec
 
 @Deprecated(message = "Should no longer be used for encrypting data. Only to be used to migrate to newer implementation")
 class CryptoLegacyImpl(key: String = "fwlogin") : Crypto(key) {
-    companion object
+    companion object {}
 
     override fun encrypt(plaintext: String): Nothing {
         throw IllegalStateException("Don't use this Crypto for encryption. For migrating old data only.")

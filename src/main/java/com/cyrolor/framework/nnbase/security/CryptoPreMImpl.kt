@@ -12,7 +12,7 @@ import javax.crypto.Cipher
 import javax.security.auth.x500.X500Principal
 
 class CryptoPreMImpl(keyName: String = "prempass") : Crypto(keyName) {
-    companion object
+    companion object {}
 
     lateinit var keyStore: KeyStore
 

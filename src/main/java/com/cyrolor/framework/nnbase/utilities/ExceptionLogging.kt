@@ -80,7 +80,7 @@ object ExceptionLogging {
 
     // Runs the function only once App Center reports that it is enabled
     fun whenEnabled(function: () -> Unit) {
-        AppCenter.isEnabled().thenAccept(EnabledCallbackConsumer(function))
+        AppCenter.isEnabled().thenAccept(EnabledCallbackConsumer<Boolean>(function))
     }
 
     class EnabledCallbackConsumer<in T>(private val function: () -> Unit) : AppCenterConsumer<Boolean> {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyrolor.framework.nnhomescreens.R;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner;
 import com.cyrolor.framework.nnsettings.settings.SettingsManager;
 

@@ -2,7 +2,7 @@ package com.cyrolor.framework.nnhomescreens.banners;
 
 import androidx.annotation.Nullable;
 
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
+import app.telemetry.CollectionUtils;
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner;
 import com.cyrolor.framework.nnhomescreens.banners.model.BannerContainer;
 import com.cyrolor.framework.nnhomescreens.banners.model.Banners;
@@ -102,6 +102,6 @@ public class NNBannerManager {
                 }
             }
         }
-        return CollectionsUtils.isEmpty(foundBanners) ? null : new Banner(foundBanners);
+        return CollectionUtils.isEmpty(foundBanners) ? null : new Banner(foundBanners);
     }
 }

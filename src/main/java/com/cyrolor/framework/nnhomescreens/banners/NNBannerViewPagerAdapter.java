@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.cyrolor.framework.nnbase.NNApplication;
 import com.cyrolor.framework.nnbase.actionmanager.NNActionManager;
-import com.cyrolor.framework.nnhomescreens.R;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner;
 import com.cyrolor.framework.nnsettings.settings.SettingsManager;
 import com.cyrolor.framework.nnviews.imaging.NNImageView;

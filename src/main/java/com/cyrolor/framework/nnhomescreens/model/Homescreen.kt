@@ -1,7 +1,7 @@
 package com.cyrolor.framework.nnhomescreens.model
 
 import android.graphics.Color
-import app.core.common.base.utils.then
+import com.cyrolor.framework.nnbase.extensions.then
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 

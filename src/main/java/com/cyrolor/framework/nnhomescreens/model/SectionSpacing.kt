@@ -1,6 +1,6 @@
 package com.cyrolor.framework.nnhomescreens.model
 
-import app.core.common.base.utils.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.fasterxml.jackson.annotation.JsonProperty
 
 data class SectionSpacing(
@@ -13,8 +13,8 @@ data class SectionSpacing(
      * Feed values are in dp; each getter converts to pixels on every read, using the current
      * display density.
      */
-    val bottom get() = DimensionUtils.dpToPx(_bottom)
-    val left get() = DimensionUtils.dpToPx(_left)
-    val right get() = DimensionUtils.dpToPx(_right)
-    val top get() = DimensionUtils.dpToPx(_top)
+    val bottom get() = dpToPx(_bottom)
+    val left get() = dpToPx(_left)
+    val right get() = dpToPx(_right)
+    val top get() = dpToPx(_top)
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrolor.framework.nnbase.actionmanager.NNActionManager;
 import com.cyrolor.framework.nnbase.utilities.ExceptionLogging;
-import com.cyrolor.framework.nnhomescreens.R;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.model.HomescreenLayout;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.utils.ModularHomescreenRequest;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.utils.PostCacheUtil;

@@ -15,11 +15,11 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import app.core.event.ActionEvent
-import app.core.util.layoutInflater
-import app.core.util.orZero
-import app.core.util.setHeight
-import app.core.util.setWidth
-import app.core.util.then
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.setHeight
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.then
 import app.homescreen.HomescreenPlaceholder
 import app.net.request.ErrorListener
 import app.net.request.ResponseListener

@@ -10,8 +10,8 @@ import android.content.Context
 import app.core.BaseApplication
 import app.filter.FilterManager
 import app.telemetry.Telemetry
-import app.core.util.setWidth
-import app.core.util.show
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.show
 import app.banner.action.ActionListener
 import app.net.util.JsonMapper
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
@@ -46,7 +46,7 @@ open class DefaultModule(
 
     override fun retrieveData() {
         try {
-            val file = File(BaseApplication.context.filesDir, "json_cache/defaultHotspot/{DEFINITION_KEY}/definitionFile.json"
+            val file = File(BaseApplication.getContext().filesDir, "json_cache/defaultHotspot/{DEFINITION_KEY}/definitionFile.json"
                 .replace("{DEFINITION_KEY}", definitionKey))
             val moduleData = JsonMapper.objectOrThrow(file, HotspotData::class.java)
             onResponse(moduleData)
@@ -69,7 +69,7 @@ open class DefaultModule(
         this.actions = actions.reversed()
 
         val imageUrl = "json_cache/defaultHotspot/{DEFINITION_KEY}/images/".replace("{DEFINITION_KEY}", definitionKey) + imageId + ".webp"
-        val image = File(BaseApplication.context.filesDir, imageUrl)
+        val image = File(BaseApplication.getContext().filesDir, imageUrl)
 
         // A missing image file leaves the image unloaded, yet the method still returns true, so
         // the module stays shown.

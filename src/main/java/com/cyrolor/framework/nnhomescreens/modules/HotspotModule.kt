@@ -10,8 +10,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.ImageView
 import app.filter.FilterManager
-import app.core.util.orZero
-import app.core.util.show
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.show
 import app.homescreen.AppLayoutRes
 import app.homescreen.ViewIds
 import app.banner.action.ActionListener

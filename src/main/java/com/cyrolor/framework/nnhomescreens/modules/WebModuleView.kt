@@ -74,7 +74,7 @@ open class WebModuleView(
                 performAction(actionUrl)
                 return true
             } else if (MailTo.isMailTo(actionUrl)) {
-                val context = BaseApplication.context
+                val context = BaseApplication.getContext()
                 val mailTo = MailTo.parse(actionUrl)
                 // The parsed recipients, body, subject and cc go into a send intent, offered
                 // through a chooser titled by the SendMailText setting.
@@ -87,7 +87,7 @@ open class WebModuleView(
                 context.startActivity(Intent.createChooser(i, SettingsAccessor.string("SendMailText", "Send email...")))
                 return true
             } else if (actionUrl.startsWith("tel:")) {
-                BaseApplication.context.let {
+                BaseApplication.getContext().let {
                     val intent = Intent(Intent.ACTION_DIAL).apply {
                         data = Uri.parse(actionUrl)
                     }

@@ -1,18 +1,20 @@
 /*
  * Groups event types as static nested classes. BackupCollectionUsedEvent carries a
- * NetworkCollection together with a Throwable, exposed both as public fields and through matching
+ * RequestConfig together with a Throwable, exposed both as public fields and through matching
  * getters and setters.
  */
 package com.cyrolor.framework.nnnetwork.network;
+
+import app.net.request.RequestConfig;
 
 public class NetworkEvents {
 
     public static class BackupCollectionUsedEvent {
 
-        public NetworkCollection networkCollection;
+        public RequestConfig networkCollection;
         public Throwable error;
 
-        public BackupCollectionUsedEvent(NetworkCollection networkCollection, Throwable error) {
+        public BackupCollectionUsedEvent(RequestConfig networkCollection, Throwable error) {
             this.networkCollection = networkCollection;
             this.error = error;
         }
@@ -21,7 +23,7 @@ public class NetworkEvents {
             return error;
         }
 
-        public NetworkCollection getNetworkCollection() {
+        public RequestConfig getNetworkCollection() {
             return networkCollection;
         }
 
@@ -29,7 +31,7 @@ public class NetworkEvents {
             this.error = error;
         }
 
-        public void setNetworkCollection(NetworkCollection networkCollection) {
+        public void setNetworkCollection(RequestConfig networkCollection) {
             this.networkCollection = networkCollection;
         }
     }

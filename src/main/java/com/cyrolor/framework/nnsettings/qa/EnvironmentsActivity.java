@@ -28,7 +28,7 @@ import com.cyrolor.framework.nnsettings.qa.model.Environments;
 import app.core.BaseApplication;
 import app.action.ActionDispatcher;
 import app.net.request.HttpClientManager;
-import app.lib.framework.settings.LayoutIds;
+import com.ixnevia.android.R;
 import app.res.ids.ResourceIds;
 import app.settings.environment.ClearCacheClickListener;
 import app.settings.environment.CookieFlushCallback;
@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 public class EnvironmentsActivity extends Activity {
 
 	public static final int FIRST_ITEM_INDEX = 0;
+	public static int state;
 
 	public FrameLayout progressContainer;
 	public TextView valueText;
@@ -122,7 +123,7 @@ public class EnvironmentsActivity extends Activity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_environments);
+		setContentView(R.layout.activity_environments);
 
 		valueText = (TextView) findViewById(ResourceIds.environments_value);
 		environmentSpinner = (Spinner) findViewById(ResourceIds.environments_spinner);

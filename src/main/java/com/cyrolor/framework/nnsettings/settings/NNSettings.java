@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyrolor.framework.nnnetwork.network.NetworkCollection;
+import app.net.request.RequestConfig;
+import app.settings.SettingsManager;
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper;
 import com.cyrolor.framework.nnsettings.settings.model.Setting;
 
@@ -37,7 +38,7 @@ public class NNSettings {
      * @return the matching setting, or null if none is found
      */
     @Nullable
-    public static Setting setting(@NonNull String group, @NonNull SettingsManager.SettingType type) {
+    public static Setting setting(@NonNull String group, @NonNull String type) {
         return SettingsManager.getInstance().getSetting(type, group);
     }
 
@@ -147,8 +148,8 @@ public class NNSettings {
 
     // Custom Request Builder based on Settings
 
-    public static NetworkCollection apiCollection(String group) {
-        NetworkCollection networkCollection = new NetworkCollection();
+    public static RequestConfig apiCollection(String group) {
+        RequestConfig networkCollection = new RequestConfig();
         networkCollection.setKey(group);
         networkCollection.setUrl(url(group + CollectionKeys.URL));
         networkCollection.setParserUrl(url(group + CollectionKeys.PARSER_URL));

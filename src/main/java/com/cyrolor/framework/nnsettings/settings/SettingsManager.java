@@ -20,7 +20,7 @@ import b0.b.a.n;
 import com.cyrolor.framework.nnbase.Identity;
 import com.cyrolor.framework.nnbase.NNApplication;
 import com.cyrolor.framework.nnbase.permissions.PermissionHelper;
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
+import app.telemetry.CollectionUtils;
 import com.cyrolor.framework.nnbase.utilities.ExceptionLogging;
 import com.cyrolor.framework.nnbase.utilities.NNUtils;
 import com.cyrolor.framework.nnbase.utilities.Prefs;
@@ -347,7 +347,7 @@ public class SettingsManager {
      * @return the url after any substitutions have been made.
      */
     public final String substitute(String urlStr, Map<String, String> substitutions, boolean encode) {
-        if (!TextUtils.isEmpty(urlStr) && !CollectionsUtils.isEmpty(substitutions)) {
+        if (!TextUtils.isEmpty(urlStr) && !CollectionUtils.isEmpty(substitutions)) {
             for (Map.Entry<String, String> mapEntry : substitutions.entrySet()) {
                 String key = mapEntry.getKey();
                 if (key != null) {

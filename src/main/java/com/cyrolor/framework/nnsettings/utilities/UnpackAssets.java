@@ -11,7 +11,7 @@ import com.cyrolor.framework.nnbase.utilities.ExceptionLogging;
 import com.cyrolor.framework.nnbase.utilities.UnzipUtility;
 import com.cyrolor.framework.nnbase.utilities.model.BundledFile;
 
-import hu.sydavo.paperwork.Paperwork;
+import hu.supercluster.paperwork.Paperwork;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

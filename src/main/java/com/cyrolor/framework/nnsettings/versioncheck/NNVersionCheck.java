@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.cyrolor.framework.nnbase.NNApplication;
 import com.cyrolor.framework.nnbase.actionmanager.NNActionManager;
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
+import app.telemetry.CollectionUtils;
 import com.cyrolor.framework.nnnetwork.network.requests.NNRequest;
 import com.cyrolor.framework.nnsettings.settings.NNSettings;
 import com.cyrolor.framework.nnsettings.settings.SettingsManager;
@@ -59,7 +59,7 @@ public enum NNVersionCheck {
     }
 
     public ArrayList<String> getWhatsNew() {
-        if (CollectionsUtils.isEmpty( getVersionInfo().getVersions())) {
+        if (CollectionUtils.isEmpty( getVersionInfo().getVersions())) {
             return new ArrayList<>();
         } else {
             return getVersionInfo().getVersions().get(0).getWhatsNew();

@@ -3,7 +3,7 @@ package com.cyrolor.framework.nnstats.stats;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import app.common.data.json.mapping.util.JsonMapper;
+import app.net.util.JsonMapper;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.telemetry.ViewUtils;
-import app.framework.modules.views.R;
+import com.ixnevia.android.R;
 import app.text.LayoutInflaterUtils;
 
 import java.util.regex.Matcher;

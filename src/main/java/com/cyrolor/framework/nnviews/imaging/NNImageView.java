@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.framework.modules.views.R;
+import com.ixnevia.android.R;
 import app.framework.modules.views.imageview.ImageFetcher;
 
 public class NNImageView extends ImageView {

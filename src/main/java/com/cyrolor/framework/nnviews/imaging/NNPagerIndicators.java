@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.telemetry.ViewUtils;
-import app.framework.modules.views.R;
+import com.ixnevia.android.R;
 import app.imageview.PagerListenerFactory;
 
 import java.util.ArrayList;

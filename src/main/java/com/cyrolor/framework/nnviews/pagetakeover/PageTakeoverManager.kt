@@ -21,7 +21,8 @@ import app.pagetakeover.PendingPageTask
 import app.pagetakeover.ShowPageTask
 import app.settings.SettingsAccessor
 import app.settings.SettingsUpdatedEvent
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsLong
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import app.net.task.BasicRequest
 import app.text.LayoutInflaterUtils
@@ -62,7 +63,7 @@ object PageTakeoverManager : LifecycleObserver {
             val javaListType = LayoutInflaterUtils.createCollectionType(List::class.java, String::class.java)
             var pageTakeoverExceptionViews: List<String>
             pageTakeoverExceptionViews = try {
-                JsonMapper.get().readValue(NNSettings.NNSettingsString("PageTakeoverExceptionViews"), javaListType)
+                JsonMapper.get().readValue(NNSettingsString("PageTakeoverExceptionViews"), javaListType)
             } catch (e: Exception) {
                 // Unreadable or missing JSON gives an empty list, so no view holds the page back.
                 listOf()
@@ -73,7 +74,7 @@ object PageTakeoverManager : LifecycleObserver {
             // although a retry is queued.
             if (currentActivity in pageTakeoverExceptionViews) {
                 // Try again later, once the exception view may have been left
-                val timeout = TimeUnit.SECONDS.toMillis(NNSettings.NNSettingsLong("PageTakeoverActivePageTimerRepeatInterval", 60))
+                val timeout = TimeUnit.SECONDS.toMillis(NNSettingsLong("PageTakeoverActivePageTimerRepeatInterval", 60))
                 mainHandler.postDelayed(PendingPageTask(page), timeout)
                 return false
             }
@@ -84,7 +85,7 @@ object PageTakeoverManager : LifecycleObserver {
         if (EventBus.getDefault().hasSubscriberForEvent(PageTakeover::class.java)) {
             EventBus.getDefault().post(page)
         } else {
-            val timeout = TimeUnit.SECONDS.toMillis(NNSettings.NNSettingsLong("PageTakeoverActivePageTimerRepeatInterval", 60))
+            val timeout = TimeUnit.SECONDS.toMillis(NNSettingsLong("PageTakeoverActivePageTimerRepeatInterval", 60))
             mainHandler.postDelayed(ShowPageTask(page), timeout)
         }
         return true

@@ -30,9 +30,9 @@ import lib.app.main.extensions.color
 import app.ui.dialog.MessageDialog
 import lib.app.main.extensions.drawable
 import lib.app.main.extensions.onClickDebounced
-import lib.framework.core.base.views.gone
-import lib.framework.core.base.views.show
-import lib.framework.core.settings.lookup.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.ixnevia.android.utils.NNSettingsString
 
 class AddressBookActivity : RIActivity<AddressBookView, AddressBookPresenter>(), AddressBookView,
         AddressBookInterface {

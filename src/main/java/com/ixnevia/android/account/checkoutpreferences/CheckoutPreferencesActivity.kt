@@ -7,10 +7,10 @@ import android.os.Looper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import e.j.a.a.permission.PermissionHelper
-import app.common.lib.ext.ui.then
-import app.common.lib.ext.ui.toast
-import app.common.lib.settings.config.NNSettingsInt
-import app.common.lib.settings.config.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.address.list.AddressFormListener
 import app.checkout.preferences.CheckoutItemDecoration
 import app.checkout.preferences.CheckoutPreferencesPresenter

@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 abstract class ApiResponse<T : Any>(private val responseType: Class<T>) {
@@ -55,7 +55,7 @@ abstract class ApiResponse<T : Any>(private val responseType: Class<T>) {
                     response = value as T?
                 }
                 value is LinkedHashMap<*, *> || value is List<*> -> {
-                    response = JsonMapperHolder.get().convertValue(value, responseType)
+                    response = JsonMapper.get().convertValue(value, responseType)
                 }
             }
         }

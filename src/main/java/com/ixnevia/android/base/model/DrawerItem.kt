@@ -2,7 +2,8 @@ package com.ixnevia.android.base.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.telemetry.Preferences
 import app.telemetry.ViewUtils
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -39,7 +40,7 @@ data class DrawerItem(
 ) : Parcelable {
 
     val title: String
-        get() = NNSettings.NNSettingsString(text, text)
+        get() = NNSettingsString(text, text)
 
     /**
      * An item with no seenPref always counts as visited.
@@ -60,10 +61,10 @@ data class DrawerItem(
     }
 
     val url: String
-        get() = NNSettings.NNSettingsUrl(dataUrl, dataUrl)
+        get() = NNSettingsUrl(dataUrl, dataUrl)
 
     val subtext: String
-        get() = NNSettings.NNSettingsString(_subtext, _subtext)
+        get() = NNSettingsString(_subtext, _subtext)
 
     // Computed once at construction; not part of the parcel.
     val displaySignedIn: Boolean = "SIGNED_OUT" != display

@@ -9,7 +9,7 @@ import com.ixnevia.android.basket.BasketInterface
 import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.utils.color
 import com.ixnevia.android.utils.fromHtml
-import com.ixnevia.android.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 public class BagBannerViewDelegateAdapter : BagViewTypeDelegateAdapter {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.BasketInterface
 import com.ixnevia.android.utils.ViewType
-import com.ixnevia.android.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.views.RIAlertMessage
 
 class BagMessageBoxViewDelegateAdapter : BagViewTypeDelegateAdapter {

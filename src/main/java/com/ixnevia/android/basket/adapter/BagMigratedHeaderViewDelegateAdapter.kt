@@ -8,7 +8,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.basket.BasketInterface
 import com.ixnevia.android.utils.NNSettingsPlural
 import com.ixnevia.android.utils.ViewType
-import com.ixnevia.android.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.utils.underline
 
 public class BagMigratedHeaderViewDelegateAdapter : BagViewTypeDelegateAdapter {

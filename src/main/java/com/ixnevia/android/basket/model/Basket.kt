@@ -2,7 +2,7 @@ package com.ixnevia.android.basket.model
 
 import app.common.lib.base.core.BooleanUtils
 import app.settings.SettingsAccessor
-import app.common.lib.config.settings2.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsBool
 import app.basket.BasketManager
 import app.basket.bag.AlertMessageDelegate.AlertMessageItem
 import app.basket.bag.BagBannerDelegate.BagBannerItem

@@ -8,7 +8,7 @@ import app.ViewIds
 import app.checkout.delivery.DeliveryTypeAdapter
 import app.checkout.delivery.DeliveryTypePresenter
 import app.checkout.delivery.DeliveryTypeView
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Telemetry
 import app.tracking.TrackingManager
 import com.ixnevia.android.checkout.CheckoutActivity

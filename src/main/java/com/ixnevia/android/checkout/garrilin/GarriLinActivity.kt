@@ -38,11 +38,11 @@ import app.extensions.attachFontListener
 import app.extensions.snackbar
 import app.stores.StoreLocator
 import app.stores.StoresCallback
-import framework.core.extensions.gone
-import framework.core.extensions.show
-import framework.core.extensions.toast
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.toast
 import app.settings.SettingsAccessor
-import framework.settings.strings.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import logging.Logger
 
 class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),

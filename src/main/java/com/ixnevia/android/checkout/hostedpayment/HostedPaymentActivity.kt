@@ -11,12 +11,12 @@ import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
 import com.ixnevia.android.checkout.ordercomplete.OrderCompleteActivity
 import app.telemetry.Telemetry
-import lib.base.framework.common.extensions.orFalse
-import lib.base.framework.common.extensions.then
-import lib.base.framework.config.settings.NNSettingsBool
-import lib.base.framework.config.settings.NNSettingsString
-import lib.base.framework.config.settings.NNSettingsUrl
-import app.net.request.JsonMapperHolder
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
+import app.net.util.JsonMapper
 import app.ui.webview.WebViewConfigurator
 import app.CharsetHolder
 import app.checkout.callbacks.CheckoutSession
@@ -35,7 +35,7 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
 
     private val completeUrl = NNSettingsUrl("APIHostedPaymentComplete")
 
-    companion object
+    companion object {}
 
     /**
      * While the presenter has stopped back presses, the press is ignored entirely; otherwise
@@ -127,12 +127,12 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
          * An empty list means no URL is ever treated as a cancel.
          */
         private val cancelStatuses = ArrayList<String>().apply {
-            val type: CollectionType = JsonMapperHolder.get().typeFactory
+            val type: CollectionType = JsonMapper.get().typeFactory
                 .constructCollectionType(List::class.java, String::class.java)
             // An unparsable setting leaves the list empty
             addAll(
                 try {
-                    JsonMapperHolder.get().readValue<List<String>>(NNSettingsString("ApiHostedPaymentCancelStatuses"), type)
+                    JsonMapper.get().readValue<List<String>>(NNSettingsString("ApiHostedPaymentCancelStatuses"), type)
                 } catch (e: Exception) {
                     emptyList()
                 }

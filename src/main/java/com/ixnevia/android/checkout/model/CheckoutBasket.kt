@@ -21,15 +21,15 @@ import app.checkout.fulfilment.adapters.HeaderSummaryDelegate
 import app.checkout.fulfilment.adapters.OrderSummarySpaceDelegate
 import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate
 import app.checkout.fulfilment.adapters.PaymentSectionAdapter
-import app.core.helpers.orFalse
-import app.core.helpers.orTrue
-import app.core.helpers.then
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.orTrue
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.formatWithOrdinal
 import app.extensions.isNullOrEmpty
-import app.net.request.Mapper
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 
 data class CheckoutBasket(
     @param:JsonProperty("Basket") val basket: Basket,

@@ -1,7 +1,7 @@
 package com.ixnevia.android.checkout.model
 
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettings
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonAnySetter
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.base.model.ApiResponse
@@ -60,7 +60,7 @@ data class InitHostedPaymentResponse(
             return if (errors.isEmpty()) {
                 // An empty error list falls back to the generic message, even when hasErrors is
                 // true.
-                NNSettings.NNSettingsString("DefaultApiErrorMessage")
+                NNSettingsString("DefaultApiErrorMessage")
             } else {
                 // The first context entry is the message template; "{n}" placeholders take the n-th entry
                 var contextData: String = errors.first().contextData?.first() ?: ""
@@ -72,7 +72,7 @@ data class InitHostedPaymentResponse(
                 }
                 // The settings key is "APIError" plus the error type, for example "APIErrorStock",
                 // and the filled-in text is passed as its argument.
-                NNSettings.NNSettingsString("APIError" + errors.first().errorType, contextData)
+                NNSettingsString("APIError" + errors.first().errorType, contextData)
             }
         }
 
@@ -92,7 +92,7 @@ data class InitHostedPaymentResponse(
         if (name == "Result" && value is LinkedHashMap<*, *>) {
             // Converts through the shared mapper so StateResult's own annotations apply to the
             // nested object.
-            this.result = JsonMapperHolder.JsonMapper.get().convertValue(
+            this.result = JsonMapper.get().convertValue(
                 value,
                 StateResult::class.java
             )

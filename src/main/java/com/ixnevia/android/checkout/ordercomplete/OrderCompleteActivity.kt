@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.core.ForegroundTracker
 import app.telemetry.Preferences
-import app.framework.core.base.view.dpToPx
-import app.framework.core.base.view.show
-import app.framework.core.base.view.updatePadding
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.show
+import androidx.core.view.updatePadding
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsColourInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.ViewIds
 import app.checkout.preferences.CheckoutStore
 import app.basket.BasketManager
@@ -21,7 +23,7 @@ import app.store.core.checkout.CheckoutView
 import app.checkout.ordercomplete.OrderCompleteContinueClickListener
 import app.checkout.ordercomplete.OrderCompletePreferencesClickListener
 import app.checkout.ordercomplete.OrderCompleteShopClickListener
-import app.databinding.ActivityOrderCompleteBinding
+import com.ixnevia.android.databinding.ActivityOrderCompleteBinding
 import app.extensions.StyledText
 import app.store.core.extensions.formatWithOrdinal
 import app.tracking.TrackingManager
@@ -57,7 +59,7 @@ class OrderCompleteActivity : CheckoutActivity<CheckoutView, CheckoutPresenter<C
 
     override fun onCreate() {
         setContentView(ActivityOrderCompleteBinding.inflate(layoutInflater).root)
-        title = NNSettings.NNSettingsString("NavOrderCompleteTitle")
+        title = NNSettingsString("NavOrderCompleteTitle")
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         baseBinding.toolbarBinding.toolbarTitle.updatePadding(48.dpToPx())
 
@@ -72,8 +74,8 @@ class OrderCompleteActivity : CheckoutActivity<CheckoutView, CheckoutPresenter<C
                 CheckoutSession.data.checkoutBasket?.shippingOption?.latestDeliveryDate
             }
         val deliveryDateParsed = deliveryDate?.formatWithOrdinal(
-            NNSettings.NNSettingsString("DeliveryEstimateApiDateFormat"),
-            NNSettings.NNSettingsString("OrderSummaryDeliveryEstimateDateFormat")
+            NNSettingsString("DeliveryEstimateApiDateFormat"),
+            NNSettingsString("OrderSummaryDeliveryEstimateDateFormat")
         ) ?: ""
         val shippingAddress =
             if (CheckoutSession.data.checkoutMode == "CheckoutPickupDeliveryTag") {
@@ -90,31 +92,31 @@ class OrderCompleteActivity : CheckoutActivity<CheckoutView, CheckoutPresenter<C
         findViewById<TextView>(ViewIds.order_complete_order_number).text = CheckoutSession.data.orderNumber
 
         // If a text block is defined in settings show it, otherwise leave it hidden as default
-        if (NNSettings.NNSettingsBool("OrderCompleteTextBlockEnabled")) {
+        if (NNSettingsBool("OrderCompleteTextBlockEnabled")) {
             findViewById<View>(ViewIds.order_complete_text_block_background).run {
-                backgroundTintList = ColorStateList.valueOf(NNSettings.NNSettingsColourInt("OrderCompleteTextBlockBackgroundColour"))
+                backgroundTintList = ColorStateList.valueOf(NNSettingsColourInt("OrderCompleteTextBlockBackgroundColour"))
                 show()
             }
             findViewById<TextView>(ViewIds.order_complete_text_block_title).run {
-                setTextColor(NNSettings.NNSettingsColourInt("OrderCompleteTextBlockTextColour"))
+                setTextColor(NNSettingsColourInt("OrderCompleteTextBlockTextColour"))
                 show()
             }
             findViewById<TextView>(ViewIds.order_complete_text_block_text).run {
-                setTextColor(NNSettings.NNSettingsColourInt("OrderCompleteTextBlockTextColour"))
+                setTextColor(NNSettingsColourInt("OrderCompleteTextBlockTextColour"))
                 show()
             }
         }
 
         if (CheckoutStore.data.shouldShowCtaOrderConfirmation()) {
             findViewById<TextView>(ViewIds.order_complete_primary_button).run {
-                text = NNSettings.NNSettingsString("CheckoutPreferencesOrderCompletePrimaryButton")
+                text = NNSettingsString("CheckoutPreferencesOrderCompletePrimaryButton")
                 setOnClickListener(OrderCompletePreferencesClickListener(this@OrderCompleteActivity))
             }
             findViewById<TextView>(ViewIds.order_complete_secondary_button).setOnClickListener(OrderCompleteShopClickListener(this))
             findViewById<Group>(ViewIds.order_complete_prefs_group).show()
         } else {
             findViewById<TextView>(ViewIds.order_complete_primary_button).run {
-                text = NNSettings.NNSettingsString("OrderCompleteContinueShoppingButtonTitle")
+                text = NNSettingsString("OrderCompleteContinueShoppingButtonTitle")
                 setOnClickListener(OrderCompleteContinueClickListener(this@OrderCompleteActivity))
             }
         }

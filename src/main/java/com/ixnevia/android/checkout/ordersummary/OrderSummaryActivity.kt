@@ -5,14 +5,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Telemetry
-import app.common.lib.core.extensions.orFalse
-import app.common.lib.core.extensions.orTrue
-import app.common.lib.core.extensions.orZero
-import app.common.lib.core.extensions.then
-import app.common.lib.core.extensions.toast
-import app.common.lib.data.json.Mapper
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.orTrue
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import app.ViewIds
 import app.address.list.AddressFormListener
 import app.checkout.callbacks.CheckoutSession
@@ -74,7 +75,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun onCreate() {
         inflateRecyclerView()
         CheckoutSession.data.quickCheckout = !(intent?.extras?.getBoolean("EXTRA_FULL_JOURNEY", false)).orFalse()
-        title = NNSettings.NNSettingsString("NavOrderSummaryTitle")
+        title = NNSettingsString("NavOrderSummaryTitle")
         Logger2.i("Reached order summary 2.0")
         showLoader(fullScreen = true)
         val checkoutRecyclerView: RecyclerView = findViewById(ViewIds.checkout_recyclerview)
@@ -103,12 +104,12 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         clearFocus()
         val paymentMethods: ArrayList<BottomsheetInterface> = arrayListOf()
         val regularPaymentMethods = CheckoutSession.data.availablePaymentType?.paymentMethods?.filter { method ->
-            method.displayName != NNSettings.NNSettingsString("CardPaymentDisplayName")
+            method.displayName != NNSettingsString("CardPaymentDisplayName")
         }
 
         if (CheckoutSession.data.checkoutBasket?.basket?.isZeroValueOrder.orFalse()) {
             CheckoutSession.data.availablePaymentType?.zeroValuePaymentMethods?.partition { method ->
-                method.displayName == NNSettings.NNSettingsString("CardPaymentDisplayName")
+                method.displayName == NNSettingsString("CardPaymentDisplayName")
             }?.let { (cards, remainder) ->
                 if (!cards.isNullOrEmpty()) (CheckoutSession.data.savedCards as? ArrayList<BottomsheetInterface>)?.let { payments -> paymentMethods.addAll(payments) }
                 (remainder as? ArrayList<BottomsheetInterface>)?.let { others -> paymentMethods.addAll(others) }
@@ -119,7 +120,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
                     MergeCardsAction(paymentMethods))
         }
 
-        paymentMethodBottomSheet = SingleListBottomSheet.singleInstance(NNSettings.NNSettingsString("PaymentMethodBottomSheetTitle"),
+        paymentMethodBottomSheet = SingleListBottomSheet.singleInstance(NNSettingsString("PaymentMethodBottomSheetTitle"),
                 paymentMethods,
                 { item ->
                     val brand = item.valueTwo
@@ -128,7 +129,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
                         if (session.giftCardTotal > 0) {
                             val pmType = Mapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
                             try {
-                                Mapper.get().readValue<List<String>>(NNSettings.NNSettingsString("HostedPaymentsDisabledByGiftCard"), pmType)
+                                Mapper.get().readValue<List<String>>(NNSettingsString("HostedPaymentsDisabledByGiftCard"), pmType)
                             } catch (ex: Exception) {
                                 emptyList<String>()
                             }
@@ -142,7 +143,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
                                 ?: presenter.setPaymentMethod(item.valueId, item.savedCard())
                     }
                 },
-                NNSettings.NNSettingsString("NewCardFormButtonText"),
+                NNSettingsString("NewCardFormButtonText"),
                 { showCardBottomSheet() })
         paymentMethodBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
@@ -166,11 +167,11 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     private fun showBillingAddressSheet(billingAddresses: ArrayList<CheckoutAddress>) {
         clearFocus()
         val maxAddresses = CheckoutSession.data.addressesResponse?.reachedMaxAddresses.orFalse()
-        val title = NNSettings.NNSettingsString("BillingAddressBottomSheetTitle")
+        val title = NNSettingsString("BillingAddressBottomSheetTitle")
         val callback = fun(address: CheckoutAddress) {
             presenter.setBillingAddress(address, RefreshAdapterAction(this), SnackbarMessageAction(this))
         }
-        val buttonText = maxAddresses.then { "" } ?: NNSettings.NNSettingsString("NewAddressButtonText")
+        val buttonText = maxAddresses.then { "" } ?: NNSettingsString("NewAddressButtonText")
         val buttonAction = { addBillingAddress() }
         billingAddressBottomSheet = SingleListBottomSheet.singleInstance(title, billingAddresses, callback, buttonText, buttonAction)
         billingAddressBottomSheet.show(supportFragmentManager, "BottomSheetTag")
@@ -178,7 +179,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
     override fun showStateBottomSheet(states: ArrayList<State>, shipping: Boolean, fromHostedPayment: Boolean) {
         SingleListBottomSheet.singleInstance(
-                NNSettings.NNSettingsString(shipping.then { "StateShippingBottomSheetTitle" } ?: "StateBillingBottomSheetTitle"),
+                NNSettingsString(shipping.then { "StateShippingBottomSheetTitle" } ?: "StateBillingBottomSheetTitle"),
                 states,
                 StateSelectedAction(fromHostedPayment, this, shipping)
         ).show(supportFragmentManager, "BottomSheetTag")
@@ -205,17 +206,17 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
     override fun applyPromo(promo: String) = presenter.applyPromo(promo)
 
-    override fun basketError(message: String) = MessageDialog(this, message = message, positiveButtonText = NNSettings.NNSettingsString("DefaultDialogPositiveButton"),
+    override fun basketError(message: String) = MessageDialog(this, message = message, positiveButtonText = NNSettingsString("DefaultDialogPositiveButton"),
             buttonAction = { showLoader(true, true).also { performAction("GOTO_BAG") } },
             closeAfterAction = false).show().also { hideLoader() }
 
     override fun changeAddress() {
         val availableBillingAddresses = CheckoutSession.data.addressesResponse?.getFilteredAddresses(AddressType.BILLING).orEmpty()
         val noAvailableAddresses = CheckoutSession.data.addressesResponse?.reachedMaxAddresses.orFalse()
-        billingAddressBottomSheet = SingleListBottomSheet.singleInstance(NNSettings.NNSettingsString("BillingAddressBottomSheetTitle"),
+        billingAddressBottomSheet = SingleListBottomSheet.singleInstance(NNSettingsString("BillingAddressBottomSheetTitle"),
                 ArrayList(availableBillingAddresses),
                 { address -> newCardBottomSheet.updateBillingAddress(address) },
-                noAvailableAddresses.then { "" } ?: NNSettings.NNSettingsString("NewAddressButtonText"),
+                noAvailableAddresses.then { "" } ?: NNSettingsString("NewAddressButtonText"),
                 { addBillingAddress() })
         billingAddressBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
@@ -232,7 +233,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun collapseSummary() {
         super.collapseSummary()
         findViewById<RecyclerView>(ViewIds.checkout_recyclerview)
-                .postDelayed(OrderSummaryFocusRunnable(this), NNSettings.NNSettingsInt("OrderSummaryCollapseDelay", 100).toLong())
+                .postDelayed(OrderSummaryFocusRunnable(this), NNSettingsInt("OrderSummaryCollapseDelay", 100).toLong())
     }
 
     fun clearFocus() {
@@ -242,7 +243,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun confirmCard(card: SavedCard) {
         val paymentMethods: ArrayList<BottomsheetInterface> = arrayListOf()
         val regularPaymentMethods = CheckoutSession.data.availablePaymentType?.paymentMethods?.filter { method ->
-            method.displayName != NNSettings.NNSettingsString("CardPaymentDisplayName")
+            method.displayName != NNSettingsString("CardPaymentDisplayName")
         }
         CheckoutSession.data.savedCards?.add(card)
         paymentMethods.addAll(CheckoutSession.data.savedCards as ArrayList<BottomsheetInterface>)
@@ -271,7 +272,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun getSummaryShipping(checkoutBasket: CheckoutBasket): Triple<String?, String?, Int>? {
         if (CheckoutSession.data.fakeData) {
             CheckoutSession.data.fakePickupShippingMethod?.let { method ->
-                val summaryShipping = NNSettings.NNSettingsString("StickySummaryShipping", mapOf("{DELIVERY_METHOD}" to method.methodName))
+                val summaryShipping = NNSettingsString("StickySummaryShipping", mapOf("{DELIVERY_METHOD}" to method.methodName))
                 val summaryShipTotal = method.price.formatPrice(checkoutBasket.basket.billingCurrencyCode)
                 return Triple(summaryShipping, summaryShipTotal, R.id.sticky_delivery_row)
             }
@@ -287,7 +288,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
                     // The gift card can't cover more than the order itself
                     val giftCardTotal = if (orignalGiftCardTotal >= subTotal) subTotal else orignalGiftCardTotal
                     CheckoutSession.data.fakeGiftCardTotal = giftCardTotal
-                    Triple(NNSettings.NNSettingsString("StickySummaryGiftCard"),
+                    Triple(NNSettingsString("StickySummaryGiftCard"),
                             giftCardTotal.formatPrice(currencyCode, true),
                             R.id.sticky_giftcard_row)
                 }
@@ -314,7 +315,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
                                         collectionPoints: ArrayList<CollectionStoresInfo>,
                                         firstList: Boolean,
                                         maxAddresses: Boolean) {
-        doubleListBottomSheet = DoubleListBottomSheet.newDoubleInstance(title = NNSettings.NNSettingsString("DeliveryTypeBottomSheetTitle"),
+        doubleListBottomSheet = DoubleListBottomSheet.newDoubleInstance(title = NNSettingsString("DeliveryTypeBottomSheetTitle"),
                 listOne = addresses,
                 callbackOne = { address ->
                     if (presenter.giftCardUsabilityCheck(true, address.countryCode.orEmpty())) presenter.updateDeliveryAddress(address.id)
@@ -325,9 +326,9 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
                     if (presenter.giftCardUsabilityCheck(true, store.countryCode)) presenter.updateCollectionAddress(store)
                     else showGiftCardErrorDialog()
                 },
-                optionOne = NNSettings.NNSettingsString("DeliveryListTabTitle"),
-                optionTwo = NNSettings.NNSettingsString("CollectionListTabTitle"),
-                tabSwitch = NNSettings.NNSettingsString(firstList.then { "NewAddressButtonText" } ?: "FindStoreListButtonText"),
+                optionOne = NNSettingsString("DeliveryListTabTitle"),
+                optionTwo = NNSettingsString("CollectionListTabTitle"),
+                tabSwitch = NNSettingsString(firstList.then { "NewAddressButtonText" } ?: "FindStoreListButtonText"),
                 finalTabCallback = { tabOne -> showListBottomSheetSpinner().also { presenter.addDeliveryAddress(tabOne) } },
                 defaultTabOne = firstList,
                 addityManager = this,
@@ -337,7 +338,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
     override fun showAddAddressBottomSheet() {
         hideListBottomSheetSpinner()
-        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettings.NNSettingsString("AddAddressFormTitle"), 100)
+        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"), 100)
         addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
@@ -366,9 +367,9 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun nominatedDayError() {
         hideLoader()
         MessageDialog(this,
-                NNSettings.NNSettingsString("NDDSlotNoLongerAvailableTitle"),
-                NNSettings.NNSettingsString("NDDSlotNoLongerAvailableMessage"),
-                positiveButtonText = NNSettings.NNSettingsString("NDDSlotNoLongerAvailablePositiveButton"),
+                NNSettingsString("NDDSlotNoLongerAvailableTitle"),
+                NNSettingsString("NDDSlotNoLongerAvailableMessage"),
+                positiveButtonText = NNSettingsString("NDDSlotNoLongerAvailablePositiveButton"),
                 buttonAction = { it.dismiss() },
                 closeAfterAction = false)
                 .show()
@@ -416,7 +417,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     override fun addBillingAddress(newCard: Boolean) {
-        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettings.NNSettingsString("AddAddressFormTitle"),
+        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"),
                 103,
                 newCard,
                 true)
@@ -457,7 +458,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
                 val paymentMethod = CheckoutSession.data.selectedAlternatePaymentMethod?.brandCode.orEmpty()
                 val pmType = Mapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
                 val disabledPaymentMethods: List<String> = try {
-                    Mapper.get().readValue<List<String>>(NNSettings.NNSettingsString("HostedPaymentsDisabledByGiftCard"), pmType)
+                    Mapper.get().readValue<List<String>>(NNSettingsString("HostedPaymentsDisabledByGiftCard"), pmType)
                 } catch (ex: Exception) {
                     emptyList()
                 }

@@ -9,9 +9,9 @@ import app.ViewIds
 import app.checkout.giftcard.GiftCardPaymentPresenter
 import app.checkout.giftcard.PaymentMethodAdapter
 import app.checkout.giftcard.PaymentMethodsView
-import app.core.extensions.gone
-import app.core.extensions.updatePadding
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.gone
+import androidx.core.view.updatePadding
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.addresses.selectaddress.BillingAddressSelectionActivity
@@ -35,7 +35,7 @@ class PaymentMethodActivity : CheckoutActivity<PaymentMethodsView, GiftCardPayme
 
     override fun onCreate() {
         inflateRecyclerView()
-        title = NNSettings.NNSettingsString("NavPaymentMethodsTitle")
+        title = NNSettingsString("NavPaymentMethodsTitle")
         findViewById<RecyclerView>(ViewIds.checkout_recyclerview).apply {
             layoutManager = LinearLayoutManager(this@PaymentMethodActivity, LinearLayoutManager.VERTICAL, false)
         }
@@ -93,7 +93,7 @@ class PaymentMethodActivity : CheckoutActivity<PaymentMethodsView, GiftCardPayme
     override fun enableCompleteOrder(enabled: Boolean) {
         if (enabled) {
             showSummaryButton(
-                    NNSettings.NNSettingsString("GiftCardPaymentMethodCompleteOrderButton"),
+                    NNSettingsString("GiftCardPaymentMethodCompleteOrderButton"),
                     R.drawable.btn_ripple_primary,
                     Color.WHITE
             )

@@ -19,8 +19,8 @@ import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.NominatedDayActivity
 import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
-import core.common.extensions.orFalse
-import core.settings.strings.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.ixnevia.android.utils.NNSettingsString
 import timber.log.Timber
 
 class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMethodPresenter>(),
@@ -145,5 +145,5 @@ class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMeth
         return ShippingMethodPresenter()
     }
 
-    companion object
+    companion object {}
 }

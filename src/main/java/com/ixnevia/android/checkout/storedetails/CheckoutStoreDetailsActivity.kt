@@ -15,13 +15,13 @@ import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoresInf
 import com.ixnevia.android.checkout.CheckoutActivity
 
 import app.ViewIds
-import app.core.dpToPx
-import app.core.showIf
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.showIf
 import app.extensions.color
 import app.extensions.regularFont
 import app.net.request.ContentType
 import app.settings.SettingsAccessor
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.CharsetHolder
 import app.stores.MapFragmentInitializer
 import app.stores.StoreMapController

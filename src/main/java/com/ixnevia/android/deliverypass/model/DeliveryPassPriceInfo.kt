@@ -3,7 +3,7 @@ package com.ixnevia.android.deliverypass.model
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Jackson response model; listPrice is computed once at construction, so a later change to the

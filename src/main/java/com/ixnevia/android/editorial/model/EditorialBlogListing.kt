@@ -2,7 +2,7 @@ package com.ixnevia.android.editorial.model
 
 import app.editorial.adapter.BlogListingViewType.BlogListingItem
 import app.editorial.adapter.ProgressBarViewType.ProgressBarItem
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.utils.ViewType

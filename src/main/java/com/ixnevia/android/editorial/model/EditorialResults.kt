@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.utils.ViewType
 import app.core.utils.BooleanUtils
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.editorial.adapter.BlogImageAdapter.BlogImageWidget
 import app.editorial.adapter.CtaAdapter.CtaItem
 import app.editorial.adapter.HeaderWidgetAdapter

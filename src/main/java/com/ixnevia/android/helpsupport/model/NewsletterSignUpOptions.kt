@@ -2,7 +2,7 @@ package com.ixnevia.android.helpsupport.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 data class NewsletterSignUpOptions(
     @JsonProperty("title") private val _title: String,
@@ -11,5 +11,5 @@ data class NewsletterSignUpOptions(
     /**
      * The title is passed through NNSettings, with the raw JSON value given as both arguments.
      */
-    val title: String get() = NNSettings.NNSettingsString(_title, _title)
+    val title: String get() = NNSettingsString(_title, _title)
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 import logging.tree.Logger
 
@@ -24,7 +24,7 @@ data class CountDownTimer(
         return try {
             // The pattern comes from settings, and the parse happens in UTC so the end time does
             // not shift with the device zone.
-            val dateFormat = SimpleDateFormat(NNSettings.NNSettingsString("SaleCountdownTimerDateFormat")).apply {
+            val dateFormat = SimpleDateFormat(NNSettingsString("SaleCountdownTimerDateFormat")).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
             }
 

@@ -2,8 +2,8 @@ package com.ixnevia.android.homescreen.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import app.core.util.then
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsBool
 
 import java.util.Locale
 
@@ -16,7 +16,7 @@ data class CountDownTimerContent(
      * off. A null value always gives an empty string.
      */
     fun getTextBefore() =
-        then(NNSettings.NNSettingsBool("SaleCountDownForceUpperCase", true)) {
+        then(NNSettingsBool("SaleCountDownForceUpperCase", true)) {
             _textBefore?.toUpperCase(Locale.getDefault()) ?: ""
         } ?: _textBefore ?: ""
 }

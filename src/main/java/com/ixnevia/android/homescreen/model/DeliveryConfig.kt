@@ -2,7 +2,7 @@ package com.ixnevia.android.homescreen.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +26,7 @@ data class DeliveryConfig(
      * The message is used as a settings key, and the raw text comes back when no setting exists.
      */
     val message: String
-        get() = NNSettings.NNSettingsString(_message, _message)
+        get() = NNSettingsString(_message, _message)
 
     fun hasExpired(lastUpdated: Long): Boolean {
         // Expired once more than the timeout has passed since lastUpdated, so a timeout of 0

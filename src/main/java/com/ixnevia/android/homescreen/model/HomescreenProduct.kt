@@ -1,8 +1,8 @@
 package com.ixnevia.android.homescreen.model
 
-import app.core.util.orFalse
-import app.net.request.Mapper
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.cyrolor.framework.nnfilters.filters.model.BaseFilterable
 import com.ixnevia.android.shop.plp.model.ListProduct

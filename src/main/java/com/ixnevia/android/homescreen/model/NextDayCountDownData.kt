@@ -2,7 +2,7 @@ package com.ixnevia.android.homescreen.model
 
 import android.annotation.SuppressLint
 import app.logging.Logger2
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonProperty
 import java.text.SimpleDateFormat
 import java.util.TimeZone

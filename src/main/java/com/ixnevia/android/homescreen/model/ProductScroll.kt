@@ -1,6 +1,6 @@
 package com.ixnevia.android.homescreen.model
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Title and button texts come from settings named after key, e.g. "NewIn" reads "NewInTitle".

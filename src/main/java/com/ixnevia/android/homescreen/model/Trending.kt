@@ -2,7 +2,7 @@ package com.ixnevia.android.homescreen.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Unknown fields are ignored, and missing gender or list values become empty lists rather than

@@ -5,10 +5,10 @@ import android.text.TextUtils
 import app.extensions.UserSession
 import app.homescreen.modules.actions.BannerHideRunnable
 import app.banner.download.BannerCache
-import app.framework.core.settings.functions.NNSettingsColourInt
-import app.framework.core.settings.functions.NNSettingsInt
-import app.framework.core.settings.functions.NNSettingsUrl
-import app.framework.core.ui.views.DimensionUtils
+import com.ixnevia.android.utils.NNSettingsColourInt
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsUrl
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnhomescreens.banners.model.Banners
 import com.cyrolor.framework.nnhomescreens.modules.banners.BannersModule
 
@@ -24,8 +24,8 @@ class RIBannerModule(context: Context, dataBaseUrl: String, actionCallback: (Str
     indicator.setFillColor(NNSettingsColourInt("BannerDefaultColour"))
     indicator.setSelectedFillColor(NNSettingsColourInt("BannerSelectedColour"))
     indicator.setStrokeColor(0)
-    indicator.setRadius(DimensionUtils.dpToPx(NNSettingsInt("BannerIndicatorRadius", 4)))
-    indicator.setSpacing(DimensionUtils.dpToPx(NNSettingsInt("BannerIndicatorSpacing", 9)))
+    indicator.setRadius(dpToPx(NNSettingsInt("BannerIndicatorRadius", 4)))
+    indicator.setSpacing(dpToPx(NNSettingsInt("BannerIndicatorSpacing", 9)))
     indicator.setRadiusIncreasePercentage(0)
     indicator.showIndicators(true)
     wrapContentHeight = true

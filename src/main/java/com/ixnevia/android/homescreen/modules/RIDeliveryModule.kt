@@ -7,9 +7,9 @@ import app.extensions.UserSession
 import app.homescreen.modules.actions.DeliveryHideRunnable
 import app.homescreen.modules.actions.DeliveryOrderClickListener
 import app.client.main.orders.OrderRepository
-import app.framework.core.net.request.mapper.Mapper
-import app.framework.core.settings.functions.NNSettingsString
-import app.framework.core.ui.views.gone
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.ixnevia.android.R
 import com.ixnevia.android.database.RIDatabase

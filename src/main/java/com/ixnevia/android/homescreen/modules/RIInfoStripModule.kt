@@ -17,9 +17,9 @@ import app.homescreen.modules.actions.InfoStripRepository
 import app.homescreen.modules.actions.InfoStripUpdateRunnable
 import app.homescreen.modules.actions.InfoStripUrlClickListener
 import app.tracking.TrackingManager
-import app.framework.core.settings.functions.NNSettingsInt
-import app.framework.core.settings.functions.NNSettingsString
-import app.framework.core.settings.functions.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.telemetry.ViewUtils
 import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.ixnevia.android.R

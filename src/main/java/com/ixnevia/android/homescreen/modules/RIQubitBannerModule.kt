@@ -5,7 +5,7 @@ import com.cyrolor.framework.nnhomescreens.modules.BaseModule
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.views.QubitBannerView
-import app.framework.core.settings.helpers.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsInt
 import app.tracking.TrackingManager
 
 /**

@@ -3,10 +3,10 @@ package com.ixnevia.android.homescreen.modules
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.framework.core.base.utils.show
-import app.framework.core.network.api.mapping.JsonMapper
-import app.framework.core.settings.helpers.NNSettingsInt
-import app.framework.core.settings.helpers.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.show
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.ApiRequest
 import app.DeepLinkHandler
 import app.extensions.UserSession

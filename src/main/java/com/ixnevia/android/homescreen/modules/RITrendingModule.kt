@@ -2,9 +2,9 @@ package com.ixnevia.android.homescreen.modules
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.framework.core.base.utils.gone
-import app.framework.core.settings.helpers.NNSettingsInt
-import app.framework.core.settings.helpers.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import app.ApiRequest
 import app.DeepLinkHandler
 import app.extensions.UserSession

@@ -11,7 +11,7 @@ import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContentLocale
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContentResponse
 import app.ApiRequest
 import app.ViewIds
-import framework.core.utils.hide
+import com.cyrolor.framework.nnbase.extensions.hide
 import app.extensions.UserSession
 import app.extensions.underline
 import app.homescreen.modules.actions.ItemOffsetDecoration
@@ -19,7 +19,7 @@ import app.homescreen.modules.actions.UgcAdapter
 import app.homescreen.modules.actions.UgcClickListener
 import app.homescreen.modules.actions.UgcHideRunnable
 import app.settings.SettingsAccessor
-import framework.settings.strings.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Home screen module that loads user generated content into a two-row horizontal staggered grid

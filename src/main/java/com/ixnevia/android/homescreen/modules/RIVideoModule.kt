@@ -13,11 +13,11 @@ import com.ixnevia.android.R
 import com.ixnevia.android.homescreen.model.HomeScreenVideos
 import com.ixnevia.android.homescreen.model.Video
 import app.ViewIds
-import framework.core.utils.gone
-import framework.core.utils.orZero
-import framework.core.utils.show
-import framework.core.utils.showIf
-import framework.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.UserSession
 import app.extensions.loadImage
 import app.filter.FilterManager

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils
+import app.telemetry.CollectionUtils
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ModuleAdapterInterface
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ProcessActionInterface
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.views.BaseView
@@ -139,7 +139,7 @@ class RIWishlistModule : BaseView<ProductScroll>
 
     override fun bindViews(itemData: ProductScroll)
     {
-        if (CollectionsUtils.isEmpty(itemData.items))
+        if (CollectionUtils.isEmpty(itemData.items))
         {
             removeSelf()
         }

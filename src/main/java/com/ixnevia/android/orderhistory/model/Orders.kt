@@ -1,6 +1,6 @@
 package com.ixnevia.android.orderhistory.model
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonProperty
 import java.text.SimpleDateFormat
 import java.util.Date

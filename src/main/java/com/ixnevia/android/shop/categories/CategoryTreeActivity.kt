@@ -15,11 +15,11 @@ import app.categories.CategoryTreeAdapter
 import app.categories.CategoryTreeRepository
 import app.categories.CategoryTreeUpdateRunnable
 import app.categories.CategoryTreeView
-import app.core.gone
-import app.core.show
-import app.core.showIf
-import app.settings2.NNSettingsBool
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner
 import com.ixnevia.android.R

@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import app.ViewIds
 import app.categories.BannerPagerAdapter
-import app.core.dpToPx
-import app.core.gone
-import app.core.layoutInflater
-import app.core.show
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner
 import com.ixnevia.android.R
 import com.ixnevia.android.views.DisabledSwipeViewPager

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.kit.base.core.extensions.goneIf
-import app.kit.base.core.extensions.toast
-import app.kit.base.settings.strings.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 import app.DeepLinkHandler
 import app.checkstock.CheckStockPresenter
 import app.checkstock.CheckStockView

@@ -4,9 +4,9 @@ import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import app.core.kit.common.ext.color
-import app.core.kit.common.ext.showIf
-import app.core.kit.common.ext.then
-import app.core.kit.settings.strings.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 
 class AddToBagButtonBinder(

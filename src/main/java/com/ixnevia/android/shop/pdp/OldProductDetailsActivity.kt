@@ -24,7 +24,7 @@ import com.cyrolor.framework.nnbase.extensions.orZero
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.showIf
-import com.cyrolor.framework.nnbase.extensions.isVisible
+import androidx.core.view.isVisible
 import com.cyrolor.framework.nnsettings.settings.SettingsManager
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity

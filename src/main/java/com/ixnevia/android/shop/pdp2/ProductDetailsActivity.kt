@@ -23,7 +23,7 @@ import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.goneIf
-import com.cyrolor.framework.nnbase.extensions.isVisible
+import androidx.core.view.isVisible
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.orZero
@@ -32,7 +32,7 @@ import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnbase.extensions.updateMargins
-import com.cyrolor.framework.nnbase.extensions.updatePadding
+import androidx.core.view.updatePadding
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity

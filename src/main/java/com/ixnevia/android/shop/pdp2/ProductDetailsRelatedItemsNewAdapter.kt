@@ -175,6 +175,6 @@ class ProductDetailsRelatedItemsNewAdapter(
 
     }
 
-    companion object
+    companion object {}
 
 }

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.categories.CategoryTreeRepository
-import app.core.extensions.orFalse
-import app.core.extensions.then
-import app.core.extensions.updateMargins
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.then
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import app.extensions.postEvent
 import app.extensions.snackbar
 import app.plp.CountDownStartRunnable
@@ -38,7 +38,7 @@ import app.plp.adapters.BritetroProductAdapter
 import app.plp.adapters.PlpExtraMessageAdapter
 import app.plp.adapters.QubitBannerAdapter
 import app.plp.adapters.SortHeaderAdapter
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import app.tracking.qubit.QubitTracker
 import app.wishlist.TrackItemDetail

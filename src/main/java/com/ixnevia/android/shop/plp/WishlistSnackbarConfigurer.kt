@@ -2,7 +2,7 @@ package com.ixnevia.android.shop.plp
 
 import app.extensions.color
 import app.plp.SnackbarWishListClickListener
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.snackbar.Snackbar
 import com.ixnevia.android.R
 
@@ -11,7 +11,7 @@ object WishlistSnackbarConfigurer : (Snackbar) -> Unit {
     snackbar.apply {
       duration = Snackbar.LENGTH_LONG
       setAction(
-        NNSettings.NNSettingsString("PDPItemAddedToWishlistButton"),
+        NNSettingsString("PDPItemAddedToWishlistButton"),
         SnackbarWishListClickListener(snackbar)
       )
       setActionTextColor(color(context, R.color.cta_daffodil))

@@ -19,9 +19,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.settings.strings.NNSettingsString
-import app.common.base.ui.view.gone
-import app.common.base.ui.view.show
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 import app.DeepLinkHandler
 import app.ViewIds
 import app.basket.BasketManager

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.DeepLinkHandler
 import app.ViewIds
 import app.home.MainScreenView
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsInt
 import app.stores.StoreLocator
 import app.stores.map.info.StoreListAdapter
 import com.ixnevia.android.R
@@ -77,7 +77,7 @@ class StoresFragment : Fragment() {
             storeList.setFastScrollEnabled(true)
         } else if(position != null && position == 1) {
             storeList.adapter = StoreListAdapter(
-                    StoreLocator.getLocalStores(NNSettings.NNSettingsInt("NumberOfLocalStoresToDisplay"))
+                    StoreLocator.getLocalStores(NNSettingsInt("NumberOfLocalStoresToDisplay"))
             ) {
                 this.activityCallback?.performAction(DeepLinkHandler.buildAction("GOTO_STORE", it))
             }

@@ -3,7 +3,7 @@ package com.ixnevia.android.stores.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.core.BooleanUtils
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -76,7 +76,7 @@ data class Store(
     fun distanceFormatted(): String {
         // Picks the miles or km label key, then fills {DISTANCE} with two decimals.
         val key = BooleanUtils.then(Preferences.getBoolean("miles_preference", true), DistanceInMilesLabel) ?: "StoreDistanceInKM"
-        return NNSettings.NNSettingsString(key, mapOf("{DISTANCE}" to "%.2f".format(distanceInPreferredUnit())))
+        return NNSettingsString(key, mapOf("{DISTANCE}" to "%.2f".format(distanceInPreferredUnit())))
     }
     override fun describeContents(): Int {
         return 0

@@ -25,8 +25,8 @@ import app.ui.actions.BottomSheetCollapseListener
 import app.ui.actions.BottomSheetShowListener
 import app.ui.actions.UserGeneratedContentAdapter
 import app.wishlist.WishListManager
-import com.toolkit.android.core.views.layoutInflater
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.ixnevia.android.utils.NNSettingsString
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -126,7 +126,7 @@ class UserGeneratedContentBottomSheet : BottomSheetDialogFragment(), TrackingPar
         // A missing or empty username leaves the title null rather than formatting an empty name.
         title.text = content.source?.user?.username
                 ?.takeIf(String::isNotEmpty)
-                ?.run { NNSettings.NNSettingsString("UGCUserFormat", mapOf("{NAME}" to this)) }
+                ?.run { NNSettingsString("UGCUserFormat", mapOf("{NAME}" to this)) }
 
         with(view.findViewById<RecyclerView>(ViewIds.bottomsheet_recycler)) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

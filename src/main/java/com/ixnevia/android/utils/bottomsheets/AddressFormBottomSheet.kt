@@ -14,10 +14,10 @@ import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.preferences.CheckoutStore
 import app.core.utils.color
-import app.core.utils.gone
-import app.core.utils.layoutInflater
-import app.core.utils.show
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.FragmentArgumentDelegate
 import app.bottomsheet.listeners.DelayedUiTask
 import app.extensions.snackbar

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.anim.view.ViewObjectAnimator
 import app.settings.SettingsManager
-import app.shared.core.settings.strings.NNSettingsString
-import app.shared.core.ui.extensions.hide
-import app.shared.core.ui.extensions.show
-import app.shared.core.ui.extensions.showIf
-import app.shared.core.ui.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.DeepLinkHandler
 import app.ViewIds
 import app.home.MainScreenView

@@ -8,11 +8,11 @@ import app.ViewIds
 import app.bottomsheet.listeners.CollectionDetailsActionListener
 import app.bottomsheet.listeners.RequiredTitleKey
 import app.checkout.callbacks.CustomerSession
-import app.core.show
-import app.core.then
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.FragmentArgumentDelegate
 import app.extensions.NullableFragmentArgumentDelegate
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ixnevia.android.R
@@ -60,7 +60,7 @@ class CollectionDetailsBottomSheet : BaseBottomSheet() {
 
         this.view?.findViewById<TextView>(ViewIds.bottomsheet_header_title)!!.text = title
 
-        mobileHeader.text = NNSettings.NNSettingsString("MobileInputBottomSheetDescription")
+        mobileHeader.text = NNSettingsString("MobileInputBottomSheetDescription")
         placeholderLayout!!.addView(layout)
 
         this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_collection_first_name)!!.setText(CustomerSession.data.firstName)
@@ -74,16 +74,16 @@ class CollectionDetailsBottomSheet : BaseBottomSheet() {
             .setOnEditorActionListener(editorActionListener)
 
         this.view?.findViewById<TextInputLayout>(ViewIds.bottomsheet_collection_first_name_layout)!!.hint =
-            NNSettings.NNSettingsString("FirstNameEditTextTitleRequired")
+            NNSettingsString("FirstNameEditTextTitleRequired")
 
         this.view?.findViewById<TextInputLayout>(ViewIds.bottomsheet_collection_last_name_layout)!!.hint =
-            NNSettings.NNSettingsString("LastNameEditTextTitleRequired")
+            NNSettingsString("LastNameEditTextTitleRequired")
 
         // The mobile number is only asked for when collecting outside a store
         if (!isRIStore) {
             this.view?.findViewById<View>(ViewIds.bottomsheet_mobile_input_layout)!!.show()
             this.view?.findViewById<TextInputLayout>(ViewIds.bottomsheet_mobile_input_layout)!!.hint =
-                NNSettings.NNSettingsString(then(required, RequiredTitleKey) ?: "MobileEditTextTitle")
+                NNSettingsString(then(required, RequiredTitleKey) ?: "MobileEditTextTitle")
 
             this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_mobile_input)?.apply {
                 setText(mobileNumber)

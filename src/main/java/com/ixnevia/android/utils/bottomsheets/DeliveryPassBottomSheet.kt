@@ -13,17 +13,17 @@ import app.basket.BasketRepository
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.bottomsheet.listeners.DeliveryPassExpandRunnable
 import app.checkout.callbacks.CheckoutRepository
-import app.core.gone
-import app.core.layoutInflater
-import app.core.show
-import app.core.toast
-import app.core.updateMargins
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import app.extensions.FragmentArgumentDelegate
 import app.net.error.HttpStatusException
 import app.settings.SettingsAccessor
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.basket.TrackingParams
-import app.ui.setSettingText
+import app.markup.setSettingText
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.utils.bottomsheets.model.DeliveryPassBenefits
@@ -68,9 +68,9 @@ class DeliveryPassBottomSheet : BaseBottomSheet(), TrackingParams {
     override fun onShown() {
         super.onShown()
         showButton(
-            NNSettings.NNSettingsString("AddDeliveryPassBottomSheetButtonTitle"),
+            NNSettingsString("AddDeliveryPassBottomSheetButtonTitle"),
             false,
-            NNSettings.NNSettingsString("DeliveryPassBottomSheetInfoText")
+            NNSettingsString("DeliveryPassBottomSheetInfoText")
         )
         updateButtonStyle(R.style.TransactionalButton)
 
@@ -91,7 +91,7 @@ class DeliveryPassBottomSheet : BaseBottomSheet(), TrackingParams {
         shouldShowCrossOnly = true
 
         this.view?.findViewById<TextView>(ViewIds.bottomsheet_header_title)!!.text =
-            NNSettings.NNSettingsString("DeliveryPassBottomSheetTitle")
+            NNSettingsString("DeliveryPassBottomSheetTitle")
 
         deliveryPassLayout = layoutInflater.inflate(
             R.layout.bottomsheet_delivery_pass,
@@ -181,12 +181,12 @@ class DeliveryPassBottomSheet : BaseBottomSheet(), TrackingParams {
                                 dismiss()
                             },
                             {
-                                toast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+                                toast(NNSettingsString("DefaultApiErrorMessage"))
                                 hideSpinner()
                             })
                     },
                     {
-                        toast(NNSettings.NNSettingsString("DefaultApiErrorMessage"))
+                        toast(NNSettingsString("DefaultApiErrorMessage"))
                         hideSpinner()
                     }
                 )

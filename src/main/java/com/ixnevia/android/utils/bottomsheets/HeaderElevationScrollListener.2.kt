@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.common.ui.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.ViewIds
 
 class HeaderElevationScrollListener(private val view: View) : RecyclerView.OnScrollListener() {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.dpToPx
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 
 class HeaderElevationScrollListener(
     private val view: View

@@ -1,7 +1,7 @@
 package com.ixnevia.android.utils.bottomsheets
 
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.ui.extensions.hideKeyboard
+import com.cyrolor.framework.nnbase.extensions.hideKeyboard
 
 class HideKeyboardOnScrollListener(private val list: RecyclerView) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -1,6 +1,6 @@
 package com.ixnevia.android.utils.bottomsheets
 
-import app.shared.core.settings.strings.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoreInformation
 
 class LocalShopTypeComparator : Comparator<CollectionStoreInformation> {

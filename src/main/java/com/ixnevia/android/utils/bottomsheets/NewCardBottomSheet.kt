@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import app.core.common.config.settings.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.core.common.ui.extensions.color
-import app.core.common.ui.extensions.gone
-import app.core.common.ui.extensions.layoutInflater
-import app.core.common.ui.extensions.show
-import app.core.common.ui.extensions.then
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
 import app.ViewIds
 import app.checkout.payment.PaymentMethodView
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.common.config.settings.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.ViewIds
 import app.extensions.FragmentArgumentDelegate
 import app.bottomsheet.listeners.CancelOptionsAdapter

@@ -1,8 +1,8 @@
 package com.ixnevia.android.utils.bottomsheets
 
 import app.images.loader.ImageLoadCallback
-import app.shared.core.ui.extensions.gone
-import app.shared.core.ui.extensions.show
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 
 class ProviderImageCallback(private val holder: CollectionBottomSheet.StoreAdapter.StoreViewHolder) : ImageLoadCallback {
     override fun onSuccess() {

@@ -15,8 +15,8 @@ import app.bottomsheet.listeners.BottomSheetBinder
 import app.bottomsheet.listeners.SingleListItemClickListener
 import app.checkout.callbacks.CheckoutSession
 import app.core.BaseApplication
-import app.core.utils.DimensionUtils
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.CenteredImageSpan
 import app.extensions.FragmentArgumentDelegate
 import app.extensions.FragmentArgumentNullableDelegate
@@ -24,9 +24,9 @@ import app.extensions.StyledText
 import app.extensions.color
 import app.extensions.drawable
 import app.extensions.safeLet
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettings
-import app.utils.layoutInflater
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
@@ -228,7 +228,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
                 if (year < currentYear ||
                     (currentYear == year && month < currentMonth)) {
                     bottomsheetCardExpiry.apply {
-                        text = NNSettings.NNSettingsString("OrderSummaryCardExpired")
+                        text = NNSettingsString("OrderSummaryCardExpired")
                         setTextColor(itemView.context.color(R.color.nri_title_now_price_text_color))
                     }
                 } else {
@@ -250,7 +250,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
             savedCard: SavedCard?
         ) {
             textArea.text =
-                NNSettings.NNSettingsString(
+                NNSettingsString(
                     "BottomsheetExpiryReplacementText", mapOf(
                         "{MM}" to savedCard?.expiryMonth,
                         "{YY}" to savedCard?.expiryYear?.takeLast(2)
@@ -269,11 +269,11 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
             // Payment methods listed in this setting are greyed out while a gift card is applied
             val isDisabled = if (CheckoutSession.data.giftCardTotal > 0.0) {
                 var disabledMethods: List<String> = emptyList()
-                val type = JsonMapperHolder.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+                val type = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
                 // A missing or malformed setting leaves the list empty, so no method is greyed out
                 // rather than the bind failing.
                 try {
-                    disabledMethods = JsonMapperHolder.get().readValue(NNSettings.NNSettingsString("HostedPaymentsDisabledByGiftCard"), type)
+                    disabledMethods = JsonMapper.get().readValue(NNSettingsString("HostedPaymentsDisabledByGiftCard"), type)
                 } catch (e: Exception) {
                 }
                 disabledMethods.contains(brandCode)
@@ -288,13 +288,13 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
 
             // The icon drawable name is looked up per brand code from settings; a null brand code
             // yields the key "nullBottomSheetPaymentIcon".
-            val paymentIconIdentifier = NNSettings.NNSettingsString("${brandCode}BottomSheetPaymentIcon")
+            val paymentIconIdentifier = NNSettingsString("${brandCode}BottomSheetPaymentIcon")
             val paymentIconId = itemView.context.resources.getIdentifier(paymentIconIdentifier, "drawable", itemView.context.packageName)
 
             val text = StyledText.from(
-                NNSettings.NNSettingsString(
+                NNSettingsString(
                     "${brandCode}PayWith",
-                    NNSettings.NNSettingsString("PayWith")
+                    NNSettingsString("PayWith")
                 )
             )
 
@@ -318,7 +318,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
             // The header is raised by 5 dp whenever the list is not at its top, and flattened
             // again when scrolled back to it.
             if (recyclerView.canScrollVertically(-1)) {
-                view.findViewById<ConstraintLayout>(ViewIds.bottomsheet_header_layout).elevation = DimensionUtils.dpToPx(5).toFloat()
+                view.findViewById<ConstraintLayout>(ViewIds.bottomsheet_header_layout).elevation = dpToPx(5).toFloat()
             } else {
                 view.findViewById<ConstraintLayout>(ViewIds.bottomsheet_header_layout).elevation = 0f
             }

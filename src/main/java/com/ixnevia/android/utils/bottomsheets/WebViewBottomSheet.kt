@@ -12,14 +12,15 @@ import app.ViewIds
 import app.bottomsheet.listeners.KlarnaPerformAction
 import app.bottomsheet.listeners.WebViewCountDownResponseListener
 import app.bottomsheet.listeners.WebViewExpandRunnable
-import com.kit.core.ui.views.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.kit.core.ui.views.ViewVisibility
 import app.extensions.FragmentArgumentDelegate
 import com.shop.app.extensions.NullableFragmentArgumentDelegate
 import com.shop.app.extensions.runAction
 import app.ApiRequest
 import app.CharsetHolder
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
 import app.ui.webview.WebViewConfigurator
 import app.webview.ProxyWebViewClient
 import currency.select.CurrencyManager
@@ -51,17 +52,17 @@ class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallback
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT)
                 ViewVisibility.updateMargins(this,
-                        start = DimensionUtils.dpToPx(12),
-                        top = DimensionUtils.dpToPx(6),
-                        end = DimensionUtils.dpToPx(12),
-                        bottom = DimensionUtils.dpToPx(23))
+                        start = dpToPx(12),
+                        top = dpToPx(6),
+                        end = dpToPx(12),
+                        bottom = dpToPx(23))
             }
             // Added before the WebView, so the delivery info sits above the HTML in the
             // placeholder layout.
             view.findViewById<LinearLayout>(ViewIds.bottomsheet_placeholder_layout).addView(deliveryInfoView)
 
             // Either fetch the next-day countdown timer or show the static delivery info with the price
-            if (NNSettings.NNSettingsBool("DeliveryCountdownTimerShown")) {
+            if (NNSettingsBool("DeliveryCountdownTimerShown")) {
                 ApiRequest(NextDayCountDownTimer::class.java,
                         "DeliveryCountdownTimer")
                         .replacement("{COUNTRY_CODE}", CurrencyManager.countryKey)
@@ -95,7 +96,7 @@ class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallback
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                     // Every link tapped in the sheet is handed to the activity as an action built
                     // from a settings template, with the URL substituted for {URL}.
-                    performAction(NNSettings.NNSettingsString("WebViewBottomSheetOverrideUrl", mapOf("{URL}" to url)))
+                    performAction(NNSettingsString("WebViewBottomSheetOverrideUrl", mapOf("{URL}" to url)))
                     // Returning true stops the WebView from navigating itself, so the loaded HTML
                     // stays in place.
                     return true

@@ -14,7 +14,7 @@ import com.kit.core.ui.views.ViewVisibility
 import app.extensions.FragmentArgumentDelegate
 import com.shop.app.extensions.NullableFragmentArgumentDelegate
 import com.shop.app.extensions.underline
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.bottomsheets.model.WhatsNewInterface
 
 /**
@@ -81,17 +81,17 @@ class WhatsNewBottomSheet<T : WhatsNewInterface> : BaseBottomSheet() {
             // Styling only happens when both a style key was given and the button exists. With no
             // style key, the primary style is used.
             button?.let { button ->
-                when (NNSettings.NNSettingsString(it)) {
+                when (NNSettingsString(it)) {
                     // The style is chosen by comparing the resolved setting values, not the key
                     // names. So any key that resolves to the same value as
                     // "WhatsNewKlarnaButtonStyle" gets the tertiary style.
-                    NNSettings.NNSettingsString("WhatsNewKlarnaButtonStyle") -> updateButtonStyle(R.style.TertiaryButtonUnderline)
+                    NNSettingsString("WhatsNewKlarnaButtonStyle") -> updateButtonStyle(R.style.TertiaryButtonUnderline)
                     else -> updateButtonStyle(R.style.PrimaryButton)
                 }
 
                 // The underline is decided separately, from the resolved value's text, checked
                 // case-insensitively.
-                if (NNSettings.NNSettingsString(it).contains("Underline", true)) {
+                if (NNSettingsString(it).contains("Underline", true)) {
                     button.text = buttonText?.underline()
                 } else {
                     button.text = buttonText

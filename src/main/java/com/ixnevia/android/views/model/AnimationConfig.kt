@@ -1,7 +1,7 @@
 package com.ixnevia.android.views.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.core.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 
 /**
  * The width from JSON is in dp and is only converted to pixels when read.
@@ -12,7 +12,7 @@ data class AnimationConfig(@JsonProperty("aspectRatio") val aspectRatio: Float,
                            @JsonProperty("loopCount") val loopCount: Int = -1,
 ) {
     val width: Int
-        get() = DimensionUtils.dpToPx(_width)
+        get() = dpToPx(_width)
     
     /**
      * Height follows from the pixel width, e.g. 200 px at aspectRatio 0.5 gives 100 px, with the

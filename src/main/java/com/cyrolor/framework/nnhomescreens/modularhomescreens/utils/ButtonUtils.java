@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.cyrolor.framework.nnhomescreens.R;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.model.imagemodel.Action;
 
 import java.util.List;

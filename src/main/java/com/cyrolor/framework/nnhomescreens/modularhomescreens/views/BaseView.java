@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cyrolor.framework.nnbase.tracking.NNTrackingEvent;
-import com.cyrolor.framework.nnhomescreens.R;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ModuleAdapterInterface;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ModuleInterface;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ProcessActionInterface;

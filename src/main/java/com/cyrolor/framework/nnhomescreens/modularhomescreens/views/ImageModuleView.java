@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import androidx.annotation.LayoutRes;
 
 import com.cyrolor.framework.nnbase.contentfilter.ContentFilterManager;
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
-import com.cyrolor.framework.nnhomescreens.R;
+import app.telemetry.CollectionUtils;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ModuleAdapterInterface;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ProcessActionInterface;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.model.imagemodel.Action;
@@ -80,7 +80,7 @@ public class ImageModuleView extends BaseView<ImageModel> implements ButtonUtils
 
     @Override
     public void bindViews(ImageModel data) {
-        if (CollectionsUtils.isEmpty(data.getImages())) {
+        if (CollectionUtils.isEmpty(data.getImages())) {
             if (!TextUtils.isEmpty(data.getImageURL())) {
                 String imageUrl = data.getImageURL();
                 actions = data.getActions();
@@ -92,7 +92,7 @@ public class ImageModuleView extends BaseView<ImageModel> implements ButtonUtils
             return;
         }
         List<Image> eligibleImages = ContentFilterManager.getInstance().filterContent(data.getImages());
-        if (CollectionsUtils.isEmpty(eligibleImages)) {
+        if (CollectionUtils.isEmpty(eligibleImages)) {
             removeSelf();
             return;
         }
@@ -136,7 +136,7 @@ public class ImageModuleView extends BaseView<ImageModel> implements ButtonUtils
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (!CollectionsUtils.isEmpty(actions) && w > 0 && h > 0) {
+        if (!CollectionUtils.isEmpty(actions) && w > 0 && h > 0) {
             removeViews(1, getChildCount() - 1);
             new Handler().post(() -> ButtonUtils.createRemoteButtons(getContext(), ImageModuleView.this, actions, ImageModuleView.this));
         }

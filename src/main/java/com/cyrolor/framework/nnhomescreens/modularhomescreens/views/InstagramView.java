@@ -14,8 +14,8 @@ import androidx.annotation.LayoutRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
-import com.cyrolor.framework.nnhomescreens.R;
+import app.telemetry.CollectionUtils;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.HomescreenSpacingItemDecoration;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ModuleAdapterInterface;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ProcessActionInterface;
@@ -96,7 +96,7 @@ public class InstagramView extends BaseView<ScrollModel> {
 
     @Override
     public void bindViews(final ScrollModel model) {
-        if (CollectionsUtils.isEmpty(model.getList())) {
+        if (CollectionUtils.isEmpty(model.getList())) {
             removeSelf();
             return;
         }
@@ -123,7 +123,7 @@ public class InstagramView extends BaseView<ScrollModel> {
 
         @Override
         public int getItemCount() {
-            return CollectionsUtils.isEmpty(items) ? 0 : items.size();
+            return CollectionUtils.isEmpty(items) ? 0 : items.size();
         }
 
         @Override

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cyrolor.framework.nnbase.NNApplication;
-import com.cyrolor.framework.nnhomescreens.R;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ModuleAdapterInterface;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ProcessActionInterface;
 import com.cyrolor.framework.nnsettings.settings.NNSettings;

@@ -14,7 +14,7 @@ import com.cyrolor.framework.nnnetwork.network.ErrorListener;
 import com.cyrolor.framework.nnnetwork.network.HeaderListener;
 import com.cyrolor.framework.nnnetwork.network.Listener;
 import com.cyrolor.framework.nnnetwork.network.Method;
-import com.cyrolor.framework.nnnetwork.network.NetworkCollection;
+import app.net.request.RequestConfig;
 import com.cyrolor.framework.nnnetwork.network.NetworkEvents;
 import com.cyrolor.framework.nnnetwork.network.OKHttpManager;
 import com.cyrolor.framework.nnnetwork.network.exceptions.FailedValidationException;
@@ -68,7 +68,7 @@ public abstract class AbstractRequest<T> {
     public long cacheTime = -1;
     public StackTraceElement[] stackTrace;
     public HeaderListener headerListener;
-    @Nullable public NetworkCollection networkCollection;
+    @Nullable public RequestConfig networkCollection;
     public Future future;
     public Object tag;
     public int sequenceNumber;
@@ -127,7 +127,7 @@ public abstract class AbstractRequest<T> {
      * Sets the network collection. On failure, its backup collection (if any) is used
      * to retry the request.
      */
-    public void setNetworkCollection(@Nullable NetworkCollection networkCollection) {
+    public void setNetworkCollection(@Nullable RequestConfig networkCollection) {
         this.networkCollection = networkCollection;
     }
 

@@ -3,7 +3,7 @@ package com.cyrolor.framework.nnnetwork.network.requests;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
+import app.telemetry.CollectionUtils;
 import com.cyrolor.framework.nnbase.utilities.ExceptionLogging;
 import com.cyrolor.framework.nnbase.utilities.NNUtils;
 import com.cyrolor.framework.nnnetwork.network.ContentType;
@@ -11,7 +11,7 @@ import com.cyrolor.framework.nnnetwork.network.ErrorListener;
 import com.cyrolor.framework.nnnetwork.network.HeaderListener;
 import com.cyrolor.framework.nnnetwork.network.Listener;
 import com.cyrolor.framework.nnnetwork.network.Method;
-import com.cyrolor.framework.nnnetwork.network.NetworkCollection;
+import app.net.request.RequestConfig;
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse;
 import com.cyrolor.framework.nnnetwork.network.threading.NNRequestQueue;
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper;
@@ -35,7 +35,7 @@ public abstract class RequestBuilder<Z, E extends RequestBuilder<Z, E>> {
     public Method method = Method.GET;
     public String url = "";
     public String parseUrl = "";
-    public NetworkCollection networkCollection;
+    public RequestConfig networkCollection;
     public String postString = "";
     public Object postData;
     public Map<String, String> postParams;
@@ -114,7 +114,7 @@ public abstract class RequestBuilder<Z, E extends RequestBuilder<Z, E>> {
         return (E) this;
     }
 
-    public E collection(NetworkCollection networkCollection) {
+    public E collection(RequestConfig networkCollection) {
         if (networkCollection != null) {
             this.networkCollection = networkCollection;
             if (networkCollection.shouldUseBackupCollection() && (networkCollection.getBackupCollection() != null)) {
@@ -285,7 +285,7 @@ public abstract class RequestBuilder<Z, E extends RequestBuilder<Z, E>> {
             postString = (String) postData;
             postData = null;
         }
-        if (!CollectionsUtils.isEmpty(replacements)) {
+        if (!CollectionUtils.isEmpty(replacements)) {
             for (Map.Entry<String, String> replacement : replacements.entrySet()) {
                 if ((replacement.getKey() != null) && (replacement.getValue() != null)) {
                     if (!TextUtils.isEmpty(url)) {
@@ -306,7 +306,7 @@ public abstract class RequestBuilder<Z, E extends RequestBuilder<Z, E>> {
                             networkCollection.setBackupCollectionPostStringReplacements(networkCollection, replacement.getKey(), replacement.getValue());
                         }
                     }
-                    if (!CollectionsUtils.isEmpty(headers)) {
+                    if (!CollectionUtils.isEmpty(headers)) {
                         for (Map.Entry<String, String> header : headers.entrySet()) {
                             if (header.getValue() != null) {
                                 header.setValue(header.getValue().replace(replacement.getKey(), replacement.getValue()));
@@ -316,7 +316,7 @@ public abstract class RequestBuilder<Z, E extends RequestBuilder<Z, E>> {
                             }
                         }
                     }
-                    if (!CollectionsUtils.isEmpty(postParams)) {
+                    if (!CollectionUtils.isEmpty(postParams)) {
                         Map<String, String> sortedPostParams = new HashMap<>();
 
                         for (Map.Entry<String, String> postParam : postParams.entrySet()) {

@@ -3,7 +3,7 @@ package com.cyrolor.framework.nnnotifications.notifications.notifications;
 import android.util.Log;
 
 import com.cyrolor.framework.nnbase.NNApplication;
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
+import app.telemetry.CollectionUtils;
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.Notification;
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.SecondLevelNotificationList;
 import com.cyrolor.framework.nnsettings.settings.NNSettings;
@@ -59,7 +59,7 @@ public enum NNNotificationsManager {
                     SecondLevelNotificationList cached = readListFromDisk();
                     // null means reading failed; the current list is then kept
                     if(cached != null){
-                        if(!CollectionsUtils.isEmpty(cached)){
+                        if(!CollectionUtils.isEmpty(cached)){
                             notifications = cached;
                         }else{
                             notifications = new SecondLevelNotificationList();
@@ -111,7 +111,7 @@ public enum NNNotificationsManager {
             notifications = new SecondLevelNotificationList();
         }else {
             notifications = (SecondLevelNotificationList) notifications.clone();
-            if (CollectionsUtils.isEmpty(notifications)) {
+            if (CollectionUtils.isEmpty(notifications)) {
                 notifications = this.notifications;
             }else {
                 String inboxSort = NNSettings.string("InboxSort");

@@ -9,7 +9,8 @@ package com.cyrolor.framework.nnviews.pagetakeover.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.webkit.URLUtil
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.cyrolor.framework.nnbase.contentfilter.FilterableContent
 import com.cyrolor.framework.nnviews.pagetakeover.PageTakeoverManager
@@ -88,7 +89,7 @@ data class PageTakeover(
             html = _html
         } else {
             // Fall back to the default page HTML from settings
-            val settingsVal = NNSettings.NNSettingsString("PageTakeoverDefaultPageHTML")
+            val settingsVal = NNSettingsString("PageTakeoverDefaultPageHTML")
             // An empty default setting becomes null, so no blank HTML is returned when none exists
             // anywhere.
             html = if (settingsVal.isNotEmpty()) settingsVal else null
@@ -101,7 +102,7 @@ data class PageTakeover(
         val nullableBase = if (baseUrl.isEmpty()) null else baseUrl
         // This local shadows the baseUrl property. An empty property falls back to the default
         // base setting.
-        val baseUrl = nullableBase ?: NNSettings.NNSettingsUrl("PageTakeoverViewDefaultBaseURL")
+        val baseUrl = nullableBase ?: NNSettingsUrl("PageTakeoverViewDefaultBaseURL")
 
         val fullUrl = "$baseUrl$_url"
 
@@ -115,7 +116,7 @@ data class PageTakeover(
             URLUtil.isValidUrl(fullUrl) -> url = fullUrl
 
             _html.isEmpty() -> {
-                val settingsVal = NNSettings.NNSettingsUrl("PageTakeoverDefaultPageURL")
+                val settingsVal = NNSettingsUrl("PageTakeoverDefaultPageURL")
                 if (settingsVal.isNotEmpty()) {
                     url = settingsVal
                 }

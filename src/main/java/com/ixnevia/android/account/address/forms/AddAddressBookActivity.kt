@@ -25,7 +25,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.account.address.model.AddressBookAdd
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Activity to VIEW the address form to add or edit an address.
@@ -57,7 +57,7 @@ class AddAddressBookActivity : RIActivity<MainScreenView, MainScreenPresenter<in
         // This runs after onCreate, so addressType already holds the intent's value. Only edit
         // mode swaps in the configured title, and add mode keeps the default title.
         if (addressType == 102) {
-            title = NNSettings.NNSettingsString("AddressBookEditPageTitle")
+            title = NNSettingsString("AddressBookEditPageTitle")
         }
 
         return super.onCreateOptionsMenu(menu)

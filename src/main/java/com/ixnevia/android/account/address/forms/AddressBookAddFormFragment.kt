@@ -15,14 +15,14 @@ import androidx.appcompat.widget.SwitchCompat
 import app.core.NNApplication
 import app.telemetry.Telemetry
 import app.core.util.ContextInflaterUtils
-import app.core.util.DimensionUtils
+import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.core.util.ViewVisibility
 import app.core.util.jsonEncode
-import app.core.util.orFalse
-import app.core.util.then
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
-import app.settings2.NNSettingsUrl
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.ui.fragment.FragmentArgumentDelegate
 import app.ui.fragment.FragmentOptionalArgumentDelegate
 import com.cyrolor.framework.nnforms.form.model.FormRow
@@ -185,7 +185,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
         }?.let {
             repeat(it) { offset ->
                 formLayout.getChildAt(offset).findViewById<TextView>(R.id.new_card_section_header)?.apply {
-                    setPadding(paddingLeft, paddingTop, paddingRight, DimensionUtils.dpToPx(18))
+                    setPadding(paddingLeft, paddingTop, paddingRight, dpToPx(18))
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.utils.ViewType
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * prefSelected is ignored by Jackson, so it is local state only and starts false after parsing.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnevia.android.R
 import com.ixnevia.android.account.checkoutpreferences.model.DeliveryMethod
 import com.ixnevia.android.utils.ViewType
-import com.ixnevia.android.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class CheckoutPreferencesDeliveryMethodAdapter(
     val callback: (DeliveryMethod) -> Unit

@@ -1,6 +1,6 @@
 package com.ixnevia.android.account.checkoutpreferences.model
 
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.base.model.ApiResponse
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod

@@ -3,8 +3,8 @@ package com.ixnevia.android.account.checkoutpreferences.model
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.type.CollectionType
 
-import lib.framework.base.network.json.mapping.Mapper
-import lib.framework.base.settings.config.NNSettingsString
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
+import com.ixnevia.android.utils.NNSettingsString
 
 data class DifferentPaymentMethods(
         @param:JsonProperty("cardPaymentTypes") val cardPaymentType: List<PaymentTypes>,

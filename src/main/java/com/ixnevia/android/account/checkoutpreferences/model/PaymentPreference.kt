@@ -1,7 +1,7 @@
 package com.ixnevia.android.account.checkoutpreferences.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 data class PaymentPreference(
         @JsonProperty("preferenceType")

@@ -11,9 +11,9 @@ import app.checkout.callbacks.CheckoutView
 import checkout.addresses.v1.addaddress.AddAddressErrorCallback
 import checkout.addresses.v1.addaddress.AddAddressResponseCallback
 import checkout.addresses.v1.addaddress.ClearAddressClickListener
-import app.core.extensions.show
-import app.core.extensions.then
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.checkout.CheckoutActivity

@@ -1,6 +1,6 @@
 package com.ixnevia.android.checkout.addresses.model
 
-import app.framework.core.settings.lookup.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.checkout.addresses.AddressType

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.ixnevia.android.base.model.ApiResponse
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethodList
-import app.framework.core.settings.lookup.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import java.util.Locale
 
 @JsonIgnoreProperties(ignoreUnknown = true)

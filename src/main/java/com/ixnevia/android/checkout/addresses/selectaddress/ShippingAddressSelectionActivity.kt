@@ -1,7 +1,7 @@
 package com.ixnevia.android.checkout.addresses.selectaddress
 
 import android.content.Intent
-import app.framework.core.settings.lookup.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.addresses.AddressType
 import com.ixnevia.android.checkout.shippingmethod.ShippingMethodActivity
 

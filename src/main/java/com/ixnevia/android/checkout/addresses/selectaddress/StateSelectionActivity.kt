@@ -5,9 +5,9 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.framework.core.settings.lookup.NNSettingsInt
-import app.framework.core.settings.lookup.NNSettingsString
-import app.framework.core.util.conditions.then
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.then
 import app.ViewIds
 import app.shop.main.checkout.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession

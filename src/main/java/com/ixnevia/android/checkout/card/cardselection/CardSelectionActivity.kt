@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.kit.base.config.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.savedcards.SavedCardListAdapter

@@ -13,7 +13,7 @@ import com.ixnevia.android.checkout.CheckoutProgress
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
-import com.ixnevia.android.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.utils.underline
 
 class CardSelectionAdapter(

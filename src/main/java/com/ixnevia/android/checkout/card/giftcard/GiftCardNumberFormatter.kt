@@ -1,8 +1,8 @@
 package com.ixnevia.android.checkout.card.giftcard
 
 import android.text.Editable
-import app.kit.base.android.core.isMultipleOf
-import app.kit.base.config.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.isMultipleOf
+import com.ixnevia.android.utils.NNSettingsString
 
 object GiftCardNumberFormatter : (Editable) -> Unit {
 

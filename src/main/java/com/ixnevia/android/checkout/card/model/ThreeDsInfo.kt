@@ -3,8 +3,8 @@ package com.ixnevia.android.checkout.card.model
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
-import app.framework.core.config.settings.NNSettingsString
-import app.framework.core.net.request.mapper.Mapper
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.fasterxml.jackson.annotation.JsonProperty
 
 data class ThreeDsInfo(

@@ -8,8 +8,8 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.framework.core.config.settings.NNSettingsString
-import app.framework.core.config.settings.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import app.net.request.ContentType
 import app.framework.core.ui.webview.configure
 import app.CharsetHolder

@@ -3,7 +3,7 @@ package com.ixnevia.android.checkout.deliverytype.model
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.utils.ViewType
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class DeliveryTypeInfo(@JsonProperty("tagKey") private val tagKey: String,

@@ -3,8 +3,8 @@ package com.ixnevia.android.checkout.paymentmethod.model
 import android.annotation.SuppressLint
 import com.fasterxml.jackson.annotation.JsonProperty
 import app.extensions.isNullOrEmpty
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettings
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import java.util.Locale
 
 data class AvailablePaymentTypes(
@@ -45,12 +45,12 @@ data class AvailablePaymentTypes(
         // The single generic card entry is added first, and only when at least one card type is
         // available.
         if (!cardTypes.isNullOrEmpty()) {
-            methods.add(PaymentMethod(NNSettings.NNSettingsString("CardPaymentDisplayName")).apply {
+            methods.add(PaymentMethod(NNSettingsString("CardPaymentDisplayName")).apply {
                 isCard = true
             })
         }
 
-        val allowedAlternativePayments: List<String> = NNSettings.NNSettingsString("AllowedAlternativePayments").toLowerCase(Locale.ROOT).split(",")
+        val allowedAlternativePayments: List<String> = NNSettingsString("AllowedAlternativePayments").toLowerCase(Locale.ROOT).split(",")
         // Matching is case-insensitive and exact per comma-separated entry, so spaces around
         // commas stop a match, e.g. "paypal, klarna" never matches "klarna". Methods with a null
         // brandCode are dropped.
@@ -61,10 +61,10 @@ data class AvailablePaymentTypes(
 
     fun getZeroValuePaymentMethods(): List<PaymentMethod> {
 
-        val collectionType = JsonMapperHolder.JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+        val collectionType = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
         val allowedZeroBrands = try {
-            val input = NNSettings.NNSettingsString("AllowedZeroValuePaymentTypes")
-            JsonMapperHolder.JsonMapper.get().readValue<List<String>>(input, collectionType)
+            val input = NNSettingsString("AllowedZeroValuePaymentTypes")
+            JsonMapper.get().readValue<List<String>>(input, collectionType)
         } catch (e: Exception) {
             listOf<String>()
         }

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
-import app.core.utils.then
+import com.cyrolor.framework.nnbase.extensions.then
 
 /**
  * CardAddress only contains ID

@@ -14,13 +14,13 @@ import app.checkout.collectionpickup.CollectionScrollRunnable
 import app.checkout.collectionpickup.CollectionScrollTopRunnable
 import app.checkout.collectionpickup.CollectionView
 import app.checkout.collectionpickup.ContinueClickListener
-import app.core.ext.goneIf
-import app.core.ext.layoutInflater
-import app.core.ext.orFalse
+import com.cyrolor.framework.nnbase.extensions.goneIf
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.databinding.ActivityCollectionDetailsBinding
 import app.extensions.StyledText
 import app.extensions.afterTextChanged
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.textfield.TextInputEditText
 import com.ixnevia.android.R
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStorePointData

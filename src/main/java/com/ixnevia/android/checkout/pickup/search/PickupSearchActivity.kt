@@ -24,7 +24,7 @@ import com.ixnevia.android.checkout.pickup.collectiondetails.CollectionDetailsAc
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountries
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountry
 import com.ixnevia.android.checkout.storedetails.CheckoutStoreDetailsActivity
-import core.settings.strings.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import timber.log.Timber
 
 class PickupSearchActivity : CheckoutActivity<PickupView, PickupPresenter>(), PickupView {

@@ -9,7 +9,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.checkout.pickup.model.Agent
 import com.ixnevia.android.checkout.pickup.model.PickupStore
 import com.ixnevia.android.utils.NNSettingsString
-import com.ixnevia.android.utils.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class PickupSearchAdapter(
         val storeSelectedCallback: (PickupStore) -> Unit,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.checkout.callbacks.CheckoutSession
 import app.extensions.formatPrice
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.callbacks.DeliveryDateFormatter
 import app.settings.SettingsAccessor
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonAutoDetect
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -70,13 +70,13 @@ data class ShippingMethod(
                 // The nominated-day evening text takes priority over any per-service-level
                 // estimate, but only while nominated day time is enabled for the session.
                 isNominatedDay() && CheckoutSession.isNominatedDayTimeEnabled() -> {
-                    NNSettings.NNSettingsString("NominatedDayEveningEstimateText")
+                    NNSettingsString("NominatedDayEveningEstimateText")
                 }
                 // A configured estimate text for this service level, looked up as service level
                 // plus "EstimateText", replaces the date-based estimate; an empty value falls
                 // through.
-                NNSettings.NNSettingsString(serviceLevel + "EstimateText").isNotEmpty() -> {
-                    NNSettings.NNSettingsString(serviceLevel + "EstimateText")
+                NNSettingsString(serviceLevel + "EstimateText").isNotEmpty() -> {
+                    NNSettingsString(serviceLevel + "EstimateText")
                 }
                 else -> {
                     // Click-and-collect estimates use the collection date; all other modes use the
@@ -104,18 +104,18 @@ data class ShippingMethod(
             // The next-day name applies only when it is configured, the service level is express,
             // the mode is home or pickup delivery, and the shipping country matches the GB code
             // setting.
-            return if (NNSettings.NNSettingsString("NextDayDeliveryMethodName").isNotEmpty() &&
-                NNSettings.NNSettingsString("ExpressServiceLevel") == serviceLevel &&
+            return if (NNSettingsString("NextDayDeliveryMethodName").isNotEmpty() &&
+                NNSettingsString("ExpressServiceLevel") == serviceLevel &&
                 ("CheckoutHomeDeliveryTag" == CheckoutSession.data.checkoutMode || "CheckoutPickupDeliveryTag" == CheckoutSession.data.checkoutMode) &&
-                NNSettings.NNSettingsString("AddressPostcodeCountryCodeGB") == CheckoutSession.data.shippingAddress?.countryCode
+                NNSettingsString("AddressPostcodeCountryCodeGB") == CheckoutSession.data.shippingAddress?.countryCode
             ) {
-                NNSettings.NNSettingsString("NextDayDeliveryMethodName")
+                NNSettingsString("NextDayDeliveryMethodName")
             } else {
                 // Lookup falls back in order: mode-specific key, then the service-level key, then
                 // the server-supplied name.
-                NNSettings.NNSettingsString(
-                    NNSettings.NNSettingsString(CheckoutSession.data.checkoutMode) + serviceLevel + "MethodName",
-                    NNSettings.NNSettingsString(serviceLevel + "MethodName", shippingMethodName)
+                NNSettingsString(
+                    NNSettingsString(CheckoutSession.data.checkoutMode) + serviceLevel + "MethodName",
+                    NNSettingsString(serviceLevel + "MethodName", shippingMethodName)
                 )
             }
         }
@@ -128,7 +128,7 @@ data class ShippingMethod(
 
     @JsonIgnore
     fun isNominatedPrecise(): Boolean {
-        return NNSettings.NNSettingsString("NominatedPreciseServiceLevel") == serviceLevel
+        return NNSettingsString("NominatedPreciseServiceLevel") == serviceLevel
     }
 
     @get:JsonIgnore

@@ -16,9 +16,9 @@ import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.DaySlotRes
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.PreciseDaySlot
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.PreciseTimeSlot
 
-import app.framework.android.settings.strings.NNSettingsString
-import app.framework.android.ui.extensions.showIf
-import app.framework.android.ui.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.then
 import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.nominatedday.presenter.DaySelectionClickListener

@@ -1,9 +1,9 @@
 package com.ixnevia.android.shop.pdp.model
 
-import app.core.common.net.request.mapper.Mapper
-import app.core.common.settings.strings.NNSettingsString
-import app.core.common.util.extensions.orFalse
-import app.core.common.util.extensions.then
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.orFalse
+import com.cyrolor.framework.nnbase.extensions.then
 import app.telemetry.Telemetry
 import currency.select.CurrencyManager
 import app.shop.common.extensions.formatPrice

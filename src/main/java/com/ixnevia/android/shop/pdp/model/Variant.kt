@@ -2,9 +2,9 @@ package com.ixnevia.android.shop.pdp.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.helpers.then
-import app.settings2.NNSettingsInt
-import app.settings2.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsInt
+import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonFormat
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty

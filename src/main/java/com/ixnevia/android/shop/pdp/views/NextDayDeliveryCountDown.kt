@@ -134,5 +134,5 @@ class NextDayDeliveryCountDown : SaleCountDownTimer {
         handler.postDelayed({ tick() }, TimeUnit.SECONDS.toMillis(1))
     }
 
-    companion object
+    companion object {}
 }

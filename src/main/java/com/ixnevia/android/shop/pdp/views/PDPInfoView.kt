@@ -12,15 +12,15 @@ import kotlinx.android.synthetic.main.partial_info_banner.view.*
 import currency.select.CurrencyManager
 import app.extensions.StyledText
 import shared.toolkit.core.android.extensions.color
-import shared.toolkit.core.android.extensions.dpToPx
-import shared.toolkit.core.android.extensions.gone
-import shared.toolkit.core.android.extensions.layoutInflater
-import shared.toolkit.core.android.extensions.show
-import shared.toolkit.core.android.extensions.then
-import shared.toolkit.core.android.extensions.updatePadding
-import shared.toolkit.core.config.settings.NNSettingsBool
-import shared.toolkit.core.config.settings.NNSettingsString
-import shared.toolkit.core.data.json.mapper.Mapper
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.then
+import androidx.core.view.updatePadding
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsString
+import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 
 /**
  * Info banner with Klarna, next-day timer and returns sections; hides itself when neither Klarna

@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import com.ixnevia.android.R
 import kotlinx.android.synthetic.main.view_pdp_toolbar_item.view.*
-import shared.toolkit.core.android.extensions.layoutInflater
-import shared.toolkit.core.android.extensions.setHeight
-import shared.toolkit.core.android.extensions.setWidth
-import shared.toolkit.core.android.extensions.updateMargins
-import shared.toolkit.core.config.settings.NNSettingsString
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.setHeight
+import com.cyrolor.framework.nnbase.extensions.setWidth
+import com.cyrolor.framework.nnbase.extensions.updateMargins
+import com.ixnevia.android.utils.NNSettingsString
 
 class PDPToolbarItem(
         context: Context?,

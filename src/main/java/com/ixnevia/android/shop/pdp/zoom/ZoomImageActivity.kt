@@ -26,12 +26,12 @@ import com.ixnevia.android.shop.pdp.views.ZoomImageViewPager
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import app.settings.SettingsManager
-import core.settings.remote.NNSettingsBool
-import core.settings.remote.NNSettingsFloat
+import com.ixnevia.android.utils.NNSettingsBool
+import com.ixnevia.android.utils.NNSettingsFloat
 import app.telemetry.ViewUtils
-import core.ui.view.gone
-import core.ui.view.layoutInflater
-import core.ui.view.updateMargins
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import kotlin.math.roundToInt
 import logging.core.log.Logger2
 

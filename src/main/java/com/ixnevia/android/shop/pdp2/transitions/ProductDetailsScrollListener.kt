@@ -16,7 +16,7 @@ import com.cyrolor.framework.nnbase.extensions.goneIf
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnbase.extensions.updateMargins
-import com.cyrolor.framework.nnbase.extensions.updatePadding
+import androidx.core.view.updatePadding
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.pdp2.views.PDPScrollView

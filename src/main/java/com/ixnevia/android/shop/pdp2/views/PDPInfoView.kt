@@ -12,7 +12,7 @@ import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.then
-import com.cyrolor.framework.nnbase.extensions.updatePadding
+import androidx.core.view.updatePadding
 import com.ixnevia.android.R
 import com.ixnevia.android.currency.CurrencyUtils
 import com.ixnevia.android.homescreen.model.NextDayCountDownData

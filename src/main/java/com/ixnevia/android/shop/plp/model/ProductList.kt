@@ -1,7 +1,7 @@
 package com.ixnevia.android.shop.plp.model
 
-import app.net.request.JsonMapperHolder
-import app.settings2.NNSettingsString
+import app.net.util.JsonMapper
+import com.ixnevia.android.utils.NNSettingsString
 import app.trending.TrendingTracker
 import com.fasterxml.jackson.annotation.JsonProperty
 import currency.select.CurrencyManager
@@ -23,11 +23,11 @@ data class ProductList (
     var filteredProductListBackup : ArrayList<ListProduct> = arrayListOf()
 
     init {
-        val javaType = JsonMapperHolder.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+        val javaType = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
         val trendingList: List<String> = try {
             // The setting holds a JSON array of strings; a missing or malformed value yields an
             // empty list, so no product is exempt.
-            JsonMapperHolder.get().readValue(NNSettingsString("PLPTrendingBadgeExceptionList"), javaType)
+            JsonMapper.get().readValue(NNSettingsString("PLPTrendingBadgeExceptionList"), javaType)
         } catch (e : Exception) {
             emptyList()
         }

@@ -2,7 +2,7 @@ package com.ixnevia.android.shop.plp.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Unknown JSON fields are ignored; sortKey and order must be present in the JSON but may be null.

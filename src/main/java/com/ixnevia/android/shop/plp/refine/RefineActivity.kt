@@ -8,15 +8,15 @@ import com.cyrolor.framework.nnfilters.filters.model.BaseFilterable
 import com.cyrolor.framework.nnfilters.filters.model.FilterSelected
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
-import app.core.view.show
+import com.cyrolor.framework.nnbase.extensions.show
 import app.filter.listeners.FilterController
 import app.plp.refine.BackStackListener
 import app.plp.refine.ClearFiltersClickListener
 import app.plp.refine.FilterState
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
-import app.settings2.NNSettingsString
-import app.settings2.NNSettingsUrl
+import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import currency.select.CurrencyManager
 
 class RefineActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<MainScreenView>>(), FilterController {

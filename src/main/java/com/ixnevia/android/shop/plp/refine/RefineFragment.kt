@@ -8,7 +8,7 @@ import com.cyrolor.framework.nnfilters.filters.FilterListFragment
 import com.cyrolor.framework.nnfilters.filters.FilterRangeFragment
 import com.cyrolor.framework.nnfilters.filters.model.FilterCriterion
 import com.ixnevia.android.R
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 /**
  * Supplies the app's layouts and its own list and range fragments to the filter framework, which

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.cyrolor.framework.nnfilters.filters.FilterListFragment
 import com.cyrolor.framework.nnfilters.filters.model.FilterCriterion
-import app.settings2.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsString
 
 class RefineListFragment : FilterListFragment() {
 

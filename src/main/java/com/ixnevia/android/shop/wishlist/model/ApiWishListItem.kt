@@ -2,7 +2,7 @@ package com.ixnevia.android.shop.wishlist.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.settings2.NNSettings
+import com.ixnevia.android.utils.NNSettingsString
 import currency.select.CurrencyManager
 import app.shop.common.extensions.findSelectedSizeProductPrice
 import app.shop.common.extensions.formatPrice
@@ -90,14 +90,14 @@ data class ApiWishListItem(
         if (hasPriceRange) {
             if (hasNoSize) {
                 variants?.getLowestVariantPrice(
-                    NNSettings.NNSettingsString("PDPWasPriceKey", "OriginalPrice")
+                    NNSettingsString("PDPWasPriceKey", "OriginalPrice")
                 )?.value
                     ?: getOrderWasCost(currencyCode)
             } else {
                 variants?.findSelectedSizeProductPrice(
                     sizeKey,
                     currencyCode,
-                    NNSettings.NNSettingsString("PDPWasPriceKey", "OriginalPrice")
+                    NNSettingsString("PDPWasPriceKey", "OriginalPrice")
                 )?.value
                     ?: getOrderWasCost(currencyCode)
             }
@@ -110,14 +110,14 @@ data class ApiWishListItem(
         if (hasPriceRange) {
             if (hasNoSize) {
                 variants?.getLowestVariantPrice(
-                    NNSettings.NNSettingsString("PDPWasPriceKey", "OriginalPrice")
+                    NNSettingsString("PDPWasPriceKey", "OriginalPrice")
                 )?.formattedValue
                     ?: getOrderWasCostFormatted(currencyCode)
             } else {
                 variants?.findSelectedSizeProductPrice(
                     sizeKey,
                     currencyCode,
-                    NNSettings.NNSettingsString("PDPWasPriceKey", "OriginalPrice")
+                    NNSettingsString("PDPWasPriceKey", "OriginalPrice")
                 )?.formattedValue
                     ?: getOrderWasCostFormatted(currencyCode)
             }

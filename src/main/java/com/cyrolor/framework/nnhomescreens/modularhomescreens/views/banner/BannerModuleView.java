@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyrolor.framework.nnbase.utilities.CollectionsUtils;
-import com.cyrolor.framework.nnhomescreens.R;
+import app.telemetry.CollectionUtils;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.banners.NNBannerManager;
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner;
 import com.cyrolor.framework.nnhomescreens.banners.model.Banners;
@@ -180,7 +180,7 @@ public class BannerModuleView extends BaseView<BannerModel> implements ButtonUti
                 @Override
                 public void onBannerDownloadResponse(Banners response) {
                     Banner banner = NNBannerManager.getInstance().getBanner(categoryIds);
-                    if (banner != null && !CollectionsUtils.isEmpty(banner.getImages())) {
+                    if (banner != null && !CollectionUtils.isEmpty(banner.getImages())) {
                         init(banner);
                     }
                 }
@@ -190,7 +190,7 @@ public class BannerModuleView extends BaseView<BannerModel> implements ButtonUti
 
                 }
             });
-        } else if (!CollectionsUtils.isEmpty(banner.getImages())) {
+        } else if (!CollectionUtils.isEmpty(banner.getImages())) {
             init(banner);
         }
     }
@@ -255,10 +255,10 @@ public class BannerModuleView extends BaseView<BannerModel> implements ButtonUti
 
     @Override
     public void bindViews(BannerModel data) {
-        if (data != null && !CollectionsUtils.isEmpty(data.getCategoryIds())) {
+        if (data != null && !CollectionUtils.isEmpty(data.getCategoryIds())) {
             String[] categoryIds = new String[data.getCategoryIds().size()];
             setBanner(data.getCategoryIds().toArray(categoryIds));
-        } else if (data != null && !CollectionsUtils.isEmpty(data.getImages())) {
+        } else if (data != null && !CollectionUtils.isEmpty(data.getImages())) {
             images = data.getImages();
             int height = 0;
             for (Banner.Image image : images) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.cyrolor.framework.nnbase.actionmanager.NNActionManager;
-import com.cyrolor.framework.nnhomescreens.R;
+import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.banners.model.Banner;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ProcessActionInterface;
 import com.cyrolor.framework.nnviews.imaging.NNImageView;

@@ -5,8 +5,8 @@ import com.ixnevia.android.base.model.ApiResponse
 import com.ixnevia.android.checkout.shippingmethod.model.DaySlot
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethodList
-import app.core.util.then
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsInt
 import app.checkout.callbacks.CheckoutSession
 import app.extensions.formatPrice
 
@@ -52,8 +52,8 @@ class DaySlotResponse : ApiResponse<ShippingMethodList>(ShippingMethodList::clas
 
             if (response != null) {
                 var endIndex = (days.size == 0) then { 0 } ?: (days.size - 1)
-                val startIndex = NNSettings.NNSettingsInt("NominatedDayListStartSize", 0).coerceAtMost(endIndex)
-                val listEndIndex = NNSettings.NNSettingsInt("NominatedDayListSize", endIndex) + startIndex
+                val startIndex = NNSettingsInt("NominatedDayListStartSize", 0).coerceAtMost(endIndex)
+                val listEndIndex = NNSettingsInt("NominatedDayListSize", endIndex) + startIndex
 
                 if (listEndIndex <= endIndex && listEndIndex > endIndex) endIndex = listEndIndex
 

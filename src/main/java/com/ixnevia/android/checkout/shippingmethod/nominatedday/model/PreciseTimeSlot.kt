@@ -9,8 +9,8 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.R
 
 import app.core.BaseApplication
-import app.core.util.then
-import app.settings2.NNSettings
+import com.cyrolor.framework.nnbase.extensions.then
+import com.ixnevia.android.utils.NNSettingsString
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class PreciseTimeSlot(
@@ -49,7 +49,7 @@ data class PreciseTimeSlot(
     val formattedDisplayText: SpannableStringBuilder
         get() {
 
-            val template = NNSettings.NNSettingsString(
+            val template = NNSettingsString(
                 "PreciseDeliveryDisplayTime", mapOf(
                     "{START_TIME}" to startTime,
                     "{END_TIME}" to endTime
@@ -58,7 +58,7 @@ data class PreciseTimeSlot(
 
             // An unavailable slot wraps the time text in the unavailable template, through that
             // template's {VALUE} placeholder.
-            val rawValue = (available then { template }) ?: NNSettings.NNSettingsString(
+            val rawValue = (available then { template }) ?: NNSettingsString(
                 "NominatedPickerUnavailableTemplate",
                 mapOf("{VALUE}" to template)
             )
@@ -72,7 +72,7 @@ data class PreciseTimeSlot(
                 // Only the first placeholder gets the icon. If the text has none, no span is set.
                 sanitisedValue.indexOf(greenSlotReplacement).takeIf { it != -1 }?.let { index ->
                     span.setSpan(
-                        ImageSpan(BaseApplication.context, R.drawable.icn_green_slot),
+                        ImageSpan(BaseApplication.getContext(), R.drawable.icn_green_slot),
                         index,
                         index + greenSlotReplacement.length, 0
                     )

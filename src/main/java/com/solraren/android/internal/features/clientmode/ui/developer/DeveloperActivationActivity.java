@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.solraren.android.R;
+import com.ixnevia.android.R;
 import com.solraren.android.sdk.DeveloperModeManager;
 
 public class DeveloperActivationActivity extends AppCompatActivity {

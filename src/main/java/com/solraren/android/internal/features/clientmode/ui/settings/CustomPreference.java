@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import com.solraren.android.R;
+import com.ixnevia.android.R;
 
 import d.w.h_2;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.solraren.android.R;
+import com.ixnevia.android.R;
 import com.solraren.android.internal.features.clientmode.ui.developer.DeveloperActivationActivity;
 import com.solraren.android.sdk.ClientModeComponent;
 import com.solraren.android.sdk.ClientModeNavigator;
