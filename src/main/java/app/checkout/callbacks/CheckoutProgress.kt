@@ -3,7 +3,7 @@ package app.checkout.callbacks
 import com.ixnevia.android.utils.ViewType
 
 data class CheckoutProgress(val progress: Int) : ViewType {
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         // Fixed view type so the adapter can route this row to CheckoutProgressViewHolder.
         return 1000
     }

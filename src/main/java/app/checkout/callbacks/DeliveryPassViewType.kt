@@ -7,6 +7,6 @@ class DeliveryPassViewType: ViewType {
     /**
      * Fixed view type id for the delivery pass row.
      */
-    override fun getViewType(): Int = 1002
+    override val viewType: Int get() = 1002
 
 }

@@ -6,5 +6,5 @@ internal class GiftCardPlaceholderViewType : ViewType {
     /**
      * Must differ from the other view types used in the same adapter.
      */
-    override fun getViewType() = 1
+    override val viewType: Int get() = 1
 }

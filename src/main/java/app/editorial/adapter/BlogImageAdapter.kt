@@ -60,7 +60,7 @@ class BlogImageAdapter(
         val properties: Component
     ) : ViewType {
 
-        override fun getViewType(): Int = 6
+        override val viewType: Int get() = 6
 
         /**
          * The widget kind comes from a type string held in settings, not from a fixed constant.

@@ -43,7 +43,7 @@ class BlogListingAdapter(val callback: (hierarchy: String, tracking: EditorialBl
         /**
          * View type 1 must not clash with the other ViewType items in the same list.
          */
-        override fun getViewType() = 1
+        override val viewType: Int get() = 1
     }
 
     class BlogListingViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -60,7 +60,7 @@ class CtaAdapter(private val callback: (link: String, copyLabel: String, trackin
         /**
          * View type 5 must be unique among the ViewType items in the list.
          */
-        override fun getViewType() = 5
+        override val viewType: Int get() = 5
     }
 
     class CtaViewHolder(view: View) : RecyclerView.ViewHolder(view) {

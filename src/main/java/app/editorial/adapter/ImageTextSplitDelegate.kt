@@ -72,7 +72,7 @@ class ImageTextSplitDelegate(
         /**
          * The view type number must match the one this delegate is registered under.
          */
-        override fun getViewType(): Int = 8
+        override val viewType: Int get() = 8
     }
 
     class ImageTextSplitViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -237,6 +237,6 @@ class ImageWidgetAdapter(
         /**
          * All image widgets share view type 6.
          */
-        override fun getViewType(): Int = 6
+        override val viewType: Int get() = 6
     }
 }

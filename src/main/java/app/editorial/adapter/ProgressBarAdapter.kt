@@ -72,7 +72,7 @@ class ProgressBarAdapter(private val callback: (nextPageLink: String) -> Unit) :
         /**
          * View type 7 must be unique among the ViewType items that share one list.
          */
-        override fun getViewType() = 7
+        override val viewType: Int get() = 7
     }
 
     class ProgressBarViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -95,6 +95,6 @@ class RelevantArticlesAdapter(
         /**
          * The view type must not clash with the other widget adapters' types.
          */
-        override fun getViewType(): Int = 2
+        override val viewType: Int get() = 2
     }
 }

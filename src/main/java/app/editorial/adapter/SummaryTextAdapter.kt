@@ -42,7 +42,7 @@ class SummaryTextAdapter(
         /**
          * The view type must not clash with the other widget adapters' types.
          */
-        override fun getViewType(): Int = 4
+        override val viewType: Int get() = 4
     }
 
     class SummaryTextViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -17,3 +17,10 @@ fun Boolean?.orTrue(): Boolean {
 fun <T> Boolean.then(param: T): T? {
     return if (!this) null else param
 }
+
+/**
+ * Example: true.then { 5 } gives 5, and false.then { 5 } gives null; the block runs only when true.
+ */
+inline fun <T> Boolean.then(block: () -> T): T? {
+    return if (!this) null else block()
+}

@@ -33,7 +33,7 @@ data class LineItem(
     @JsonIgnore
     var currency = ""
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 3
     }
 

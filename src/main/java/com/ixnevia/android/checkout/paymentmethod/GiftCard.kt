@@ -3,5 +3,5 @@ package com.ixnevia.android.checkout.paymentmethod
 import com.ixnevia.android.utils.ViewType
 
 class GiftCard : ViewType {
-    override fun getViewType() = PaymentMethodAdapter.PAYMENT_GIFT
+    override val viewType: Int get() = PaymentMethodAdapter.PAYMENT_GIFT
 }

@@ -146,7 +146,7 @@ data class CheckoutAddress(
         it?.trim() ?: ""
     }
 
-    override fun getViewType(): Int = 0
+    override val viewType: Int get() = 0
 
     override fun viewType(): Int = 1
 

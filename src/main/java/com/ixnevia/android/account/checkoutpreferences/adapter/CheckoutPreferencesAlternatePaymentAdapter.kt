@@ -70,7 +70,7 @@ class CheckoutPreferencesAlternatePaymentAdapter(
         val selected: Boolean = false
     ) : ViewType {
 
-        override fun getViewType() = 6
+        override val viewType: Int get() = 6
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

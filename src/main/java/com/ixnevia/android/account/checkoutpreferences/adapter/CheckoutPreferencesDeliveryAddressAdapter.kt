@@ -87,7 +87,7 @@ class CheckoutPreferencesDeliveryAddressAdapter(
             (defaultAddress != null && address.id == defaultAddress)
         )
 
-        override fun getViewType() = 3
+        override val viewType: Int get() = 3
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

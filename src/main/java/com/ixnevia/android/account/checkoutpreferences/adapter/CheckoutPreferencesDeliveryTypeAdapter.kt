@@ -51,7 +51,7 @@ class CheckoutPreferencesDeliveryTypeAdapter(
         val type: Type,
         val selected: Boolean
     ) : ViewType {
-        override fun getViewType(): Int = 2
+        override val viewType: Int get() = 2
         val deliveryType = NNSettingsString(title, title)
         val deliverySubtext = NNSettingsString(subText, subText)
     }

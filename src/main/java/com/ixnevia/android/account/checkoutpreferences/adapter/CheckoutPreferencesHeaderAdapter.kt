@@ -53,7 +53,7 @@ class CheckoutPreferencesHeaderAdapter(
         val headerSwitchKey: String,
         var enabled: Boolean
     ) : ViewType {
-        override fun getViewType(): Int = 0
+        override val viewType: Int get() = 0
         val headerFirstText = NNSettingsString(headerFirstKey, headerFirstKey)
         val headerSecondText = NNSettingsString(headerSecondKey, headerSecondKey)
         val headerSwitchText = NNSettingsString(headerSwitchKey, headerSwitchKey)

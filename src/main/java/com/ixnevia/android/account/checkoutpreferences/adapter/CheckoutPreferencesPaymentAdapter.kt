@@ -95,7 +95,7 @@ class CheckoutPreferencesPaymentAdapter(val callback: (String, String, String) -
     data class PaymentPrefs(val emptyTitle: String = "", val emptySubTitle: String = "") : ViewType {
         val emptyLayoutTitle = NNSettingsString(emptyTitle, emptyTitle)
         val emptyLayoutSubtitle = NNSettingsString(emptySubTitle, emptySubTitle)
-        override fun getViewType() = 5
+        override val viewType: Int get() = 5
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

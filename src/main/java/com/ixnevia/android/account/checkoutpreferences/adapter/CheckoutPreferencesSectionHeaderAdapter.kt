@@ -48,6 +48,6 @@ class CheckoutPreferencesSectionHeaderAdapter(private val callback: () -> Unit) 
         val sectionTitle = NNSettingsString(title, title)
         val button: String? = buttonText
         val buttonTitleText: String = if (button != null) NNSettingsString(button, button) else ""
-        override fun getViewType() = 1
+        override val viewType: Int get() = 1
     }
 }

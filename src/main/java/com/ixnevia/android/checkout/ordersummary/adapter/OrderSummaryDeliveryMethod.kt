@@ -80,7 +80,7 @@ class OrderSummaryDeliveryMethod(val callback: (shippingMethod: ShippingMethod) 
         val preciseDate: String? = "",
         val preciseTime: String? = ""
     ) : ViewType {
-        override fun getViewType(): Int = 1
+        override val viewType: Int get() = 1
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -51,7 +51,7 @@ class OrderSummaryDeliveryTypeAdapter(val callback: (deliveryType: String) -> Un
             val deliveryInterface: CheckoutDeliveryAddressInterface,
             val fakeData: Boolean) : ViewType {
 
-        override fun getViewType(): Int = 0
+        override val viewType: Int get() = 0
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

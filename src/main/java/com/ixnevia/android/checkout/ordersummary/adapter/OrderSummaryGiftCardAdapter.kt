@@ -56,6 +56,6 @@ class OrderSummaryGiftCardAdapter(private val giftCardCallback: () -> Unit) : Or
     }
 
     class GiftCard:ViewType {
-        override fun getViewType(): Int = 11
+        override val viewType: Int get() = 11
     }
 }

@@ -16,7 +16,7 @@ class OrderSummaryHeaderAdapter(): OrderSummaryViewTypeDelegateAdapter() {
     data class Header(private val setting: String): ViewType {
         private val title: String = NNSettingsString(setting, setting)
 
-        override fun getViewType(): Int = 10
+        override val viewType: Int get() = 10
         fun getTitle(): String = title
     }
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

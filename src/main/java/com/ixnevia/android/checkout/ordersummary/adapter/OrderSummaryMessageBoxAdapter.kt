@@ -33,6 +33,6 @@ class OrderSummaryMessageBoxAdapter () : OrderSummaryViewTypeDelegateAdapter() {
     }
 
     class MessageBox:ViewType {
-        override fun getViewType() = 13
+        override val viewType: Int get() = 13
     }
 }

@@ -93,6 +93,6 @@ class OrderSummaryMobileNumberAdapter(val callback: (required: Boolean) -> Unit)
             val errorType: PickupMobileErrorType,
             val requiredError: Boolean = false
     ) : ViewType {
-        override fun getViewType(): Int = 8
+        override val viewType: Int get() = 8
     }
 }

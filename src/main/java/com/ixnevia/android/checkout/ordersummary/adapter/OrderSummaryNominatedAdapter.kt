@@ -29,7 +29,7 @@ class OrderSummaryNominatedAdapter : OrderSummaryViewTypeDelegateAdapter() {
         val timeSlot: String,
         val price: String
     ) : ViewType {
-        override fun getViewType(): Int = 2
+        override val viewType: Int get() = 2
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -13,7 +13,7 @@ class OrderSummarySpaceAdapter() : OrderSummaryViewTypeDelegateAdapter() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType) = Unit
 
     class SpaceModule : ViewType {
-        override fun getViewType(): Int = 7
+        override val viewType: Int get() = 7
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

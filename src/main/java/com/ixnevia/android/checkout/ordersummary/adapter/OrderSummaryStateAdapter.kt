@@ -77,7 +77,7 @@ class OrderSummaryStateAdapter(private val callback: (Type) -> Unit) : OrderSumm
     }
 
     data class StateView(val state: State?, val type: Type, val requiredShipping: Boolean = false, val requiredBilling: Boolean = false) : ViewType {
-        override fun getViewType(): Int {
+        override val viewType: Int get() {
             return (type == Type.SHIPPING).then(9) ?: 12
         }
     }
