@@ -444,10 +444,10 @@ public class FilterFragment extends Fragment implements FilterCriteriaListener {
                         // The option screen is added to the same container as this fragment's view
                         // and pushed on the back stack, so Back returns here.
                         // commitAllowingStateLoss lets it run even after state has been saved.
-                        getLifecycleActivity().getSupportFragmentManager().beginTransaction().add(((ViewGroup) getView().getParent()).getId(), getFilterListFragment(criterion), "FILTER_LIST_FRAGMENT").addToBackStack(null).commitAllowingStateLoss();
+                        getActivity().getSupportFragmentManager().beginTransaction().add(((ViewGroup) getView().getParent()).getId(), getFilterListFragment(criterion), "FILTER_LIST_FRAGMENT").addToBackStack(null).commitAllowingStateLoss();
                         break;
                     case "RANGE":
-                        getLifecycleActivity().getSupportFragmentManager().beginTransaction().add(((ViewGroup) getView().getParent()).getId(), getFilterRangeFragment(criterion), "FILTER_RANGE_FRAGMENT").addToBackStack(null).commitAllowingStateLoss();
+                        getActivity().getSupportFragmentManager().beginTransaction().add(((ViewGroup) getView().getParent()).getId(), getFilterRangeFragment(criterion), "FILTER_RANGE_FRAGMENT").addToBackStack(null).commitAllowingStateLoss();
                         break;
                 }
             }

@@ -56,7 +56,7 @@ public class FilterListFragment extends Fragment implements FilterOptionListener
      * that tag is different.
      */
     public FilterFragment getFilterFragment() {
-        return (FilterFragment) getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("FILTER_FRAGMENT");
+        return (FilterFragment) getActivity().getSupportFragmentManager().findFragmentByTag("FILTER_FRAGMENT");
     }
 
     /**
@@ -71,8 +71,8 @@ public class FilterListFragment extends Fragment implements FilterOptionListener
                 filterListManager = filterFragment.getFilterListManager();
 
             if(filterListManager == null)
-                if(getLifecycleActivity() instanceof FilterController)
-                    ((FilterController) getLifecycleActivity()).cancelFiltering();
+                if(getActivity() instanceof FilterController)
+                    ((FilterController) getActivity()).cancelFiltering();
         }
 
         return filterListManager;
@@ -132,6 +132,7 @@ public class FilterListFragment extends Fragment implements FilterOptionListener
 
     public class OptionAdapter extends BaseAdapter {
 
+        public final FilterListFragment fragment = FilterListFragment.this;
         public List<FilterOption> options;
         public LayoutInflater inflater;
 

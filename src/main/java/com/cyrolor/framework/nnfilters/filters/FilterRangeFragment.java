@@ -62,7 +62,7 @@ public class FilterRangeFragment extends Fragment implements FilterRangeListener
     {
         // Returns null if no fragment is registered under the "FILTER_FRAGMENT" tag; callers that
         // dereference the result need that fragment present.
-        return (FilterFragment) getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("FILTER_FRAGMENT");
+        return (FilterFragment) getActivity().getSupportFragmentManager().findFragmentByTag("FILTER_FRAGMENT");
     }
 
     /**
@@ -86,9 +86,9 @@ public class FilterRangeFragment extends Fragment implements FilterRangeListener
             // of leaving an empty screen.
             if (filterListManager == null)
             {
-                if (getLifecycleActivity() instanceof FilterController)
+                if (getActivity() instanceof FilterController)
                 {
-                    FilterController filterController = (FilterController) getLifecycleActivity();
+                    FilterController filterController = (FilterController) getActivity();
                     filterController.cancelFiltering();
                 }
             }
@@ -187,6 +187,7 @@ public class FilterRangeFragment extends Fragment implements FilterRangeListener
      */
     public class FilterRangeAdapter extends BaseAdapter
     {
+        public final FilterRangeFragment fragment = FilterRangeFragment.this;
         public ArrayList<FilterRange> items;
 
         public LayoutInflater inflater;
