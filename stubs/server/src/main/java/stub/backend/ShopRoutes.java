@@ -6,7 +6,13 @@ import stub.backend.Catalogue.Size;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -15,13 +21,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's shop backend (category tree, product lists, search, refine definitions,
  * product details, related-product rails, trending, product images); not the real service. All
  * answers are computed from data/catalogue.json. JSON shapes follow the app's model classes:
  * Tree, ProductList/ListProduct, FilterDefinition, ProductDetailsResponse, RelatedProducts,
- * TrendingResponse.
+ * TrendingResponse; also the signed-in wish list (WishListResponseModel, BooleanApiResponse),
+ * wish-list counts (TrendingWishlistAddition), store stock (CheckStockResponse, StoreCheckStock),
+ * barcode look-up (BarcodeProductResponse), the next-day delivery timer (NextDayCountDownTimer)
+ * and the Britetro recommender (a third-party service the app calls: OAuth PKCE grant and token,
+ * recommendations, product aggregator, tracking).
  */
 final class ShopRoutes {
     private static final int TRENDING_COUNT = 10;
@@ -48,6 +60,37 @@ final class ShopRoutes {
             }
             return Response.json(Map.of("trending", list));
         });
+        registerWishList(s);
+        s.api("GetWishlistCount", r -> {
+            // How many signed-in wish lists hold the product (guest lists live on the devices).
+            String id = product(r).id();
+            int n = 0;
+            for (List<Map<String, Object>> list : wishLists(r.server()).values()) {
+                if (list.stream().anyMatch(i -> id.equals(i.get("WebProductId")))) n++;
+            }
+            return Response.json(Map.of("data", String.valueOf(n)));
+        });
+        s.api("CheckStock", ShopRoutes::checkStock);
+        s.api("StoreCheckStock", r -> {
+            Catalogue c = Catalogue.of(r.server());
+            Size size = c.size(r.require("SKU"));
+            String store = r.require("STORE_ID");
+            if (size == null) throw Response.fail(404, "no size " + r.param("SKU"));
+            if (c.stores.stream().noneMatch(st -> st.id().equals(store))) throw Response.fail(404, "no store " + store);
+            return Response.json(Map.of("Quantity", size.storeStock(store)));
+        });
+        s.api("GetProductByBarcode", ShopRoutes::barcode);
+        s.api("DeliveryCountdownTimer", r -> {
+            // Next-day delivery is ordered before 20:00 UTC; after that the next day's cut-off counts.
+            ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+            ZonedDateTime cutOff = now.withHour(20).withMinute(0).withSecond(0).withNano(0);
+            if (!cutOff.isAfter(now)) cutOff = cutOff.plusDays(1);
+            return Response.json(new Obj()
+                    .put("data", new Obj().put("showTimer", true)
+                            .put("cutOffDateTimeUtc", cutOff.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))))
+                    .put("errors", List.of()));
+        });
+        registerBritetro(s);
         // Placeholder images: /img/<anything>?w=&h=, one colour per path; a swatch in its product's colour.
         s.prefix("/img/", r -> {
             int w = Math.min(1000, Math.max(1, r.intParam("w", 60)));
@@ -402,5 +445,333 @@ final class ShopRoutes {
 
     static String slug(String s) {
         return s.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("(^-|-$)", "");
+    }
+
+    // ---- Signed-in wish list (guests keep theirs on the device) ----
+
+    /** The session key the account routes keep the signed-in user's e-mail under. */
+    private static final String SESSION_EMAIL = "account.email";
+
+    /** Wish lists by user e-mail, kept across sessions until /admin/reset. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<Map<String, Object>>> wishLists(Server s) {
+        return (Map<String, List<Map<String, Object>>>) s.state()
+                .computeIfAbsent("shop.wishlists", k -> new ConcurrentHashMap<String, List<Map<String, Object>>>());
+    }
+
+    private interface WishListHandler {
+        Response handle(Request r, List<Map<String, Object>> list);
+    }
+
+    /** Runs the handler on the signed-in user's list; without a signed-in user answers HasErrors "NotSignedIn". */
+    private static void wishListApi(Server s, String name, WishListHandler handler) {
+        s.api(name, r -> {
+            Object email = r.session().get(SESSION_EMAIL);
+            if (email == null) return booleanResult(false, "NotSignedIn");
+            List<Map<String, Object>> list = wishLists(r.server())
+                    .computeIfAbsent(email.toString(), k -> new ArrayList<>());
+            synchronized (list) {
+                return handler.handle(r, list);
+            }
+        });
+    }
+
+    private static void registerWishList(Server s) {
+        // WishListResponseModel: {"WishList":{"ItemCount", "Items":[ApiWishListItem]}}, newest first.
+        wishListApi(s, "APIGetWishList", (r, list) -> {
+            Catalogue c = Catalogue.of(r.server());
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> i : list) {
+                Product p = c.product((String) i.get("WebProductId"));
+                if (p != null) items.add(apiWishListItem(c, p, i, r.server().baseUrl()));
+            }
+            return Response.json(Map.of("WishList", new Obj().put("ItemCount", items.size()).put("Items", items)));
+        });
+        // PRODUCT_ID, SIZE_KEY ("0" or absent: no size chosen). The same product and size is kept once.
+        wishListApi(s, "APIAddToWishList", (r, list) -> {
+            Catalogue c = Catalogue.of(r.server());
+            Product p = c.product(r.require("PRODUCT_ID"));
+            if (p == null) return booleanResult(false, "ProductNotFound");
+            String sizeKey = sizeKeyOf(c, p, r.param("SIZE_KEY", "0"));
+            if (sizeKey == null) return booleanResult(false, "SizeNotFound");
+            boolean present = list.stream().anyMatch(i -> p.id().equals(i.get("WebProductId")) && sizeKey.equals(i.get("SizeKey")));
+            if (!present) {
+                int id = nextWishListItemId(r.server());
+                list.add(0, new Obj().put("WishListItemId", id).put("WebProductId", p.id()).put("SizeKey", sizeKey));
+            }
+            return booleanResult(true, null);
+        });
+        // WISHLIST_ITEM_IDS: ids separated by commas.
+        wishListApi(s, "APIRemoveFromWishList", (r, list) -> {
+            List<Integer> ids = itemIds(r);
+            if (!ids.stream().allMatch(id -> list.stream().anyMatch(i -> id.equals(i.get("WishListItemId"))))) {
+                return booleanResult(false, "WishListItemNotFound");
+            }
+            list.removeIf(i -> ids.contains((Integer) i.get("WishListItemId")));
+            return booleanResult(true, null);
+        });
+        // WISHLIST_ITEM_IDS, SIZE_KEY: the new size of those items.
+        wishListApi(s, "APIUpdateWishListItem", (r, list) -> {
+            Catalogue c = Catalogue.of(r.server());
+            List<Integer> ids = itemIds(r);
+            List<Map<String, Object>> items = list.stream().filter(i -> ids.contains((Integer) i.get("WishListItemId"))).toList();
+            if (items.size() != ids.size()) return booleanResult(false, "WishListItemNotFound");
+            for (Map<String, Object> i : items) {
+                String sizeKey = sizeKeyOf(c, c.product((String) i.get("WebProductId")), r.require("SIZE_KEY"));
+                if (sizeKey == null) return booleanResult(false, "SizeNotFound");
+                i.put("SizeKey", sizeKey);
+            }
+            return booleanResult(true, null);
+        });
+        wishListApi(s, "APIClearWishList", (r, list) -> {
+            list.clear();
+            return booleanResult(true, null);
+        });
+    }
+
+    /** "0" for no size, the key when it is one of the product's sizes, else null. */
+    private static String sizeKeyOf(Catalogue c, Product p, String sizeKey) {
+        if (sizeKey.equals("0")) return sizeKey;
+        return p != null && p.equals(c.productForSize(sizeKey)) ? sizeKey : null;
+    }
+
+    private static synchronized int nextWishListItemId(Server s) {
+        int id = (Integer) s.state().getOrDefault("shop.wishlistItemId", 1000) + 1;
+        s.state().put("shop.wishlistItemId", id);
+        return id;
+    }
+
+    private static List<Integer> itemIds(Request r) {
+        List<Integer> ids = new ArrayList<>();
+        for (String id : r.require("WISHLIST_ITEM_IDS").replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (id.isEmpty()) continue;
+            try {
+                ids.add(Integer.parseInt(id));
+            } catch (NumberFormatException e) {
+                throw Response.fail(400, "bad wish list item id " + id);
+            }
+        }
+        if (ids.isEmpty()) throw Response.fail(400, "missing parameter WISHLIST_ITEM_IDS");
+        return ids;
+    }
+
+    /** ApiWishListItem; PricingInfoCollection prices are major-unit numbers with the currency code. */
+    private static Map<String, Object> apiWishListItem(Catalogue c, Product p, Map<String, Object> item, String base) {
+        Map<String, Object> details = details(c, p, base);
+        Obj price = new Obj().put("ListPrice", p.price() / 100.0).put("Currency", c.currency);
+        if (p.onSale()) price.put("OriginalPrice", p.wasPrice() / 100.0);
+        String sizeKey = (String) item.get("SizeKey");
+        boolean canAdd = sizeKey.equals("0") ? c.stock(p) > 0 : c.stock(c.size(sizeKey)) > 0;
+        return new Obj()
+                .put("WishListItemId", item.get("WishListItemId"))
+                .put("WebProductId", p.id())
+                .put("SizeKey", sizeKey)
+                .put("DisplayName", p.name())
+                .put("Scene7Url", base + "/img/" + p.id())
+                .put("CanAddToBasket", canAdd)
+                .put("PricingInfoCollection", List.of(price))
+                .put("Variants", details.get("variants"))
+                .put("HasPriceRange", false);
+    }
+
+    /** BooleanApiResponse: {"HasErrors", "Errors":[{"ErrorType","ContextData"}], "Result"}. */
+    static Response booleanResult(boolean ok, String errorType) {
+        List<Object> errors = ok ? List.of() : List.of(new Obj().put("ErrorType", errorType).put("ContextData", List.of()));
+        return Response.json(new Obj().put("HasErrors", !ok).put("Errors", errors).put("Result", ok));
+    }
+
+    // ---- Store stock ----
+
+    /**
+     * CheckStockResponse for SKU (a size key) near LATITUDE/LONGITUDE: the stores that hold the size,
+     * nearest first, with the distance in miles (0 when no location is sent).
+     */
+    private static Response checkStock(Request r) {
+        Catalogue c = Catalogue.of(r.server());
+        Size size = c.size(r.require("SKU"));
+        if (size == null) throw Response.fail(404, "no size " + r.param("SKU"));
+        String lat = r.param("LATITUDE"), lon = r.param("LONGITUDE");
+        List<Obj> stores = new ArrayList<>();
+        for (Catalogue.Store st : c.stores) {
+            int quantity = size.storeStock(st.id());
+            if (quantity <= 0) continue;
+            double miles = lat == null || lon == null ? 0
+                    : miles(Double.parseDouble(lat), Double.parseDouble(lon), st.lat(), st.lon());
+            stores.add(new Obj()
+                    .put("Store", new Obj().put("Id", st.id()).put("DisplayName", st.name()).put("Address1", st.address()))
+                    .put("Distance", Math.round(miles * 10) / 10.0)
+                    .put("StockQuantity", quantity));
+        }
+        stores.sort(Comparator.comparingDouble(o -> (Double) o.get("Distance")));
+        return Response.json(Map.of("Stores", stores));
+    }
+
+    /** Great-circle distance in miles. */
+    static double miles(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    // ---- Barcode look-up (in-store scan) ----
+
+    /**
+     * BarcodeProductRequest {upc, storeId} → BarcodeProductResponse: the scanned size with its stock
+     * in that store, and the product's other sizes the store holds. An unknown barcode gives no
+     * requested item and no alternatives.
+     */
+    private static Response barcode(Request r) {
+        Catalogue c = Catalogue.of(r.server());
+        String store = r.require("storeId");
+        if (c.stores.stream().noneMatch(st -> st.id().equals(store))) throw Response.fail(404, "no store " + store);
+        Size scanned = c.sizeByUpc(r.require("upc"));
+        List<Object> alternatives = new ArrayList<>();
+        Obj requested = null;
+        if (scanned != null) {
+            Product p = c.productForSize(scanned.key());
+            requested = barcodeItem(p, scanned, store);
+            for (Size s : p.sizes()) {
+                if (s != scanned && s.storeStock(store) > 0) alternatives.add(barcodeItem(p, s, store));
+            }
+        }
+        return Response.json(new Obj().put("requestedItem", requested).put("alternatives", alternatives));
+    }
+
+    private static Obj barcodeItem(Product p, Size s, String store) {
+        return new Obj().put("WebProductId", p.id()).put("Sku", s.upc()).put("StockLevel", s.storeStock(store))
+                .put("SizeKey", Integer.parseInt(s.key())).put("Size", s.name()).put("Fit", s.fit())
+                .put("Active", true);
+    }
+
+    // ---- Britetro (third-party recommender) ----
+
+    private static final long TOKEN_SECONDS = 3600;
+
+    /** Grant codes → code challenges, and the tokens issued (access and refresh), until reset. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> britetro(Server s, String what) {
+        return (Map<String, String>) s.state().computeIfAbsent("shop.britetro." + what, k -> new ConcurrentHashMap<String, String>());
+    }
+
+    private static void registerBritetro(Server s) {
+        // CODE_CHALLENGE (S256), STATE → BritetroGrantToken {"code","state"}.
+        s.api("BritetroGrantCode", r -> {
+            String code = UUID.randomUUID().toString();
+            britetro(r.server(), "grants").put(code, r.require("CODE_CHALLENGE"));
+            return Response.json(new Obj().put("code", code).put("state", r.require("STATE")));
+        });
+        // CODE + CODE_VERIFIER (the verifier must hash to the grant's challenge), or REFRESH_TOKEN.
+        s.api("BritetroToken", r -> {
+            String refresh = r.param("REFRESH_TOKEN");
+            if (refresh != null) {
+                if (britetro(r.server(), "refresh").remove(refresh) == null) throw Response.fail(401, "unknown refresh token");
+            } else {
+                String challenge = britetro(r.server(), "grants").remove(r.require("CODE"));
+                if (challenge == null) throw Response.fail(400, "unknown grant code");
+                if (!challenge.equals(s256(r.require("CODE_VERIFIER")))) throw Response.fail(400, "code verifier does not match");
+            }
+            return Response.json(britetroToken(r.server()));
+        });
+        // BREADCRUMB ("Women > Clothing > Dresses") or CANONICAL_URL → the best sellers in stock of that
+        // category (or division), as recommendations.
+        s.api("BritetroRecommendations", r -> {
+            britetroAuthorised(r);
+            Catalogue c = Catalogue.of(r.server());
+            List<Product> pool = britetroPool(c, r.param("BREADCRUMB", ""), r.param("CANONICAL_URL", ""));
+            return britetroRecommendations(c, pool, null, r.intParam("COUNT", 6));
+        });
+        // ID → recommendations for the product page: same division, other categories (wear with) or
+        // the same category (similar items).
+        s.api("BritetroWearWith", r -> {
+            britetroAuthorised(r);
+            Catalogue c = Catalogue.of(r.server());
+            Product p = product(r);
+            List<Product> pool = c.products.stream()
+                    .filter(o -> o.division().equals(p.division()) && !o.category().equals(p.category())).toList();
+            return britetroRecommendations(c, pool, p, r.intParam("COUNT", 4));
+        });
+        s.api("BritetroSimilarItems", r -> {
+            britetroAuthorised(r);
+            Catalogue c = Catalogue.of(r.server());
+            Product p = product(r);
+            List<Product> pool = c.products.stream().filter(o -> o.category().equals(p.category())).toList();
+            return britetroRecommendations(c, pool, p, r.intParam("COUNT", 6));
+        });
+        // ID → {"data": ProductDetails}; the app reads it as BritetroAggregatorResponse or ProductDetailsResponse.
+        s.api("BritetroProductAggregator", r -> {
+            britetroAuthorised(r);
+            return Response.json(Map.of("data", details(Catalogue.of(r.server()), product(r), r.server().baseUrl())));
+        });
+        // Tracking events (PLP, PDP, interaction, order complete): counted per event type.
+        s.api("BritetroTrack", r -> {
+            britetroAuthorised(r);
+            String event = r.require("EVENT");
+            britetro(r.server(), "events").merge(event, "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+            return Response.ok();
+        });
+    }
+
+    private static Response britetroRecommendations(Catalogue c, List<Product> pool, Product exclude, int count) {
+        List<Product> list = new ArrayList<>(pool);
+        list.removeIf(o -> o == exclude || c.stock(o) == 0);
+        list.sort(Comparator.comparingInt(Product::sold).reversed());
+        List<Object> recs = new ArrayList<>();
+        for (Product o : list.subList(0, Math.min(count, list.size()))) recs.add(Map.of("garment_id", o.id()));
+        return Response.json(new Obj().put("recommendations", recs)
+                .put("event_id", UUID.randomUUID().toString()).put("content_id", UUID.randomUUID().toString()));
+    }
+
+    /** Products of the deepest category (or the division) the breadcrumb or URL names; all when none. */
+    private static List<Product> britetroPool(Catalogue c, String breadcrumb, String url) {
+        List<String> crumbs = new ArrayList<>();
+        for (String part : breadcrumb.split(">")) if (!part.isBlank()) crumbs.add(part.trim());
+        if (crumbs.isEmpty()) {
+            for (String part : url.replaceFirst("^.*?/shop/", "").split("[/?]")) if (!part.isBlank()) crumbs.add(part);
+        }
+        Category found = null;
+        List<Category> level = c.topCategories;
+        for (String crumb : crumbs) {
+            Category next = null;
+            for (Category cat : level) if (cat.name.equalsIgnoreCase(crumb) || slug(cat.name).equals(crumb)) next = cat;
+            if (next == null) break;
+            found = next;
+            level = next.children;
+        }
+        return found == null ? c.products : c.productsIn(found);
+    }
+
+    /** A JWT-shaped access token whose payload holds "exp" (epoch seconds), and a refresh token. */
+    private static Map<String, Object> britetroToken(Server s) {
+        long exp = System.currentTimeMillis() / 1000 + TOKEN_SECONDS;
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String access = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(("{\"sub\":\"app\",\"exp\":" + exp + "}").getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
+        String refresh = UUID.randomUUID().toString();
+        britetro(s, "access").put(access, String.valueOf(exp));
+        britetro(s, "refresh").put(refresh, access);
+        return new Obj().put("access_token", access).put("refresh_token", refresh)
+                .put("expires_in", TOKEN_SECONDS).put("token_type", "Bearer");
+    }
+
+    /** Answers 401 unless the Authorization header (or TOKEN) carries an unexpired access token. */
+    private static void britetroAuthorised(Request r) {
+        String auth = r.header("Authorization");
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : r.param("TOKEN");
+        String exp = token == null ? null : britetro(r.server(), "access").get(token);
+        if (exp == null || Long.parseLong(exp) * 1000 <= System.currentTimeMillis()) {
+            throw Response.fail(401, "missing or expired Britetro token");
+        }
+    }
+
+    /** PKCE S256: base64url (no padding) of the SHA-256 of the verifier. */
+    static String s256(String verifier) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
