@@ -11,13 +11,13 @@ class ClearWishlistDialogLambda(val activity: WishListActivity) : (DialogInterfa
     override fun invoke(dialog: DialogInterface) {
         // Signed-in users clear the wishlist through the API; guests clear the locally stored list.
         if (UserSession.hasCredentials()) {
-            activity.getPresenter().deleteAllAPIWishList()
+            activity.presenter.deleteAllAPIWishList()
         } else {
             // Guest items are tracked before deletion, while the adapter still holds them.
             TrackingManager.trackRemoveFromWishlist(ArrayList(activity.getAdapter().items.map { TrackItemDetail(it.productId, it.cost, it.name) }), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
             WishListManager.deleteAllWishListItems()
             // The list is reloaded from local storage so the screen shows it empty.
-            activity.getPresenter().getLocalWishList()
+            activity.presenter.getLocalWishList()
         }
         // The dialog closes on both paths, whichever way the clear went.
         dialog.dismiss()

@@ -4,7 +4,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
 import com.ixnevia.android.shop.plp.model.ListProduct
 
-class ConfirmRemoveLambda(val adapter: WishlistAdapter, val product: ListProduct, val wishlistView: WishListView) : (Boolean) -> Unit {
+class ConfirmRemoveLambda(val adapter: WishlistSelectionAdapter, val product: ListProduct, val wishlistView: WishListView) : (Boolean) -> Unit {
     override fun invoke(isConfirmed: Boolean) {
         if (isConfirmed) {
             // The item is located by equality before removal, so the index passed to

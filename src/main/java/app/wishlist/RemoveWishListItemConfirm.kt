@@ -2,7 +2,7 @@ package app.wishlist
 
 import com.ixnevia.android.shop.wishlist.model.ApiWishListItem
 
-class RemoveWishListItemConfirm(private val adapter: WishlistAdapter, private val item: ApiWishListItem) : Function1<Boolean, Unit> {
+class RemoveWishListItemConfirm(private val adapter: WishListAdapter, private val item: ApiWishListItem) : Function1<Boolean, Unit> {
     override fun invoke(response: Boolean) {
         if (response) {
             // indexOf gives -1 if the item is already gone, which makes removeAt throw.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnevia.android.shop.plp.model.ListProduct;
 
 /**
- * Asks for stock of the item's current size. The result is handled by StockInformationCallback
+ * Asks for stock of the item's current size. The result is handled by AddToBagLambda
  * together with the selection adapter.
  */
 public final class StockCheckClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ public final class StockCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         wishlistView.getStockInformation(item.getProductId(), item.getSizeKey(),
-                new StockInformationCallback(wishlistView, item, selectionAdapter));
+                new AddToBagLambda(wishlistView, item, selectionAdapter));
     }
 }

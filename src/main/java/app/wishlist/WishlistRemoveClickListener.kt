@@ -6,7 +6,7 @@ import app.tracking.TrackingManager
 import app.tracking.qubit.QubitTracker
 import com.ixnevia.android.shop.plp.model.ListProduct
 
-class WishlistRemoveClickListener(private val product: ListProduct, private val adapter: WishlistAdapter, private val wishlistView: WishListView) : View.OnClickListener {
+class WishlistRemoveClickListener(private val product: ListProduct, private val adapter: WishlistSelectionAdapter, private val wishlistView: WishListView) : View.OnClickListener {
     override fun onClick(view: View) {
         TrackingManager.trackWishlist(QubitTracker.AppLocation.WISHLIST_REMOVE)
         // Local storage is updated first, then the adapter list, so both drop the same product and

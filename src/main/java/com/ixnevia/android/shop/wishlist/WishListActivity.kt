@@ -38,7 +38,7 @@ import app.wishlist.WishListLoadRunnable
 import app.wishlist.WishListPresenter
 import app.wishlist.WishListReloadRunnable
 import app.wishlist.WishListView
-import app.shop.core.feature.wishlist.WishlistAdapter
+import app.wishlist.WishlistSelectionAdapter as WishlistAdapter
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
 import app.tracking.qubit.QubitTracker
@@ -71,6 +71,9 @@ class WishListActivity : RIActivity<WishListView, WishListPresenter>(), WishList
     private val localImpressionIds: MutableSet<String> = LinkedHashSet<String>()
 
     override fun createPresenter() = WishListPresenter()
+    fun wishListPresenter() = presenter
+    fun getAdapter() = selectionAdapter
+    fun loadWishList() = trackVisibleItems()
 
     /**
      * Extra parameters attached to every impression batch, built fresh on each call. The three
@@ -398,6 +401,6 @@ class WishListActivity : RIActivity<WishListView, WishListPresenter>(), WishList
 
     companion object {
 
-        val ZERO: Int = 0
+        const val STATIC_ID: Int = 0
     }
 }

@@ -80,14 +80,14 @@ data class ProductDetails(
     } ?: ""
 
     @JsonIgnore
-    fun getCost(): Double {
+    val cost: Double get() {
         var response = hasVariantPricing.then { sizes.getLowestVariantPrice()?.value }
             ?: getProductCost()
         return response
     }
 
     @JsonIgnore
-    fun getWasCost(): Double {
+    val wasCost: Double get() {
         var response = hasVariantPricing.then {
             sizes.getLowestVariantPrice(NNSettingsString("PDPWasPriceKey", "OriginalPrice"))?.value
         } ?: getProductWasCost()
@@ -95,7 +95,7 @@ data class ProductDetails(
     }
 
     @JsonIgnore
-    fun getCostFormatted(): String {
+    val costFormatted: String get() {
         var response = hasVariantPricing.then { sizes.getLowestVariantPrice()?.formattedValue }
             ?: getProductCostFormatted()
         return response
@@ -112,7 +112,7 @@ data class ProductDetails(
     }
 
     @JsonIgnore
-    fun getWasCostFormatted(): String {
+    val wasCostFormatted: String get() {
         if (!(priceInfo.currencyCode == CurrencyManager.currencyCode)) {
             Telemetry.logEvent("Unexpected currency")
         }
@@ -125,7 +125,7 @@ data class ProductDetails(
     }
 
     @JsonIgnore
-    fun getGetTheOutfitSwatches(): List<Swatch> {
+    val getTheOutfitSwatches: List<Swatch> get() {
         var swatches = mutableListOf<Swatch>().apply {
             swatchInfo?.let { response ->
                 response.swatchItems.map { Swatch(it.image, it.productId) }.forEach { add(it) }

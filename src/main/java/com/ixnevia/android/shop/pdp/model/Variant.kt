@@ -60,7 +60,7 @@ data class Variant(
             }
         }
 
-    override fun isClickEnabled(): Boolean = clickEnabled
+    override val isClickEnabled: Boolean get() = clickEnabled
 
     @JsonIgnore
     fun getAltSizeName(): String {

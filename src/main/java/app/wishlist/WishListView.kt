@@ -8,7 +8,7 @@ import com.ixnevia.android.shop.wishlist.model.ApiWishListItem
 /**
  * View contract for the wishlist screen.
  */
-interface WishlistView : MainScreenView {
+interface WishListView : MainScreenView {
 
     /**
      * Navigates to the PDP screen for a product.

@@ -26,7 +26,7 @@ import com.ixnevia.android.shop.wishlist.model.ApiWishListItem
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.item_wishlist_list.view.*
 
-class WishlistAdapter(val wishlistView: WishListView) : ItemListAdapter<WishlistAdapter.ItemViewHolder, ApiWishListItem>() {
+class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishListAdapter.ItemViewHolder, ApiWishListItem>() {
     val selectedImageWidth = dpToPx(50)
     val defaultImageWidth = dpToPx(80)
     val selectedItems = ArrayList<Int>()
@@ -110,7 +110,7 @@ class WishlistAdapter(val wishlistView: WishListView) : ItemListAdapter<Wishlist
                         .variants?.firstOrNull({ it.sizeKey == response.sizeKey })?.quantity).orZero() <= 0)
 
             itemView.wishlist_remove.text = string("CardsSwipeRemove")
-            itemView.wishlist_remove.setOnClickListener(WishlistRemoveFallbackClickListener(this@WishlistAdapter, response, wishlistView, response))
+            itemView.wishlist_remove.setOnClickListener(WishlistRemoveFallbackClickListener(this@WishListAdapter, response, wishlistView, response))
 
             itemView.wishlist_size_text.text = (selectedVariant == null || selectedVariant.isEmpty()).then {
                 NNSettingsString("SelectSizeWishListButtonText").underline()
@@ -137,14 +137,14 @@ class WishlistAdapter(val wishlistView: WishListView) : ItemListAdapter<Wishlist
                 itemView.wishlist_stock_message.text = string("CheckStockOutOfStock")
                 itemView.wishlist_add_bag_button.text = string("WishListRemoveButtonText")
                 itemView.wishlist_add_bag_button.setBackgroundResource(R.drawable.btn_ripple_primary_outline)
-                itemView.wishlist_add_bag_button.setOnClickListener(WishlistRemoveClickListener2(this@WishlistAdapter, response, wishlistView, response))
+                itemView.wishlist_add_bag_button.setOnClickListener(WishlistRemoveClickListener2(this@WishListAdapter, response, wishlistView, response))
             } else if (hasLowStock) {
                 shouldAnimate = true
                 itemView.wishlist_low_stock_animation.show()
                 itemView.wishlist_low_stock_animation.playAnimation()
                 itemView.wishlist_stock_message.show()
                 itemView.wishlist_stock_message.text = string("BagLowStockWarningMessage")
-                itemView.wishlist_add_bag_button.setOnClickListener(WishlistAddToBagClickListener(sizeNotSelected, response, wishlistView, this@WishlistAdapter, response))
+                itemView.wishlist_add_bag_button.setOnClickListener(WishlistAddToBagClickListener(sizeNotSelected, response, wishlistView, this@WishListAdapter, response))
             } else {
                 shouldAnimate = false
                 itemView.wishlist_low_stock_animation.gone()
@@ -153,7 +153,7 @@ class WishlistAdapter(val wishlistView: WishListView) : ItemListAdapter<Wishlist
                 // The text is set even while hidden, so a recycled row never keeps the
                 // out-of-stock message.
                 itemView.wishlist_stock_message.text = string("BagLowStockWarningMessage")
-                itemView.wishlist_add_bag_button.setOnClickListener(SizeSelectClickListener(sizeNotSelected, response, wishlistView, this@WishlistAdapter, response))
+                itemView.wishlist_add_bag_button.setOnClickListener(SizeSelectClickListener(sizeNotSelected, response, wishlistView, this@WishListAdapter, response))
             }
             response
                     .variants?.let {
@@ -163,7 +163,7 @@ class WishlistAdapter(val wishlistView: WishListView) : ItemListAdapter<Wishlist
 
             Picasso.with(BaseApplication.getContext()).load(response.imageUrl).into(itemView.wishlist_image)
             // Selected rows show a narrower image, 50dp instead of 80dp.
-            itemView.wishlist_image.setWidth(if (selectedItems.contains(response.wishListItemId)) this@WishlistAdapter.selectedImageWidth else this@WishlistAdapter.defaultImageWidth)
+            itemView.wishlist_image.setWidth(if (selectedItems.contains(response.wishListItemId)) this@WishListAdapter.selectedImageWidth else this@WishListAdapter.defaultImageWidth)
 
             if (editMode) {
                 // The listener is removed before setting isChecked so restoring the checkbox state
@@ -175,10 +175,10 @@ class WishlistAdapter(val wishlistView: WishListView) : ItemListAdapter<Wishlist
                 itemView.wishlist_add_bag_button.setOnClickListener(null)
                 itemView.wishlist_add_bag_button.clearAnimation()
                 itemView.wishlist_edit_icon.isChecked = selectedItems.contains(response.wishListItemId)
-                itemView.wishlist_row_item.setOnClickListener(WishlistEditIconClickListener(this@WishlistAdapter, this))
+                itemView.wishlist_row_item.setOnClickListener(WishlistEditIconClickListener(this@WishListAdapter, this))
                 itemView.wishlist_edit_icon.show()
                 // Attached only after isChecked is set, for the same reason as above.
-                itemView.wishlist_edit_icon.setOnCheckedChangeListener(WishListCheckedChangeListener(this@WishlistAdapter, response, this))
+                itemView.wishlist_edit_icon.setOnCheckedChangeListener(WishListCheckedChangeListener(this@WishListAdapter, response, this))
             } else {
                 itemView.wishlist_edit_icon.hide()
                 itemView.wishlist_row_item.setOnClickListener(WishListItemClickListener(response, this, wishlistView, response))
