@@ -15,11 +15,11 @@ import com.cyrolor.framework.nnviews.imaging.NNImageView
 import com.ixnevia.android.R
 
 /**
- * One page per banner; action, when set, is passed to BannerClickListener for clicks on a page.
+ * One page per banner; callback, when set, is passed to BannerClickListener for clicks on a page.
  */
 class BannerPagerAdapter(
     private val banners: List<Banner>,
-    val action: ((String, Int) -> Unit)?
+    val callback: ((String, Int) -> Unit)?
 ) : PagerAdapter() {
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = `object` as View

@@ -18,7 +18,7 @@ import com.ixnevia.android.shop.categories.model.SubCat
  * 1.
  */
 class CategoryTreeAdapter(
-    val callback: (SubCat) -> Unit,
+    val categoryCallback: (SubCat) -> Unit,
     private val selectTabCallback: (Int) -> Unit,
     val actionCallback: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

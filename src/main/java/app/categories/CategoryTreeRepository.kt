@@ -2,7 +2,7 @@ package app.categories
 
 import app.ApiRequest
 import com.ixnevia.android.utils.NNSettingsInt
-import com.android.volley.Response
+import app.net.request.ErrorListener
 import com.ixnevia.android.shop.categories.model.Tree
 
 object CategoryTreeRepository {
@@ -15,15 +15,15 @@ object CategoryTreeRepository {
         ApiRequest.FACTORY.init(Tree::class.java)
             .apiKey("CategoryTree")
             .listener(CategoryTreeResponseListener(onSuccess))
-            .errorListener(if (onError == null) null else Response.ErrorListener { onError(it) })
+            .errorListener(if (onError == null) null else ErrorListener { onError(it) })
             .cache(NNSettingsInt("CategoryCacheTime"))
             .go()
     }
 
-    fun findCategories(plpId: String) = tree?.shop?.allChildren?.firstOrNull { it.id == plpId }?.categories ?: listOf()
+    fun findCategories(plpId: String) = tree?.shop?.getAllChildren()?.firstOrNull { it.id == plpId }?.categories ?: listOf()
     /**
      * Index is 1-based against allChildren, e.g. 1 gives the first child's name; out of range
      * gives "".
      */
-    fun findCategoriesGender(index: Int) = tree?.shop?.allChildren?.getOrNull(index - 1)?.name ?: ""
+    fun findCategoriesGender(index: Int) = tree?.shop?.getAllChildren()?.getOrNull(index - 1)?.name ?: ""
 }

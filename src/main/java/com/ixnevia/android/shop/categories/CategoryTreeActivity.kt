@@ -34,7 +34,7 @@ class CategoryTreeActivity : RIActivity<CategoryTreeView, CategoryPresenter>(), 
 
     var editorialEnabled = false
 
-    private val bannerAdapter by lazy {
+    val bannerAdapter by lazy {
         CategoryTreeAdapter(
             presenter::subCatSelected,
             { index -> presenter.tabSelected(index, true) },
