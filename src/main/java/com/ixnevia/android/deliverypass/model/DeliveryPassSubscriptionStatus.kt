@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import com.ixnevia.android.utils.NNSettingsString
 
-import app.logging.Logger2
+import timber.log.Timber
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -33,7 +33,7 @@ data class DeliveryPassSubscriptionStatus constructor(
                 ).toString()
                 return formattedDateAsString
             } catch (e: ParseException) {
-                Logger2.e(e, "Failed formatting Delivery Pass date")
+                Timber.e(e, "Failed formatting Delivery Pass date")
                 return expiryDate ?: ""
             }
         } else {
