@@ -19,13 +19,16 @@ import java.util.UUID;
  * AddPromoResponse ({"HasErrors","Errors","Result"}), BooleanApiResponse, and
  * com.ixnevia.android.deliverypass.model.DeliveryPass ({"data": ...}).
  * <p>
- * Checkout routes read and extend the same bag: {@link #bag(Session)}, {@link #basket(Request)};
+ * Checkout routes read and extend the same bag: {@link #bag(Session)}, {@link #basket(Request)}
+ * (the last Basket answered also stays in the session under {@link #BASKET});
  * they may set {@link Bag#shippingMethodName} / {@link Bag#shippingPence}, and
  * {@link #DELIVERY_PASS_EXPIRY} in the session once a pass is bought.
  */
 final class BasketRoutes {
     /** Session key of the bag. */
     static final String BAG = "bag";
+    /** Session key of the last Basket answered (read by the checkout routes). */
+    static final String BASKET = "basket";
     /** Session key: expiry date ("yyyy-MM-dd") of the user's active delivery pass; absent = none. */
     static final String DELIVERY_PASS_EXPIRY = "deliveryPassExpiry";
 
@@ -229,7 +232,7 @@ final class BasketRoutes {
                     .put("HasDiscounts", discount > 0);
 
             int goods = subTotal - discount;
-            return new Obj()
+            Obj basket = new Obj()
                     .put("BasketId", bag.id)
                     .put("SubTotal", goods / 100.0)
                     .put("SubTotalExcludingShipping", goods / 100.0)
@@ -250,6 +253,8 @@ final class BasketRoutes {
                     .put("GiftCardTotal", 0.0)
                     .put("GiftCardPayments", List.of())
                     .put("LineItems", lines);
+            r.session().put(BASKET, basket);
+            return basket;
         }
     }
 
