@@ -6,7 +6,7 @@ import app.homescreen.HomescreenBase
 import app.homescreen.ModuleTypeFilter
 import app.homescreen2.NewArrivalsManager
 import app.login.PackageMarker
-import app.login.TokenSigner
+import com.ixnevia.android.login.Hmac as TokenSigner
 import app.net.request.HttpClientManager
 import app.net.util.JsonMapper
 import app.personalise.JustForYouManager
@@ -39,6 +39,9 @@ import java.util.Locale
  * landing division or title re-applies the homescreen content filters.
  */
 object UserSession {
+
+    @JvmField
+    val instance: UserSession = this
 
     enum class Gender {
         MALE,
@@ -92,7 +95,7 @@ object UserSession {
     }
 
     fun deleteDetails() {
-        HttpClientManager.resetCookies()
+        HttpClientManager.INSTANCE.resetCookies()
         with(PasswordManager.instance) { deletePassword() }
         TokenSigner.instance.clearToken()
         WishListManager.apiWishlist = null

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.net.request.ErrorListener;
-import k.l0.d.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ public final class AuthCheckErrorListener implements ErrorListener {
   public final String password;
   public final boolean rememberMe;
   public final Function0 onSuccess;
-  public final p_2 onError;
+  public final Function2 onError;
 
   /**
    * Constructor method for {@link AuthCheckErrorListener}.
@@ -32,7 +32,7 @@ public final class AuthCheckErrorListener implements ErrorListener {
    * @param error An error callback to be executed if the log on returns an error.
    */
   public AuthCheckErrorListener(String username, String password, boolean rememberMe,
-      Function0 success, p_2 error) {
+      Function0 success, Function2 error) {
     this.username = username;
     this.password = password;
     this.rememberMe = rememberMe;
@@ -52,14 +52,14 @@ public final class AuthCheckErrorListener implements ErrorListener {
     String password = this.password;
     boolean rememberMe = this.rememberMe;
     Function0 success = onSuccess;
-    p_2 error = onError;
+    Function2 error = onError;
 
     // Only the username, password and success callback are checked for null; the error callback is
     // passed on unchecked.
     Intrinsics.checkNotNullParameter(username, "$username");
     Intrinsics.checkNotNullParameter(password, "$password");
     Intrinsics.checkNotNullParameter(success, "$success");
-    q.a.a.a_4.d(null, "Unable to check USER AUTHENTICATION, try to login without check",
+    timber.log.Timber.d(null, "Unable to check USER AUTHENTICATION, try to login without check",
         new Object[0]);
     // A failed check is not reported to the user as an error; instead the log on goes ahead
     // without the check.

@@ -3,15 +3,15 @@ package app.login;
 import com.ixnevia.android.login.model.BackgroundLogOnResponse;
 
 import app.net.request.ErrorListener;
-import k.l0.d.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sends failures of the background log on request to the repository's shared API error handling.
  */
 public final class BackgroundLogOnErrorListener implements ErrorListener {
-  public final p_2 onError;
+  public final Function2 onError;
 
-  public BackgroundLogOnErrorListener(p_2 error) {
+  public BackgroundLogOnErrorListener(Function2 error) {
     onError = error;
   }
 
@@ -23,7 +23,7 @@ public final class BackgroundLogOnErrorListener implements ErrorListener {
    */
   @Override
   public void onErrorResponse(Throwable throwable) {
-    p_2 error = onError;
+    Function2 error = onError;
 
     // Unlike the initial log on listener, this one never checks the error callback for null.
     LoginRepository.instance.handleApiError(throwable, BackgroundLogOnResponse.class,

@@ -8,7 +8,7 @@ import app.extensions.UserSession;
 import app.dorsalin.DorsalinManager;
 import app.net.request.ResponseListener;
 import app.tracking.TrackingManager;
-import k.l0.d.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
  * callback, or treats the response as a failure.
  */
 public final class BackgroundLogOnListener implements ResponseListener {
-  public final p_2 onError;
+  public final Function2 onError;
   public final Function0 onSuccess;
 
-  public BackgroundLogOnListener(p_2 error, Function0 success) {
+  public BackgroundLogOnListener(Function2 error, Function0 success) {
     onError = error;
     onSuccess = success;
   }
@@ -34,7 +34,7 @@ public final class BackgroundLogOnListener implements ResponseListener {
    */
   @Override
   public void onResponse(Object t) {
-    p_2 error = onError;
+    Function2 error = onError;
     Function0 success = onSuccess;
 
     ApiResponse loginResponse = (BackgroundLogOnResponse) t;

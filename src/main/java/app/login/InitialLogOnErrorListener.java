@@ -3,16 +3,16 @@ package app.login;
 import com.ixnevia.android.login.model.CaptchaLogOnResponse;
 
 import app.net.request.ErrorListener;
-import k.l0.d.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends failures of the initial log on request to the repository's shared API error handling.
  */
 public final class InitialLogOnErrorListener implements ErrorListener {
-  public final p_2 onError;
+  public final Function2 onError;
 
-  public InitialLogOnErrorListener(p_2 error) {
+  public InitialLogOnErrorListener(Function2 error) {
     onError = error;
   }
 
@@ -24,7 +24,7 @@ public final class InitialLogOnErrorListener implements ErrorListener {
    */
   @Override
   public void onErrorResponse(Throwable throwable) {
-    p_2 error = onError;
+    Function2 error = onError;
 
     // The error callback must not be null; the repository receives it with the response class and
     // a label that identify this request.

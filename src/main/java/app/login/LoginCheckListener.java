@@ -3,7 +3,7 @@ package app.login;
 import com.ixnevia.android.login.model.LoginCheck;
 
 import app.net.request.ResponseListener;
-import k.l0.d.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ public final class LoginCheckListener implements ResponseListener {
   public final String username;
   public final String password;
   public final boolean rememberMe;
-  public final p_2 onError;
+  public final Function2 onError;
 
   /**
    * Constructor method for {@link LoginCheckListener}.
@@ -28,7 +28,7 @@ public final class LoginCheckListener implements ResponseListener {
    * @param error An error callback to be executed if the log on attempt returns an error.
    */
   public LoginCheckListener(Function0 success, String username, String password,
-      boolean rememberMe, p_2 error) {
+      boolean rememberMe, Function2 error) {
     onSuccess = success;
     this.username = username;
     this.password = password;
@@ -48,7 +48,7 @@ public final class LoginCheckListener implements ResponseListener {
     String username = this.username;
     String password = this.password;
     boolean rememberMe = this.rememberMe;
-    p_2 error = onError;
+    Function2 error = onError;
 
     // The credentials and callbacks are held so that the same success callback is used whether the
     // user is already authenticated or a background log on is needed.

@@ -2,6 +2,7 @@ package app.login;
 
 import com.ixnevia.android.base.model.ApiResponse;
 import com.ixnevia.android.login.model.CaptchaLogOn;
+import com.ixnevia.android.login.Hmac;
 import com.ixnevia.android.login.model.CaptchaLogOnResponse;
 
 import app.dorsalin.DorsalinManager;
@@ -9,7 +10,7 @@ import app.extensions.UserSession;
 import app.net.request.ResponseListener;
 import app.telemetry.Telemetry;
 import app.tracking.TrackingManager;
-import k.l0.d.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * An implementation of {@link ResponseListener} for manual log on attempts.
  */
 public final class ManualLogOnListener implements ResponseListener {
-  public final p_2 onError;
+  public final Function2 onError;
   public final Function0 onSuccess;
 
   /**
@@ -28,7 +29,7 @@ public final class ManualLogOnListener implements ResponseListener {
    * @param error An error callback handed to the error handling if the log on fails.
    * @param success A success callback to be executed if the user is logged on successfully.
    */
-  public ManualLogOnListener(p_2 error, Function0 success) {
+  public ManualLogOnListener(Function2 error, Function0 success) {
     onError = error;
     onSuccess = success;
   }
@@ -43,7 +44,7 @@ public final class ManualLogOnListener implements ResponseListener {
   public void onResponse(Object t) {
     // Both callbacks are copied into locals first so the rest of the method reads them in one
     // place; neither field is ever reassigned after construction.
-    p_2 error = onError;
+    Function2 error = onError;
     Function0 success = onSuccess;
 
     ApiResponse loginResponse = (CaptchaLogOnResponse) t;
@@ -66,7 +67,7 @@ public final class ManualLogOnListener implements ResponseListener {
     session.setLandingDivision(session.getAccountGender());
     TrackingManager.instance.trackLogin(response.getUser());
     DorsalinManager.INSTANCE.identifyCustomer();
-    EventPoster poster = EventPoster.instance;
+    Hmac poster = Hmac.instance;
     // The token is saved before the success callback runs, so anything the callback starts can
     // already use it.
     poster.saveToken(response.getHmacToken());

@@ -4,6 +4,9 @@ import app.telemetry.Telemetry
 
 object PasswordManager {
 
+    @JvmField
+    val instance: PasswordManager = this
+
     private val store: SecureStore
 
     init {

@@ -32,6 +32,9 @@ import javax.crypto.spec.SecretKeySpec
  * on older devices it is stored encrypted through the legacy crypto.
  */
 object Hmac {
+
+    @JvmField
+    val instance: Hmac = this
     
     private const val HMAC_KEY_ALIAS = "LoginHmacSecretKey"
     

@@ -1,0 +1,7 @@
+package app.login
+
+/**
+ * EventBus event posted when the user signs out (UserSession.deleteDetails); open screens react in
+ * RIActivity.onUserLoggedOut.
+ */
+class PackageMarker
