@@ -70,6 +70,11 @@ public class FormsFragment extends Fragment implements ResponseListener<FullForm
     public ProgressDialog progressDialog;
     public boolean manual = false;
 
+    /** The activity this fragment is attached to, or null. */
+    public androidx.fragment.app.FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
