@@ -64,7 +64,7 @@ abstract class HomescreenAdapter(
     /**
      * Flags all modules whose types match the [types] array for forced update then notifies the change if [notifyChanged] = true
      */
-    fun updateModule(types: Array<String>, notifyChanged : Boolean) {
+    fun updateModule(types: Array<out String>, notifyChanged : Boolean) {
         modules.forEachIndexed { index, module ->
             if (module.type in types) {
                 module.forceUpdate = true
@@ -91,8 +91,8 @@ abstract class HomescreenAdapter(
             "banners" -> BannersModule(parent.context, dataBaseUrl, actionCallback)
             "image" -> HotspotModule(parent.context, dataBaseUrl, actionCallback)
             "webview" -> WebModuleView(parent.context, dataBaseUrl, actionCallback)
-            "default" -> DefaultModule(parent.context, actionCallback = actionCallback, parentScreenKey = definitionKey)
-            else -> DefaultModule(parent.context, actionCallback = actionCallback, parentScreenKey = definitionKey)
+            "default" -> DefaultModule(parent.context, actionCallback = actionCallback, definitionKey = definitionKey)
+            else -> DefaultModule(parent.context, actionCallback = actionCallback, definitionKey = definitionKey)
         }
         return ModuleViewHolder(viewHolder)
     }

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Compares the image ids in new hotspot data with the saved ones and updates only on a difference.
  */
-public final class HotspotDataCallback implements ResponseListener {
+public final class HotspotDataCallback implements ResponseListener<HotspotData> {
 
 	public final HomescreenFragment homescreen;
 
@@ -20,7 +20,7 @@ public final class HotspotDataCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
+	public final void onResponse(HotspotData obj) {
 		HomescreenFragment homescreenFragment = homescreen;
 		HotspotData hotspotData = (HotspotData) obj;
 		// List equals compares order as well, so the same ids in another order also trigger an
@@ -30,7 +30,7 @@ public final class HotspotDataCallback implements ResponseListener {
 			List<String> extractImageIds = homescreenFragment.extractImageIds(hotspotData);
 			// New ids are fetched from index 0; ids no longer present go to the follow-up
 			// callback. Example: saved [a,b], new [b,c] fetches [c] and passes [a].
-			homescreenFragment.updateImages(CollectionsKt.minus(extractImageIds, savedImageIds), 0, new HotspotUpdateCallback(homescreenFragment, hotspotData, CollectionsKt.minus(savedImageIds, extractImageIds)));
+			homescreenFragment.downloadImages(CollectionsKt.minus(extractImageIds, savedImageIds), 0, new HotspotUpdateCallback(homescreenFragment, hotspotData, CollectionsKt.minus(savedImageIds, extractImageIds)));
 		}
 	}
 }

@@ -11,7 +11,7 @@ import com.cyrolor.framework.nnhomescreens.model.Action;
 import com.cyrolor.framework.nnhomescreens.modules.HotspotModule;
 
 import app.banner.action.ActionClickListener;
-import app.core.color.ColorUtils;
+import com.cyrolor.framework.nnbase.extensions.ColorUtils;
 import app.homescreen.Colors;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.core.utils.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.homescreen.AppDrawableRes
 import app.homescreen.AppLayoutRes
@@ -17,7 +17,7 @@ import com.cyrolor.framework.nnviews.imaging.NNImageView
  * Adapter for a banner carousel that can present its items as a virtually endless list, mapping
  * each virtual position back onto the real items.
  */
-internal open class BannerAdapter(private val actionCallback: (Action: String) -> Unit) :
+open class BannerAdapter(@JvmField val actionCallback: (Action: String) -> Unit) :
     RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
 
     val items = mutableListOf<Banner.Image>()
@@ -112,8 +112,7 @@ internal open class BannerAdapter(private val actionCallback: (Action: String) -
 
             // The selector foreground gives tap feedback only to banners that have an action.
             itemView.rootView?.let { it as? FrameLayout }?.let { parent ->
-                parent.foreground = if (banner.action.isNullOrEmpty()) null else drawable(
-                    itemView.context,
+                parent.foreground = if (banner.action.isNullOrEmpty()) null else itemView.context.drawable(
                     AppDrawableRes.banner_image_selector
                 )
             }

@@ -8,7 +8,6 @@ import app.core.BaseApplication;
 import app.net.util.JsonMapper;
 import app.settings.SettingsManager;
 import app.telemetry.Telemetry;
-import app.util.StringBuilders;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,7 +88,7 @@ public class ResponseCache {
     public static String cacheKey(String url, Object postData, HomescreenModule module) throws NoSuchAlgorithmException, UnsupportedEncodingException {
         // Key is the SHA-1 of URL, post body JSON and module JSON joined together, so any change
         // to these gives a different file.
-        return getSha1(StringBuilders.newBuilder(url).append(JsonMapper.string(postData)).append(JsonMapper.string(module)).toString());
+        return getSha1(new StringBuilder(url).append(JsonMapper.string(postData)).append(JsonMapper.string(module)).toString());
     }
 
     public static <T> T readCache(String key, Class<T> modelClass) {

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseApplication
 import app.telemetry.Preferences
-import com.app.framework.core.ui.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.show
 import app.homescreen.AppLayoutRes
 import app.homescreen.HomescreenAdapter
 import app.homescreen.HomescreenAdapterFactory
@@ -182,7 +183,7 @@ open class HomescreenFragment : Fragment() {
     }
 
     fun hideHomescreenProgress() {
-        progressView?.let { ViewVisibility.hide(it) }
+        progressView?.hide()
     }
 
     // helper
@@ -218,7 +219,7 @@ open class HomescreenFragment : Fragment() {
     }
 
     // Deletes the saved images whose file names are in the given list
-    private fun deleteSavedImages(imageIds: List<String>) {
+    fun deleteSavedImages(imageIds: List<String>) {
         val featureDir = File(
             BaseApplication.getContext().filesDir,
             "json_cache/defaultHotspot/{DEFINITION_KEY}/images/".replaceWithDefinitionKey(definitionKey)
@@ -233,7 +234,7 @@ open class HomescreenFragment : Fragment() {
     }
 
     // Stores the given hotspot definition as the cached definition file
-    private fun updateDefaultHotspotDefinitionFile(hotspotData: HotspotData) {
+    fun updateDefaultHotspotDefinitionFile(hotspotData: HotspotData) {
         JsonMapper.writeToDisk(
             hotspotData,
             File(
@@ -246,7 +247,7 @@ open class HomescreenFragment : Fragment() {
     }
 
     // Remembers when the hotspot definition was last checked
-    private fun updateDefaultHotspotTimeStamp() {
+    fun updateDefaultHotspotTimeStamp() {
         // The key is the definition key followed by the suffix. For example, key "home" gives
         // "homePrefsDefaultHotspotLastCheckTime", so each definition has its own timestamp.
         Preferences.putLong(
@@ -266,7 +267,7 @@ open class HomescreenFragment : Fragment() {
                     HomescreenModule(
                         id = 0,
                         type = "default",
-                        transitionTime = 320L
+                        _reloadTime = 320L
                     )
                 ),
                 "",
@@ -284,7 +285,7 @@ open class HomescreenFragment : Fragment() {
     }
 
     fun showHomescreenProgress() {
-        progressView?.let { ViewVisibility.show(it) }
+        progressView?.show()
     }
 
     // fragment lifecycle

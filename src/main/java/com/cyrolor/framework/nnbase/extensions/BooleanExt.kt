@@ -14,7 +14,7 @@ fun Boolean?.orTrue(): Boolean {
 /**
  * Example: true.then(5) gives 5, and false.then(5) gives null.
  */
-fun <T> Boolean.then(param: T): T? {
+infix fun <T> Boolean.then(param: T): T? {
     return if (!this) null else param
 }
 

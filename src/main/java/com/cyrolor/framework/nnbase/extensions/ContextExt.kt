@@ -1,3 +1,4 @@
+@file:JvmName("ColorUtils")
 /*
  * Resource lookups and activity launching for any Context; the name-based drawable lookup resolves
  * an identifier, then reuses the id-based overload.

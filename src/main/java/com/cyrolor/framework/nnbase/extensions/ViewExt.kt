@@ -1,3 +1,4 @@
+@file:JvmName("ViewVisibility")
 /*
  * View helpers: visibility, size, margins and the soft keyboard.
  */

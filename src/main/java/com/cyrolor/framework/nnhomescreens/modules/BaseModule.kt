@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
-import app.core.event.ActionEvent
+import com.cyrolor.framework.nnbase.tracking.NNTrackingEvent as ActionEvent
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orZero
 import com.cyrolor.framework.nnbase.extensions.setHeight
@@ -77,7 +77,7 @@ abstract class BaseModule<DataType>(
         // half.
         view.setWidth(0)
 
-        (view.layoutParams as LayoutParams).weight = module.width
+        (view.layoutParams as LayoutParams).weight = module.width.toFloat()
 
         if (module.forceUpdate) {
             module.forceUpdate = false
@@ -104,7 +104,7 @@ abstract class BaseModule<DataType>(
      */
     fun handleBindResult(result: Boolean) {
         if (result && !moduleShown) {
-            module?.valid = true
+            module?.isValid = true
             showModule()
         } else if (!result && moduleShown) {
             hideModule()
@@ -114,7 +114,7 @@ abstract class BaseModule<DataType>(
     open fun hideModule() {
         setHeight(0)
         moduleShown = false
-        module?.valid = false
+        module?.isValid = false
         EventBus.getDefault().post(HomescreenPlaceholder())
     }
 

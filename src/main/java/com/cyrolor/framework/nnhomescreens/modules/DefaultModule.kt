@@ -39,7 +39,7 @@ open class DefaultModule(
 
         view.setWidth(0)
 
-        (view.layoutParams as LayoutParams).weight = module.width
+        (view.layoutParams as LayoutParams).weight = module.width.toFloat()
 
         retrieveData()
     }

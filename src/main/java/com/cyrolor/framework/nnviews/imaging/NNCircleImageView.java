@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 
 import app.telemetry.ViewUtils;
 import com.ixnevia.android.R;
-import app.text.LayoutInflaterUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -86,7 +85,7 @@ public class NNCircleImageView extends NNImageView {
             return color;
         }
         if (!hexColor.startsWith("#")) {
-            hexColor = LayoutInflaterUtils.concatStrings("#", hexColor);
+            hexColor = "#" + hexColor;
         }
         String pattern = "^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$";
         Pattern p = Pattern.compile(pattern);

@@ -92,14 +92,14 @@ open class BannersModule(context: Context, dataBaseUrl: String, actionCallback: 
             .listener(this)
             .errorListener(this)
 
-        (cacheBuilder.cache(getModule()?.reloadTimeMillis.orZero()) as CachedRequest.Builder).go()
+        (cacheBuilder.cache(module?.reloadTimeMillis.orZero()) as CachedRequest.CachedRequestBuilder<*>).go()
     }
 
     fun showBannerImages(imageUrl: String) {
         if (images.isNotEmpty()) {
             bannerAdapter.setItems(images, imageUrl)
             // This jumps without animation to the adapter's start position.
-            bannerCarousel.setCurrentItem(bannerAdapter.startPosition, false)
+            bannerCarousel.setCurrentItem(bannerAdapter.getStartPosition(), false)
             bannerIndicators.initWithTotalCount(images.size)
             // Indicators appear only when there is more than one image to page through.
             bannerIndicators.showIf { images.size > 1 }
