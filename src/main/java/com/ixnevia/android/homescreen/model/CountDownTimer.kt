@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import com.ixnevia.android.utils.NNSettingsString
 
-import logging.tree.Logger
+import timber.log.Timber as Logger
 
 import java.text.SimpleDateFormat
 import java.util.TimeZone

@@ -16,7 +16,7 @@ data class CountDownTimerContent(
      * off. A null value always gives an empty string.
      */
     fun getTextBefore() =
-        then(NNSettingsBool("SaleCountDownForceUpperCase", true)) {
-            _textBefore?.toUpperCase(Locale.getDefault()) ?: ""
+        NNSettingsBool("SaleCountDownForceUpperCase", true).then {
+            _textBefore?.uppercase(Locale.getDefault()) ?: ""
         } ?: _textBefore ?: ""
 }

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.R
 
 import app.core.BaseApplication
-import app.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
 
 data class CountDownTimerStyling(
     @JsonProperty("fontColour")

@@ -9,5 +9,5 @@ import java.util.ArrayList
 data class JustForYou(
         val categories: List<JustForYouCategory> = ArrayList()
 ) : ModuleTypeFilter(
-        moduleType = "just-for-you",
-        dataLayoutType = "scroll")
+        "just-for-you",
+        "scroll")

@@ -1,7 +1,7 @@
 package com.ixnevia.android.homescreen.model
 
-import e.f.d.d0.b_2
-import e.f.d.t
+import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.JsonObject as t
 
 class MinimalProductList {
 

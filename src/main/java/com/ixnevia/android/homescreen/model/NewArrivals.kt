@@ -8,4 +8,4 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class NewArrivals(
     @JsonProperty("categories") val categories: List<NewInCategory> = emptyList()
-) : ModuleTypeFilter(moduleType = "new-arrivals")
+) : ModuleTypeFilter("new-arrivals")

@@ -1,7 +1,7 @@
 package com.ixnevia.android.homescreen.model
 
 import android.annotation.SuppressLint
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonProperty
 import java.text.SimpleDateFormat

@@ -60,7 +60,7 @@ data class Media(
         const val VIDEO = "video"
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Media> {
+        val CREATOR: Parcelable.Creator<Media> = object : Parcelable.Creator<Media> {
             override fun createFromParcel(parcel: Parcel): Media {
                 return Media(
                     if (parcel.readInt() != 0) Image.CREATOR.createFromParcel(parcel) else null,

@@ -1,7 +1,7 @@
 package com.ixnevia.android.webview.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.cyrolor.framework.nnbase.utilities.NNUtils
+import app.telemetry.ViewUtils
 
 data class WebViewConfig(
     @JsonProperty("useWideViewPort") val useWideViewPort: Boolean? = null,
@@ -13,5 +13,5 @@ data class WebViewConfig(
     @JsonProperty("allowJavaScriptCanOpenWindows") val allowJavaScriptOpenWindows: Boolean? = null,
     @JsonProperty("mixedContentMode") val mixedContentMode: Int? = null,
     @JsonProperty("initialScale") val initialScale: Int? = null,
-    @JsonProperty("userAgent") val userAgent: String? = NNUtils.getUserAgent()
+    @JsonProperty("userAgent") val userAgent: String? = ViewUtils.INSTANCE.userAgent
 )
