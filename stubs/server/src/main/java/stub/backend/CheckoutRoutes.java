@@ -1,19 +1,620 @@
 package stub.backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
 /**
  * Stand-in for the app's checkout backend; not the real service.
- * It will answer delivery types, addresses, collection stores and pickup points, delivery
- * methods and time slots, payment methods, cards, gift cards, the order summary and placing
- * the order (parts/checkout.md, jobs C1-C15).
  * <p>
- * Empty for now. Register handlers in register() with {@code s.api("ApiKey", r -> ...)}; keep
- * per-client state in r.session().state(), shared state in r.server().state(); the shop's
- * catalogue (products, sizes, stock, stores) is Catalogue.of(r.server()).
+ * Delivery side (parts/checkout.md jobs 7-17): the checkout basket (the session's bag with the
+ * chosen delivery laid over it), delivery types, the customer's addresses and states, delivery
+ * methods with prices for the address's country, collect-from-store stores and pickup points found
+ * near a place or postcode (data/checkout.json "places") or by name, collection details, nominated
+ * day slots and precise time slots. The checkout choices live in the session under "checkout";
+ * addresses under "addresses" (shared with the account's address book). Answers use the app's
+ * envelopes: ApiResponse {"HasErrors","Errors":[{"ErrorType","ContextData"}],"Result"}, or bare
+ * models, or {"data":...} for the collection-point models.
+ * <p>
+ * Payment and order placing follow below the delivery handlers.
  */
 final class CheckoutRoutes {
+    static final String CHECKOUT = "checkout";
+    static final String ADDRESSES = "addresses";
+    static final DateTimeFormatter API_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.UK);
+
     private CheckoutRoutes() {
     }
 
     static void register(Server s) {
+        // ---- delivery side (checkout1) ----
+        s.api("APIGetCheckoutBasket", CheckoutRoutes::checkoutBasket);
+        s.api("APIGetAvailableDeliveryTypes", r -> Response.json(deliveryTypes(r.server())));
+        s.api("APISetDeliveryType", CheckoutRoutes::setDeliveryType);
+        s.api("APIGetAddresses", CheckoutRoutes::getAddresses);
+        s.api("APIAddAddress", CheckoutRoutes::addAddress);
+        s.api("APISetDeliveryAddress", CheckoutRoutes::setDeliveryAddress);
+        s.api("APISetBillingAddress", CheckoutRoutes::setBillingAddress);
+        s.api("APIPostcodeLookup", CheckoutRoutes::postcodeLookup);
+        s.api("APIMonikerLookup", CheckoutRoutes::monikerLookup);
+        s.api("APIGetShippingMethods", r -> Response.json(new Obj().put("Errors", List.of())
+                .put("Result", methodsForCheckout(r))));
+        s.api("APISetShippingMethod", CheckoutRoutes::setShippingMethod);
+        s.api("APIFindCFSStores", CheckoutRoutes::findStores);
+        s.api("APISetCFSStore", CheckoutRoutes::setStore);
+        s.api("APIGetCFSStore", CheckoutRoutes::getStore);
+        s.api("APIGetPickupCountries", r -> Response.json(Map.of("data", Map.of("countries", data(r).get("countries")))));
+        s.api("APISearchCollectionPoints", CheckoutRoutes::searchPickupPoints);
+        s.api("APIGetCollectionPointDetails", r -> Response.json(Map.of("data",
+                Map.of("collectionPoint", pickupPoint(data(r), pickupPointNode(r, r.require("ID")))))));
+        s.api("APISetPickupStore", CheckoutRoutes::setPickupStore);
+        s.api("APIGetCollectionEstimates", r -> Response.json(Map.of("data", Map.of("deliveryEstimates",
+                estimates(r, data(r).get("pickupMethods"))))));
+        s.api("APIGetNominatedDaySlots", CheckoutRoutes::nominatedDays);
+        s.api("APISetNominatedDay", CheckoutRoutes::setNominatedDay);
+        s.api("APIGetPreciseSlots", CheckoutRoutes::preciseSlots);
+        s.api("APISetPreciseSlot", CheckoutRoutes::setPreciseSlot);
+    }
+
+    // ---- shared helpers ----
+
+    static JsonNode data(Request r) {
+        return r.server().data("checkout.json");
+    }
+
+    /** The session's checkout choices (delivery type, address, store, method, slots ...). */
+    static Map<String, Object> state(Request r) {
+        return r.session().computeIfAbsent(CHECKOUT, LinkedHashMap::new);
+    }
+
+    /** The customer's addresses, in the CheckoutAddress shape (Id, FirstName, Line1 ...). */
+    static List<Map<String, Object>> addresses(Request r) {
+        return r.session().computeIfAbsent(ADDRESSES, ArrayList::new);
+    }
+
+    static Map<String, Object> address(Request r, String id) {
+        for (Map<String, Object> a : addresses(r)) if (a.get("Id").equals(id)) return a;
+        return null;
+    }
+
+    /** ApiResponse with no errors and the given Result. */
+    static Obj result(Object result) {
+        return new Obj().put("HasErrors", false).put("Errors", List.of()).put("Result", result);
+    }
+
+    /** ApiResponse with one error; the app shows setting APIError&lt;type&gt;, else the context text. */
+    static Obj apiError(String type, String... context) {
+        return new Obj().put("HasErrors", true)
+                .put("Errors", List.of(new Obj().put("ErrorType", type).put("ContextData", List.of(context))))
+                .put("Result", null);
+    }
+
+    static String date(LocalDate d) {
+        return API_DATE.format(d.atStartOfDay());
+    }
+
+    static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** A place named or postcoded by the query ("London", "w1d 1aa", "M4"), or null. */
+    static JsonNode place(Request r, String query) {
+        String q = query.trim().toUpperCase(Locale.ROOT);
+        String compact = q.replace(" ", "");
+        for (JsonNode p : data(r).get("places")) {
+            if (p.get("name").asText().toUpperCase(Locale.ROOT).equals(q)) return p;
+            for (JsonNode pc : p.get("postcodes")) if (compact.startsWith(pc.asText())) return p;
+        }
+        return null;
+    }
+
+    // ---- checkout basket: {Basket, ShippingOption, CardPayment*StateCodeConfirmation, CardPayment*StatesList} ----
+
+    private static Response checkoutBasket(Request r) {
+        Map<String, Object> basket = bag(r);
+        if (basket == null) throw Response.fail(401, "no checkout session");
+        Map<String, Object> st = state(r);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> method = (Map<String, Object>) st.get("method");
+        double shipping = method == null ? 0 : ((Number) method.get("Price")).doubleValue();
+        Object subTotal = basket.getOrDefault("SubTotalExcludingShipping", basket.getOrDefault("SubTotal", 0.0));
+        double goods = subTotal instanceof Number n ? n.doubleValue() : 0;
+        basket.put("ShippingTotal", shipping);
+        basket.put("SubTotal", goods + shipping);
+        basket.put("Total", goods + shipping - (basket.get("GiftCardTotal") instanceof Number g ? g.doubleValue() : 0));
+        basket.put("ShippingMethodName", method == null ? null : method.get("ShippingMethodName"));
+        basket.put("ShippingMethodNameRaw", method == null ? null : method.get("ServiceLevel"));
+        basket.put("ShippingAddress", shippingAddress(r));
+        basket.put("BillingAddresss", st.get("billingAddressId") == null ? null : address(r, (String) st.get("billingAddressId")));
+        String shipCountry = countryOf(shippingAddress(r));
+        Map<String, Object> billing = st.get("billingAddressId") == null ? null : address(r, (String) st.get("billingAddressId"));
+        List<Object> shipStates = states(r, shipCountry), billStates = states(r, countryOf(billing));
+        return Response.json(new Obj().put("Basket", basket).put("ShippingOption", method)
+                .put("CardPaymentRequiresDeliveryStateCodeConfirmation", "home".equals(st.get("type")) && !shipStates.isEmpty())
+                .put("CardPaymentRequiresBillingStateCodeConfirmation", !billStates.isEmpty())
+                .put("CardPaymentDeliveryStatesList", shipStates)
+                .put("CardPaymentBillingStatesList", billStates));
+    }
+
+    /** A copy of the session's bag (BasketRoutes) in the Basket shape, or null without one. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> bag(Request r) {
+        Object b = r.session().get("basket");
+        return b instanceof Map<?, ?> m && !m.isEmpty() ? new LinkedHashMap<>((Map<String, Object>) m) : null;
+    }
+
+    private static String countryOf(Map<String, Object> address) {
+        return address == null ? null : (String) address.get("CountryCode");
+    }
+
+    private static List<Object> states(Request r, String country) {
+        JsonNode list = country == null ? null : data(r).get("states").get(country);
+        List<Object> out = new ArrayList<>();
+        if (list != null) list.forEach(out::add);
+        return out;
+    }
+
+    /** Where the order goes: the home address, or the chosen store / pickup point as an address. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> shippingAddress(Request r) {
+        Map<String, Object> st = state(r);
+        Object type = st.get("type");
+        if ("home".equals(type)) return st.get("shippingAddressId") == null ? null : address(r, (String) st.get("shippingAddressId"));
+        Map<String, Object> store = (Map<String, Object>) st.get("collectionAddress");
+        return store;
+    }
+
+    // ---- delivery types ----
+
+    private static Obj deliveryTypes(Server s) {
+        JsonNode t = s.data("checkout.json").get("deliveryTypes");
+        return new Obj().put("HomeDeliveryEnabled", t.get("home").asBoolean())
+                .put("ClickAndCollectDeliveryEnabled", t.get("clickAndCollect").asBoolean())
+                .put("PickupProviderDeliveryEnabled", t.get("pickup").asBoolean())
+                .put("LocalShopDeliveryEnabled", t.get("localShop").asBoolean());
+    }
+
+    /** TYPE = the app's tag: CheckoutHomeDeliveryTag, CheckoutClickAndCollectDeliveryTag, CheckoutPickupDeliveryTag. */
+    private static Response setDeliveryType(Request r) {
+        String type = typeOf(r.require("TYPE"));
+        if (type == null) return Response.json(apiError("InvalidDeliveryType", "Unknown delivery type"));
+        Map<String, Object> st = state(r);
+        if (!type.equals(st.get("type"))) {
+            st.clear();
+            st.put("type", type);
+        }
+        return Response.json(result(true));
+    }
+
+    static String typeOf(String tag) {
+        String t = tag.toLowerCase(Locale.ROOT);
+        if (t.contains("home")) return "home";
+        if (t.contains("clickandcollect") || t.contains("cfs")) return "cfs";
+        if (t.contains("pickup") || t.contains("localshop")) return "pickup";
+        return null;
+    }
+
+    // ---- addresses ----
+
+    private static Response getAddresses(Request r) {
+        List<Map<String, Object>> list = addresses(r);
+        return Response.json(new Obj().put("Addresses", list)
+                .put("HasReachedMaxAddresses", list.size() >= data(r).get("maxAddresses").asInt()));
+    }
+
+    /**
+     * The add-address form's fields ({FIRSTNAME}, {LASTNAME}, {ADDRESS1}, {ADDRESS2}, {CITY},
+     * {POSTCODE}, {COUNTRY}, {TELEPHONE}, {COUNTY}, {ADDRESSTYPE}); Result is the new address's id.
+     */
+    private static Response addAddress(Request r) {
+        String[][] required = {{"FIRSTNAME", "First name"}, {"LASTNAME", "Last name"}, {"ADDRESS1", "Address line 1"},
+                {"CITY", "Town / city"}, {"POSTCODE", "Postcode"}, {"COUNTRY", "Country"}};
+        for (String[] f : required) {
+            if (r.param(f[0], "").isBlank()) return Response.json(apiError("AddressFieldRequired", "{0} is required", f[1]));
+        }
+        if (addresses(r).size() >= data(r).get("maxAddresses").asInt()) {
+            return Response.json(apiError("MaxAddressesReached", "You have saved the most addresses allowed"));
+        }
+        String id = "ADDR-" + UUID.randomUUID().toString().substring(0, 8);
+        String country = r.param("COUNTRY").trim().toUpperCase(Locale.ROOT);
+        Map<String, Object> a = new Obj().put("Id", id)
+                .put("AddressType", r.param("ADDRESSTYPE", "ShippingAndBilling"))
+                .put("FirstName", r.param("FIRSTNAME").trim()).put("LastName", r.param("LASTNAME").trim())
+                .put("Line1", r.param("ADDRESS1").trim()).put("Line2", r.param("ADDRESS2", "")).put("Line3", "")
+                .put("City", r.param("CITY").trim()).put("County", r.param("COUNTY", ""))
+                .put("PostalCode", r.param("POSTCODE").trim().toUpperCase(Locale.ROOT)).put("Postcode", null)
+                .put("CountryCode", country).put("CountryName", countryName(r, country))
+                .put("Telephone", r.param("TELEPHONE", "")).put("UserTitle", r.param("TITLE", ""))
+                .put("FriendlyTitle", r.param("TITLE", "")).put("IsDefault", addresses(r).isEmpty())
+                .put("SiteName", null).put("Address", null).put("Description", null).put("DeliveryInstructions", null)
+                .put("Street", null).put("StoreCode", "").put("StoreName", "");
+        addresses(r).add(a);
+        return Response.json(result(id));
+    }
+
+    static String countryName(Request r, String code) {
+        for (JsonNode c : data(r).get("countries")) if (c.get("countryCode").asText().equals(code)) return c.get("name").asText();
+        return code;
+    }
+
+    /** ADDRESS_ID → the delivery methods for its country (SelectAddressResponse). */
+    private static Response setDeliveryAddress(Request r) {
+        Map<String, Object> a = address(r, r.require("ADDRESS_ID"));
+        if (a == null) return Response.json(apiError("AddressNotFound", "This address is no longer available"));
+        Map<String, Object> st = state(r);
+        if (!"home".equals(st.get("type"))) st.clear();
+        st.put("type", "home");
+        st.put("shippingAddressId", a.get("Id"));
+        st.remove("method");
+        return Response.json(result(methodsForCheckout(r)));
+    }
+
+    private static Response setBillingAddress(Request r) {
+        Map<String, Object> a = address(r, r.require("ADDRESS_ID"));
+        if (a == null) return Response.json(apiError("AddressNotFound", "This address is no longer available"));
+        state(r).put("billingAddressId", a.get("Id"));
+        return Response.json(result(true));
+    }
+
+    /** HOUSENUMBER, POSTCODE → PostcodeResponse {AddressList, Rows:[{Label, Value = moniker}]}. */
+    private static Response postcodeLookup(Request r) {
+        String postcode = r.require("POSTCODE").replace(" ", "").toUpperCase(Locale.ROOT);
+        String house = r.param("HOUSENUMBER", "").trim();
+        List<Object> rows = new ArrayList<>();
+        for (JsonNode a : data(r).get("postcodeAddresses")) {
+            if (!a.get("postcode").asText().replace(" ", "").equals(postcode)) continue;
+            if (!house.isEmpty() && !a.get("house").asText().equalsIgnoreCase(house)) continue;
+            rows.add(new Obj().put("Label", a.get("line1").asText() + ", " + a.get("city").asText() + ", " + a.get("postcode").asText())
+                    .put("Value", a.get("postcode").asText() + "|" + a.get("house").asText()));
+        }
+        return Response.json(new Obj().put("AddressList", rows.size() > 1).put("Rows", rows));
+    }
+
+    /** MONIKER (from a postcode row) → the form's fields filled in. */
+    private static Response monikerLookup(Request r) {
+        String moniker = r.require("MONIKER");
+        for (JsonNode a : data(r).get("postcodeAddresses")) {
+            if ((a.get("postcode").asText() + "|" + a.get("house").asText()).equals(moniker)) {
+                return Response.json(new Obj().put("{ADDRESS1}", a.get("line1").asText()).put("{ADDRESS2}", "")
+                        .put("{CITY}", a.get("city").asText()).put("{POSTCODE}", a.get("postcode").asText())
+                        .put("{COUNTRY}", "GB"));
+            }
+        }
+        throw Response.fail(404, "no address for " + moniker);
+    }
+
+    // ---- delivery methods ----
+
+    /** A ShippingMethod for a method row of data/checkout.json, its dates counted from today. */
+    static Obj method(JsonNode m, String country, boolean collection) {
+        LocalDate day = LocalDate.now().plusDays(m.get("days").asInt());
+        double price = m.get("price").asDouble();
+        return new Obj().put("ShippingMethodId", m.get("id").asText()).put("ShippingMethodName", m.get("name").asText())
+                .put("LatestDeliveryDate", collection ? null : date(day))
+                .put("CustomerCollectionDate", collection ? date(day) : null)
+                .put("ServiceLevel", m.get("serviceLevel").asText()).put("Active", true).put("Price", price)
+                .put("DaySlots", List.of()).put("EarliestCollectionDate", collection ? date(day) : null)
+                .put("MetapackGroupCode", null).put("ShippingGroupId", m.get("id").asText()).put("CountryISO2Code", country)
+                .put("OriginalPrice", price).put("IsDiscounted", false).put("DeliveryTime", null)
+                .put("DeliveryOptionId", m.get("id").asText()).put("CarrierServiceCode", m.get("serviceLevel").asText());
+    }
+
+    /** The methods for the session's delivery type (home: by the address's country; nominated ones GB only). */
+    static List<Object> methodsForCheckout(Request r) {
+        Map<String, Object> st = state(r);
+        String type = (String) st.getOrDefault("type", "home");
+        List<Object> out = new ArrayList<>();
+        switch (type) {
+            case "cfs" -> data(r).get("clickAndCollectMethods").forEach(m -> out.add(method(m, "GB", true)));
+            case "pickup" -> data(r).get("pickupMethods").forEach(m -> out.add(method(m, countryOf(shippingAddress(r)), true)));
+            default -> {
+                String country = countryOf(shippingAddress(r));
+                if (country == null) return out;
+                for (JsonNode m : data(r).get("homeMethods")) {
+                    if (m.has("slotDays") && !"GB".equals(country)) continue;
+                    out.add(method(m, country, false));
+                }
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> offered(Request r, String id) {
+        for (Object m : methodsForCheckout(r)) {
+            if (((Map<String, Object>) m).get("ShippingMethodId").equals(id)) return (Map<String, Object>) m;
+        }
+        return null;
+    }
+
+    /** OPTION = the chosen ShippingMethod as JSON; it must be one offered for the current delivery. */
+    private static Response setShippingMethod(Request r) throws Exception {
+        JsonNode option = Server.JSON.readTree(r.require("OPTION"));
+        Map<String, Object> m = offered(r, option.path("ShippingMethodId").asText());
+        if (m == null) return Response.json(apiError("InvalidShippingMethod", "This delivery method is not available"));
+        state(r).put("method", m);
+        return Response.json(result(true));
+    }
+
+    // ---- collect from store (GarriLin) ----
+
+    static Obj cfsStore(Request r, Catalogue.Store s) {
+        String phone = data(r).get("storePhones").path(s.id()).asText("");
+        List<String> parts = List.of(s.address().split(",\\s*"));
+        return new Obj().put("Id", s.id()).put("DisplayName", s.name()).put("AddressParts", parts)
+                .put("OpeningHours", "Mon-Sat 09:00-20:00, Sun 11:00-17:00")
+                .put("GeoCode", new Obj().put("Latitude", s.lat()).put("Longitude", s.lon())).put("Telephone1", phone);
+    }
+
+    /** QUERY = a place, postcode or store name → stores within the search radius, nearest first. */
+    private static Response findStores(Request r) {
+        String q = r.require("QUERY");
+        Catalogue c = Catalogue.of(r.server());
+        JsonNode p = place(r, q);
+        double radius = data(r).get("searchRadiusKm").asDouble();
+        List<Object[]> hits = new ArrayList<>();
+        for (Catalogue.Store s : c.stores) {
+            if (p != null) {
+                double d = km(p.get("lat").asDouble(), p.get("lon").asDouble(), s.lat(), s.lon());
+                if (d <= radius) hits.add(new Object[] {s, d});
+            } else if ((s.name() + " " + s.address()).toLowerCase(Locale.ROOT).contains(q.trim().toLowerCase(Locale.ROOT))) {
+                hits.add(new Object[] {s, 0.0});
+            }
+        }
+        hits.sort(Comparator.comparingDouble(h -> (Double) h[1]));
+        List<Object> found = new ArrayList<>();
+        for (Object[] h : hits) {
+            found.add(new Obj().put("Store", cfsStore(r, (Catalogue.Store) h[0]))
+                    .put("DistanceFromOrigin", Math.round((Double) h[1] * 10) / 10.0));
+        }
+        return Response.json(result(new Obj().put("FoundStoresWithMarkers", found)));
+    }
+
+    static Catalogue.Store store(Request r, String id) {
+        for (Catalogue.Store s : Catalogue.of(r.server()).stores) if (s.id().equals(id)) return s;
+        return null;
+    }
+
+    /** STOREID, and from the collection details screen FIRST_NAME and LAST_NAME of the collector. */
+    private static Response setStore(Request r) {
+        Catalogue.Store s = store(r, r.require("STOREID"));
+        if (s == null) return Response.json(apiError("StoreNotFound", "This store cannot take collections"));
+        String first = r.param("FIRST_NAME"), last = r.param("LAST_NAME");
+        if ((first != null && first.isBlank()) || (last != null && last.isBlank())) {
+            return Response.json(apiError("CollectionNameRequired", "Please enter the name of the person collecting"));
+        }
+        Map<String, Object> st = state(r);
+        if (!"cfs".equals(st.get("type")) || !s.id().equals(st.get("storeId"))) {
+            st.clear();
+            st.put("type", "cfs");
+            st.put("storeId", s.id());
+        }
+        if (first != null) st.put("collector", List.of(first.trim(), last == null ? "" : last.trim()));
+        st.put("collectionAddress", new Obj().put("Id", "CFS-" + s.id()).put("AddressType", "Store")
+                .put("SiteName", s.name()).put("Address", s.address()).put("CountryCode", "GB")
+                .put("CountryName", countryName(r, "GB")).put("FirstName", first == null ? "" : first)
+                .put("LastName", last == null ? "" : last).put("StoreCode", s.id()).put("StoreName", s.name()));
+        return Response.json(result(true));
+    }
+
+    private static Response getStore(Request r) {
+        Catalogue.Store s = store(r, r.require("STOREID"));
+        if (s == null) return Response.json(apiError("StoreNotFound", "This store cannot take collections"));
+        List<Object> options = new ArrayList<>();
+        data(r).get("clickAndCollectMethods").forEach(m -> options.add(method(m, "GB", true)));
+        return Response.json(result(new Obj().put("Store", cfsStore(r, s)).put("DeliveryOptions", options)));
+    }
+
+    // ---- pickup points (local shops) ----
+
+    static JsonNode pickupPointNode(Request r, String id) {
+        for (JsonNode p : data(r).get("pickupPoints")) if (p.get("id").asText().equals(id)) return p;
+        throw Response.fail(404, "no pickup point " + id);
+    }
+
+    /** CollectionStoresInfo. */
+    static Obj pickupPoint(JsonNode d, JsonNode p) {
+        List<Object> hours = new ArrayList<>();
+        for (JsonNode h : d.get("openingHours")) {
+            hours.add(new Obj().put("dayOfWeek", h.get(0).asText()).put("openFrom", h.get(1).asText()).put("openTo", h.get(2).asText()));
+        }
+        return new Obj().put("id", p.get("id").asText()).put("storePickupPointId", p.get("storePickupPointId").asText())
+                .put("type", p.get("type").asText()).put("displayName", p.get("displayName").asText())
+                .put("addressLine1", p.get("addressLine1").asText()).put("addressLine2", p.get("addressLine2").asText())
+                .put("postcode", p.get("postcode").asText()).put("city", p.get("city").asText())
+                .put("countryCode", p.get("countryCode").asText())
+                .put("geoCode", new Obj().put("latitude", p.get("lat").asDouble()).put("longitude", p.get("lon").asDouble()))
+                .put("businessHours", new Obj().put("structured", hours));
+    }
+
+    /** QUERY, COUNTRY_CODE → SearchedCollectionPoints {data:{stores, pickupPoints:{collectionPoints, total, errors}}}. */
+    private static Response searchPickupPoints(Request r) {
+        String q = r.require("QUERY");
+        String country = r.param("COUNTRY_CODE", "GB").toUpperCase(Locale.ROOT);
+        JsonNode p = place(r, q);
+        double radius = data(r).get("searchRadiusKm").asDouble();
+        List<Object[]> hits = new ArrayList<>();
+        for (JsonNode pp : data(r).get("pickupPoints")) {
+            if (!pp.get("countryCode").asText().equals(country)) continue;
+            double d = p == null ? 0 : km(p.get("lat").asDouble(), p.get("lon").asDouble(), pp.get("lat").asDouble(), pp.get("lon").asDouble());
+            boolean named = (pp.get("displayName").asText() + " " + pp.get("city").asText()).toLowerCase(Locale.ROOT)
+                    .contains(q.trim().toLowerCase(Locale.ROOT));
+            if (p != null ? d <= radius : named) hits.add(new Object[] {pp, d});
+        }
+        hits.sort(Comparator.comparingDouble(h -> (Double) h[1]));
+        List<Object> points = new ArrayList<>();
+        for (Object[] h : hits) {
+            JsonNode pp = (JsonNode) h[0];
+            points.add(new Obj().put("distance", Math.round((Double) h[1] * 10) / 10.0).put("collectionPoint", new Obj()
+                    .put("id", pp.get("id").asText()).put("storePickupPointId", pp.get("storePickupPointId").asText())
+                    .put("geoCode", new Obj().put("latitude", pp.get("lat").asDouble()).put("longitude", pp.get("lon").asDouble()))
+                    .put("type", pp.get("type").asText()).put("displayName", pp.get("displayName").asText())
+                    .put("addressLine1", pp.get("addressLine1").asText()).put("addressLine2", pp.get("addressLine2").asText())
+                    .put("postcode", pp.get("postcode").asText()).put("city", pp.get("city").asText())
+                    .put("countryCode", pp.get("countryCode").asText()).put("reachedStoreHoldingCapacity", false)
+                    .put("telephone", pp.get("telephone").asText())));
+        }
+        List<Object> errors = points.isEmpty()
+                ? List.of(new Obj().put("code", "NoCollectionPointsFound").put("message", "No collection points found near " + q))
+                : List.of();
+        Obj none = new Obj().put("collectionPoints", List.of()).put("total", 0).put("errors", List.of());
+        return Response.json(Map.of("data", new Obj().put("stores", none)
+                .put("pickupPoints", new Obj().put("collectionPoints", points).put("total", points.size()).put("errors", errors))));
+    }
+
+    /** ID, FIRST_NAME, LAST_NAME, PHONE: a UK mobile (07 + 9 digits) or an international number. */
+    private static Response setPickupStore(Request r) {
+        JsonNode p = pickupPointNode(r, r.require("ID"));
+        String phone = r.param("PHONE", "").replace(" ", "");
+        if (phone.isEmpty()) return Response.json(apiError("MobileNumberRequired", "Please enter a mobile number"));
+        if (!phone.matches("07\\d{9}|\\+\\d{10,14}")) return Response.json(apiError("InvalidMobileNumber", "Please enter a valid mobile number"));
+        Map<String, Object> st = state(r);
+        if (!"pickup".equals(st.get("type")) || !p.get("id").asText().equals(st.get("pickupPointId"))) {
+            st.clear();
+            st.put("type", "pickup");
+            st.put("pickupPointId", p.get("id").asText());
+        }
+        st.put("collector", List.of(r.param("FIRST_NAME", ""), r.param("LAST_NAME", ""), phone));
+        st.put("collectionAddress", new Obj().put("Id", "PP-" + p.get("id").asText()).put("AddressType", "PickupPoint")
+                .put("SiteName", p.get("displayName").asText()).put("Address", p.get("addressLine1").asText())
+                .put("City", p.get("city").asText()).put("PostalCode", p.get("postcode").asText())
+                .put("CountryCode", p.get("countryCode").asText()).put("CountryName", countryName(r, p.get("countryCode").asText()))
+                .put("FirstName", r.param("FIRST_NAME", "")).put("LastName", r.param("LAST_NAME", "")).put("Telephone", phone)
+                .put("StoreCode", p.get("storePickupPointId").asText()).put("StoreName", p.get("displayName").asText()));
+        return Response.json(result(true));
+    }
+
+    private static List<Object> estimates(Request r, JsonNode methods) {
+        List<Object> out = new ArrayList<>();
+        for (JsonNode m : methods) {
+            LocalDate day = LocalDate.now().plusDays(m.get("days").asInt());
+            out.add(new Obj().put("displayName", m.get("name").asText()).put("serviceLevel", m.get("serviceLevel").asText())
+                    .put("id", m.get("id").asText())
+                    .put("collectionDisplayText", "Collect from " + day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.UK))
+                    .put("originalPrice", m.get("price").asDouble()).put("price", m.get("price").asDouble()));
+        }
+        return out;
+    }
+
+    // ---- nominated day and precise time slots ----
+
+    /** Sundays have no deliveries. */
+    static boolean deliveryDay(LocalDate d) {
+        return d.getDayOfWeek() != DayOfWeek.SUNDAY;
+    }
+
+    /** DaySlotResponse: the nominated methods (day, evening) with their DaySlots. */
+    private static Response nominatedDays(Request r) {
+        List<Object> out = new ArrayList<>();
+        for (JsonNode m : data(r).get("homeMethods")) {
+            if (!m.has("slotDays") || m.get("serviceLevel").asText().equals("NominatedPrecise")) continue;
+            Obj method = method(m, "GB", false);
+            List<Object> slots = new ArrayList<>();
+            LocalDate first = LocalDate.now().plusDays(m.get("days").asInt());
+            for (int i = 0; i < m.get("slotDays").asInt(); i++) {
+                LocalDate d = first.plusDays(i);
+                slots.add(new Obj().put("DeliveryDate", date(d)).put("Available", deliveryDay(d))
+                        .put("DeliveryDaySlotId", m.get("id").asText() + "-" + d));
+            }
+            method.put("DaySlots", slots);
+            out.add(method);
+        }
+        return Response.json(result(out));
+    }
+
+    /** DAY_SLOT_ID from the day slots above; it must be an available day. */
+    private static Response setNominatedDay(Request r) {
+        String id = r.require("DAY_SLOT_ID");
+        int cut = id.lastIndexOf('-', id.length() - 11);
+        JsonNode m = null;
+        for (JsonNode hm : data(r).get("homeMethods")) if (cut > 0 && hm.get("id").asText().equals(id.substring(0, cut))) m = hm;
+        LocalDate d;
+        try {
+            d = LocalDate.parse(id.substring(cut + 1));
+        } catch (RuntimeException e) {
+            d = null;
+        }
+        LocalDate first = m == null ? null : LocalDate.now().plusDays(m.get("days").asInt());
+        if (m == null || d == null || d.isBefore(first) || !d.isBefore(first.plusDays(m.get("slotDays").asInt())) || !deliveryDay(d)) {
+            return Response.json(apiError("NominatedDayUnavailable", "This delivery day is no longer available"));
+        }
+        Map<String, Object> st = state(r);
+        st.put("method", method(m, "GB", false).put("LatestDeliveryDate", date(d)));
+        st.put("nominatedDay", date(d));
+        return Response.json(result(true));
+    }
+
+    /** Whether a precise slot can be booked: no Sundays, and every fourth slot of a day is full. */
+    static boolean preciseAvailable(LocalDate d, int slot) {
+        return deliveryDay(d) && (d.getDayOfMonth() + slot) % 4 != 3;
+    }
+
+    private static JsonNode preciseMethod(Request r) {
+        for (JsonNode m : data(r).get("homeMethods")) if (m.get("serviceLevel").asText().equals("NominatedPrecise")) return m;
+        throw Response.fail(500, "no precise method in checkout.json");
+    }
+
+    /** PreciseResponse: Result {Success, NominatedMatrixPartial {PreciseAvailable, BookingReference, PreciseDaySlots}}. */
+    private static Response preciseSlots(Request r) {
+        JsonNode m = preciseMethod(r);
+        JsonNode times = data(r).get("preciseSlots");
+        LocalDate first = LocalDate.now().plusDays(m.get("days").asInt());
+        List<Object> days = new ArrayList<>();
+        for (int i = 0; i < m.get("slotDays").asInt(); i++) {
+            LocalDate d = first.plusDays(i);
+            List<Object> slots = new ArrayList<>();
+            boolean any = false;
+            for (int t = 0; t < times.size(); t++) {
+                boolean free = preciseAvailable(d, t);
+                any |= free;
+                slots.add(new Obj().put("PreciseTimeSlotId", "PT-" + d + "-" + t).put("StartTime", times.get(t).get(0).asText())
+                        .put("EndTime", times.get(t).get(1).asText()).put("GreenSlot", times.get(t).get(2).asBoolean())
+                        .put("IsReserved", false).put("Available", free));
+            }
+            days.add(new Obj().put("PreciseDaySlotId", "PD-" + d).put("DeliveryDate", date(d)).put("Available", any)
+                    .put("PreciseTimeSlots", slots));
+        }
+        String booking = "BR-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
+        state(r).put("bookingReference", booking);
+        return Response.json(result(new Obj().put("Success", true).put("NominatedMatrixPartial",
+                new Obj().put("PreciseAvailable", true).put("BookingReference", booking).put("PreciseDaySlots", days))));
+    }
+
+    /** DAY_SLOT_ID, TIME_SLOT_ID, BOOKING_REFERENCE → SetPreciseDeliveryResponse {Result {BookingReference}}. */
+    private static Response setPreciseSlot(Request r) {
+        String slotId = r.require("TIME_SLOT_ID");
+        String[] parts = slotId.split("-");
+        JsonNode m = preciseMethod(r);
+        LocalDate d;
+        int t;
+        try {
+            d = LocalDate.of(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
+            t = Integer.parseInt(parts[4]);
+        } catch (RuntimeException e) {
+            return Response.json(apiError("PreciseSlotUnavailable", "This time slot is no longer available"));
+        }
+        JsonNode times = data(r).get("preciseSlots");
+        if (t < 0 || t >= times.size() || !preciseAvailable(d, t)) {
+            return Response.json(apiError("PreciseSlotUnavailable", "This time slot is no longer available"));
+        }
+        String booking = r.param("BOOKING_REFERENCE", (String) state(r).get("bookingReference"));
+        if (booking == null) booking = "BR-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
+        Map<String, Object> st = state(r);
+        st.put("method", method(m, "GB", false).put("LatestDeliveryDate", date(d))
+                .put("DeliveryTime", times.get(t).get(0).asText() + " - " + times.get(t).get(1).asText()));
+        st.put("bookingReference", booking);
+        return Response.json(result(new Obj().put("BookingReference", booking)));
     }
 }
