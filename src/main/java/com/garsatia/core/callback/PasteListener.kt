@@ -89,7 +89,7 @@ class PasteListener (
         if(isPasted) run {
             // Tracks the whole new text, not only the pasted part; failures are dropped because
             // GarsatiaSuccessCallback ignores them.
-            GarsatiaSDK.getSharedInstance(object: GarsatiaSuccessCallback<GarsatiaSDK?>(){
+            GarsatiaSDK.getSharedInstance(object: GarsatiaSuccessCallback<GarsatiaSDK>(){
                 override fun success(result: GarsatiaSDK?) {
                     result?.trackPaste(pageTitle, s.toString())
                 }

@@ -105,7 +105,7 @@ class DatabaseService(private val context: Context): SQLiteOpenHelper(
 
     private fun getDeviceIdContentValues(deviceId: DeviceId): ContentValues {
         val contentValues = ContentValues()
-        contentValues.put(deviceIdRow, deviceId.getId())
+        contentValues.put(deviceIdRow, deviceId.id)
         contentValues.put(imeiRow, deviceId.imei)
         contentValues.put(imsiRow, deviceId.imsi)
         contentValues.put(bluetoothMacRow, deviceId.bluetoothMAC)

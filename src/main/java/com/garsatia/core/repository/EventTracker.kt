@@ -15,13 +15,13 @@ import com.garsatia.core.model.MobileReportRequest
 import java.util.concurrent.TimeUnit
 
 class EventTracker(private val apiKey: String,
-                   private val customerId: String = "",
+                   private val customerId: String? = "",
                    private val context: Context) {
 
     /**
      * The device id is taken once, when the tracker is created.
      */
-    var mobileReportRequest = MobileReportRequest("1.0.2-ravelinandroid", "android", customerId, DeviceId.sharedInstance.getId(), null)
+    var mobileReportRequest = MobileReportRequest("1.0.2-ravelinandroid", "android", customerId, DeviceId.sharedInstance.id, null)
 
     fun sendMobileReport(mobileError: MobileError) {
         // Replaces any earlier errors, so each report carries only this one error.
@@ -47,7 +47,7 @@ class EventTracker(private val apiKey: String,
             .enqueue()
     }
 
-    fun sendToGarsatia(payload: Any?, callback: GarsatiaRequestCallback) {
+    fun sendToGarsatia(payload: Any?, callback: GarsatiaRequestCallback?) {
         val garsatiaRequest = GarsatiaRequest(context, apiKey, payload, customerId, "clickstream")
         garsatiaRequest.enqueue(callback)
     }

@@ -16,7 +16,7 @@ internal class GarsatiaFingerprintRequest(
         context: Context,
         private val apiKey: String,
         private val payload: Payload,
-        customerId: String,
+        customerId: String?,
         source: String
     ) : GarsatiaRequest(context, apiKey, payload, customerId, source) {
 
