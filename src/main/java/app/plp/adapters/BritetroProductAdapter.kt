@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
-import app.core.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.hide
 import com.cyrolor.framework.nnbase.extensions.isEven

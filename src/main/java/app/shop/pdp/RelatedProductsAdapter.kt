@@ -29,7 +29,7 @@ import e.n.b.e_2
  */
 class RelatedProductsAdapter(
     val callback: (WearWithProducts, Int) -> Unit,
-    private val onProductSelected: ((WearWithProducts) -> Unit)?
+    @JvmField val onProductSelected: ((WearWithProducts) -> Unit)?
 ) : ItemListAdapter<RelatedProductsAdapter.RelatedProductViewHolder, WearWithProducts>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RelatedProductViewHolder {

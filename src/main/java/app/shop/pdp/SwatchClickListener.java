@@ -22,7 +22,7 @@ public final class SwatchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (!Intrinsics.areEqual(swatch.getProductId(), owner.selectedId)) {
+        if (!Intrinsics.areEqual(swatch.getProductId(), owner.getSelectedProductId())) {
             owner.onSwatchSelected.invoke(swatch);
         }
     }

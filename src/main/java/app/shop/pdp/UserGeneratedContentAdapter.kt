@@ -21,12 +21,12 @@ import e.n.b.e_2
 
 /**
  * Items are fixed at construction; the extra trailing card opens the gallery via
- * viewGalleryCallback.
+ * onViewGalleryClick.
  */
 class UserGeneratedContentAdapter(
     private val items: List<UserGeneratedContent>,
-    private val postCallback: (UserGeneratedContent) -> Unit,
-    private val viewGalleryCallback: () -> Unit
+    @JvmField val onPostClick: (UserGeneratedContent) -> Unit,
+    @JvmField val onViewGalleryClick: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

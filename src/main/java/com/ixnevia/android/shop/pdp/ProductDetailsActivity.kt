@@ -41,10 +41,10 @@ import com.ixnevia.android.views.QubitBannerView
 import com.ixnevia.android.views.RIAlertMessage
 import com.ixnevia.android.views.RIImageCarousel
 import com.ixnevia.android.views.RISwatchesView
-import lib.animation.builder.AnimationBuilder
-import lib.framework.core.android.extensions.color
-import lib.framework.core.android.extensions.dimen
-import lib.framework.core.android.extensions.drawable
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as AnimationBuilder
+import com.cyrolor.framework.nnbase.extensions.color
+import com.cyrolor.framework.nnbase.extensions.dimen
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.goneIf
 import androidx.core.view.isVisible
@@ -84,7 +84,7 @@ import app.shop.pdp.ProductInfoTabListener
 import app.shop.pdp.DeliveryInfoTabListener
 import app.shop.pdp.ZoomToggleListener
 import app.shop.pdp.ActionListener
-import app.shop.pdp.AlertMessageClickListener
+import app.shop.pdp.ActionListener as AlertMessageClickListener
 import app.shop.pdp.BackPressListener
 import app.pdp.details.ScrollListeners
 import app.pdp.details.PdpScrollAnimator

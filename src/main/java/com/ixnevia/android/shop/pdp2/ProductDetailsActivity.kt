@@ -118,7 +118,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsContract.View, ProductDe
     }, { product: WearWithProducts, position: Int ->
         RITracking.trackRelatedItemImpression(product.productName, "Similar Products", position, product.colourCode)
     })
-    private val coloursAdapterLazy = lazy { ProductDetailsColoursAdapter(presenter::selectProduct) }
+    private val coloursAdapterLazy = lazy { app.shop.pdp.SwatchAdapter(presenter::selectProduct) }
     private val coloursAdapter by coloursAdapterLazy
     private val scrollDistanceLazy = lazy { resources.getDimensionPixelSize(R.dimen.pdp_colours_scroll_distance) }
     val scrollDistance by scrollDistanceLazy

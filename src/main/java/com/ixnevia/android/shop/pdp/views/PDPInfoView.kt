@@ -11,7 +11,7 @@ import com.ixnevia.android.views.NextDayDeliveryCountDown
 import kotlinx.android.synthetic.main.partial_info_banner.view.*
 import currency.select.CurrencyManager
 import app.extensions.StyledText
-import shared.toolkit.core.android.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater

@@ -1,4 +1,4 @@
-package com.ixnevia.android.shop.pdp2
+package app.shop.pdp
 
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import com.ixnevia.android.utils.loadImage
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
-class ProductDetailsColoursAdapter(val onSwatchSelected: (Swatch) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SwatchAdapter(@JvmField val onSwatchSelected: (Swatch) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val swatches: MutableList<Swatch> = arrayListOf()
     var selectedProductId: String = ""
