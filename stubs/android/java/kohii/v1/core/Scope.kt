@@ -1,0 +1,11 @@
+// Stand-in for Kohii 1.1 (kohii-core, kohii-exoplayer 1.1.0.2011003), which runs only on ExoPlayer 2.11.3 that no registry serves: binds media to player views through the ExoPlayer stand-in, renders nothing.
+package kohii.v1.core
+
+/** How far a volume change reaches: one playback, a bucket, a manager, or everything. */
+enum class Scope {
+  PLAYBACK,
+  BUCKET,
+  MANAGER,
+  ACTIVITY,
+  GLOBAL
+}
