@@ -2,7 +2,7 @@ package app.basket;
 
 import app.net.request.ErrorListener;
 
-import common.LayoutInflaterUtils;
+import app.settings.SettingsAccessor;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,6 +18,6 @@ public final class ApiErrorCallback implements ErrorListener {
 
     public final void onErrorResponse(Throwable th) {
         // The Throwable is ignored; every failure maps to the same message.
-        LayoutInflaterUtils.showError$default(this.errorCallback, "$error", "DefaultApiErrorMessage", (String) null, 2, (Object) null);
+        this.errorCallback.invoke(SettingsAccessor.string("DefaultApiErrorMessage"));
     }
 }

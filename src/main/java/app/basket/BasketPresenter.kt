@@ -29,7 +29,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
     var basket: Basket
         get() = _basket ?: throw UninitializedPropertyAccessException("_basket not initialised")
         set(value) {
-            BasketManager.setBasket(value)
+            BasketManager.basket = value
             _basket = value
         }
 
@@ -39,7 +39,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
     // Downloads the delivery pass for signed-in users before continuing
     internal fun loadDeliveryPass(onLoaded: () -> Unit) {
         if (UserSession.hasCredentials()) {
-            DeliveryPassManager.downloadDeliveryPass(DeliveryPassLoadedHandler(onLoaded))
+            DeliveryPassManager.downloadDeliveryPass(DeliveryPassCallback(onLoaded))
         } else {
             onLoaded()
         }
@@ -178,7 +178,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
     }
 
     // Removes or reduces each item in turn; when done, alerts about edited items or runs onComplete
-    fun checkStockChanges(itemsToRemove: ArrayList<LineItem>, updateNames: ArrayList<String>, onComplete: (() -> Unit)?) {
+    fun syncItems(itemsToRemove: ArrayList<LineItem>, updateNames: ArrayList<String>, onComplete: (() -> Unit)?) {
         if (itemsToRemove.isEmpty()) {
             updateBasket(basket)
             if (updateNames.isNotEmpty()) {
@@ -225,7 +225,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
             view?.hideBagEmpty()
         }
         if (fromCheckout) {
-            view?.setItems(basket.getBasketItemList(showMigratedSplit, appliedPromo, BasketManager.getQubitExperiencePayload(), basket.appliedPromoCode.isNotEmpty()))
+            view?.setItems(basket.getBasketItemList(showMigratedSplit, appliedPromo, BasketManager.qubitExperiencePayload, basket.appliedPromoCode.isNotEmpty()))
         }
         val currencySymbol = basket.billingCurrencyCode
         val total = basket.subTotal.formatPrice(currencySymbol)
@@ -293,7 +293,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
             // items whose quantity exceeds the available stock
             val stockCheck = ArrayList(basket.lineItems.filter { it.maxQuantity < it.quantity })
             val startAction = CheckoutStartAction(this, basket)
-            checkStockChanges(stockCheck, ArrayList(), startAction)
+            syncItems(stockCheck, ArrayList(), startAction)
         }
     }
 

@@ -14,7 +14,7 @@ import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class BagMigratedHeaderDelegate : ItemDelegate {
 
-    internal data class BagMigratedHeaderView(
+    internal data class BagMigratedHeaderItem(
         val items: List<String>,
         val count: Int
     ) : ViewType {
@@ -40,7 +40,7 @@ class BagMigratedHeaderDelegate : ItemDelegate {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType, basketInterface: BasketActions) {
         val h = holder as? BagMigratedHeaderViewHolder ?: return
-        val i = item as? BagMigratedHeaderView ?: return
+        val i = item as? BagMigratedHeaderItem ?: return
 
         // The plural form is chosen by count, so the header wording matches the number of moved
         // items.

@@ -38,16 +38,16 @@ class BagPromoDelegate : ItemDelegate {
 
     class BagPromoViewHolder(
         view: View,
-        val isInputEnabled: Boolean = true
+        @JvmField val isInputEnabled: Boolean = true
     ) : RecyclerView.ViewHolder(view) {
 
         /**
          * Views are looked up once per holder; the layout must contain every id below or
          * construction throws.
          */
-        val inputLayout: TextInputLayout = itemView.findViewById(ViewIds.bag_promo_input_layout)
-        val inputEditText: EditText = itemView.findViewById<TextInputEditText>(ViewIds.bag_promo_input)
-        val appliedLayout: View = itemView.findViewById<ConstraintLayout>(ViewIds.bag_promo_applied_layout)
+        @JvmField val inputLayout: TextInputLayout = itemView.findViewById(ViewIds.bag_promo_input_layout)
+        @JvmField val inputEditText: EditText = itemView.findViewById<TextInputEditText>(ViewIds.bag_promo_input)
+        @JvmField val appliedLayout: View = itemView.findViewById<ConstraintLayout>(ViewIds.bag_promo_applied_layout)
         val messageView: TextView = itemView.findViewById(ViewIds.bag_promo_message)
         val removeButton: TextView = itemView.findViewById(ViewIds.bag_promo_remove)
         val iconView: ImageView = itemView.findViewById(ViewIds.bag_promo_icon)

@@ -9,7 +9,7 @@ public final class DemoCompletedRunnable implements Runnable {
   public final BasketActions basketInterface;
 
   @Override public void run() {
-    ((BagAdapter.SwipeViewHolder) holder).getSwipeLayout().close(true);
+    ((BagProductDelegate.BagProductViewHolder) holder).getSwipeLayout().close(true);
     basketInterface.demoCompleted();
   }
 

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class PromoEditorActionListener implements TextView.OnEditorActionListener {
-  public final PromoCodeAdapter.PromoCodeView promoCodeView;
+  public final BagPromoDelegate.BagPromoViewHolder promoCodeView;
 
   @Override public boolean onEditorAction(TextView view, int action, KeyEvent event) {
     boolean handled;
@@ -24,7 +24,7 @@ public final class PromoEditorActionListener implements TextView.OnEditorActionL
     return handled;
   }
 
-  public PromoEditorActionListener(PromoCodeAdapter.PromoCodeView promoCodeView) {
+  public PromoEditorActionListener(BagPromoDelegate.BagPromoViewHolder promoCodeView) {
     this.promoCodeView = promoCodeView;
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.tracking.TrackingManager;
 
 public final class PromoFocusChangeListener implements View.OnFocusChangeListener {
-  public final PromoCodeAdapter.PromoCodeView promoCodeView;
+  public final BagPromoDelegate.BagPromoViewHolder promoCodeView;
 
   @Override public void onFocusChange(View view, boolean hasFocus) {
     if (hasFocus) {
@@ -14,7 +14,7 @@ public final class PromoFocusChangeListener implements View.OnFocusChangeListene
     }
   }
 
-  public PromoFocusChangeListener(PromoCodeAdapter.PromoCodeView promoCodeView) {
+  public PromoFocusChangeListener(BagPromoDelegate.BagPromoViewHolder promoCodeView) {
     this.promoCodeView = promoCodeView;
   }
 }

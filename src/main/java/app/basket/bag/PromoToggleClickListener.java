@@ -2,10 +2,10 @@ package app.basket.bag;
 
 import android.view.View;
 
-import common.core.view.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 
 public final class PromoToggleClickListener implements View.OnClickListener {
-  public final PromoCodeAdapter.PromoCodeView promoCodeView;
+  public final BagPromoDelegate.BagPromoViewHolder promoCodeView;
 
   @Override public void onClick(View view) {
     // Swaps the applied-code view for the input field so a new code can be typed.
@@ -13,7 +13,7 @@ public final class PromoToggleClickListener implements View.OnClickListener {
     ViewVisibility.gone(promoCodeView.appliedLayout);
   }
 
-  public PromoToggleClickListener(PromoCodeAdapter.PromoCodeView promoCodeView) {
+  public PromoToggleClickListener(BagPromoDelegate.BagPromoViewHolder promoCodeView) {
     this.promoCodeView = promoCodeView;
   }
 }

@@ -6,7 +6,7 @@ public final class SwipeCloseRunnable implements Runnable {
   public final RecyclerView.ViewHolder holder;
 
   @Override public void run() {
-    ((BagAdapter.SwipeViewHolder) holder).getSwipeLayout().close(true);
+    ((BagProductDelegate.BagProductViewHolder) holder).getSwipeLayout().close(true);
   }
 
   public SwipeCloseRunnable(RecyclerView.ViewHolder holder) {

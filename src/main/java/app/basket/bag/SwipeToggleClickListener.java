@@ -13,13 +13,13 @@ public final class SwipeToggleClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     // Toggles the swipe row, and reports the position only when opening; closing makes no
     // callback.
-    if (((BagAdapter.SwipeViewHolder) holder).getSwipeLayout().isClosed()) {
-      ((BagAdapter.SwipeViewHolder) holder).getSwipeLayout().open(true);
+    if (((BagProductDelegate.BagProductViewHolder) holder).getSwipeLayout().isClosed()) {
+      ((BagProductDelegate.BagProductViewHolder) holder).getSwipeLayout().open(true);
       // getBindingAdapterPosition can be NO_POSITION (-1) if the holder was unbound before the
       // click.
-      basketInterface.openAtPosition(((BagAdapter.SwipeViewHolder) holder).getBindingAdapterPosition());
+      basketInterface.openAtPosition(((BagProductDelegate.BagProductViewHolder) holder).getBindingAdapterPosition());
     } else {
-      ((BagAdapter.SwipeViewHolder) holder).getSwipeLayout().close(true);
+      ((BagProductDelegate.BagProductViewHolder) holder).getSwipeLayout().close(true);
     }
   }
 
