@@ -2,7 +2,6 @@
 /*
  * View helpers: visibility, size, margins and the soft keyboard.
  */
-@file:JvmName("ViewVisibility")
 package com.cyrolor.framework.nnbase.extensions
 
 import android.content.Context
