@@ -3,6 +3,7 @@ package app.checkout.callbacks
 import app.net.request.ResponseListener
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
+import com.ixnevia.android.checkout.model.State as HostedPayementResultState
 
 class HostedPaymentResponseHandler(
     private val callback: CheckoutApi.HostedPaymentCallback

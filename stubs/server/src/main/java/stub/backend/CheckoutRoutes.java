@@ -21,7 +21,8 @@ import java.util.UUID;
  * methods with prices for the address's country, collect-from-store stores and pickup points found
  * near a place or postcode (data/checkout.json "places") or by name, collection details, nominated
  * day slots and precise time slots. The checkout choices live in the session under "checkout";
- * addresses under "addresses" (shared with the account's address book). Answers use the app's
+ * the addresses are the account's address book (AccountRoutes, which also answers APIGetAddresses
+ * and APIAddAddress), the bag is BasketRoutes'. Answers use the app's
  * envelopes: ApiResponse {"HasErrors","Errors":[{"ErrorType","ContextData"}],"Result"}, or bare
  * models, or {"data":...} for the collection-point models.
  * <p>
@@ -29,7 +30,6 @@ import java.util.UUID;
  */
 final class CheckoutRoutes {
     static final String CHECKOUT = "checkout";
-    static final String ADDRESSES = "addresses";
     static final DateTimeFormatter API_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.UK);
 
     private CheckoutRoutes() {
@@ -40,8 +40,6 @@ final class CheckoutRoutes {
         s.api("APIGetCheckoutBasket", CheckoutRoutes::checkoutBasket);
         s.api("APIGetAvailableDeliveryTypes", r -> Response.json(deliveryTypes(r.server())));
         s.api("APISetDeliveryType", CheckoutRoutes::setDeliveryType);
-        s.api("APIGetAddresses", CheckoutRoutes::getAddresses);
-        s.api("APIAddAddress", CheckoutRoutes::addAddress);
         s.api("APISetDeliveryAddress", CheckoutRoutes::setDeliveryAddress);
         s.api("APISetBillingAddress", CheckoutRoutes::setBillingAddress);
         s.api("APIPostcodeLookup", CheckoutRoutes::postcodeLookup);
@@ -76,9 +74,9 @@ final class CheckoutRoutes {
         return r.session().computeIfAbsent(CHECKOUT, LinkedHashMap::new);
     }
 
-    /** The customer's addresses, in the CheckoutAddress shape (Id, FirstName, Line1 ...). */
+    /** The signed-in customer's addresses (AccountRoutes), in the CheckoutAddress shape; 401 for a guest. */
     static List<Map<String, Object>> addresses(Request r) {
-        return r.session().computeIfAbsent(ADDRESSES, ArrayList::new);
+        return AccountRoutes.addresses(r);
     }
 
     static Map<String, Object> address(Request r, String id) {
@@ -123,36 +121,27 @@ final class CheckoutRoutes {
     // ---- checkout basket: {Basket, ShippingOption, CardPayment*StateCodeConfirmation, CardPayment*StatesList} ----
 
     private static Response checkoutBasket(Request r) {
-        Map<String, Object> basket = bag(r);
-        if (basket == null) throw Response.fail(401, "no checkout session");
+        if (AccountRoutes.signedIn(r) == null || BasketRoutes.bag(r.session()).lines.isEmpty()) {
+            throw Response.fail(401, "no checkout session");
+        }
         Map<String, Object> st = state(r);
         @SuppressWarnings("unchecked")
         Map<String, Object> method = (Map<String, Object>) st.get("method");
-        double shipping = method == null ? 0 : ((Number) method.get("Price")).doubleValue();
-        Object subTotal = basket.getOrDefault("SubTotalExcludingShipping", basket.getOrDefault("SubTotal", 0.0));
-        double goods = subTotal instanceof Number n ? n.doubleValue() : 0;
-        basket.put("ShippingTotal", shipping);
-        basket.put("SubTotal", goods + shipping);
-        basket.put("Total", goods + shipping - (basket.get("GiftCardTotal") instanceof Number g ? g.doubleValue() : 0));
-        basket.put("ShippingMethodName", method == null ? null : method.get("ShippingMethodName"));
-        basket.put("ShippingMethodNameRaw", method == null ? null : method.get("ServiceLevel"));
-        basket.put("ShippingAddress", shippingAddress(r));
-        basket.put("BillingAddresss", st.get("billingAddressId") == null ? null : address(r, (String) st.get("billingAddressId")));
-        String shipCountry = countryOf(shippingAddress(r));
+        BasketRoutes.Bag bag = BasketRoutes.bag(r.session());
+        synchronized (bag) {
+            bag.shippingMethodName = method == null ? null : (String) method.get("ShippingMethodName");
+            bag.shippingPence = method == null ? 0 : (int) Math.round(((Number) method.get("Price")).doubleValue() * 100);
+        }
+        Map<String, Object> basket = BasketRoutes.basket(r);
         Map<String, Object> billing = st.get("billingAddressId") == null ? null : address(r, (String) st.get("billingAddressId"));
-        List<Object> shipStates = states(r, shipCountry), billStates = states(r, countryOf(billing));
+        basket.put("ShippingAddress", shippingAddress(r));
+        basket.put("BillingAddresss", billing);
+        List<Object> shipStates = states(r, countryOf(shippingAddress(r))), billStates = states(r, countryOf(billing));
         return Response.json(new Obj().put("Basket", basket).put("ShippingOption", method)
                 .put("CardPaymentRequiresDeliveryStateCodeConfirmation", "home".equals(st.get("type")) && !shipStates.isEmpty())
                 .put("CardPaymentRequiresBillingStateCodeConfirmation", !billStates.isEmpty())
                 .put("CardPaymentDeliveryStatesList", shipStates)
                 .put("CardPaymentBillingStatesList", billStates));
-    }
-
-    /** A copy of the session's bag (BasketRoutes) in the Basket shape, or null without one. */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> bag(Request r) {
-        Object b = r.session().get("basket");
-        return b instanceof Map<?, ?> m && !m.isEmpty() ? new LinkedHashMap<>((Map<String, Object>) m) : null;
     }
 
     private static String countryOf(Map<String, Object> address) {
@@ -207,42 +196,6 @@ final class CheckoutRoutes {
     }
 
     // ---- addresses ----
-
-    private static Response getAddresses(Request r) {
-        List<Map<String, Object>> list = addresses(r);
-        return Response.json(new Obj().put("Addresses", list)
-                .put("HasReachedMaxAddresses", list.size() >= data(r).get("maxAddresses").asInt()));
-    }
-
-    /**
-     * The add-address form's fields ({FIRSTNAME}, {LASTNAME}, {ADDRESS1}, {ADDRESS2}, {CITY},
-     * {POSTCODE}, {COUNTRY}, {TELEPHONE}, {COUNTY}, {ADDRESSTYPE}); Result is the new address's id.
-     */
-    private static Response addAddress(Request r) {
-        String[][] required = {{"FIRSTNAME", "First name"}, {"LASTNAME", "Last name"}, {"ADDRESS1", "Address line 1"},
-                {"CITY", "Town / city"}, {"POSTCODE", "Postcode"}, {"COUNTRY", "Country"}};
-        for (String[] f : required) {
-            if (r.param(f[0], "").isBlank()) return Response.json(apiError("AddressFieldRequired", "{0} is required", f[1]));
-        }
-        if (addresses(r).size() >= data(r).get("maxAddresses").asInt()) {
-            return Response.json(apiError("MaxAddressesReached", "You have saved the most addresses allowed"));
-        }
-        String id = "ADDR-" + UUID.randomUUID().toString().substring(0, 8);
-        String country = r.param("COUNTRY").trim().toUpperCase(Locale.ROOT);
-        Map<String, Object> a = new Obj().put("Id", id)
-                .put("AddressType", r.param("ADDRESSTYPE", "ShippingAndBilling"))
-                .put("FirstName", r.param("FIRSTNAME").trim()).put("LastName", r.param("LASTNAME").trim())
-                .put("Line1", r.param("ADDRESS1").trim()).put("Line2", r.param("ADDRESS2", "")).put("Line3", "")
-                .put("City", r.param("CITY").trim()).put("County", r.param("COUNTY", ""))
-                .put("PostalCode", r.param("POSTCODE").trim().toUpperCase(Locale.ROOT)).put("Postcode", null)
-                .put("CountryCode", country).put("CountryName", countryName(r, country))
-                .put("Telephone", r.param("TELEPHONE", "")).put("UserTitle", r.param("TITLE", ""))
-                .put("FriendlyTitle", r.param("TITLE", "")).put("IsDefault", addresses(r).isEmpty())
-                .put("SiteName", null).put("Address", null).put("Description", null).put("DeliveryInstructions", null)
-                .put("Street", null).put("StoreCode", "").put("StoreName", "");
-        addresses(r).add(a);
-        return Response.json(result(id));
-    }
 
     static String countryName(Request r, String code) {
         for (JsonNode c : data(r).get("countries")) if (c.get("countryCode").asText().equals(code)) return c.get("name").asText();
