@@ -15,7 +15,7 @@ import com.ixnevia.android.utils.NNSettingsString
 class PickupStoreCallback(
     private val failureCallback: Function2<Boolean, String, Unit>,
     private val storeInfo: CollectionStorePointData,
-    private val callback: Function1<Any, Unit>
+    private val callback: Function1<Any?, Unit>
 ) : ResponseListener {
     override fun onResponse(`object`: Any?) {
         // Throws ClassCastException if the response is not a BooleanApiResponse.

@@ -7,7 +7,7 @@ import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoreShip
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 
 class ShippingMethodResponseHandler(
-    private val failed: (String?) -> Unit,
+    private val failed: (String) -> Unit,
     private val success: (List<ShippingMethod>) -> Unit
 ) : ResponseListener<CollectionStoreShippingMethod> {
 

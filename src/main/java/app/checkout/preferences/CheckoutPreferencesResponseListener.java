@@ -20,7 +20,7 @@ public final class CheckoutPreferencesResponseListener implements ResponseListen
     public final void onResponse(Object response) {
         CheckoutPreferencesResponse preferencesResponse = (CheckoutPreferencesResponse) response;
         // Stored first so that code run from the callback sees the new preferences.
-        CheckoutPreferencesStore.INSTANCE.getData().setCheckoutPreferences(preferencesResponse.getData());
+        CheckoutStore.INSTANCE.getData().setCheckoutPreferences(preferencesResponse.getData());
         callback.invoke(preferencesResponse.getData());
     }
 }

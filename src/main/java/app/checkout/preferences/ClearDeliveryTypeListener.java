@@ -18,7 +18,7 @@ public final class ClearDeliveryTypeListener implements ResponseListener {
 
     @Override
     public final void onResponse(Object response) {
-        CheckoutPreferences checkoutPreferences = CheckoutPreferencesStore.INSTANCE.getData().getCheckoutPreferences();
+        CheckoutPreferences checkoutPreferences = CheckoutStore.INSTANCE.getData().getCheckoutPreferences();
         // Nothing is cached yet, so there is nothing to clear, but success is still reported.
         if (checkoutPreferences != null) {
             checkoutPreferences.setDeliveryType(null);

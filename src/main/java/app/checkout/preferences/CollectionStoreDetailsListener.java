@@ -21,7 +21,7 @@ public final class CollectionStoreDetailsListener implements ResponseListener {
         CollectionStoreDetails details = (CollectionStoreDetails) response;
         // Inserted at index 0 without a duplicate check, so fetching the same store twice stores
         // it twice.
-        CheckoutPreferencesStore.INSTANCE.getData().getCollectionPoints().add(0, details.getData().getStoreDetail());
+        CheckoutStore.INSTANCE.getData().getCollectionPoints().add(0, details.getData().getStoreDetail());
         callback.invoke(details.getData().getStoreDetail());
     }
 }

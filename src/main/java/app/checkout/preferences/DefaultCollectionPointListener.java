@@ -25,7 +25,7 @@ public final class DefaultCollectionPointListener implements ResponseListener {
 
     @Override
     public final void onResponse(Object response) {
-        CheckoutPreferencesStore store = CheckoutPreferencesStore.INSTANCE;
+        CheckoutStore store = CheckoutStore.INSTANCE;
         // Set before either branch, so the store shows defaults enabled even if setting the
         // collection point later fails.
         store.getData().setDefaultEnabled(true);
@@ -42,7 +42,7 @@ public final class DefaultCollectionPointListener implements ResponseListener {
                 result = null;
             } else {
                 // Here the callback is left to these two handlers and not called again below.
-                CheckoutPreferencesRepository.INSTANCE.setCollectionPoint(info.getId(), new CollectionPointSetCallback(callback), new CollectionPointSetFailureCallback(callback));
+                CheckoutPreferencesRepository.INSTANCE.setCollectionPoint(info.getId(), new SuccessCallbackAdapter(callback), new FailureCallbackAdapter(callback));
                 result = Unit.INSTANCE;
             }
             if (result == null) {

@@ -20,7 +20,7 @@ public final class PreferenceAddressListener implements ResponseListener {
     public final void onResponse(Object response) {
         PreferenceAddressData data = (PreferenceAddressData) response;
         // Throws ClassCastException if the response is not a PreferenceAddressData.
-        CheckoutPreferencesStore.INSTANCE.getData().setPreferenceAddress(data.getData());
+        CheckoutStore.INSTANCE.getData().setPreferenceAddress(data.getData());
         callback.invoke(data.getData().getAddresses());
     }
 }

@@ -20,7 +20,7 @@ public final class SavedCardsResponseListener implements ResponseListener {
     public final void onResponse(Object response) {
         SavedCardsObject savedCardsObject = (SavedCardsObject) response;
         // Cache is updated before the callback so the caller reads the new list from the store.
-        CheckoutPreferencesStore.INSTANCE.getData().setSavedCards(savedCardsObject.getData().getSavedCards());
+        CheckoutStore.INSTANCE.getData().setSavedCards(savedCardsObject.getData().getSavedCards());
         callback.invoke(savedCardsObject.getData().getSavedCards());
     }
 }

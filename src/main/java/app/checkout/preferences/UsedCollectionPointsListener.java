@@ -21,7 +21,7 @@ public final class UsedCollectionPointsListener implements ResponseListener {
     @Override
     public final void onResponse(Object response) {
         UsedCollectionPoints points = (UsedCollectionPoints) response;
-        CheckoutPreferencesStore store = CheckoutPreferencesStore.INSTANCE;
+        CheckoutStore store = CheckoutStore.INSTANCE;
         // Stores and pick-up points are merged into one list of collection points
         store.getData().getCollectionPoints()
                 .addAll(CollectionsKt.plus(points.getCollectionData().getCollectionPoints().getStores(),

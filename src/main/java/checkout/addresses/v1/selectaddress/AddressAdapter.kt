@@ -66,7 +66,7 @@ class AddressAdapter(val callback: AddressSelectionPresenter) : CheckoutAdapter(
                 // The title is drawn underlined so it reads as a link.
                 text = addNew.title.underline()
             }
-            itemView.findViewById<TextView>(R.id.address_add_button).setOnClickListener(AddNewClickListener(this@AddressAdapter))
+            itemView.findViewById<TextView>(R.id.address_add_button).setOnClickListener(AddNewAddressClickListener(this@AddressAdapter))
         }
     }
 

@@ -27,11 +27,11 @@ import com.ixnevia.android.checkout.storedetails.CheckoutStoreDetailsActivity
 import com.ixnevia.android.stores.model.Store
 
 import app.checkout.callbacks.CheckoutSession
-import app.garrilin.GarriLinPresenter
-import app.garrilin.GarriLinView
+import com.ixnevia.android.checkout.garrilin.GarriLinPresenter
+import com.ixnevia.android.checkout.garrilin.GarriLinContract.View as GarriLinView
 import app.garrilin.SearchSubmitListener
-import app.garrilin.StoreListAdapter
-import app.garrilin.StoresPagerAdapter
+import com.ixnevia.android.checkout.garrilin.GarriLinAdapter as StoreListAdapter
+import com.ixnevia.android.checkout.garrilin.GarriLinPagerAdapter as StoresPagerAdapter
 import app.garrilin.SummaryCollapseTouchListener
 import app.extensions.afterTextChanged
 import app.extensions.attachFontListener
@@ -111,7 +111,7 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
             }
         }
         hideLoader()
-        setStickySummary(CheckoutSession.Companion.getData().getCheckoutBasket())
+        setStickySummary(CheckoutSession.data.checkoutBasket)
     }
 
     override fun onBackPressed() {
@@ -220,6 +220,6 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
     }
 
     companion object {
-        const val DEFAULT_CODE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

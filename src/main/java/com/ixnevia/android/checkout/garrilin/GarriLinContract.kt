@@ -4,12 +4,12 @@
  */
 package com.ixnevia.android.checkout.garrilin
 
-import com.ixnevia.android.checkout.CheckoutContract
+import app.checkout.callbacks.CheckoutView2
 import com.ixnevia.android.stores.model.Store
 
 interface GarriLinContract {
 
-    interface View : CheckoutContract.View {
+    interface View : CheckoutView2 {
 
         fun showSearchResults(stores: List<Store>)
         fun goToStoreInfo(store: Store)

@@ -11,8 +11,8 @@ import app.checkout.garrilin.delivery.listeners.CollectionStoreErrorListener
 import app.checkout.garrilin.delivery.listeners.CollectionStoreListener
 import com.ixnevia.android.RIRequest
 import com.ixnevia.android.base.model.BooleanApiResponse
-import com.ixnevia.android.checkout.CheckoutPresenter
-import com.ixnevia.android.checkout.CheckoutRestClient
+import app.checkout.callbacks.CheckoutPresenter
+import app.checkout.callbacks.CheckoutApi as CheckoutRestClient
 import com.ixnevia.android.checkout.garrilin.model.GarriLinSearchResponse
 import com.ixnevia.android.stores.model.Store
 import com.ixnevia.android.utils.NNSettingsString

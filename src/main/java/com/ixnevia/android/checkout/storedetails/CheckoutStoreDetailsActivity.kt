@@ -136,7 +136,7 @@ class CheckoutStoreDetailsActivity : CheckoutActivity<CollectStoreView, CollectS
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             // Touches go through MoveTouchListener so the embedded page doesn't scroll or pan by
             // itself inside the layout.
-            setOnTouchListener(MoveTouchListener.instance)
+            setOnTouchListener(MoveTouchListener.INSTANCE)
             // A null opening-hours value loads an empty page, so the view is cleared rather than
             // keeping older content.
             loadData(

@@ -66,13 +66,13 @@ class StateSelectionActivity : CheckoutActivity<CheckoutView2, CheckoutView<in C
 
         val stateRecycler = findViewById<RecyclerView>(ViewIds.state_recycler)
         stateRecycler.layoutManager = LinearLayoutManager(stateRecycler.context)
-        stateRecycler.adapter = StateListAdapter(list, isShipping)
+        stateRecycler.adapter = StateSelectionAdapter(list, isShipping)
 
         // The click listener receives the same flags, so its next step matches this screen's mode.
         findViewById<TextView>(ViewIds.state_next_button).setOnClickListener(StateSelectionClickListener(
                 isShipping = isShipping,
-                isOrderSummary = isOrderSummary,
-                context = this
+                isFullJourney = isOrderSummary,
+                activity = this
         ))
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.ixnevia.android.R
-import com.ixnevia.android.checkout.CheckoutManager
+import app.checkout.callbacks.CheckoutSession as CheckoutManager
 import com.ixnevia.android.checkout.model.State
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.NNSettingsString

@@ -25,10 +25,10 @@ import app.checkout.nominatedday.presenter.DaySelectionClickListener
 import app.checkout.nominatedday.presenter.NominatedDateView
 import app.checkout.nominatedday.presenter.NominatedDayPresenter
 import app.checkout.nominatedday.presenter.TimeSelectionClickListener
-import app.checkout.shipping.slotpicker.NominatedDayDialog
-import app.checkout.shipping.slotpicker.NominatedPreciseDayDialog
-import app.checkout.shipping.slotpicker.NominatedPreciseTimeDialog
-import app.checkout.shipping.slotpicker.NominatedTimeDialog
+import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.NominatedDayDialog
+import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.PreciseDayDialog as NominatedPreciseDayDialog
+import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.PreciseTimeDialog as NominatedPreciseTimeDialog
+import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.NominatedTimeDialog
 import app.store.android.util.color
 
 class NominatedDayActivity : CheckoutActivity<NominatedDateView, NominatedDayPresenter>(), NominatedDateView {

@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import com.cyrolor.framework.nnbase.extensions.then
-import com.ixnevia.android.checkout.CheckoutManager
-import com.ixnevia.android.checkout.CheckoutUtils
+import app.checkout.callbacks.CheckoutSession as CheckoutManager
+import app.checkout.callbacks.DeliveryDateFormatter as CheckoutUtils
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.DaySlotResponse
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.dialog.BaseListDialog
