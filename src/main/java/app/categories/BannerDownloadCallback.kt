@@ -9,14 +9,14 @@ import com.cyrolor.framework.nnhomescreens.banners.model.Banners
  */
 class BannerDownloadCallback(private val presenter: CategoryPresenter, private val bannerIds: List<String>) : BannerCache.Callback {
     override fun onBannerDownloadResponse(banners: Banners?) {
-        val result = ArrayList<Banner>()
+        val result = ArrayList<Banner?>()
         // A null response still shows an empty list, clearing the banners.
         if (banners != null) {
             bannerIds.forEach {
                 result += BannerCache.instance.getBanner(it)
             }
         }
-        presenter.view?.displayBanners(result)
+        @Suppress("UNCHECKED_CAST") presenter.view?.displayBanners(result as ArrayList<Banner>)
     }
 
     /**

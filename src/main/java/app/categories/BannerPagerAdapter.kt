@@ -19,7 +19,7 @@ import com.ixnevia.android.R
  */
 class BannerPagerAdapter(
     private val banners: List<Banner>,
-    val callback: ((String, Int) -> Unit)?
+    @JvmField val callback: ((String, Int) -> Unit)?
 ) : PagerAdapter() {
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         val view = `object` as View
@@ -48,7 +48,7 @@ class BannerPagerAdapter(
         } else {
             // Without a usable image the page is still added, empty, and the event is logged with
             // the position as CatID.
-            Telemetry.instance.logEvent("No valid banners", mapOf("CatID" to position.toString()))
+            Telemetry.logEvent("No valid banners", mapOf("CatID" to position.toString()))
         }
 
         container.addView(view)
@@ -60,7 +60,7 @@ class BannerPagerAdapter(
      */
     override fun isViewFromObject(view: View, o: Any) = view === o
 
-    private class BannerImageCallback(private val view: View, private val image: Banner.Image) : NNImageView.Callback {
+    private class BannerImageCallback(private val view: View, private val image: Banner.Image) : NNImageView.ImageCallback {
         override fun onImageDownloadFailed() {
             // Attempt to use the image url?
             if (!image.imageUrl.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ class BannerPagerAdapter(
         /**
          * Second and last attempt: failure here leaves the page as it is.
          */
-        private class FallbackImageCallback(private val view: View) : NNImageView.Callback {
+        private class FallbackImageCallback(private val view: View) : NNImageView.ImageCallback {
             override fun onImageDownloadFailed() {
                 // No further fallback
             }

@@ -11,7 +11,7 @@ import com.ixnevia.android.R
  * Adapter for the category tab strip; clicks go through CategoryTabClickListener, which receives
  * this adapter, the position and the tab text.
  */
-class CategoryTabAdapter(val callback: (Int, String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CategoryTabAdapter(@JvmField val callback: (Int, String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<String>()
     /**
      * Index into items; only changed through tabSelected or updateItems so that every change

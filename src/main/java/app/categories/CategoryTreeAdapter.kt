@@ -18,9 +18,9 @@ import com.ixnevia.android.shop.categories.model.SubCat
  * 1.
  */
 class CategoryTreeAdapter(
-    val categoryCallback: (SubCat) -> Unit,
+    @JvmField val categoryCallback: (SubCat) -> Unit,
     private val selectTabCallback: (Int) -> Unit,
-    val actionCallback: (String) -> Unit
+    @JvmField val actionCallback: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val categories = ArrayList<SubCat>()
     private var selectedBanner = 0
@@ -75,7 +75,7 @@ class CategoryTreeAdapter(
                 b.pageSelectedCallback = null
                 b.selectedBanner = this.selectedBanner
                 b.pageSelectedCallback = selectTabCallback
-                b.actionCallback = { action, index ->
+                b.setActionCallback { action, index ->
                     selectTabCallback(index)
                     b.postDelayed(CategoryActionRunnable(this, action), 100)
                 }

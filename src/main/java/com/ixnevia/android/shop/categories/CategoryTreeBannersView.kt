@@ -71,7 +71,7 @@ class CategoryTreeBannersView(context: Context) : FrameLayout(context) {
         actionCallback = callback
     }
 
-    fun setSelectedBanner(position: Int) {
+    var selectedBanner: Int get() = currentPosition; set(position) {
         findViewById<DisabledSwipeViewPager>(ViewIds.banner_viewpager).setCurrentItem(position)
         // Recorded here so the page-change listener sees no change and skips the callback.
         currentPosition = position
