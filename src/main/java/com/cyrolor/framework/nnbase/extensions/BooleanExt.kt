@@ -21,6 +21,6 @@ infix fun <T> Boolean.then(param: T): T? {
 /**
  * Example: true.then { 5 } gives 5, and false.then { 5 } gives null; the block runs only when true.
  */
-inline fun <T> Boolean.then(block: () -> T): T? {
+inline infix fun <T> Boolean.then(block: () -> T): T? {
     return if (!this) null else block()
 }
