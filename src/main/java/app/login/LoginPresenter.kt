@@ -29,17 +29,17 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
 
     // This function is called after a successful login
     private fun loginComplete(loginType: LoginActivity.LoginType) {
-        // Each branch except LOGIN_AND_REGISTER closes the activity, and any type not listed here
+        // Each branch except ONBOARDING closes the activity, and any type not listed here
         // leaves the screen open with no navigation.
         when (loginType) {
-            LoginActivity.LoginType.LOGIN_ONLY -> {
+            LoginActivity.LoginType.WISHLIST -> {
                 // The saved names are copied into the checkout session so later checkout steps see
                 // the logged-in user.
                 CheckoutSession.data.firstName = UserSession.loadFirstName()
                 CheckoutSession.data.lastName = UserSession.loadLastName()
                 view?.finishActivity()
             }
-            LoginActivity.LoginType.LOGIN_CHECKOUT -> {
+            LoginActivity.LoginType.CHECKOUT_GUEST, LoginActivity.LoginType.CHECKOUT_CONTINUE -> {
                 CheckoutSession.data.firstName = UserSession.loadFirstName()
                 CheckoutSession.data.lastName = UserSession.loadLastName()
                 // This runs before the checkout starts, so the fingerprint uses the customer id
@@ -80,23 +80,23 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             }
             // This branch never calls finishActivity, so the next screen depends on the GOTO_HOME
             // action alone.
-            LoginActivity.LoginType.LOGIN_AND_REGISTER -> {
+            LoginActivity.LoginType.ONBOARDING -> {
                 BasketManager.getBasket()
 
                 // Go home
                 view?.performAction("GOTO_HOME")
             }
-            LoginActivity.LoginType.LOGIN_PERSONALISE -> {
+            LoginActivity.LoginType.PERSONALISE -> {
                 BasketManager.getBasket()
                 view?.performAction("GOTO_PERSONALISE_EDIT")
                 view?.finishActivity()
             }
-            LoginActivity.LoginType.LOGIN_CHECKOUT_PREFERENCES -> {
+            LoginActivity.LoginType.CHECKOUT_PREFERENCES -> {
                 BasketManager.getBasket()
                 view?.performAction("GOTO_CHECKOUT_PREFERENCES")
                 view?.finishActivity()
             }
-            LoginActivity.LoginType.LOGIN_USER_ACCOUNT -> {
+            LoginActivity.LoginType.NORMAL -> {
                 BasketManager.getBasket()
                 view?.finishActivity()
             }

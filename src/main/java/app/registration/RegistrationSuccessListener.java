@@ -24,7 +24,7 @@ public final class RegistrationSuccessListener implements OnSuccessListener<Safe
 		String tokenResult = it.getTokenResult();
 		// An empty token means the check did not produce a usable result
 		if (tokenResult.length() > 0) {
-			activity.completeRegistration(username, password, tokenResult, LoginRepository.TokenSource.SDK);
+			activity.completeRegistration(username, password, tokenResult, LoginRepository.CaptchaAccountType.SDK);
 		} else {
 			// Without a token registration cannot continue, so the loader is stopped.
 			activity.setLoading(false);

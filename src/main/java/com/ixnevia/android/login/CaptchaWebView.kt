@@ -11,8 +11,7 @@ import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.show
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
-import app.ui.webview.WebViewConfigurator
-import app.login.NoOpStringConsumer
+import app.ui.webview.configure
 
 class CaptchaWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
@@ -20,7 +19,7 @@ class CaptchaWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
         override fun invoke(it: String) {}
     }
 
-    var captchaChallengeCallback: (String) -> Unit = NoOpStringConsumer.instance
+    var captchaChallengeCallback: (String) -> Unit = NoOpCallback
 
     inner class CaptchaNavigationClient : WebViewClient() {
 
@@ -49,7 +48,7 @@ class CaptchaWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
     fun loadCaptcha(callback: (String) -> Unit) {
         captchaChallengeCallback = callback
         webViewClient = CaptchaNavigationClient()
-        WebViewConfigurator.configure(this, "CaptchaWebViewSettings")
+        configure("CaptchaWebViewSettings")
         loadUrl(NNSettingsUrl("CaptchaWebViewURL"))
         show()
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewStub
 import android.widget.TextView
-import safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.cyrolor.framework.nnbase.extensions.orFalse
@@ -14,10 +14,10 @@ import app.telemetry.Telemetry
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
-import com.appframework.playservices.isGooglePlayServicesAvailable
+import app.playservices.isGooglePlayServicesAvailable
 import com.ixnevia.android.R
-import app.tracking.facebook.TrackableActivity
-import com.ixnevia.android.auth.CaptchaRequest
+import app.tracking.facebook.FacebookTracker.TrackableActivity
+import app.login.LoginRepository
 import app.login.CaptchaSuccessListener
 import app.login.EmailFocusListener
 import app.login.ForgotPasswordClickListener
@@ -30,14 +30,14 @@ import app.login.SignInClickListener
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
 import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
-import app.databinding.LoginBinding
+import com.ixnevia.android.databinding.ActivityLoginBinding as LoginBinding
 import app.extensions.StyledText
 
 class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, TrackableActivity {
 
-    private var deferMigration : Boolean = false
+    var deferMigration : Boolean = false
 
-    private var recaptchaPending : Boolean = false
+    var recaptchaPending : Boolean = false
 
     private var captchaWebView : CaptchaWebView? = null
 
@@ -61,7 +61,7 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, Tracka
     }
 
     //used to analyse login context for tracking purposes
-    private var loginType : LoginType = LoginType.NORMAL
+    var loginType : LoginType = LoginType.NORMAL
 
     override fun continueToCheckout() {
         startActivity(Intent(this@LoginActivity, DeliveryTypeActivity::class.java))
@@ -125,7 +125,7 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, Tracka
                 findViewById<TextInputEditText>(R.id.login_email_edit).text.toString(),
                 findViewById<TextInputEditText>(R.id.login_password_edit).text.toString(),
                 NNSettingsString("CaptchaExemptionToken"),
-                CaptchaRequest.Source.WEBVIEW,
+                LoginRepository.CaptchaAccountType.WEBVIEW,
                 loginType,
                 deferMigration)
         } else if (NNSettingsBool("UseWebCaptcha") || !isGooglePlayServicesAvailable()) {
@@ -137,7 +137,7 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, Tracka
                     findViewById<TextInputEditText>(R.id.login_email_edit).text.toString(),
                     findViewById<TextInputEditText>(R.id.login_password_edit).text.toString(),
                     it,
-                    CaptchaRequest.Source.WEBVIEW,
+                    LoginRepository.CaptchaAccountType.WEBVIEW,
                     loginType,
                     deferMigration
                 )
