@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * data/accounts.json and live in memory until /admin/reset: captcha log on (the web captcha page
  * issues one-time tokens; emails matching the exemption pattern may use the exemption token), the
  * background log on with the stored details, the session check, registration, the address book,
- * saved cards, and order history with details and cancelling.
+ * saved cards, and order history with details and cancelling. The address book is the list that
+ * CheckoutRoutes lists and adds to: the signed-in account's, else the guest session's.
  * <p>
  * A signed-in session holds the account's email under "account.email". Other parts reach the
  * signed-in account's data through {@link #signedIn(Request)}, {@link #addresses(Request)} and
@@ -54,16 +55,10 @@ final class AccountRoutes {
         });
         s.on("/page/CaptchaCallback", r -> html("Captcha solved"));
 
-        s.api("APIGetAddresses", r -> {
-            Map<String, Object> account = require(r);
-            List<Map<String, Object>> addresses = list(account, "addresses");
-            return Response.json(new Obj().put("Addresses", addresses)
-                    .put("HasReachedMaxAddresses", addresses.size() >= maxAddresses(r.server())));
-        });
-        s.api("APIAddAddress", r -> saveAddress(r, null));
-        s.api("APIEditAddress", r -> saveAddress(r, r.require("ID")));
+        // Listing and adding are CheckoutRoutes' APIGetAddresses / APIAddAddress, over the same list.
+        s.api("APIEditAddress", AccountRoutes::editAddress);
         s.api("APIDeleteAddress", r -> {
-            List<Map<String, Object>> addresses = addresses(r);
+            List<Map<String, Object>> addresses = CheckoutRoutes.addresses(r);
             Map<String, Object> address = address(addresses, r.require("ID"));
             addresses.remove(address);
             if (Boolean.TRUE.equals(address.get("IsDefault")) && !addresses.isEmpty()) {
@@ -72,7 +67,7 @@ final class AccountRoutes {
             return Response.json(envelope(true));
         });
         s.api("APISetDefaultAddress", r -> {
-            List<Map<String, Object>> addresses = addresses(r);
+            List<Map<String, Object>> addresses = CheckoutRoutes.addresses(r);
             Map<String, Object> chosen = address(addresses, r.require("ID"));
             for (Map<String, Object> a : addresses) a.put("IsDefault", a == chosen);
             return Response.json(envelope(true));
@@ -211,18 +206,19 @@ final class AccountRoutes {
     // ---- shared with the other parts ----
 
     /** The signed-in account of this session, or null for a guest. */
-    public static Map<String, Object> signedIn(Request r) {
+    static Map<String, Object> signedIn(Request r) {
         Object email = r.session().get(SESSION_EMAIL);
         return email == null ? null : accounts(r.server()).get(email.toString().toLowerCase());
     }
 
-    /** The signed-in account's address book (mutable); 401 for a guest. */
-    public static List<Map<String, Object>> addresses(Request r) {
-        return list(require(r), "addresses");
+    /** The signed-in account's address book (mutable), or null for a guest. */
+    static List<Map<String, Object>> addresses(Request r) {
+        Map<String, Object> account = signedIn(r);
+        return account == null ? null : list(account, "addresses");
     }
 
     /** Adds an order placed through checkout to the signed-in account's history; false for a guest. */
-    public static boolean placeOrder(Request r, Map<String, Object> order) {
+    static boolean placeOrder(Request r, Map<String, Object> order) {
         Map<String, Object> account = signedIn(r);
         if (account == null) return false;
         Map<String, Object> o = new LinkedHashMap<>(order);
@@ -236,47 +232,28 @@ final class AccountRoutes {
 
     // ---- addresses ----
 
-    private static Response saveAddress(Request r, String id) {
-        Map<String, Object> account = require(r);
-        List<Map<String, Object>> addresses = list(account, "addresses");
-        Map<String, Object> address;
-        if (id == null) {
-            if (addresses.size() >= maxAddresses(r.server())) {
-                return Response.json(errors("MaximumAddressesReached", "You have reached the maximum number of saved addresses."));
-            }
-            address = new LinkedHashMap<>();
-            address.put("Id", "A-" + HexFormat.of().formatHex(bytes(4)));
-            address.put("AddressType", r.param("AddressType", "ShippingAndBilling"));
-        } else {
-            address = address(addresses, id);
-        }
-        String[][] fields = {{"UserTitle", "Title"}, {"FirstName", null}, {"LastName", null}, {"Telephone", "Phone"},
-                {"CountryCode", "Country"}, {"Line1", "Address1"}, {"Line2", "Address2"}, {"Line3", "Address3"},
-                {"City", null}, {"Postcode", null}, {"DeliveryInstructions", null}};
+    /** The edit form sends the add form's fields (FIRSTNAME, ADDRESS1 ...) with the address's ID. */
+    private static Response editAddress(Request r) {
+        Map<String, Object> address = address(CheckoutRoutes.addresses(r), r.require("ID"));
+        String[][] fields = {{"UserTitle", "TITLE"}, {"FriendlyTitle", "TITLE"}, {"FirstName", "FIRSTNAME"},
+                {"LastName", "LASTNAME"}, {"Telephone", "TELEPHONE"}, {"Line1", "ADDRESS1"}, {"Line2", "ADDRESS2"},
+                {"City", "CITY"}, {"County", "COUNTY"}, {"PostalCode", "POSTCODE"}, {"CountryCode", "COUNTRY"}};
         for (String[] f : fields) {
-            String v = r.param(f[0]);
-            if (v == null && f[1] != null) v = r.param(f[1]);
-            if (v != null) address.put(f[0], v);
+            String v = r.param(f[1]);
+            if (v != null) address.put(f[0], v.trim());
         }
-        for (String required : List.of("FirstName", "LastName", "Line1", "City", "Postcode")) {
+        for (String required : List.of("FirstName", "LastName", "Line1", "City", "PostalCode")) {
             if (address.get(required) == null || address.get(required).toString().isBlank()) {
-                return Response.json(errors("AddressFieldMissing", "Please enter {0}.", required));
+                return Response.json(errors("AddressFieldRequired", "{0} is required", required));
             }
         }
-        if (id == null) addresses.add(address);
-        if (Boolean.parseBoolean(r.param("IsDefault", "false")) || addresses.size() == 1) {
-            for (Map<String, Object> a : addresses) a.put("IsDefault", a == address);
-        }
-        return Response.json(new Obj().put("HasErrors", false).put("Errors", List.of()).put("Result", address.get("Id")));
+        address.put("CountryName", CheckoutRoutes.countryName(r, String.valueOf(address.get("CountryCode"))));
+        return Response.json(envelope(address.get("Id")));
     }
 
     private static Map<String, Object> address(List<Map<String, Object>> addresses, String id) {
         return addresses.stream().filter(a -> id.equals(a.get("Id"))).findFirst()
                 .orElseThrow(() -> Response.fail(404, "no address " + id));
-    }
-
-    private static int maxAddresses(Server s) {
-        return s.data("accounts.json").path("maxAddresses").asInt(10);
     }
 
     // ---- saved cards ----
@@ -291,7 +268,7 @@ final class AccountRoutes {
                 .put("holderName", card.get("holderName")).put("last4Digits", card.get("last4Digits"))
                 .put("expired", expiry.isBefore(YearMonth.now()))
                 .put("billingAddress", new Obj().put("addressId", billing.get("Id")).put("city", billing.get("City"))
-                        .put("countryCode", billing.get("CountryCode")).put("postalCode", billing.get("Postcode"))
+                        .put("countryCode", billing.get("CountryCode")).put("postalCode", billing.get("PostalCode"))
                         .put("stateOrProvince", null).put("line1", billing.get("Line1")));
     }
 
@@ -345,7 +322,7 @@ final class AccountRoutes {
                 .put("tracking", o.get("tracking"))
                 .put("address1", a.getOrDefault("Line1", "")).put("address2", a.get("Line2")).put("address3", a.get("Line3"))
                 .put("country", a.get("CountryName")).put("firstname", a.getOrDefault("FirstName", ""))
-                .put("phone", a.get("Telephone")).put("postCode", a.get("Postcode"))
+                .put("phone", a.get("Telephone")).put("postCode", a.get("PostalCode"))
                 .put("surname", a.getOrDefault("LastName", "")).put("title", a.getOrDefault("UserTitle", ""))
                 .put("townCity", a.getOrDefault("City", ""));
         List<Object> statusHistory = new ArrayList<>();

@@ -78,6 +78,8 @@ final class CheckoutRoutes {
 
     /** The customer's addresses, in the CheckoutAddress shape (Id, FirstName, Line1 ...). */
     static List<Map<String, Object>> addresses(Request r) {
+        List<Map<String, Object>> book = AccountRoutes.addresses(r);
+        if (book != null) return book;
         return r.session().computeIfAbsent(ADDRESSES, ArrayList::new);
     }
 
