@@ -12,9 +12,10 @@ import com.ixnevia.android.R
 import com.ixnevia.android.account.address.model.AddressBookInterface
 import com.ixnevia.android.account.address.model.AddressViewType
 import com.ixnevia.android.utils.SwipeRevealLayout
-import e.c.a.e_2
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import framework.core.utils.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.show
 
 /**
  * Binds one address row; rows are recycled, so every bind resets the swipe state, listeners and
@@ -22,11 +23,11 @@ import framework.core.utils.ViewVisibility
  */
 class AddressViewHolder(
     view: View,
-    private val addressBook: AddressBookInterface
+    @JvmField val addressBook: AddressBookInterface
 ) : RecyclerView.ViewHolder(view), AddressItemBinder {
 
     val swipeLayout: SwipeRevealLayout = itemView.findViewById<View>(R.id.item_address_swipe_layout) as SwipeRevealLayout
-    private val checkBox = itemView.findViewById<CheckBox>(R.id.item_address_checkbox)
+    @JvmField val checkBox: CheckBox = itemView.findViewById<CheckBox>(R.id.item_address_checkbox)
     private val nameView = itemView.findViewById<TextView>(R.id.item_address_name)
     private val layoutParams = checkBox.layoutParams as ViewGroup.MarginLayoutParams
     private val translationX = dpToPx(24)
@@ -63,14 +64,14 @@ class AddressViewHolder(
             // Starts the checkbox one offset plus its left margin off to the left, e.g. 24dp +
             // 16dp margin sits 40dp out, then slides it in.
             checkBox.x = -(translationX + layoutParams.leftMargin).toFloat()
-            ViewVisibility.show(checkBox)
+            checkBox.show()
             // Cleared before the listener is attached, so the reset does not report a change for
             // this item.
             checkBox.isChecked = false
-            e_2.animate(checkBox).setDuration(500).translationX(0f).start()
+            ViewPropertyObjectAnimator.animate(checkBox).setDuration(500).translationX(0f).start()
             // The name moves right by the same distance the checkbox travels, so the two never
             // overlap.
-            e_2.animate(nameView).setDuration(500).translationX((translationX + layoutParams.leftMargin).toFloat()).start()
+            ViewPropertyObjectAnimator.animate(nameView).setDuration(500).translationX((translationX + layoutParams.leftMargin).toFloat()).start()
 
             // Swiping is locked while selecting so a drag cannot open the delete and default
             // actions.
@@ -85,7 +86,7 @@ class AddressViewHolder(
                 .setOnClickListener(CheckBoxToggleListener(this))
         } else {
             swipeLayout.dragLock(false)
-            ViewVisibility.hide(checkBox)
+            checkBox.hide()
 
             // Put the name back at its fixed offset when it has been moved
             if (nameView.x != 0f) {

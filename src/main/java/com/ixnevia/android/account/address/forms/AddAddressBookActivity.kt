@@ -92,14 +92,14 @@ class AddAddressBookActivity : RIActivity<MainScreenView, MainScreenPresenter<in
                 .go()
     }
 
-    override fun editAddress(subs: HashMap<String, String>) {
+    override fun editAddress(subs: HashMap<String, String>?) {
         showLoader()
         // Editing uses its own endpoint key and its own success and error callbacks, separate from
         // the add flow.
         ApiRequest(AddressBookAdd::class.java)
                 .apiKey("APIEditAddress")
-                .replacements(subs)
-                .listener(AddAddressSuccessCallback(subs, this))
+                .replacements(subs.orEmpty())
+                .listener(AddAddressSuccessCallback(subs ?: hashMapOf(), this))
                 .errorListener(AddAddressDefaultErrorCallback(this))
                 .go()
     }

@@ -31,7 +31,7 @@ import com.cyrolor.framework.nnforms.form.model.FullRow
 import app.ApiRequest
 import com.ixnevia.android.R
 import app.ViewIds
-import com.ixnevia.android.account.address.AddressBookFormInterface
+import app.address.list.AddressFormListener as AddressBookFormInterface
 import app.checkout.callbacks.CheckoutApi
 import com.ixnevia.android.checkout.addresses.model.AddressForm
 import app.databinding.FragmentFormBinding
