@@ -2,8 +2,8 @@ package account.savedcards.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
-import app.animation.ViewAnimator
-import app.core.helpers.color
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as ViewAnimator
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.hide
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
@@ -15,7 +15,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.account.cards.model.SavedCards
 
-class SavedCardsAdapter(private val swipeDeleteCallback: (String) -> Unit) :
+class SavedCardsAdapter(@JvmField val onDeleteCard: (String) -> Unit) :
 	RecyclerView.Adapter<SavedCardViewHolder>() {
 
 	/**

@@ -4,7 +4,7 @@ import app.ApiRequest
 import com.cyrolor.framework.nnbase.extensions.toast
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
-import app.net.request.model.EmptyResponse
+import app.net.util.EmptyResponse
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.cards.model.SavedCardsObject
 

@@ -9,4 +9,6 @@ import com.ixnevia.android.account.cards.model.SavedCards
 interface SavedCardsView : MainScreenView {
 	fun showEmptyList()
 	fun setAdapter(items: ArrayList<SavedCards>)
+	fun hideEmptyList()
+	fun deleteSavedCard(listOfIds: ArrayList<String>)
 }

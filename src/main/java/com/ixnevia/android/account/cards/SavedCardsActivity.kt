@@ -23,7 +23,8 @@ import app.databinding.SavedCardsBindingBase
 import com.ixnevia.android.R
 import com.ixnevia.android.account.cards.model.SavedCards
 import com.ixnevia.android.base.RIActivity
-import core.ui.views.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 
 class SavedCardsActivity : RIActivity<SavedCardsView, SavedCardsPresenter>(), SavedCardsView {
 
@@ -79,7 +80,7 @@ class SavedCardsActivity : RIActivity<SavedCardsView, SavedCardsPresenter>(), Sa
         }
         R.id.action_delete -> {
             // Deletes every id the adapter's getSavedCards returns, in one request.
-            deleteSavedCard(adapter.getSavedCards())
+            deleteSavedCard(adapter.savedCards)
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -106,7 +107,7 @@ class SavedCardsActivity : RIActivity<SavedCardsView, SavedCardsPresenter>(), Sa
     override fun setAdapter(list: ArrayList<SavedCards>) {
         // Showing items hides the empty state first, which also refreshes the menu.
         hideEmptyList()
-        adapter.items = list
+        adapter.setItems(list)
     }
 
     override fun deleteSavedCard(listOfIds: ArrayList<String>) {
@@ -122,14 +123,14 @@ class SavedCardsActivity : RIActivity<SavedCardsView, SavedCardsPresenter>(), Sa
     }
 
     override fun showEmptyList() {
-        ViewVisibility.show(findViewById<LinearLayout>(ViewIds.saved_cards_empty_layout))
-        ViewVisibility.gone(findViewById<RecyclerView>(ViewIds.saved_cards_recycler))
+        findViewById<LinearLayout>(ViewIds.saved_cards_empty_layout).show()
+        findViewById<RecyclerView>(ViewIds.saved_cards_recycler).gone()
         invalidateOptionsMenu()
     }
 
     override fun hideEmptyList() {
-        ViewVisibility.gone(findViewById<LinearLayout>(ViewIds.saved_cards_empty_layout))
-        ViewVisibility.show(findViewById<RecyclerView>(ViewIds.saved_cards_recycler))
+        findViewById<LinearLayout>(ViewIds.saved_cards_empty_layout).gone()
+        findViewById<RecyclerView>(ViewIds.saved_cards_recycler).show()
         invalidateOptionsMenu()
     }
 }
