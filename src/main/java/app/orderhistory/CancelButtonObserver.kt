@@ -3,7 +3,7 @@ package app.orderhistory
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.ViewIds
-import app.core.util.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.underline
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
@@ -17,7 +17,7 @@ class CancelButtonObserver(val activity: SelectedOrderHistoryActivity) : Observe
         // While processing the provider's text is shown; otherwise the underlined remote
         // call-to-action text.
         activity.findViewById<TextView>(ViewIds.order_history_cancel_button).text =
-                BooleanUtils.then(processing, CancelProcessingTextProvider(activity))
+                processing.then(CancelProcessingTextProvider(activity))
                         ?:
                 NNSettingsString(
                     "OrderDetailsDeliveryCancelOrderCtaText")

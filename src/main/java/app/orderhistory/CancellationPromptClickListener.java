@@ -17,12 +17,11 @@ public final class CancellationPromptClickListener implements android.view.View.
 
     @Override
     public final void onClick(View view) {
-        CancellationPromptListener listener = fragment.listener;
+        OrderDetailsView listener = fragment.detailsView;
         // No listener attached means the click does nothing.
         if (listener != null) {
             // Any result other than SUCCESS, including null, is reported as false.
-            listener.refreshContent((CancellationResult) fragment.stateDelegate
-                    .getValue(fragment, OrderCancellationPromptFragment.delegatedProperties[0]) == CancellationResult.SUCCESS);
+            listener.refreshContent(fragment.getCancellationScenario() == OrderActionResult.SUCCESS);
         }
     }
 }

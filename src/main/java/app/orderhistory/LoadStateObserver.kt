@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.util.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.toast
@@ -22,7 +22,7 @@ class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState
     override fun onChanged(t: LoadState?) {
       when(t) {
           LoadState.LOADING -> activity.showLoader()
-          LoadState.LOADED -> {
+          LoadState.DONE -> {
               // Read after LOADED, so a missing list also counts as empty.
               val empty = activity.viewModel.isOrderHistoryEmpty()
               if(empty) {
@@ -32,10 +32,10 @@ class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState
                           NNSettingsString("OrderHistoryEmptySubText")
                   activity.findViewById<TextView>(ViewIds.order_history_empty_cta).run {
                       text = NNSettingsString("OrderHistoryEmptyButtonText")
-                      val gender = UserSession.accountGender
+                      val gender = UserSession.getAccountGender()
                       // Male accounts get the men's shop action key; every other gender, including
                       // unset, falls back to the women's key.
-                      val key = BooleanUtils.then(gender == UserSession.Gender.MALE, ShopMensActionSupplier)
+                      val key = (gender == UserSession.Gender.MALE).then(ShopMensActionSupplier.instance)
                               ?: "GoToShopWomensAction"
                       setOnClickListener(ActionClickListener(activity, NNSettingsString(key)))
                   }

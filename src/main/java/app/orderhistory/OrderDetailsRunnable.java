@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity;
 
 import app.ViewIds;
-import app.core.util.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 
 /**
  * Reloads order details: hides the cancel button and expected-delivery layout first, then requests

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import app.ApiRequest
 import app.core.BaseApplication
-import app.extensions.dimen
+import com.cyrolor.framework.nnbase.extensions.dimen
 import app.login.LoginRepository
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsFloat
@@ -81,6 +81,8 @@ class OrderHistoryDataSource : PageKeyedDataSource<Int, Orders>() {
      * Warms the image cache for up to four products per order, each image fetched once even when
      * shared across orders.
      */
+    fun onOrdersLoaded(orders: List<Orders>) = preloadImages(orders)
+
     fun preloadImages(orders: List<Orders>) {
         if (NNSettingsBool("DisableOrderHistoryImagePreload")) {
             return // disabled

@@ -1,6 +1,6 @@
 package app.orderhistory;
 
-import app.core.util.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
 import app.net.request.ResponseListener;
 import app.ugc.LoadState;
 import com.ixnevia.android.orderhistory.model.OrderHistoryResponse;
@@ -11,9 +11,9 @@ import com.ixnevia.android.orderhistory.model.OrderHistoryResponse;
  */
 public final class OrderHistoryLoadListener implements ResponseListener {
     public final OrderHistoryDataSource dataSource;
-    public final d.v.g_2.c_2 callback;
+    public final androidx.paging.PageKeyedDataSource.LoadInitialCallback callback;
 
-    public OrderHistoryLoadListener(OrderHistoryDataSource dataSource, d.v.g_2.c_2 callback) {
+    public OrderHistoryLoadListener(OrderHistoryDataSource dataSource, androidx.paging.PageKeyedDataSource.LoadInitialCallback callback) {
         this.dataSource = dataSource;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class OrderHistoryLoadListener implements ResponseListener {
         OrderHistoryResponse response = (OrderHistoryResponse) obj;
         dataSource.onOrdersLoaded(response.getOrders());
         // A single page gives a null next key, so no further load is asked for.
-        Integer nextKey = BooleanUtils.then(response.getTotalPages() > 1, InitialNextPageKey.INSTANCE);
+        Integer nextKey = BooleanUtils.then(response.getTotalPages() > 1, ConstantTwoProvider.INSTANCE);
         // The previous key is null because the first page has nothing before it.
         callback.onResult(response.getOrders(), null, nextKey);
         // DONE is posted only after the callback has the data.

@@ -5,7 +5,7 @@ import com.ixnevia.android.orderhistory.OrderHistoryActivity;
 /**
  * Observer that hands each new page list to the order list adapter for diffing and display.
  */
-public final class OrderHistoryObserver implements d.r.x {
+public final class OrderHistoryObserver implements androidx.lifecycle.Observer {
     public final OrderHistoryActivity activity;
 
     public OrderHistoryObserver(OrderHistoryActivity activity) {
@@ -14,7 +14,7 @@ public final class OrderHistoryObserver implements d.r.x {
 
     @Override
     public final void onChanged(Object obj) {
-        d.v.i_2 pagedList = (d.v.i_2) obj;
+        androidx.paging.PagedList pagedList = (androidx.paging.PagedList) obj;
         ((OrderListAdapter) activity.adapterDelegate.getValue()).submitList(pagedList);
     }
 }

@@ -1,6 +1,6 @@
 package app.orderhistory;
 
-import app.core.util.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
 import app.net.request.ResponseListener;
 import com.ixnevia.android.orderhistory.model.OrderHistoryResponse;
 
@@ -10,10 +10,10 @@ import com.ixnevia.android.orderhistory.model.OrderHistoryResponse;
  */
 public final class OrderHistoryPageListener implements ResponseListener {
     public final OrderHistoryDataSource dataSource;
-    public final d.v.g_2.f_2 params;
-    public final d.v.g_2.a callback;
+    public final androidx.paging.PageKeyedDataSource.LoadParams params;
+    public final androidx.paging.PageKeyedDataSource.LoadCallback callback;
 
-    public OrderHistoryPageListener(OrderHistoryDataSource dataSource, d.v.g_2.f_2 params, d.v.g_2.a callback) {
+    public OrderHistoryPageListener(OrderHistoryDataSource dataSource, androidx.paging.PageKeyedDataSource.LoadParams params, androidx.paging.PageKeyedDataSource.LoadCallback callback) {
         this.dataSource = dataSource;
         this.params = params;
         this.callback = callback;
@@ -25,9 +25,9 @@ public final class OrderHistoryPageListener implements ResponseListener {
         dataSource.onOrdersLoaded(response.getOrders());
         int totalPages = response.getTotalPages();
         // The requested page key is assumed to be a Number; another type fails the cast.
-        Object key = params.a;
+        Object key = params.key;
         // A next key is only given while more pages remain
-        Integer nextKey = BooleanUtils.then(totalPages > ((Number) key).intValue(), new NextPageKey(params));
+        Integer nextKey = BooleanUtils.then(totalPages > ((Number) key).intValue(), new NextPageNumber(params));
         callback.onResult(response.getOrders(), nextKey);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.core.util.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.orTrue
 import com.ixnevia.android.utils.NNSettingsInt
 import app.ugc.LoadState
 import com.ixnevia.android.orderhistory.model.Orders
@@ -39,6 +39,6 @@ class OrderHistoryViewModel : ViewModel() {
 
     fun isOrderHistoryEmpty(): Boolean {
         // Null counts as empty, so before any page arrives this returns true.
-        return BooleanUtils.orTrue(orderHistoryList.value?.isEmpty())
+        return orderHistoryList.value?.isEmpty().orTrue()
     }
 }

@@ -14,6 +14,6 @@ public final class SuccessResponseListener implements ResponseListener {
 
     @Override
     public final void onResponse(Object obj) {
-        presenter.onCancellationResult(CancellationResult.SUCCESS);
+        presenter.onCancellationResult(OrderActionResult.SUCCESS);
     }
 }

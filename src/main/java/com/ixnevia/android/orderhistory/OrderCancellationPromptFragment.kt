@@ -19,7 +19,7 @@ import app.orderhistory.OrderDetailsView
 import com.ixnevia.android.utils.NNSettingsString
 
 class OrderCancellationPromptFragment: Fragment() {
-    private var detailsView: OrderDetailsView? = null
+    @JvmField var detailsView: OrderDetailsView? = null
 
     var cancellationScenario : OrderActionResult by FragmentArgumentDelegate(OrderActionResult.TRY_AGAIN)
         internal set
@@ -45,9 +45,9 @@ class OrderCancellationPromptFragment: Fragment() {
                 -> showPrompt(NNSettingsString("OrderHistorySuccessfulCancelTitle"), NNSettingsString("OrderHistorySuccessfulCancelBody"), NNSettingsString("OrderHistorySuccessfulCancelButton"))
             OrderActionResult.TRY_AGAIN
                 -> showPrompt(NNSettingsString("OrderHistoryRetryCancelTitle"), NNSettingsString("OrderHistoryRetryCancelBody"), NNSettingsString("OrderHistoryRetryCancelButton"))
-            OrderActionResult.CANNOT_COMPLETE
+            OrderActionResult.UNABLE
                 -> showPrompt(NNSettingsString("OrderHistoryCannotCancelTitle"), NNSettingsString("OrderHistoryCannotCancelBody"), NNSettingsString("OrderHistoryCannotCancelButton"))
-            OrderActionResult.COULD_BE_FRAUD
+            OrderActionResult.FRAUD_REVIEW
                 -> showPrompt(NNSettingsString("OrderHistoryFraudCancelTitle"), NNSettingsString("OrderHistoryFraudCancelBody"), NNSettingsString("OrderHistoryFraudCancelButton"))
             else -> Unit
         }

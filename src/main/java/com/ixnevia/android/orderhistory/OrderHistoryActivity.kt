@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ixnevia.android.base.RIActivity
 
-import d.r.g0
+import androidx.lifecycle.ViewModelProvider
 
 import app.ViewIds
 import app.extensions.GridSpacingDecoration
@@ -25,7 +25,8 @@ class OrderHistoryActivity: RIActivity<MainScreenView, MainScreenPresenter<MainS
     }
 
     lateinit var viewModel: OrderHistoryViewModel
-    private val orderListAdapter: OrderListAdapter by lazy { OrderListAdapter(OrderSelectedHandler(this)) }
+    @JvmField val adapterDelegate = lazy { OrderListAdapter(OrderSelectedHandler(this)) }
+    private val orderListAdapter: OrderListAdapter by adapterDelegate
 
     override fun createPresenter(): MainScreenPresenter<MainScreenView> = MainScreenPresenterImpl()
 
@@ -34,7 +35,7 @@ class OrderHistoryActivity: RIActivity<MainScreenView, MainScreenPresenter<MainS
 
         setContentView(com.ixnevia.android.R.layout.activity_order_history)
 
-        q.a.a.a_4.i("Viewed order history list")
+        timber.log.Timber.i("Viewed order history list")
 
         findViewById<RecyclerView>(ViewIds.order_history_recycler).run {
             val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -43,8 +44,8 @@ class OrderHistoryActivity: RIActivity<MainScreenView, MainScreenPresenter<MainS
             adapter = orderListAdapter
         }
 
-        viewModel = g0.d_2().create(OrderHistoryViewModel::class.java).apply {
-            initialLoadState.observe(this@OrderHistoryActivity, LoadStateObserver(this@OrderHistoryActivity))
+        viewModel = ViewModelProvider.NewInstanceFactory().create(OrderHistoryViewModel::class.java).apply {
+            getInitialLoadState().observe(this@OrderHistoryActivity, LoadStateObserver(this@OrderHistoryActivity))
             orderHistoryList.observe(this@OrderHistoryActivity, OrderHistoryObserver(this@OrderHistoryActivity))
         }
     }

@@ -20,7 +20,7 @@ import com.ixnevia.android.orderhistory.model.OrderDetails
 import com.ixnevia.android.orderhistory.model.SupportOptions
 
 import app.ViewIds
-import app.core.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
@@ -77,7 +77,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         val statusLayout = findViewById<View>(ViewIds.order_history_status)
         statusLayout.findViewById<TextView>(ViewIds.order_status_status).text = details.orderStatus
         statusLayout.findViewById<TextView>(ViewIds.order_status_date).text = details.orderPlacedDate?.let { orderPlaceDate ->
-            parseDateThenFormat(orderPlaceDate, NNSettingsString("OrderHistoryOrderPlacedDateDisplayFormat"))
+            orderPlaceDate.parseDateThenFormat(NNSettingsString("OrderHistoryOrderPlacedDateDisplayFormat"))
         }
 
         statusLayout.findViewById<TextView>(ViewIds.order_status_order_id).text = details.orderId
@@ -138,7 +138,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             displayToast(NNSettingsString("DefaultApiErrorMessage"))
         } else {
             val expectedDeliveryDate = expectedDeliveryDetails.latestDeliveryDate?.let { expectedDeliveryDate ->
-                parseDateThenFormat(expectedDeliveryDate, NNSettingsString("OrderHistoryExpectedDeliveryDateFormat"))
+                expectedDeliveryDate.parseDateThenFormat(NNSettingsString("OrderHistoryExpectedDeliveryDateFormat"))
             } ?: ""
 
             val trackingUrl = expectedDeliveryDetails.tracking?.trackingUrl
@@ -187,7 +187,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             val postCode = this.deliveryDetails.firstOrNull()?.postCode
             val email = this.email
             val endDate = this.cancellationGracePeriodEndDate?.let { rawFormat ->
-                parseDateThenFormat(rawFormat, NNSettingsString("OrderHistoryCancellationEndDateFormat"))
+                rawFormat.parseDateThenFormat(NNSettingsString("OrderHistoryCancellationEndDateFormat"))
             } ?: ""
 
             findViewById<TextView>(ViewIds.order_history_return_button).apply {

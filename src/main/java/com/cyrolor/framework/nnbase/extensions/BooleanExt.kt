@@ -1,3 +1,4 @@
+@file:JvmName("BooleanUtils")
 /*
  * Helpers that give nullable booleans a default and map a boolean to a value or null.
  */
