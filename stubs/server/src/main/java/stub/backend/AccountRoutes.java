@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * issues one-time tokens; emails matching the exemption pattern may use the exemption token), the
  * background log on with the stored details, the session check, registration, the address book,
  * saved cards, and order history with details and cancelling. The address book is the list that
- * CheckoutRoutes lists and adds to: the signed-in account's, else the guest session's.
+ * CheckoutRoutes lists and adds to.
  * <p>
  * A signed-in session holds the account's email under "account.email". Other parts reach the
  * signed-in account's data through {@link #signedIn(Request)}, {@link #addresses(Request)} and
@@ -211,10 +211,9 @@ final class AccountRoutes {
         return email == null ? null : accounts(r.server()).get(email.toString().toLowerCase());
     }
 
-    /** The signed-in account's address book (mutable), or null for a guest. */
+    /** The signed-in account's address book (mutable); 401 for a guest. */
     static List<Map<String, Object>> addresses(Request r) {
-        Map<String, Object> account = signedIn(r);
-        return account == null ? null : list(account, "addresses");
+        return list(require(r), "addresses");
     }
 
     /** Adds an order placed through checkout to the signed-in account's history; false for a guest. */
