@@ -51,6 +51,7 @@ class RegistrationFragment : RIFormsFragment() {
     override fun registerLayout(): Int = R.layout.partial_registration_submit
 
     override fun formLoaded() {
+        formLayout.findViewById<TextView>(R.id.form_submit_button)?.text = NNSettingsString("RegisterButtonText")
         formLayout.findViewById<TextView>(R.id.register_form_terms_text)?.apply {
             text = NNSettingsString("RegistrationPrivacyText")
             setOnClickListener(RegistrationPrivacyClickListener(this@RegistrationFragment))
