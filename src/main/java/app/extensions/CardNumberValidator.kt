@@ -15,7 +15,7 @@ object CardNumberValidator {
             ?.map { it.toString().toInt() }
             // Luhn check: every second digit from the right is doubled
             ?.foldRight(emptyList<Int>()) { digit, acc ->
-                if (isOdd(acc.size)) {
+                if (acc.size.isOdd()) {
                     // The fold counts the digits already taken from the right, so every second one
                     // is doubled. For example, 7 becomes 14 and then 5.
                     acc + ((digit * 2 > 9).then { digit * 2 - 9 } ?: digit * 2)

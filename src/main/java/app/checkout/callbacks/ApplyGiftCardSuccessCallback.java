@@ -30,6 +30,6 @@ public final class ApplyGiftCardSuccessCallback implements ResponseListener
         // there.
         this.successCallback.invoke();
         List source = CheckoutSession.INSTANCE.getData().getAppliedGiftCards();
-        CollectionsKt.removeAll(source, new GiftCardNumberMatcher(this.cardNumber));
+        CollectionsKt.removeAll(source, new CardNumberMatcher(this.cardNumber));
     }
 }

@@ -18,7 +18,7 @@ class SavedCardsMerger(
             // Appends the matching saved cards, keeping one card per payment reference
             ArrayList(paymentTypes.cards)
                 .plus(savedCards
-                    .filter { it.expired && paymentTypes.validBrand(it.brand) }
+                    .filter { !it.expired && paymentTypes.validBrand(it.brand) }
                     .map {
                         SavedCard(
                             it.brand,

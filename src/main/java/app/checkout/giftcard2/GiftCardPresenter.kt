@@ -6,7 +6,7 @@ import app.checkout.callbacks.CheckoutSession
 import com.cyrolor.framework.nnbase.extensions.orZero
 import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnbase.extensions.toast
-import app.extensions.LuhnValidator
+import app.extensions.CardNumberValidator as LuhnValidator
 import app.extensions.errorListener
 import app.extensions.formatPrice
 import app.extensions.request

@@ -5,7 +5,7 @@ import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
 import app.core.BaseApplication
 import app.core.helpers.ColorUtils
-import app.extensions.LuhnValidator
+import app.extensions.CardNumberValidator as LuhnValidator
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString

@@ -22,7 +22,7 @@ import app.ViewIds
 import app.checkout.CheckoutRepository
 import app.checkout.CustomerSession
 import app.databinding.GiftCardSheetBinding
-import app.extensions.LuhnValidator
+import app.extensions.CardNumberValidator as LuhnValidator
 import app.extensions.afterTextChangedEditable
 import app.extensions.errorListener
 import app.extensions.formatPrice

@@ -14,7 +14,7 @@ import com.ixnevia.android.forms.model.CardMask
 import com.ixnevia.android.forms.model.CardMasks
 import com.ixnevia.android.tracking.CheckoutProgressStep
 import com.ixnevia.android.tracking.RITracking
-import com.ixnevia.android.utils.Luhn
+import app.extensions.CardNumberValidator as Luhn
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString

@@ -11,7 +11,7 @@ import com.ixnevia.android.checkout.card.giftcard.model.AddGiftCardResponse
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardResponse
 import com.ixnevia.android.tracking.CheckoutProgressStep
 import com.ixnevia.android.tracking.RITracking
-import com.ixnevia.android.utils.Luhn
+import app.extensions.CardNumberValidator as Luhn
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.errorListener

@@ -41,7 +41,7 @@ import app.checkout.card.scaninfo.FormFieldCheckListener
 import app.checkout.card.scaninfo.ScanCardListener
 import app.checkout.card.scaninfo.ShowScanInfoIconCheck
 import app.databinding.FragmentFormBinding
-import ext.app.main.extensions.LuhnValidator
+import app.extensions.CardNumberValidator as LuhnValidator
 import app.extensions.StyledText
 import ext.app.main.extensions.afterTextChanged
 import ext.app.main.extensions.color
