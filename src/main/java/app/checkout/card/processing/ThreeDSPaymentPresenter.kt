@@ -11,7 +11,10 @@ import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
 import app.shop.mobile.extensions.safeLet
 import app.tracking.TrackingManager
-import com.garsatia.card_encryption.model.EncryptedCard
+import com.garsatia.sdk.models.EncryptedCard
+import com.garsatia.card_encryption.GarsatiaEncrypt
+import com.garsatia.sdk.models.CardDetails
+import adyen.com.adyencse.pojo.Card
 import com.ixnevia.android.checkout.card.model.CardSubmitResponse
 import com.ixnevia.android.checkout.card.model.ThreeDSCallbackResponse
 import com.ixnevia.android.checkout.model.EncryptionKeyResponse
@@ -74,7 +77,7 @@ class ThreeDSPaymentPresenter : CheckoutPresenter<CardProcessingView>() {
         val lastName = CheckoutSession.data.billingLastName
 
         // Card details other than the security code are only sent for a newly entered card
-        val card = b.a.a.b.a.a_2()
+        val card = Card.Builder()
                 .setGenerationTime(Date())
                 .setNumber((paymentCard.isNewCard).then { paymentCard.cardNumber }).setExpiryMonth((paymentCard.isNewCard).then { paymentCard.expiryMonth })
                 .setExpiryYear((paymentCard.isNewCard).then { paymentCard.expiryYear }).setHolderName((paymentCard.isNewCard).then(CardHolderNameProvider(firstName, lastName)))
@@ -88,7 +91,7 @@ class ThreeDSPaymentPresenter : CheckoutPresenter<CardProcessingView>() {
             if (NNSettingsBool("GarsatiaEnabled")) {
                 // Only the number and expiry of a new card are encrypted here; a saved card leaves
                 // this null and its fraud payload stays empty.
-                encryptedCard = e.k.a.a().encryptCard(e.k.a.c.a(paymentCard.cardNumber, paymentCard.expiryMonth, paymentCard.expiryYear, null), NNSettingsString("GarsatiaPublicRSAKey"))
+                encryptedCard = GarsatiaEncrypt().encryptCard(CardDetails(paymentCard.cardNumber, paymentCard.expiryMonth, paymentCard.expiryYear, null), NNSettingsString("GarsatiaPublicRSAKey"))
             }
         }
 

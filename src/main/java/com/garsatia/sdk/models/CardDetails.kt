@@ -2,7 +2,7 @@ package com.garsatia.sdk.models
 
 import com.google.gson.annotations.SerializedName
 import com.garsatia.sdk.GarsatiaCallback
-import unnamed.ravLog
+import com.garsatia.sdk.RavUtils.ravLog
 import java.util.Calendar
 
 /**
