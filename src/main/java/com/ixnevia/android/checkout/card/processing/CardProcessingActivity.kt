@@ -16,7 +16,7 @@ import app.CharsetHolder
 import app.basket.BasketManager
 import app.checkout.card.processing.CardProcessingTimeoutTask
 import app.checkout.card.processing.CardProcessingView
-import app.shop.common.checkout.card.processing.DeviceFingerprintTask
+import app.checkout.card.processing.DeviceFingerprintCoroutine
 import app.checkout.card.processing.HideLoaderTask
 import app.checkout.card.processing.PaymentStartCallback
 import app.checkout.card.processing.ThreeDSCallbackTask
@@ -41,7 +41,7 @@ class CardProcessingActivity : CheckoutActivity<CardProcessingView, ThreeDSPayme
     private val pageHandler = Handler()
 
     // Collects the device fingerprint off the main thread
-    internal suspend fun getDeviceFingerprint() = withContext(Dispatchers.IO, DeviceFingerprintTask(this))
+    internal suspend fun getDeviceFingerprint() = withContext(Dispatchers.IO) { DeviceFingerprintCoroutine(this@CardProcessingActivity)() }
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate() {

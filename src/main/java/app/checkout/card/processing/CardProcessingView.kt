@@ -5,7 +5,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.model.State
 import java.util.ArrayList
 
-interface AddressSelectionView : CheckoutView2 {
+interface CardProcessingView : CheckoutView2 {
     /**
      * The default message comes from settings, read each time it is called without an argument.
      */
