@@ -20,8 +20,7 @@ import app.net.util.JsonMapper
 import app.ui.webview.WebViewConfigurator
 import app.CharsetHolder
 import app.checkout.callbacks.CheckoutSession
-import app.checkout.hostedpayment.HostedPaymentPresenter
-import app.checkout.hostedpayment.HostedPaymentView
+import com.ixnevia.android.checkout.hostedpayment.HostedPaymentContract.View as HostedPaymentView
 import app.ui.dialog.MessageDialog
 import lib.shop.app.util.urlEncode
 import timber.log.Timber

@@ -1,9 +1,9 @@
 package com.ixnevia.android.checkout.hostedpayment
 
-import com.ixnevia.android.checkout.CheckoutContract
+import app.checkout.callbacks.CheckoutView2
 
 interface HostedPaymentContract {
-    interface View: CheckoutContract.View {
+    interface View: CheckoutView2 {
         fun orderComplete()
         fun showErrorDialog(message: String)
         fun stopBackPressed(stop: Boolean)

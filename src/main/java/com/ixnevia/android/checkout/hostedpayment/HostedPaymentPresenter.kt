@@ -1,8 +1,8 @@
 package com.ixnevia.android.checkout.hostedpayment
 
 import android.net.Uri
-import com.ixnevia.android.checkout.CheckoutManager
-import com.ixnevia.android.checkout.CheckoutPresenter
+import app.checkout.callbacks.CheckoutSession
+import app.checkout.callbacks.CheckoutPresenter
 import com.ixnevia.android.checkout.hostedpayment.model.CompleteOrderCompleteResponse
 import com.ixnevia.android.utils.NNSettingsString
 import common.requests.RequestFactory
@@ -33,13 +33,13 @@ class HostedPaymentPresenter: CheckoutPresenter<HostedPaymentContract.View>(), H
                         "{MERCH_SIG}" to merchSig,
                         "{PAYMENT_METHOD}" to payment,
                         "{RAW_DATA}" to uri.query,
-                        "{FRAUD_PROVIDER_DEVICE_ID}" to CheckoutManager.data.garsatiaDeviceId))
+                        "{FRAUD_PROVIDER_DEVICE_ID}" to CheckoutSession.data.garsatiaDeviceId))
                 .listener { response ->
                     response.apply {
                         if (hasErrors) {
                             view?.showErrorDialog(errorMessage)
                         } else {
-                            CheckoutManager.data.orderNumber = response.response?.orderNumber ?: ""
+                            CheckoutSession.data.orderNumber = response.response?.orderNumber ?: ""
                             view?.orderComplete()
                         }
                     }
