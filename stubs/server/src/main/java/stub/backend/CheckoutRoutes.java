@@ -136,7 +136,7 @@ final class CheckoutRoutes {
         double goods = subTotal instanceof Number n ? n.doubleValue() : 0;
         basket.put("ShippingTotal", shipping);
         basket.put("SubTotal", goods + shipping);
-        basket.put("Total", goods + shipping - (basket.get("GiftCardTotal") instanceof Number g ? g.doubleValue() : 0));
+        basket.put("Total", goods + shipping); // before gift cards: the app shows Total - GiftCardTotal
         basket.put("ShippingMethodName", method == null ? null : method.get("ShippingMethodName"));
         basket.put("ShippingMethodNameRaw", method == null ? null : method.get("ServiceLevel"));
         basket.put("ShippingAddress", shippingAddress(r));
