@@ -18,9 +18,9 @@ import app.ViewIds
 import app.address.list.AddressFormListener
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.payment.PaymentMethodView
-import app.main.lib.checkout.summary.CheckoutCallback
-import app.main.lib.checkout.summary.CheckoutPresenter
-import app.main.lib.checkout.summary.CheckoutView
+import app.checkout.delivery.preference.CheckoutPresenter as CheckoutCallback
+import app.checkout.delivery.preference.CheckoutPresenter2 as CheckoutPresenter
+import app.checkout.delivery.preference.CheckoutView
 import app.checkout.delivery.preference.OrderSummaryBlockRunnable
 import app.checkout.delivery.preference.OrderSummaryFocusRunnable
 import app.checkout.fulfilment.adapters.OrderSummaryAdapter
