@@ -657,6 +657,10 @@ final class CheckoutRoutes {
                     .put("AlternatePaymentMethods", data(r).get("alternatePaymentMethods"))));
             s.api("APIGetEncryptionKey", r -> Response.json(new Obj().put("PublicKey", publicKey(r.server()))
                     .put("ParamsVersion", "1")));
+            s.api("APISetSavedCard", r -> {
+                r.session().put(CARD, r.require("ID"));
+                return Response.json(result(true));
+            });
             s.api("APIGiftCardEnabled", r -> Response.json(Map.of("data", true)));
             s.api("APIGiftCardCountries", r -> Response.json(Map.of("data", data(r).get("giftCardCountries"))));
             s.api("APIGetAppliedGiftCards", r -> Response.json(giftCardResponse(r)));
@@ -817,7 +821,10 @@ final class CheckoutRoutes {
                 if (!(cards instanceof List<?> list) || list.isEmpty()) {
                     return Response.json(apiError("NoSavedCard", "There is no saved card to pay with."));
                 }
-                r.session().put(CARD, ((Map<?, ?>) list.get(0)).get("id"));
+                Object chosen = r.session().get(CARD);
+                if (list.stream().noneMatch(c -> ((Map<?, ?>) c).get("id").equals(chosen))) {
+                    r.session().put(CARD, ((Map<?, ?>) list.get(0)).get("id"));
+                }
             }
             return authorise(r, "card");
         }
