@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * data/accounts.json and live in memory until /admin/reset: captcha log on (the web captcha page
  * issues one-time tokens; emails matching the exemption pattern may use the exemption token), the
  * background log on with the stored details, the session check, registration, the address book,
- * saved cards, and order history with details and cancelling. The address book is the list that
+ * saved cards, checkout preferences, and order history with details and cancelling. The address book is the list that
  * CheckoutRoutes lists and adds to.
  * <p>
  * A signed-in session holds the account's email under "account.email". Other parts reach the
@@ -84,6 +84,51 @@ final class AccountRoutes {
             String id = r.require("id");
             if (!cards.removeIf(c -> id.equals(c.get("id")))) throw Response.fail(404, "no saved card " + id);
             return Response.json(Map.of());
+        });
+
+        // Checkout preferences (quick checkout defaults) of the signed-in account.
+        s.api("APIGetCheckoutPreferences", r -> Response.json(Map.of("data", preferences(r))));
+        s.api("APISetCheckoutPreferenceDeliveryType", r -> setPreference(r, "deliveryType", Map.of("preference", r.require("TYPE"))));
+        s.api("APIDeleteCheckoutPreferenceDeliveryType", r -> {
+            preferences(r).clear();
+            return Response.json(Map.of());
+        });
+        s.api("APISetCheckoutPreferenceDeliveryMethod", r -> setPreference(r, "deliveryMethod", Map.of("preference", r.require("SERVICE_LEVEL"))));
+        s.api("APISetCheckoutPreferencePayment", r -> {
+            String billing = r.param("BILLING_ID", "");
+            if (!billing.isEmpty()) preferences(r).put("billingAddress", Map.of("id", billing));
+            return setPreference(r, "payment", Map.of("preferenceType", r.require("PREFERENCE_TYPE"), "id", r.param("ID", "")));
+        });
+        s.api("APIDeleteCheckoutPreferencePayment", r -> {
+            preferences(r).remove("payment");
+            return Response.json(Map.of());
+        });
+        s.api("APISetCheckoutPreferenceCollectionPoint", r -> setPreference(r, "collectionPoint", Map.of("id", r.require("ID"))));
+        s.api("APIGetCheckoutPreferenceAddresses", r -> {
+            List<Object> list = new ArrayList<>();
+            Object defaultId = null;
+            for (Map<String, Object> a : addresses(r)) {
+                String type = String.valueOf(a.get("AddressType"));
+                if (Boolean.TRUE.equals(a.get("IsDefault"))) defaultId = a.get("Id");
+                list.add(new Obj().put("id", a.get("Id")).put("billingEnabled", type.contains("Billing"))
+                        .put("deliveryEnabled", type.contains("Shipping"))
+                        .put("address", new Obj().put("type", type).put("countryCode", a.get("CountryCode"))
+                                .put("userTitle", a.get("UserTitle")).put("firstName", a.get("FirstName"))
+                                .put("lastName", a.get("LastName")).put("telephone", a.get("Telephone"))
+                                .put("line1", a.get("Line1")).put("line2", a.get("Line2")).put("line3", a.get("Line3"))
+                                .put("city", a.get("City")).put("zipPostalCode", a.get("PostalCode"))));
+            }
+            return Response.json(Map.of("data", new Obj().put("addresses", list).put("defaultAddress", defaultId)
+                    .put("maxAllowableAddresses", r.server().data("checkout.json").path("maxAddresses").asInt(10))));
+        });
+        s.api("APIGetUsedCollectionPoints", r -> {
+            require(r);
+            Map<String, Object> none = new Obj().put("collectionPoints", List.of()).put("total", 0);
+            return Response.json(Map.of("data", new Obj().put("stores", none).put("pickupPoints", none).put("total", 0)));
+        });
+        s.api("APIGetAvailablePaymentMethods", r -> {
+            JsonNode m = r.server().data("accounts.json").path("paymentMethods");
+            return Response.json(Map.of("data", Server.JSON.convertValue(m, Map.class)));
         });
 
         s.api("APIOrderHistory", AccountRoutes::orderHistory);
@@ -227,6 +272,20 @@ final class AccountRoutes {
         o.putIfAbsent("countryCode", "GB");
         list(account, "orders").add(o);
         return true;
+    }
+
+    // ---- checkout preferences ----
+
+    private static Map<String, Object> preferences(Request r) {
+        Map<String, Object> account = require(r);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> prefs = (Map<String, Object>) account.computeIfAbsent("preferences", k -> new LinkedHashMap<>());
+        return prefs;
+    }
+
+    private static Response setPreference(Request r, String name, Map<String, Object> value) {
+        preferences(r).put(name, value);
+        return Response.json(Map.of());
     }
 
     // ---- addresses ----
