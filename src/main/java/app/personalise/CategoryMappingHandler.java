@@ -14,6 +14,6 @@ public final class CategoryMappingHandler implements ResponseListener<CategoryMa
 	public final void onResponse(CategoryMapping response) {
 		// The mapping is stored before the tree request so the tree step can use it.
 		JustForYouManager.categoryMapping = response;
-		JustForYouManager.access$getTree(JustForYouManager.INSTANCE);
+		JustForYouManager.INSTANCE.getTree();
 	}
 }

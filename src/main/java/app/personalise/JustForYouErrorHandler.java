@@ -18,7 +18,7 @@ public final class JustForYouErrorHandler implements ErrorListener {
 	public final void onErrorResponse(Throwable it) {
 		// Stores an empty result so listeners get a value instead of waiting forever, then clears
 		// the loading flag after posting.
-		JustForYouManager.justForYou = new JustForYou(null, 1, null);
+		JustForYouManager.justForYou = new JustForYou();
 		ExtensionsKt.postEvent(JustForYouManager.justForYou, true);
 		JustForYouManager.loading = false;
 	}

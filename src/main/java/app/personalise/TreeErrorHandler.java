@@ -11,6 +11,6 @@ public final class TreeErrorHandler implements ErrorListener {
 	@Override
 	public final void onErrorResponse(Throwable it) {
 		// On failure the tree is still requested.
-		JustForYouManager.access$getTree(JustForYouManager.INSTANCE);
+		JustForYouManager.INSTANCE.getTree();
 	}
 }

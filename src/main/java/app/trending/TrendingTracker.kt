@@ -2,17 +2,19 @@ package app.trending
 
 import android.os.Handler
 import app.basket.BasketManager
-import app.network.Requests
+import app.ApiRequest
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsInt
 import app.telemetry.Preferences
 import com.ixnevia.android.shop.trending.model.TrendingProduct
 import com.ixnevia.android.shop.trending.model.TrendingResponse
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 object TrendingTracker {
+    @JvmField val instance = this
 
-    private val trendingProducts = mutableListOf<TrendingProduct>()
+    @JvmField val trendingProducts = mutableListOf<TrendingProduct>()
 
     private var pollIntervalMs = 0L
     private var idleTimeoutMs = 0L
@@ -21,9 +23,9 @@ object TrendingTracker {
     private var dialogShowing = false
 
     private val handler = Handler()
-    private var fetchStarted = false
+    @JvmField var fetchStarted = false
 
-    class TrendingProductEvent(val product: TrendingProduct)
+    class InactiveUserEvent(val product: TrendingProduct)
 
     class TrendingEmptyHolder
 
@@ -34,9 +36,9 @@ object TrendingTracker {
         }
 
         fetchStarted = true
-        val request = Requests.newRequest(TrendingResponse::class.java, "TopTrending")
+        val request = ApiRequest.init(TrendingResponse::class.java).apiKey("TopTrending")
             .listener { response: TrendingResponse ->
-                trendingProducts.addAll(response.trendingProducts.orEmpty())
+                trendingProducts.addAll(response.trending.orEmpty())
                 startInactivityTimer()
             }
             .errorListener {
@@ -106,7 +108,7 @@ object TrendingTracker {
         if (idleTimeoutMs > 0 && pollIntervalMs > 0)
             notifyBasketTrending()
         else
-            q.a.a.a_4.e(IllegalStateException("Invalid idle time or poll time"), "Invalid idle time or poll time")
+            Timber.e(IllegalStateException("Invalid idle time or poll time"), "Invalid idle time or poll time")
     }
 
     private val trendingRefreshRunnable = Runnable { notifyBasketTrending() }
@@ -126,7 +128,7 @@ object TrendingTracker {
                 // trending list.
                 basket?.lineItems?.reversed()?.forEach { lineItem ->
                     trendingProducts.firstOrNull { it.productId == lineItem.productId }?.let {
-                        EventBus.getDefault().post(TrendingProductEvent(it))
+                        EventBus.getDefault().post(InactiveUserEvent(it))
                     }
                 }
             }
