@@ -6,7 +6,7 @@ import android.view.View
 
 import com.ixnevia.android.database.model.InboxItem
 
-import e.e.l_2
+import app.core.BaseApplication
 
 class InboxItemClickListener(
     private val adapter: InboxAdapter,
@@ -22,7 +22,7 @@ class InboxItemClickListener(
         InboxRepository.instance.markAsRead(message.id)
         val notificationID = message.id
         // Uses the application context, so no activity is held by the listener.
-        val notificationManager = l_2.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notificationManager = BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(notificationID)
     }
 
