@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.core.BaseApplication
 import app.settings.SettingsAccessor
 import app.ApiRequest
-import app.shop.main.extensions.jsonFileDir
+import com.cyrolor.framework.nnbase.extensions.jsonFileDir
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
@@ -52,7 +52,7 @@ class HelpAndSupportActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
                     .apiKey("HelpAndSupport")
                     .listener(HelpSupportResponseListener(this))
                     .errorListener(HelpSupportErrorListener(this))
-                    .managed(jsonFileDir(BaseApplication.getContext(), "RIHelpSupport.json"), SettingsAccessor.integer("RIHelpSupportFileDate"))
+                    .managed(BaseApplication.getContext().jsonFileDir("RIHelpSupport.json"), SettingsAccessor.integer("RIHelpSupportFileDate"))
                     .go()
         } else {
             createFAQRequest(actionId.toString())
@@ -71,7 +71,7 @@ class HelpAndSupportActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
                 .apiKey("FAQNetworkCall")
                 .listener(FaqResponseListener(this, action))
                 .errorListener(FaqErrorListener(this))
-                .managed(jsonFileDir(BaseApplication.getContext(), "RIFAQ.json"), SettingsAccessor.integer("RIFAQFileDate"))
+                .managed(BaseApplication.getContext().jsonFileDir("RIFAQ.json"), SettingsAccessor.integer("RIFAQFileDate"))
                 .go()
     }
 }

@@ -13,8 +13,8 @@ import app.ViewIds
 import app.home.MainScreenView
 import helpsupport.ui.ActionHandler
 import helpsupport.ui.SectionClickHandler
-import app.shop.main.helpsupport.adapters.HsOptionsAdapter
-import app.shop.main.helpsupport.adapters.SectionsAdapter
+import com.ixnevia.android.helpsupport.adapters.HelpAndSupportAdapter as HsOptionsAdapter
+import com.ixnevia.android.helpsupport.adapters.FAQAdapter as SectionsAdapter
 import com.ixnevia.android.R
 import com.ixnevia.android.helpsupport.model.faq.Section
 import com.ixnevia.android.helpsupport.model.helpsupport.HSOptions

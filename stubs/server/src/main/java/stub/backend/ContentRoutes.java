@@ -322,10 +322,12 @@ final class ContentRoutes {
         return (Map<String, Set<String>>) s.state().computeIfAbsent(NEWSLETTER, k -> new ConcurrentHashMap<>());
     }
 
-    private static List<String> newsletterNames(Request r) {
-        List<String> names = new ArrayList<>();
-        content(r.server(), "newsletter.json").get("subscriptions").forEach(n -> names.add(n.asText()));
-        return names;
+    /** Newsletter code (the app's option "sub") → newsletter name. */
+    private static Map<String, String> newsletters(Request r) {
+        Map<String, String> byCode = new LinkedHashMap<>();
+        content(r.server(), "newsletter.json").get("subscriptions")
+                .forEach(n -> byCode.put(n.get("sub").asText(), n.get("name").asText()));
+        return byCode;
     }
 
     /** The signed-in customer's subscriptions (every newsletter, selected or not). */
@@ -334,12 +336,12 @@ final class ContentRoutes {
         if (email == null) throw Response.fail(401, "not signed in");
         Set<String> selected = newsletter(r.server()).getOrDefault(email.toString().toLowerCase(Locale.ROOT), Set.of());
         List<Object> subscriptions = new ArrayList<>();
-        for (String n : newsletterNames(r)) subscriptions.add(new Obj().put("name", n).put("selected", selected.contains(n)));
+        for (String n : newsletters(r).values()) subscriptions.add(new Obj().put("name", n).put("selected", selected.contains(n)));
         return Response.json(Map.of("data", Map.of("subscriptions", subscriptions)));
     }
 
     /**
-     * EMAIL and SUBSCRIPTIONS (comma-separated newsletter names; empty unsubscribes from all).
+     * EMAIL and SUBSCRIPTIONS (comma-separated newsletter codes; empty unsubscribes from all).
      * Answers NewsletterSignUp: success, or the error the app shows.
      */
     private static Response newsletterSignUp(Request r) {
@@ -347,15 +349,15 @@ final class ContentRoutes {
         if (!EMAIL.matcher(email).matches()) {
             return Response.json(new Obj().put("success", false).put("error", "Please enter a valid email address"));
         }
-        List<String> known = newsletterNames(r);
+        Map<String, String> known = newsletters(r);
         Set<String> chosen = new LinkedHashSet<>();
         for (String n : r.param("SUBSCRIPTIONS", "").split(",")) {
-            String name = n.trim();
-            if (name.isEmpty()) continue;
-            if (!known.contains(name)) {
-                return Response.json(new Obj().put("success", false).put("error", "Unknown newsletter " + name));
+            String code = n.trim();
+            if (code.isEmpty()) continue;
+            if (!known.containsKey(code)) {
+                return Response.json(new Obj().put("success", false).put("error", "Unknown newsletter " + code));
             }
-            chosen.add(name);
+            chosen.add(known.get(code));
         }
         newsletter(r.server()).put(email.toLowerCase(Locale.ROOT), chosen);
         return Response.json(new Obj().put("success", true).put("error", null));

@@ -1,0 +1,16 @@
+package helpsupport.ui
+
+import app.home.MainScreenView
+import app.net.request.ErrorListener
+import com.ixnevia.android.utils.NNSettingsString
+
+/**
+ * The help options could not be loaded: says so and closes the screen.
+ */
+class HelpSupportErrorListener(private val view: MainScreenView) : ErrorListener {
+    override fun onErrorResponse(error: Throwable?) {
+        view.hideLoader()
+        view.displayToast(NNSettingsString("DefaultApiErrorMessage"))
+        view.finishActivity()
+    }
+}
