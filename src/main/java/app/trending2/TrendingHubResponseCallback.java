@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles a trending hub response by passing only divisions that have products to the view.
  */
-public final class TrendingHubResponseCallback implements ResponseListener {
+public final class TrendingHubResponseCallback implements ResponseListener<TrendingHub> {
     public final TrendingPresenter owner;
 
     public TrendingHubResponseCallback(TrendingPresenter trendingPresenter) {
         this.owner = trendingPresenter;
     }
 
-    public final void onResponse(Object obj) {
+    public final void onResponse(TrendingHub obj) {
         TrendingPresenter trendingPresenter = this.owner;
         TrendingHub trendingHub = (TrendingHub) obj;
         Intrinsics.checkNotNullParameter(trendingPresenter, "this$0");
