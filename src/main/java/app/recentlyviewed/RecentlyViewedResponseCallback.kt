@@ -8,9 +8,9 @@ import app.ViewIds
 import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.shop.plp.model.ProductList
 
-class RecentlyViewedResponseCallback(private val activity: RecentlyViewedActivity) : ResponseListener {
+class RecentlyViewedResponseCallback(private val activity: RecentlyViewedActivity) : ResponseListener<ProductList> {
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: ProductList) {
         // Any response that is not a ProductList throws here.
         val productList = response as ProductList
         productList.productList.apply {

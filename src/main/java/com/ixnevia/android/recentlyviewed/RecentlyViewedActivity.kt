@@ -5,15 +5,15 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ActionBuilder
+import app.DeepLinkHandler as ActionBuilder
 import app.ApiRequest
 import app.ViewIds
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
 import app.recentlyviewed.ItemsLoadedCallback
-import app.recentlyviewed.ProductListErrorHandler
-import app.recentlyviewed.ProductListResponseHandler
+import app.recentlyviewed.RecentlyViewedErrorCallback as ProductListErrorHandler
+import app.recentlyviewed.RecentlyViewedResponseCallback as ProductListResponseHandler
 import app.recentlyviewed.RecentlyViewedAdapter
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
@@ -23,18 +23,18 @@ import com.ixnevia.android.database.RIDatabase
 import com.ixnevia.android.database.model.RecentlyViewedItem
 import com.ixnevia.android.shop.plp.model.ProductList
 import com.ixnevia.android.tracking.model.ProductImpression
-import framework.data.network.json.JsonSerializer
+import app.net.util.JsonMapper as JsonSerializer
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.hide
 import com.cyrolor.framework.nnbase.extensions.show
-import logging.core.api.Logger
+import timber.log.Timber as Logger
 
 internal class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScreenView>>() {
     /**
      * Tapping a row opens that product.
      */
-    private val adapter = RecentlyViewedAdapter {
+    val adapter = RecentlyViewedAdapter {
         performAction(ActionBuilder.buildAction("GOTO_PRODUCT", it))
     }
     /**
@@ -101,6 +101,8 @@ internal class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPre
         gone(baseBinding.toolbarBinding.toolbarEndText)
         hide(findViewById<RecyclerView>(ViewIds.recent_recycler))
     }
+
+    internal fun refresh() = trackVisibleImpressions()
 
     private fun trackVisibleImpressions() {
         // With no visible rows both positions are -1; the resulting range starts below zero and is
