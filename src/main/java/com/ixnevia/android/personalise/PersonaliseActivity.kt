@@ -25,8 +25,8 @@ import app.personalise.PersonalisePresenter
 import app.personalise.PersonaliseSaveClickListener
 import app.personalise.PersonaliseTopRightClickListener
 import app.personalise.PersonaliseView
-import app.personalise2.PersonaliseAdapter
-import app.store.core.utils.color
+import com.ixnevia.android.personalise.adapter.PersonaliseAdapter
+import com.cyrolor.framework.nnbase.extensions.color
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.homescreen.HomescreenActivity
@@ -64,7 +64,7 @@ class PersonaliseActivity : RIActivity<PersonaliseView, PersonalisePresenter>(),
      * In EDIT the button is always enabled. In ONBOARDING it follows the flag, so selected false
      * disables it and true enables it.
      */
-    private val adapter = PersonaliseAdapter { selected ->
+    val adapter = PersonaliseAdapter { selected ->
         if (presenter.mode == Mode.EDIT || selected) {
             enableButton()
         }
@@ -124,7 +124,7 @@ class PersonaliseActivity : RIActivity<PersonaliseView, PersonalisePresenter>(),
 
     override fun setupDivisions(personalise: Personalise) {
         // Replaces the adapter's whole item list with the parsed divisions.
-        adapter.items = personalise.divisions
+        adapter.setItems(personalise.divisions)
     }
 
     override fun clearSelections() {
