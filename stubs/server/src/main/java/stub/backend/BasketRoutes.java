@@ -75,9 +75,9 @@ final class BasketRoutes {
         s.api("UpdateItemQuantity", r -> {
             Bag bag = bag(r.session());
             synchronized (bag) {
-                Line line = requireLine(bag, r.require("VARIANT_GROUP_ID"));
-                int quantity = r.intParam("QUANTITY", -1);
-                if (quantity < 0) throw Response.fail(400, "bad QUANTITY");
+                Line line = requireLine(bag, r.require("variantGroupId"));
+                int quantity = r.intParam("quantity", -1);
+                if (quantity < 0) throw Response.fail(400, "bad quantity");
                 if (quantity == 0) {
                     bag.lines.remove(line);
                 } else {
@@ -90,7 +90,7 @@ final class BasketRoutes {
         s.api("RemoveFromBasket", r -> {
             Bag bag = bag(r.session());
             synchronized (bag) {
-                bag.lines.remove(requireLine(bag, r.require("VARIANT_GROUP_ID")));
+                bag.lines.remove(requireLine(bag, r.require("variantGroupId")));
             }
             return Response.json(basket(r));
         });
@@ -110,7 +110,7 @@ final class BasketRoutes {
         });
         s.api("SetBasketCurrency", r -> {
             String catalogueCurrency = Catalogue.of(r.server()).currency;
-            String currency = r.param("CURRENCY", catalogueCurrency);
+            String currency = r.param("currency", catalogueCurrency);
             if (!currency.equalsIgnoreCase(catalogueCurrency)) {
                 return Response.json(errors("CurrencyNotSupported", "The bag cannot be shown in {0}.", currency));
             }
@@ -127,10 +127,10 @@ final class BasketRoutes {
 
     // ---- add / promo ----
 
-    /** PRODUCT_ID + SIZE_KEY (a catalogue size, or the delivery pass's variant) → BasketResponse. */
+    /** productId + sizeKey (a catalogue size, or the delivery pass's variant) → BasketResponse. */
     private static Response add(Request r) {
-        String productId = r.require("PRODUCT_ID");
-        String sizeKey = r.require("SIZE_KEY");
+        String productId = r.require("productId");
+        String sizeKey = r.require("sizeKey");
         Server server = r.server();
         JsonNode pass = pass(server);
         boolean isPass = productId.equals(pass.path("productId").asText());
@@ -154,9 +154,9 @@ final class BasketRoutes {
         return Response.json(result(basket(r)));
     }
 
-    /** PROMO_CODE → AddPromoResponse: Result {"Item2": message, "Item3": Basket}, or an error for an unknown or expired code. */
+    /** promoCode → AddPromoResponse: Result {"Item2": message, "Item3": Basket}, or an error for an unknown or expired code. */
     private static Response applyPromo(Request r) {
-        String code = r.param("PROMO_CODE", "").trim();
+        String code = r.param("promoCode", "").trim();
         JsonNode promo = promo(r.server(), code);
         if (promo == null) {
             return Response.json(errors("PromoCodeInvalid", "The promo code {0} is not valid.", code));
