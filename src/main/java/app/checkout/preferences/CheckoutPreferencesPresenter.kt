@@ -25,7 +25,7 @@ import com.ixnevia.android.account.checkoutpreferences.model.DeliveryMethod
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), LocalCollectionPresenter {
+class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), DeliveryAddressView {
 
     var pendingPaymentId = ""
 
@@ -167,7 +167,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), Lo
     }
 
     internal fun handleAddressResult(addressType: Int) {
-        CheckoutPreferencesRepository.getSavedAddresses(SavedAddressesHandler(addressType, this), SavedAddressesErrorHandler(this))
+        CheckoutPreferencesRepository.getSavedAddresses(BillingAddressListCallback(addressType, this), ErrorSnackbarCallback(this))
     }
 
     override fun setDefaultDeliveryAddress(id: String, callback: () -> Unit) {

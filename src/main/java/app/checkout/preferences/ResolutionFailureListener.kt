@@ -18,7 +18,7 @@ class ResolutionFailureListener(val activity: CheckoutPreferencesActivity) : OnF
             } catch(exception: Exception) {
                 Telemetry.logException(exception)
                 // Resolution could not be started, so load the stores without it
-                (activity.presenter as LocalCollectionPresenter).getLocalCollectionStores()
+                (activity.presenter as DeliveryAddressView).getLocalCollectionStores()
             }
         }
     }
