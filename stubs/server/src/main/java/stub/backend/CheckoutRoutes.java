@@ -53,7 +53,7 @@ final class CheckoutRoutes {
         s.api("APIGetPickupCountries", r -> Response.json(Map.of("data", Map.of("countries", data(r).get("countries")))));
         s.api("APISearchCollectionPoints", CheckoutRoutes::searchPickupPoints);
         s.api("APIGetCollectionPointDetails", r -> Response.json(Map.of("data",
-                Map.of("collectionPoint", pickupPoint(data(r), pickupPointNode(r, r.require("ID")))))));
+                Map.of("collectionPoint", pickupPoint(data(r), pickupPointNode(r, r.require("id")))))));
         s.api("APISetPickupStore", CheckoutRoutes::setPickupStore);
         s.api("APIGetCollectionEstimates", r -> Response.json(Map.of("data", Map.of("deliveryEstimates",
                 estimates(r, data(r).get("pickupMethods"))))));
@@ -185,7 +185,7 @@ final class CheckoutRoutes {
 
     /** TYPE = the app's tag: CheckoutHomeDeliveryTag, CheckoutClickAndCollectDeliveryTag, CheckoutPickupDeliveryTag. */
     private static Response setDeliveryType(Request r) {
-        String type = typeOf(r.require("TYPE"));
+        String type = typeOf(r.require("type"));
         if (type == null) return Response.json(apiError("InvalidDeliveryType", "Unknown delivery type"));
         Map<String, Object> st = state(r);
         if (!type.equals(st.get("type"))) {
@@ -212,7 +212,7 @@ final class CheckoutRoutes {
 
     /** ADDRESS_ID → the delivery methods for its country (SelectAddressResponse). */
     private static Response setDeliveryAddress(Request r) {
-        Map<String, Object> a = address(r, r.require("ADDRESS_ID"));
+        Map<String, Object> a = address(r, r.require("addressId"));
         if (a == null) return Response.json(apiError("AddressNotFound", "This address is no longer available"));
         Map<String, Object> st = state(r);
         if (!"home".equals(st.get("type"))) st.clear();
@@ -223,7 +223,7 @@ final class CheckoutRoutes {
     }
 
     private static Response setBillingAddress(Request r) {
-        Map<String, Object> a = address(r, r.require("ADDRESS_ID"));
+        Map<String, Object> a = address(r, r.require("addressId"));
         if (a == null) return Response.json(apiError("AddressNotFound", "This address is no longer available"));
         state(r).put("billingAddressId", a.get("Id"));
         return Response.json(result(true));
@@ -231,8 +231,8 @@ final class CheckoutRoutes {
 
     /** HOUSENUMBER, POSTCODE → PostcodeResponse {AddressList, Rows:[{Label, Value = moniker}]}. */
     private static Response postcodeLookup(Request r) {
-        String postcode = r.require("POSTCODE").replace(" ", "").toUpperCase(Locale.ROOT);
-        String house = r.param("HOUSENUMBER", "").trim();
+        String postcode = r.require("postcode").replace(" ", "").toUpperCase(Locale.ROOT);
+        String house = r.param("houseNumber", "").trim();
         List<Object> rows = new ArrayList<>();
         for (JsonNode a : data(r).get("postcodeAddresses")) {
             if (!a.get("postcode").asText().replace(" ", "").equals(postcode)) continue;
@@ -245,7 +245,7 @@ final class CheckoutRoutes {
 
     /** MONIKER (from a postcode row) → the form's fields filled in. */
     private static Response monikerLookup(Request r) {
-        String moniker = r.require("MONIKER");
+        String moniker = r.require("moniker");
         for (JsonNode a : data(r).get("postcodeAddresses")) {
             if ((a.get("postcode").asText() + "|" + a.get("house").asText()).equals(moniker)) {
                 return Response.json(new Obj().put("{ADDRESS1}", a.get("line1").asText()).put("{ADDRESS2}", "")
@@ -302,7 +302,7 @@ final class CheckoutRoutes {
 
     /** OPTION = the chosen ShippingMethod as JSON; it must be one offered for the current delivery. */
     private static Response setShippingMethod(Request r) throws Exception {
-        JsonNode option = Server.JSON.readTree(r.require("OPTION"));
+        JsonNode option = Server.JSON.readTree(r.require("option"));
         Map<String, Object> m = offered(r, option.path("ShippingMethodId").asText());
         if (m == null) return Response.json(apiError("InvalidShippingMethod", "This delivery method is not available"));
         state(r).put("method", m);
@@ -321,7 +321,7 @@ final class CheckoutRoutes {
 
     /** QUERY = a place, postcode or store name → stores within the search radius, nearest first. */
     private static Response findStores(Request r) {
-        String q = r.require("QUERY");
+        String q = r.require("query");
         Catalogue c = Catalogue.of(r.server());
         JsonNode p = place(r, q);
         double radius = data(r).get("searchRadiusKm").asDouble();
@@ -350,9 +350,9 @@ final class CheckoutRoutes {
 
     /** STOREID, and from the collection details screen FIRST_NAME and LAST_NAME of the collector. */
     private static Response setStore(Request r) {
-        Catalogue.Store s = store(r, r.require("STOREID"));
+        Catalogue.Store s = store(r, r.require("storeId"));
         if (s == null) return Response.json(apiError("StoreNotFound", "This store cannot take collections"));
-        String first = r.param("FIRST_NAME"), last = r.param("LAST_NAME");
+        String first = r.param("firstName"), last = r.param("lastName");
         if ((first != null && first.isBlank()) || (last != null && last.isBlank())) {
             return Response.json(apiError("CollectionNameRequired", "Please enter the name of the person collecting"));
         }
@@ -371,7 +371,7 @@ final class CheckoutRoutes {
     }
 
     private static Response getStore(Request r) {
-        Catalogue.Store s = store(r, r.require("STOREID"));
+        Catalogue.Store s = store(r, r.require("storeId"));
         if (s == null) return Response.json(apiError("StoreNotFound", "This store cannot take collections"));
         List<Object> options = new ArrayList<>();
         data(r).get("clickAndCollectMethods").forEach(m -> options.add(method(m, "GB", true)));
@@ -402,8 +402,8 @@ final class CheckoutRoutes {
 
     /** QUERY, COUNTRY_CODE → SearchedCollectionPoints {data:{stores, pickupPoints:{collectionPoints, total, errors}}}. */
     private static Response searchPickupPoints(Request r) {
-        String q = r.require("QUERY");
-        String country = r.param("COUNTRY_CODE", "GB").toUpperCase(Locale.ROOT);
+        String q = r.require("query");
+        String country = r.param("countryCode", "GB").toUpperCase(Locale.ROOT);
         JsonNode p = place(r, q);
         double radius = data(r).get("searchRadiusKm").asDouble();
         List<Object[]> hits = new ArrayList<>();
@@ -437,22 +437,22 @@ final class CheckoutRoutes {
 
     /** ID, FIRST_NAME, LAST_NAME, PHONE: a UK mobile (07 + 9 digits) or an international number. */
     private static Response setPickupStore(Request r) {
-        JsonNode p = pickupPointNode(r, r.require("ID"));
-        String phone = r.param("PHONE", "").replace(" ", "");
-        if (phone.isEmpty()) return Response.json(apiError("MobileNumberRequired", "Please enter a mobile number"));
-        if (!phone.matches("07\\d{9}|\\+\\d{10,14}")) return Response.json(apiError("InvalidMobileNumber", "Please enter a valid mobile number"));
+        JsonNode p = pickupPointNode(r, r.require("id"));
+        String phone = r.param("phone", "").replace(" ", "");
+        if (phone.isEmpty()) return Response.json(apiError("InvalidPhoneNumber", "Please enter a mobile number"));
+        if (!phone.matches("07\\d{9}|\\+\\d{10,14}")) return Response.json(apiError("InvalidPhoneNumber", "Please enter a valid mobile number"));
         Map<String, Object> st = state(r);
         if (!"pickup".equals(st.get("type")) || !p.get("id").asText().equals(st.get("pickupPointId"))) {
             st.clear();
             st.put("type", "pickup");
             st.put("pickupPointId", p.get("id").asText());
         }
-        st.put("collector", List.of(r.param("FIRST_NAME", ""), r.param("LAST_NAME", ""), phone));
+        st.put("collector", List.of(r.param("firstName", ""), r.param("lastName", ""), phone));
         st.put("collectionAddress", new Obj().put("Id", "PP-" + p.get("id").asText()).put("AddressType", "PickupPoint")
                 .put("SiteName", p.get("displayName").asText()).put("Address", p.get("addressLine1").asText())
                 .put("City", p.get("city").asText()).put("PostalCode", p.get("postcode").asText())
                 .put("CountryCode", p.get("countryCode").asText()).put("CountryName", countryName(r, p.get("countryCode").asText()))
-                .put("FirstName", r.param("FIRST_NAME", "")).put("LastName", r.param("LAST_NAME", "")).put("Telephone", phone)
+                .put("FirstName", r.param("firstName", "")).put("LastName", r.param("lastName", "")).put("Telephone", phone)
                 .put("StoreCode", p.get("storePickupPointId").asText()).put("StoreName", p.get("displayName").asText()));
         return Response.json(result(true));
     }
@@ -480,7 +480,7 @@ final class CheckoutRoutes {
     private static Response nominatedDays(Request r) {
         List<Object> out = new ArrayList<>();
         for (JsonNode m : data(r).get("homeMethods")) {
-            if (!m.has("slotDays") || m.get("serviceLevel").asText().equals("NominatedPrecise")) continue;
+            if (!m.has("slotDays") || m.get("serviceLevel").asText().equals("PRECISE")) continue;
             Obj method = method(m, "GB", false);
             List<Object> slots = new ArrayList<>();
             LocalDate first = LocalDate.now().plusDays(m.get("days").asInt());
@@ -497,7 +497,7 @@ final class CheckoutRoutes {
 
     /** DAY_SLOT_ID from the day slots above; it must be an available day. */
     private static Response setNominatedDay(Request r) {
-        String id = r.require("DAY_SLOT_ID");
+        String id = r.require("daySlotId");
         int cut = id.lastIndexOf('-', id.length() - 11);
         JsonNode m = null;
         for (JsonNode hm : data(r).get("homeMethods")) if (cut > 0 && hm.get("id").asText().equals(id.substring(0, cut))) m = hm;
@@ -523,7 +523,7 @@ final class CheckoutRoutes {
     }
 
     private static JsonNode preciseMethod(Request r) {
-        for (JsonNode m : data(r).get("homeMethods")) if (m.get("serviceLevel").asText().equals("NominatedPrecise")) return m;
+        for (JsonNode m : data(r).get("homeMethods")) if (m.get("serviceLevel").asText().equals("PRECISE")) return m;
         throw Response.fail(500, "no precise method in checkout.json");
     }
 
@@ -555,7 +555,7 @@ final class CheckoutRoutes {
 
     /** DAY_SLOT_ID, TIME_SLOT_ID, BOOKING_REFERENCE → SetPreciseDeliveryResponse {Result {BookingReference}}. */
     private static Response setPreciseSlot(Request r) {
-        String slotId = r.require("TIME_SLOT_ID");
+        String slotId = r.require("timeSlotId");
         String[] parts = slotId.split("-");
         JsonNode m = preciseMethod(r);
         LocalDate d;
@@ -570,7 +570,7 @@ final class CheckoutRoutes {
         if (t < 0 || t >= times.size() || !preciseAvailable(d, t)) {
             return Response.json(apiError("PreciseSlotUnavailable", "This time slot is no longer available"));
         }
-        String booking = r.param("BOOKING_REFERENCE", (String) state(r).get("bookingReference"));
+        String booking = r.param("bookingReference", (String) state(r).get("bookingReference"));
         if (booking == null) booking = "BR-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
         Map<String, Object> st = state(r);
         st.put("method", method(m, "GB", false).put("LatestDeliveryDate", date(d))
