@@ -3,7 +3,7 @@ package app.stores
 import android.content.Context
 import android.location.LocationManager
 import com.google.android.gms.tasks.OnFailureListener
-import nn.core.NNApp
+import com.cyrolor.framework.nnbase.NNApplication as NNApp
 
 /**
  * If getting the current location failed, then this falls back to the last known passive

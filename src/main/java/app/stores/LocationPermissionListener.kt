@@ -2,7 +2,7 @@ package app.stores
 
 import android.annotation.SuppressLint
 import com.google.android.gms.location.LocationServices
-import nn.core.NNApp
+import com.cyrolor.framework.nnbase.NNApplication as NNApp
 import e.j.a.a.permission.PermissionCallback
 
 /**

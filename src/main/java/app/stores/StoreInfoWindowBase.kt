@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.ixnevia.android.R
-import nn.core.NNApp
+import com.cyrolor.framework.nnbase.NNApplication as NNApp
 
 /**
  * Implements the display of the infromation window for the stores maps screen.

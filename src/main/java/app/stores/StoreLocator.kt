@@ -7,8 +7,8 @@ import android.location.LocationManager
 import app.ApiRequest
 import com.ixnevia.android.stores.model.Store
 import com.ixnevia.android.stores.model.StoreList
-import nn.core.NNApp
-import e.j.a.a.permission.PermissionHelper
+import com.cyrolor.framework.nnbase.NNApplication as NNApp
+import e.j.a.a.permission.PermissionHelper.INSTANCE as PermissionHelper
 import app.net.request.ErrorListener
 import app.net.request.ResponseListener
 import app.net.util.JsonMapper

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
-import e.j.a.a.permission.PermissionHelper
+import e.j.a.a.permission.PermissionHelper.INSTANCE as PermissionHelper
 import com.ixnevia.android.utils.NNSettingsInt
 
 /**
