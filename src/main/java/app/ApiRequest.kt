@@ -22,7 +22,11 @@ class ApiRequest<T> constructor(responseType: Class<T>) : RequestBuilder<T, ApiR
 
     private var apiKeyValue = ""
 
-    companion object {
+    constructor(responseType: Class<T>, apiKey: String) : this(responseType) {
+        apiKey(apiKey)
+    }
+
+    companion object FACTORY {
         fun <Z> init(responseType: Class<Z>): ApiRequest<Z> {
             return ApiRequest(responseType)
         }
@@ -70,7 +74,7 @@ class ApiRequest<T> constructor(responseType: Class<T>) : RequestBuilder<T, ApiR
 
     override fun errorListener(callback: ErrorListener) = super.errorListener(ApiErrorListener(this, callback))
 
-    override fun listener(callback: ResponseListener<T>) = super.listener(ApiResponseListener(callback, this))
+    override fun listener(callback: ResponseListener<T>) = super.listener(ApiResponseListener(callback, this) as ResponseListener<T>)
 
     override fun prepareContent() {
         // Device headers go only to URLs under the configured API base path.
@@ -78,7 +82,7 @@ class ApiRequest<T> constructor(responseType: Class<T>) : RequestBuilder<T, ApiR
             // Each value is JSON-encoded before substitution, so the version lands safely inside
             // the JSON header template.
             val params = mapOf(
-                    "{VERSION}" to ViewUtils.getAppVersion()
+                    "{VERSION}" to ViewUtils.INSTANCE.appVersion
             )
                     .map { it.key to JsonEncoder.jsonEncode(it.value) }
                     .toMap()

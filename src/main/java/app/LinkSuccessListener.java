@@ -33,7 +33,7 @@ public final class LinkSuccessListener implements OnSuccessListener<PendingDynam
 			if (link != null) {
 				String uri = link.toString();
 				Intrinsics.checkNotNullExpressionValue(uri, "it.toString()");
-				startupActivity.handleLink(uri);
+				startupActivity.handleDynamicLink(uri);
 				result = Unit.INSTANCE;
 			}
 		}

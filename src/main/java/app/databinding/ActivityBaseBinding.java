@@ -134,4 +134,14 @@ public class ActivityBaseBinding extends BaseLayoutBinding {
     executeBindingsOn(toolbarLayout);
     executeBindingsOn(inactiveSocialProofLayout);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -64,6 +64,16 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
   @NonNull
   public final ToolbarLayoutBinding toolbarLayout;
 
+  // The base activity's names for the toolbar, the social-proof panel and the category strip
+  @NonNull
+  public final ToolbarLayoutBinding toolbarBinding;
+
+  @NonNull
+  public final InactiveSocialProofBindingBase inactiveSocialProof;
+
+  @NonNull
+  public final View categoryContainer;
+
   /**
    * Arguments arrive in the fixed order in which the subclass casts its bindings array. Swapping
    * two parameters of the same type, such as baseContentSpinner and baseFullSpinner, still
@@ -90,6 +100,9 @@ public abstract class BaseLayoutBinding extends ViewDataBinding {
     this.inactiveSocialProofLayout = inactiveSocialProofLayout;
     this.searchBarLayout = searchBarLayout;
     this.toolbarLayout = toolbarLayout;
+    this.toolbarBinding = toolbarLayout;
+    this.inactiveSocialProof = inactiveSocialProofLayout;
+    this.categoryContainer = categoryList;
   }
 
   @NonNull

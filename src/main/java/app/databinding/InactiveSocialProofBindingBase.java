@@ -19,6 +19,13 @@ public abstract class InactiveSocialProofBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView socialProofMessage;
 
+  // The generated subclass's names for the prompt's button and title
+  @NonNull
+  public final TextView promptButton;
+
+  @NonNull
+  public final TextView promptTitle;
+
   /**
    * The parent's mapBindings creates instances through its include table, and the parent then
    * registers them with setContainedBinding, so a rebind requested here is routed through the
@@ -31,5 +38,7 @@ public abstract class InactiveSocialProofBindingBase extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.socialProofLabel = socialProofLabel;
     this.socialProofMessage = socialProofMessage;
+    this.promptButton = socialProofLabel;
+    this.promptTitle = socialProofMessage;
   }
 }

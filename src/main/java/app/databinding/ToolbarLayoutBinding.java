@@ -8,25 +8,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for a toolbar layout with title, back button, divider and action text, all kept as
- * fields.
+ * Base binding for the toolbar layout: title, logo, search box and end text, all kept as fields.
  */
 public abstract class ToolbarLayoutBinding
   extends ViewDataBinding
 {
-  public final TextView actionText;
-  public final ImageView backButton;
-  public final View divider;
+  public final TextView toolbarEndText;
+  public final ImageView toolbarLogo;
+  public final View toolbarSearchBox;
   public final Toolbar toolbar;
   public final TextView toolbarTitle;
   
-  public ToolbarLayoutBinding(Object bindingComponent, View root, int localFieldCount, Toolbar toolbar, TextView toolbarTitle, ImageView backButton, View divider, TextView actionText)
+  public ToolbarLayoutBinding(Object bindingComponent, View root, int localFieldCount, Toolbar toolbar, TextView toolbarEndText, ImageView toolbarLogo, View toolbarSearchBox, TextView toolbarTitle)
   {
     super(bindingComponent, root, localFieldCount);
     this.toolbar = toolbar;
     this.toolbarTitle = toolbarTitle;
-    this.backButton = backButton;
-    this.divider = divider;
-    this.actionText = actionText;
+    this.toolbarLogo = toolbarLogo;
+    this.toolbarSearchBox = toolbarSearchBox;
+    this.toolbarEndText = toolbarEndText;
   }
 }

@@ -1,3 +1,4 @@
+@file:JvmName("ExtensionsKt")
 package app.extensions
 
 import android.app.Activity
@@ -26,9 +27,9 @@ import androidx.core.content.ContextCompat.getDrawable
 import androidx.core.content.res.ResourcesCompat.getFont
 import androidx.fragment.app.Fragment
 import app.ApiRequest
-import app.net.task.BasicRequest
+import app.net.task.RequestBuilder
 import app.DeepLinkHandler
-import app.RIConstants
+import app.CharsetHolder as RIConstants
 import app.action.ActionDispatcher
 import com.cyrolor.framework.nnbase.extensions.then
 import currency.select.CurrencyManager
@@ -38,8 +39,8 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.ixnevia.android.R
-import com.ixnevia.android.shop.pdp.model.Price
-import com.ixnevia.android.shop.pdp.model.Variant
+//~ import com.ixnevia.android.shop.pdp.model.Price
+//~ import com.ixnevia.android.shop.pdp.model.Variant
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import java.math.BigDecimal
@@ -76,7 +77,7 @@ fun String.formatWithOrdinal(inputFormat: String, outputFormat: String): String 
 }
 
 fun String.titleCase(): String {
-    val arr = toLowerCase(Locale.ROOT).toCharArray()
+    val arr = lowercase(Locale.ROOT).toCharArray()
     var capitaliseNext = false
 
     (0..arr.lastIndex).forEach {
@@ -84,7 +85,7 @@ fun String.titleCase(): String {
         // already lower case. For example, "hELLO-wORLD foo" becomes "Hello-world Foo", because a
         // hyphen does not start a new word.
         if (!capitaliseNext && arr[it].isLetter()) {
-            arr[it] = arr[it].toUpperCase()
+            arr[it] = arr[it].uppercaseChar()
             capitaliseNext = true
         } else if (arr[it].isWhitespace()) {
             capitaliseNext = false
@@ -94,21 +95,21 @@ fun String.titleCase(): String {
     return String(arr)
 }
 
-fun findSelectedSizeProductPrice(
-        variants: List<Variant>?,
-        selectedSizeKey: String?,
-        currencyCode: String = CurrencyManager.currencyProfileKey,
-        priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")
-): Price? {
-    val selectedVariant = variants?.firstOrNull {
-        // A variant matches only if its price info is in the given currency, so a size whose price
-        // info is in another currency gives null.
-        it.sizeKey == selectedSizeKey && it.variantLevelPriceInfo?.currencyCode == currencyCode
-    }
-    // Returns null when no variant matches, or when the matching variant has no price with this
-    // name.
-    return selectedVariant?.variantLevelPriceInfo?.prices?.firstOrNull { price -> price.name == priceKey }
-}
+//~ fun findSelectedSizeProductPrice(
+//~         variants: List<Variant>?,
+//~         selectedSizeKey: String?,
+//~         currencyCode: String = CurrencyManager.currencyProfileKey,
+//~         priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")
+//~ ): Price? {
+//~     val selectedVariant = variants?.firstOrNull {
+//~         // A variant matches only if its price info is in the given currency, so a size whose price
+//~         // info is in another currency gives null.
+//~         it.sizeKey == selectedSizeKey && it.variantLevelPriceInfo?.currencyCode == currencyCode
+//~     }
+//~     // Returns null when no variant matches, or when the matching variant has no price with this
+//~     // name.
+//~     return selectedVariant?.variantLevelPriceInfo?.prices?.firstOrNull { price -> price.name == priceKey }
+//~ }
 
 fun formatPrice(price: Double, currencyCode: String = CurrencyManager.currencyCode, useDiscount: Boolean = false): String {
     val formattedPrice = CurrencyManager.formattedPrice(price, currencyCode)
@@ -144,14 +145,14 @@ fun <T> Iterable<T>.takeIf(maxListSize: Int, predicate: (T) -> Boolean): List<T>
 //</editor-fold>
 
 //<editor-fold desc="Lists">
-fun List<Variant>.getLowestVariantPrice(priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")): Price? {
-    // Variants without price info are skipped. The result is null when no price carries the given
-    // name.
-    return this.mapNotNull { it.variantLevelPriceInfo }
-            .flatMap { it.prices }
-            .filter { it.name == priceKey }
-            .minBy { it.value }
-}
+//~ fun List<Variant>.getLowestVariantPrice(priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")): Price? {
+//~     // Variants without price info are skipped. The result is null when no price carries the given
+//~     // name.
+//~     return this.mapNotNull { it.variantLevelPriceInfo }
+//~             .flatMap { it.prices }
+//~             .filter { it.name == priceKey }
+//~             .minBy { it.value }
+//~ }
 
 fun getOrdinal(day: Int): String {
     val ordinates: List<String> = NNSettingsString("OrdinalList").split(",")
@@ -259,7 +260,7 @@ fun Activity.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
 fun Fragment.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
     when {
         // A fragment that is not added to an activity shows nothing.
-        isAdded -> lifecycleActivity?.snackbar(message, f)
+        isAdded -> activity?.snackbar(message, f)
     }
 }
 
@@ -268,7 +269,7 @@ fun Fragment.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
  * @param action the action to run.
  */
 fun Activity.runAction(action: String) {
-    ActionDispatcher.processAction(DeepLinkHandler.FACTORY.buildAction(action), this)
+    ActionDispatcher.INSTANCE.processAction(DeepLinkHandler.FACTORY.buildAction(action), this)
 }
 
 fun Context.dimen(dimen: Int): Int = resources.getDimensionPixelSize(dimen)
@@ -418,6 +419,6 @@ fun TabLayout.attachTextStyleListener(
 
 fun <T> ApiRequest<T>.apiKey(apiKey: String) = collection(NNSettingsCollection(apiKey)) as ApiRequest<T>
 
-fun <T, ErrorT> BasicRequest<T>.errorListener(clazz: Class<ErrorT>, errorListener: (ErrorT?, Throwable?) -> Unit): BasicRequest<T> =
+fun <T, E : RequestBuilder<T, E>, ErrorT> E.errorListener(clazz: Class<ErrorT>, errorListener: (ErrorT?, Throwable?) -> Unit): E =
         this.errorListener(ErrorResponseListener(errorListener, clazz))
 //</editor-fold>

@@ -9,7 +9,7 @@ import com.ixnevia.android.base.RIActivity
  * items still reach them.
  */
 class SearchDismissTouchListener(
-    private val activity: RIActivity
+    private val activity: RIActivity<*, *>
 ) : RecyclerView.OnItemTouchListener {
 
     var touchDownOnChild = false

@@ -5,7 +5,7 @@ import com.ixnevia.android.base.RIActivity
 import java.util.Timer
 import java.util.TimerTask
 
-class SearchQueryHandler(private val activity: RIActivity) : (String) -> Unit {
+class SearchQueryHandler(private val activity: RIActivity<*, *>) : (String) -> Unit {
 
     /**
      * Each keystroke cancels the pending prediction and schedules a fresh one, so only the last
@@ -19,7 +19,7 @@ class SearchQueryHandler(private val activity: RIActivity) : (String) -> Unit {
     }
 
     private class PredictionTimerTask(
-        private val activity: RIActivity,
+        private val activity: RIActivity<*, *>,
         private val query: String
     ) : TimerTask() {
         override fun run() {

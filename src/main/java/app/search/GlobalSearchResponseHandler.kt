@@ -4,13 +4,13 @@ import app.net.request.ResponseListener
 import app.tracking.TrackingManager
 import com.ixnevia.android.database.RIDatabase
 import com.ixnevia.android.search.model.GlobalSearch
-import q.a.a.a_4
+import timber.log.Timber as a_4
 
 class GlobalSearchResponseHandler(
     private val searchTerm: String,
     private val searchInterface: SearchInterface,
     private val fromSuggestion: Boolean
-) : ResponseListener {
+) : ResponseListener<Any> {
     override fun onResponse(response: Any) {
         response as GlobalSearch
         a_4.i("Searched, term = [$searchTerm]")

@@ -2,12 +2,13 @@ package app.search;
 
 import app.net.request.ErrorListener;
 
-import lombok.AllArgsConstructor;
-
-@AllArgsConstructor
 public final class SearchErrorListener implements ErrorListener {
 
     public final SearchInterface searchInterface;
+
+    public SearchErrorListener(SearchInterface searchInterface) {
+        this.searchInterface = searchInterface;
+    }
 
     /**
      * Any request failure only hides the search loader; the error itself is not reported or

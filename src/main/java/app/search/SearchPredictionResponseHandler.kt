@@ -5,13 +5,13 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.ixnevia.android.search.model.SearchPrediction
 import com.ixnevia.android.search.model.SearchResults
-import q.a.a.a_4
+import timber.log.Timber as a_4
 import app.net.request.ResponseListener
 
 class SearchPredictionResponseHandler(
     private val searchInterface: SearchInterface,
     private val searchTerm: String
-) : ResponseListener {
+) : ResponseListener<Any> {
     override fun onResponse(response: Any) {
         response as SearchPrediction
         a_4.i("Searched, term = [$searchTerm]")

@@ -8,27 +8,27 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-import app.checkout.callbacks.CheckoutState
+//~ import app.checkout.callbacks.CheckoutState
 import currency.select.CurrencyManager
-import app.extensions.UserSession
+//~ import app.extensions.UserSession
 import app.navigation.NavigationHelper
-import app.tracking.basket.FirebaseTracker
+//~ import app.tracking.basket.FirebaseTracker
 import app.tracking.basket.TrackingParams
-import app.tracking.solraren.SolrarenTracker
-import app.tracking.britetro.BritetroTrackingManager
-import app.tracking.dorsalin.DorsalinTracker
-import app.tracking.facebook.FacebookTracker
-import app.tracking.legacy.LegacyAnalyticsTracker
-import app.analytics.elratec.ElratecTracker
-import app.tracking.qubit.QubitTracker
-import app.tracking.usabilla.UsabillaTracker
-import app.wishlist.TrackItemDetail
+//~ import app.tracking.solraren.SolrarenTracker
+//~ import app.tracking.britetro.BritetroTrackingManager
+//~ import app.tracking.dorsalin.DorsalinTracker
+//~ import app.tracking.facebook.FacebookTracker
+//~ import app.tracking.legacy.LegacyAnalyticsTracker
+//~ import app.analytics.elratec.ElratecTracker
+//~ import app.tracking.qubit.QubitTracker
+//~ import app.tracking.usabilla.UsabillaTracker
+//~ import app.wishlist.TrackItemDetail
 import app.core.DeviceInfo
 import app.core.ForegroundTracker
 import app.telemetry.Preferences
 import app.telemetry.Telemetry
 import app.telemetry.ViewUtils
-import base.core.util.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import app.settings.environment.EnvironmentPrefs
 import app.settings.SettingsUpdatedEvent
@@ -36,31 +36,31 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.RIApplication
-import com.ixnevia.android.basket.model.Basket
-import com.ixnevia.android.basket.model.LineItem
-import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
-import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
+//~ import com.ixnevia.android.basket.model.Basket
+//~ import com.ixnevia.android.basket.model.LineItem
+//~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
+//~ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
-import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
-import com.ixnevia.android.shop.pdp.model.ProductDetails
-import com.ixnevia.android.shop.plp.model.QubitBannerPayload
+//~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
+//~ import com.ixnevia.android.shop.pdp.model.ProductDetails
+//~ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
-import com.ixnevia.android.tracking.model.ProductImpression
+//~ import com.ixnevia.android.tracking.model.ProductImpression
 import com.squareup.picasso.Picasso
-import lib.build.info.BuildInfo
+import hu.supercluster.paperwork.Paperwork as BuildInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 
 object TrackingManager : AnalyticsTracker {
 
-    @JvmField
-    var qubitTracker: QubitTracker? = null
+//~     @JvmField
+//~     var qubitTracker: QubitTracker? = null
 
-    @JvmField
-    var elratec: ElratecTracker? = null
+//~     @JvmField
+//~     var elratec: ElratecTracker? = null
 
     @JvmField
     val trackers: MutableList<AnalyticsTracker> = ArrayList()
@@ -69,11 +69,13 @@ object TrackingManager : AnalyticsTracker {
     var clUpdated: Boolean = Preferences.getBoolean("CL_UPDATED", false)
 
     fun sessionId(): String {
-        return elratec?.sessionId.orEmpty()
+//~         return elratec?.sessionId.orEmpty()
+        return "" //~+
     }
 
     fun deviceId(): String {
-        return elratec?.deviceId.orEmpty()
+//~         return elratec?.deviceId.orEmpty()
+        return "" //~+
     }
 
     @Subscribe
@@ -102,14 +104,14 @@ object TrackingManager : AnalyticsTracker {
         Timber.d(null as Throwable?, "Filtered ${trackers}")
     }
 
-    fun downloadQubitBanners(experienceId: Int, allowCache: Boolean = true, callback: (payload: QubitBannerPayload?) -> Unit) {
-        qubitTracker?.qubitSdk?.getExperiences(
-            listOf(experienceId),
-            QubitBannerCallback(callback, experienceId, allowCache),
-            QubitBannerErrorCallback(callback),
-            preview = NNSettingsBool("QubitPromoExperiencePreview")
-        )
-    }
+//~     fun downloadQubitBanners(experienceId: Int, allowCache: Boolean = true, callback: (payload: QubitBannerPayload?) -> Unit) {
+//~         qubitTracker?.qubitSdk?.getExperiences(
+//~             listOf(experienceId),
+//~             QubitBannerCallback(callback, experienceId, allowCache),
+//~             QubitBannerErrorCallback(callback),
+//~             preview = NNSettingsBool("QubitPromoExperiencePreview")
+//~         )
+//~     }
 
     class CrashReportingTree : Timber.Tree() {
 
@@ -188,26 +190,26 @@ object TrackingManager : AnalyticsTracker {
 
         enabledTrackers.forEachIndexed { _, t ->
             when (t) {
-                "dorsalin" -> trackers.add(DorsalinTracker())
-                "legacy" -> trackers.add(LegacyAnalyticsTracker())
-                "britetro" -> trackers.add(BritetroTrackingManager())
-                "firebase" -> trackers.add(FirebaseTracker())
-                "usabilla" -> trackers.add(UsabillaTracker())
-                "solraRen" -> trackers.add(SolrarenTracker())
-                "qubit" -> qubitTracker = QubitTracker().also { trackers.add(it) }
-                "facebook" -> trackers.add(FacebookTracker())
-                "elratec" -> ElratecTracker().also {
-                    elratec = it
-                    trackers.add(it)
-                }
+//~                 "dorsalin" -> trackers.add(DorsalinTracker())
+//~                 "legacy" -> trackers.add(LegacyAnalyticsTracker())
+//~                 "britetro" -> trackers.add(BritetroTrackingManager())
+//~                 "firebase" -> trackers.add(FirebaseTracker())
+//~                 "usabilla" -> trackers.add(UsabillaTracker())
+//~                 "solraRen" -> trackers.add(SolrarenTracker())
+//~                 "qubit" -> qubitTracker = QubitTracker().also { trackers.add(it) }
+//~                 "facebook" -> trackers.add(FacebookTracker())
+//~                 "elratec" -> ElratecTracker().also {
+//~                     elratec = it
+//~                     trackers.add(it)
+//~                 }
                 else -> Timber.d(null as Throwable?, "Unknown tracking library - $t")
             }
         }
 
         // Without Elratec the device id comes from the device itself
-        if (trackers.none { it is ElratecTracker }) {
+//~         if (trackers.none { it is ElratecTracker }) {
             ViewUtils.INSTANCE.setNNDeviceId(DeviceInfo.getUniqueID())
-        }
+//~         }
 
         Timber.d(null as Throwable?, "Initialising tracking mangers: $trackers")
         trackers.forEach { it.init(application) }
@@ -239,7 +241,7 @@ object TrackingManager : AnalyticsTracker {
             "storePackageIdentifier" to installerPackageName,
             "CL_CURRENCY" to CurrencyManager.getCurrencyCode(),
             "CL_COUNTRY" to CurrencyManager.getCountryKey(),
-            "CL_HAS_CREDENTIALS" to UserSession.hasCredentials().toString(),
+//~             "CL_HAS_CREDENTIALS" to UserSession.hasCredentials().toString(),
             "CL_ML_SESSION_ID" to sessionId(),
             "CL_UPDATED" to clUpdated.toString()
         )
@@ -305,54 +307,54 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackInteraction(type, name) }
     }
 
-    override fun trackAddToBag(
-        basket: Basket,
-        product: LineItem,
-        fromPlp: Boolean,
-        trackingInterface: TrackingParams
-    ) {
-        trackers.forEach { it.trackAddToBag(basket, product, fromPlp, trackingInterface) }
-    }
+//~     override fun trackAddToBag(
+//~         basket: Basket,
+//~         product: LineItem,
+//~         fromPlp: Boolean,
+//~         trackingInterface: TrackingParams
+//~     ) {
+//~         trackers.forEach { it.trackAddToBag(basket, product, fromPlp, trackingInterface) }
+//~     }
 
-    override fun trackQuantityChange(
-        basket: Basket,
-        product: LineItem,
-        increase: Boolean,
-        change: Int
-    ) {
-        trackers.forEach { it.trackQuantityChange(basket, product, increase, change) }
-    }
+//~     override fun trackQuantityChange(
+//~         basket: Basket,
+//~         product: LineItem,
+//~         increase: Boolean,
+//~         change: Int
+//~     ) {
+//~         trackers.forEach { it.trackQuantityChange(basket, product, increase, change) }
+//~     }
 
-    override fun trackRemoveFromBag(
-        basket: Basket,
-        product: LineItem,
-        trackingParams: TrackingParams?
-    ) {
-        trackers.forEach { it.trackRemoveFromBag(basket, product, trackingParams) }
-    }
+//~     override fun trackRemoveFromBag(
+//~         basket: Basket,
+//~         product: LineItem,
+//~         trackingParams: TrackingParams?
+//~     ) {
+//~         trackers.forEach { it.trackRemoveFromBag(basket, product, trackingParams) }
+//~     }
 
-    override fun trackWishlist(appLocation: QubitTracker.AppLocation) {
-        trackers.forEach { it.trackWishlist(appLocation) }
-    }
+//~     override fun trackWishlist(appLocation: QubitTracker.AppLocation) {
+//~         trackers.forEach { it.trackWishlist(appLocation) }
+//~     }
 
-    override fun trackAddToWishlist(
-        context: Context,
-        currency: String,
-        itemDetail: TrackItemDetail,
-        pageType: String
-    ) {
-        trackers.forEach { it.trackAddToWishlist(context, currency, itemDetail, pageType) }
-    }
+//~     override fun trackAddToWishlist(
+//~         context: Context,
+//~         currency: String,
+//~         itemDetail: TrackItemDetail,
+//~         pageType: String
+//~     ) {
+//~         trackers.forEach { it.trackAddToWishlist(context, currency, itemDetail, pageType) }
+//~     }
 
-    override fun trackImpression(
-        products: MutableList<ProductImpression>,
-        listName: TrackingSource,
-        bundle: Bundle
-    ) {
-        if (products.isEmpty()) return
-
-        trackers.forEach { it.trackImpression(products, listName, bundle) }
-    }
+//~     override fun trackImpression(
+//~         products: MutableList<ProductImpression>,
+//~         listName: TrackingSource,
+//~         bundle: Bundle
+//~     ) {
+//~         if (products.isEmpty()) return
+//~ 
+//~         trackers.forEach { it.trackImpression(products, listName, bundle) }
+//~     }
 
     override fun hasEnteredForeground() {
         trackers.forEach { it.hasEnteredForeground() }
@@ -411,50 +413,50 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackPromoCode(promoCode, success, clickTimeAppliedPromoCode) }
     }
 
-    override fun trackPdp(context: Context, product: ProductDetails) {
-        trackers.forEach { it.trackPdp(context, product) }
-    }
+//~     override fun trackPdp(context: Context, product: ProductDetails) {
+//~         trackers.forEach { it.trackPdp(context, product) }
+//~     }
 
-    override fun trackColorSwatchSelected(product: ProductDetails) {
-        trackers.forEach { it.trackColorSwatchSelected(product) }
-    }
+//~     override fun trackColorSwatchSelected(product: ProductDetails) {
+//~         trackers.forEach { it.trackColorSwatchSelected(product) }
+//~     }
 
-    override fun trackRemoveFromWishlist(products: MutableList<TrackItemDetail>, pageType: String) {
-        trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }
-    }
+//~     override fun trackRemoveFromWishlist(products: MutableList<TrackItemDetail>, pageType: String) {
+//~         trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }
+//~     }
 
-    override fun trackBasket(basket: Basket) {
-        trackers.forEach { it.trackBasket(basket) }
-    }
+//~     override fun trackBasket(basket: Basket) {
+//~         trackers.forEach { it.trackBasket(basket) }
+//~     }
 
-    override fun trackBeginCheckout(basket: Basket) {
-        trackers.forEach { it.trackBeginCheckout(basket) }
-    }
+//~     override fun trackBeginCheckout(basket: Basket) {
+//~         trackers.forEach { it.trackBeginCheckout(basket) }
+//~     }
 
-    override fun trackCheckoutStep(
-        step: CheckoutStep,
-        basket: Basket?,
-        activity: Activity
-    ) {
-        trackers.forEach { it.trackCheckoutStep(step, basket, activity) }
-    }
+//~     override fun trackCheckoutStep(
+//~         step: CheckoutStep,
+//~         basket: Basket?,
+//~         activity: Activity
+//~     ) {
+//~         trackers.forEach { it.trackCheckoutStep(step, basket, activity) }
+//~     }
 
-    override fun trackDeliveryOption(option: ShippingMethod) {
-        trackers.forEach { it.trackDeliveryOption(option) }
-    }
+//~     override fun trackDeliveryOption(option: ShippingMethod) {
+//~         trackers.forEach { it.trackDeliveryOption(option) }
+//~     }
 
-    override fun trackPaymentSelection(payment: PaymentMethod) {
-        trackers.forEach { it.trackPaymentSelection(payment) }
-    }
+//~     override fun trackPaymentSelection(payment: PaymentMethod) {
+//~         trackers.forEach { it.trackPaymentSelection(payment) }
+//~     }
 
-    override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
-
-        val checkoutState = checkoutData.takeIf { it.validManager }
-
-        checkoutState?.let {
-            trackers.forEach { it.trackOrderComplete(context, checkoutState) }
-        }
-    }
+//~     override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
+//~ 
+//~         val checkoutState = checkoutData.takeIf { it.validManager }
+//~ 
+//~         checkoutState?.let {
+//~             trackers.forEach { it.trackOrderComplete(context, checkoutState) }
+//~         }
+//~     }
 
     override fun trackDrawer() {
         trackers.forEach { it.trackDrawer() }
@@ -476,19 +478,19 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackBritetroPLP(breadcrumb) }
     }
 
-    override fun trackBritetroEventInteraction(
-        productId: String,
-        event: BritetroContentInteractionEvent?
-    ) {
-        trackers.forEach { it.trackBritetroEventInteraction(productId, event) }
-    }
+//~     override fun trackBritetroEventInteraction(
+//~         productId: String,
+//~         event: BritetroContentInteractionEvent?
+//~     ) {
+//~         trackers.forEach { it.trackBritetroEventInteraction(productId, event) }
+//~     }
 
-    override fun trackProductClick(
-        product: ProductImpression,
-        listName: TrackingSource
-    ) {
-        trackers.forEach { it.trackProductClick(product, listName) }
-    }
+//~     override fun trackProductClick(
+//~         product: ProductImpression,
+//~         listName: TrackingSource
+//~     ) {
+//~         trackers.forEach { it.trackProductClick(product, listName) }
+//~     }
 
     override fun trackValueForKey(key: String, value: Any?) {
         trackers.forEach { it.trackValueForKey(key, value) }

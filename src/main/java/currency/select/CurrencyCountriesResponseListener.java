@@ -58,7 +58,7 @@ public final class CurrencyCountriesResponseListener implements ResponseListener
 
         // An empty list, or one with no match and no default, reaches this branch.
         if (country == null) {
-            q.a.a.a_4.i("Couldn't find users country or default country in file. Reset to settings country");
+            timber.log.Timber.i("Couldn't find users country or default country in file. Reset to settings country");
             // Uses the country from settings, with an empty string as the fallback argument.
             CurrencyManager.instance.setCurrency(SettingsAccessor.object("DefaultCurrencyCountry", "", CurrencyCountry.class));
         } else {

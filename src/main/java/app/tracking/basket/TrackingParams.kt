@@ -2,7 +2,7 @@ package app.tracking.basket
 
 interface TrackingParams {
 
-    val substitutions: Map<String, Any>
+    fun getSubstitutions(): Map<String, Any>
 
     fun alternativeClassName(): String {
         return ""

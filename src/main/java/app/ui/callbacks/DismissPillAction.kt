@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
 import app.ViewIds
-import app.core.view.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.gone
 import com.ixnevia.android.views.DismissibleMessagePill
 
 /**
@@ -10,7 +10,7 @@ import com.ixnevia.android.views.DismissibleMessagePill
 class DismissPillAction internal constructor(private val pill: DismissibleMessagePill) : Function0<Unit> {
 
     override fun invoke() {
-        ViewVisibility.gone(pill.findViewById(ViewIds.homescreen_welcome_container))
+        gone(pill.findViewById(ViewIds.homescreen_welcome_container))
         pill.clearOnSingleTapUpHandler()
     }
 }

@@ -13,16 +13,16 @@ import com.cyrolor.framework.nnbase.extensions.orTrue
 import com.cyrolor.framework.nnbase.extensions.show
 import com.ixnevia.android.databinding.DialogMessageBinding
 import app.extensions.underline
-import app.trending.TrendingTracker
+//~ import app.trending.TrendingTracker
 
 class MessageDialog(
     private val context: Context,
     private val title: String? = "",
     private val message: String,
     private val bottomLinkText: String? = "",
-    private val onPrimaryClick: ((DialogInterface) -> Unit)? = null,
+    @JvmField val onPrimaryClick: ((DialogInterface) -> Unit)? = null,
     private val topLinkText: String? = "",
-    private val onSecondaryClick: ((DialogInterface) -> Unit)? = null,
+    @JvmField val onSecondaryClick: ((DialogInterface) -> Unit)? = null,
     private val cancelable: Boolean = true
 ) {
     /**
@@ -44,7 +44,7 @@ class MessageDialog(
 
                 // The top button is always shown, even when topLinkText is null or empty; its
                 // click goes to the negative listener despite the view's name.
-                binding.positiveButton.apply {
+                binding.dialogPositiveButton.apply {
                     text = topLinkText?.underline()
                     setOnClickListener(DialogNegativeClickListener(this@MessageDialog, this@dialog))
                     show()
@@ -52,7 +52,7 @@ class MessageDialog(
 
                 // The bottom button is shown only for non-empty text; otherwise it keeps its
                 // layout visibility.
-                binding.negativeButton.apply {
+                binding.dialogNegativeButton.apply {
                     bottomLinkText?.let {
                         if (it.isNotEmpty()) {
                             text = it.underline()
@@ -69,16 +69,16 @@ class MessageDialog(
                     }
                 }
 
-                binding.title.apply {
+                binding.dialogTitle.apply {
                     text = this@MessageDialog.title
                     goneIf { this@MessageDialog.title.isNullOrEmpty() }
                 }
-                binding.message.text = message
+                binding.dialogMessage.text = message
 
                 // The flag is set before showing; the dismiss and cancel listeners reset it.
-                TrendingTracker.setDialogShowing(true)
-                setOnDismissListener(DialogDismissResetListener)
-                setOnCancelListener(DialogCancelResetListener)
+//~                 TrendingTracker.setDialogShowing(true)
+//~                 setOnDismissListener(DialogDismissResetListener.INSTANCE)
+//~                 setOnCancelListener(DialogCancelResetListener.INSTANCE)
                 show()
             }
         }

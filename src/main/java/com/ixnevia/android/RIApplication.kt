@@ -1,30 +1,30 @@
 package com.ixnevia.android
 
-import app.kit.core.base.AppLifecycle
+import app.core.ForegroundTracker as AppLifecycle
 import app.core.BaseApplication
 import app.action.ActionDelegate
 import app.action.ActionDispatcher
 import app.telemetry.Preferences
 import app.telemetry.Telemetry
 import app.net.util.JsonMapper
-import app.push.PushRegistrar
+//~ import app.push.PushRegistrar
 import app.settings2.AssetUnbundler
 import com.ixnevia.android.utils.NNSettingsBool
 import app.settings.SettingsLoadedEvent
 import app.settings.SettingsManager
 import app.settings.SettingsUpdatedEvent
 import app.settings.map.ParamMap
-import app.kit.elratec.AnalyticsTracker
+//~ import app.kit.elratec.AnalyticsTracker
 import app.elratec.event.SessionEventBase
 import app.elratec.event.SessionIdUpdateEvent
 import app.DeepLinkHandler
 import currency.select.CurrencyManager
-import app.dorsalin.DorsalinManager
-import app.inbox.InboxRepository
-import app.personalise.JustForYouManager
+//~ import app.dorsalin.DorsalinManager
+//~ import app.inbox.InboxRepository
+//~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
-import app.trending.TrendingTracker
-import app.extensions.UserSession
+//~ import app.trending.TrendingTracker
+//~ import app.extensions.UserSession
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,11 +36,11 @@ class RIApplication : BaseApplication() {
         // Registers first so the @Subscribe handlers below receive events posted during the setup
         // that follows.
         EventBus.getDefault().register(this)
-        AssetUnbundler.init()
+        AssetUnbundler.INSTANCE.init()
         // Settings are set up after the assets are unpacked; their loaded event later triggers
         // onSettingsInitialisedEvent.
         SettingsManager.getInstance().init()
-        ActionDispatcher.setDelegateInstance(getActionManager())
+        ActionDispatcher.INSTANCE.setDelegateInstance(getActionManager())
     }
 
     override fun getActionManager(): ActionDelegate? {
@@ -50,16 +50,16 @@ class RIApplication : BaseApplication() {
     @Subscribe
     fun onAppEnteredBackground(event: AppLifecycle.BackgroundEvent) {
         Timber.i("App entered background")
-        TrendingTracker.cancelInactivityTimer()
+//~         TrendingTracker.cancelInactivityTimer()
     }
 
     @Subscribe
     fun onAppEnteredForeground(event: AppLifecycle.ForegroundEvent) {
         Timber.i("App entered foreground")
-        TrendingTracker.startInactivityTimer()
+//~         TrendingTracker.startInactivityTimer()
         CurrencyManager.loadCurrencies()
         TrackingManager.hasEnteredForeground()
-        InboxRepository.getInstance().clearInboxItem()
+//~         InboxRepository.getInstance().clearInboxItem()
     }
 
     override fun onCreate() {
@@ -68,13 +68,13 @@ class RIApplication : BaseApplication() {
         Preferences.putBoolean("PREF_APP_RESTARTED", true)
         // Registers the Kotlin module with the shared JSON mapper before tracking and the rest of
         // startup can use it.
-        JsonMapper.get().registerModule(KotlinModule())
+        JsonMapper.get().registerModule(KotlinModule.Builder().build())
         TrackingManager.init(this)
-        DorsalinManager.initDorsalin(this)
+//~         DorsalinManager.initDorsalin(this)
 
         // Stored details in the legacy credential format are dropped, so the user has to sign in
         // again.
-        if (UserSession.hasLegacyCredentials()) UserSession.deleteDetails()
+//~         if (UserSession.hasLegacyCredentials()) UserSession.deleteDetails()
         // Runs once per install: the marker stops the firstRun flag from being cleared on later
         // starts.
         if (!Preferences.contains("PREF_CAPTCHA_MIGRATION")) {
@@ -85,7 +85,7 @@ class RIApplication : BaseApplication() {
 
     @Subscribe
     fun onCurrencyChangeEvent(event: CurrencyManager.CurrencyChangedEvent) {
-        JustForYouManager.clearModuleData()
+//~         JustForYouManager.clearModuleData()
     }
 
     /**
@@ -94,7 +94,7 @@ class RIApplication : BaseApplication() {
     @Subscribe
     fun onElratecDeviceIdUpdated(event: SessionEventBase) {
         Telemetry.setUserId(TrackingManager.deviceId())
-        PushRegistrar.refreshRegistration(true)
+//~         PushRegistrar.refreshRegistration(true)
     }
 
     @Subscribe
@@ -105,7 +105,7 @@ class RIApplication : BaseApplication() {
     @Subscribe
     fun onSettingsDownloadedEvent(event: SettingsUpdatedEvent) {
         saveTrackingPreferences()
-        UserSession.setGenderFilteringValue()
+//~         UserSession.setGenderFilteringValue()
     }
 
     @Subscribe
@@ -122,7 +122,7 @@ class RIApplication : BaseApplication() {
             )
         )
         saveTrackingPreferences()
-        UserSession.setGenderFilteringValue()
+//~         UserSession.setGenderFilteringValue()
     }
 
     // Passes the tracking switches from the settings on to the analytics tracker
@@ -132,12 +132,12 @@ class RIApplication : BaseApplication() {
         val enableJourneyTracking: Boolean = NNSettingsBool("DisableElratecJT")
         val enableInteractionTracking: Boolean =
             NNSettingsBool("DisableElratecInteraction")
-        AnalyticsTracker.savePreferences(
-            mapOf(
-                "journey_tracking_switch" to enableJourneyTracking,
-                "interaction_tracking_switch" to enableInteractionTracking
-            )
-        )
+//~         AnalyticsTracker.savePreferences(
+//~             mapOf(
+//~                 "journey_tracking_switch" to enableJourneyTracking,
+//~                 "interaction_tracking_switch" to enableInteractionTracking
+//~             )
+//~         )
     }
 
     /**

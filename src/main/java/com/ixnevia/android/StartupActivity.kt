@@ -13,35 +13,36 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+//~ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.cyrolor.framework.nnviews.activity.NNStartupActivity
-import com.ixnevia.android.homescreen.HomescreenActivity
-import com.ixnevia.android.homescreen.model.CountDownResponse
-import com.ixnevia.android.onboarding.OnboardingActivity
+//~ import com.ixnevia.android.homescreen.HomescreenActivity
+//~ import com.ixnevia.android.homescreen.model.CountDownResponse
+//~ import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse
 import app.ActionProxyListener
 import app.ApiRequest
-import app.CountDownListener
+import app.net.request.ResponseListener
+//~ import app.CountDownListener
 import app.CurrencyListCallback
 import app.DeepLinkHandler
-import app.LinkFailureListener
-import app.LinkSuccessListener
+//~ import app.LinkFailureListener
+//~ import app.LinkSuccessListener
 import app.StartupDefaultsAction
 import app.StartupErrorListener
-import app.homescreen2.NewArrivalsManager
-import app.basket.BasketManager
-import app.categories.CategoryTreeRepository
-import app.trending.TrendingTracker
-import app.wishlist.WishListManager
+//~ import app.homescreen2.NewArrivalsManager
+//~ import app.basket.BasketManager
+//~ import app.categories.CategoryTreeRepository
+//~ import app.trending.TrendingTracker
+//~ import app.wishlist.WishListManager
 import currency.select.CurrencyManager
-import app.dorsalin.DorsalinManager
-import app.extensions.UserSession
+//~ import app.dorsalin.DorsalinManager
+//~ import app.extensions.UserSession
 import app.ui.dialog.MessageDialog
-import lib.app.main.extensions.isAction
-import lib.app.main.extensions.runAction
-import app.inbox.InboxRepository
-import app.login.LoginRepository
-import app.personalise.JustForYouManager
+import app.extensions.isAction
+import app.extensions.runAction
+//~ import app.inbox.InboxRepository
+//~ import app.login.LoginRepository
+//~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
 import app.core.DeviceInfo
 import e.j.a.a.permission.PermissionHelper
@@ -77,7 +78,7 @@ class StartupActivity : NNStartupActivity() {
             val request = ApiRequest.init(ActionProxyResponse::class.java)
                     .apiKey("WebProxyRequestDynamicLink")
                     .replacement("{URL}", link)
-                    .listener(ActionProxyListener(this))
+                    .listener(ActionProxyListener(this) as ResponseListener<ActionProxyResponse>)
                     .errorListener(StartupErrorListener(this))
             request.go()
         }else {
@@ -102,34 +103,34 @@ class StartupActivity : NNStartupActivity() {
 
         // Users with stored credentials log in silently, and InitBasketCallback loads the wish
         // list and basket once that completes. Guests load both right away.
-        if (UserSession.hasCredentials()) {
-            LoginRepository.silentLogin(onComplete = InitBasketCallback)
-        } else {
-            WishListManager.init()
-            BasketManager.getBasket()
-        }
+//~         if (UserSession.hasCredentials()) {
+//~             LoginRepository.silentLogin(onComplete = InitBasketCallback)
+//~         } else {
+//~             WishListManager.init()
+//~             BasketManager.getBasket()
+//~         }
 
         // Per-launch resets: the welcome marker is cleared, the resume time is stamped, cached
         // personalised and new-arrival module data is dropped, and trending, category and inbox
         // data are refreshed.
         Preferences.putBoolean("PREF_SEEN_WELCOME", false)
         Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
-        JustForYouManager.clearModuleData()
-        NewArrivalsManager.clearArrivalsModuleData()
-        TrendingTracker.getFreshData()
-        TrendingTracker.resetInactivity()
-        CategoryTreeRepository.downloadTree()
-        InboxRepository.getInstance().clearInboxItem()
+//~         JustForYouManager.clearModuleData()
+//~         NewArrivalsManager.clearArrivalsModuleData()
+//~         TrendingTracker.getFreshData()
+//~         TrendingTracker.resetInactivity()
+//~         CategoryTreeRepository.downloadTree()
+//~         InboxRepository.getInstance().clearInboxItem()
 
         // Sale countdown timers are requested without waiting; CountDownListener handles the
         // response.
-        val countDownRequest = ApiRequest(CountDownResponse::class.java)
-                .apiKey("SaleCountDownTimers")
-                .listener(CountDownListener)
-        countDownRequest.go()
+//~         val countDownRequest = ApiRequest(CountDownResponse::class.java)
+//~                 .apiKey("SaleCountDownTimers")
+//~                 .listener(CountDownListener)
+//~         countDownRequest.go()
 
-        UserSession
-                .setLandingDivision(UserSession.accountGender)
+//~         UserSession
+//~                 .setLandingDivision(UserSession.accountGender)
 
         // The recent access time is stamped only while appStartTime is still 0.
         if (Stats.getInstance().appStartTime == 0L) {
@@ -175,10 +176,10 @@ class StartupActivity : NNStartupActivity() {
 
         // The listeners are registered with this activity as their scope, so the Tasks API removes
         // them when it stops.
-        FirebaseDynamicLinks.getInstance()
-                .getDynamicLink(intent)
-                .addOnSuccessListener(this, LinkSuccessListener(this))
-                .addOnFailureListener(this, LinkFailureListener(this))
+//~         FirebaseDynamicLinks.getInstance()
+//~                 .getDynamicLink(intent)
+//~                 .addOnSuccessListener(this, LinkSuccessListener(this))
+//~                 .addOnFailureListener(this, LinkFailureListener(this))
 
     }
 
@@ -202,16 +203,17 @@ class StartupActivity : NNStartupActivity() {
         } else {
             // On a first run without credentials, onboarding is opened and carries pendingAction
             // along.
-            if (isFirstRun && !UserSession.hasCredentials()) {
-                startActivity(OnboardingActivity.createIntent(this, pendingAction))
-            } else if (pendingAction.isNotEmpty()) {
+//~             if (isFirstRun && !UserSession.hasCredentials()) {
+//~                 startActivity(OnboardingActivity.createIntent(this, pendingAction))
+//~             } else if (pendingAction.isNotEmpty()) {
+            if (pendingAction.isNotEmpty()) { //~+
                 // Home is started with NEW_TASK and CLEAR_TASK as the bottom of a fresh task, with
                 // the deep-link screen on top, so Back from that screen lands on home.
                 val stack = arrayOfNulls<Intent>(2)
-                val homeIntent = Intent(this, HomescreenActivity::class.java)
-                homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK
-                stack[0] = homeIntent
+//~                 val homeIntent = Intent(this, HomescreenActivity::class.java)
+//~                 homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
+//~                         Intent.FLAG_ACTIVITY_CLEAR_TASK
+//~                 stack[0] = homeIntent
                 stack[1] = DeepLinkHandler.getIntent(this, pendingAction)
 
                 startActivities(stack)
@@ -227,14 +229,14 @@ class StartupActivity : NNStartupActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate, so the helper already points at this activity while
         // the base class sets up.
-        PermissionHelper.setActiveActivity(this)
+        PermissionHelper.INSTANCE.setActiveActivity(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onStart() {
         super.onStart()
 
-        Timber.i("Startup, credentials = [" + UserSession.hasCredentials() + ']')
+//~         Timber.i("Startup, credentials = [" + UserSession.hasCredentials() + ']')
 
         Preferences.putBoolean("PREF_APP_RESTARTED", false)
 
@@ -242,25 +244,25 @@ class StartupActivity : NNStartupActivity() {
         if (!Preferences.getBoolean("PREF_COOKIE_FIX", false)) {
             // Along with the cookies, the stored basket and wish-list counts are set to 0, and the
             // reset is tracked with whether the user had credentials.
-            HttpClientManager.resetCookies()
+            HttpClientManager.INSTANCE.resetCookies()
             Preferences.putBoolean("PREF_COOKIE_FIX", true)
             Preferences.putInt("PREF_BASKET_COUNT", 0)
             Preferences.putInt("PREF_WISHLIST_COUNT", 0)
-            TrackingManager.trackEntry(StartupActivity::class.java.simpleName, hashMapOf(Pair("CookieReset", "Registered = " + UserSession.hasCredentials())))
+//~             TrackingManager.trackEntry(StartupActivity::class.java.simpleName, hashMapOf(Pair("CookieReset", "Registered = " + UserSession.hasCredentials())))
         }
 
         // A stored push_enabled flag is applied once, registering or disabling push according to
         // UserSession.loadPushPreference, and then removed. Later starts only refresh the existing
         // registrations.
         if (Preferences.contains("push_enabled")) {
-            if (UserSession.loadPushPreference()) {
-                DorsalinManager.registerDorsalin()
-            } else {
-                DorsalinManager.disablePush()
-            }
+//~             if (UserSession.loadPushPreference()) {
+//~                 DorsalinManager.registerDorsalin()
+//~             } else {
+//~                 DorsalinManager.disablePush()
+//~             }
             Preferences.remove("push_enabled")
         } else {
-            DorsalinManager.refreshRegistrations()
+//~             DorsalinManager.refreshRegistrations()
         }
     }
 
@@ -285,5 +287,6 @@ class StartupActivity : NNStartupActivity() {
 
     companion object {
         const val NO_ACTION = 0
+        const val companionMarker = 0
     }
 }

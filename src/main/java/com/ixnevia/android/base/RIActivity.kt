@@ -27,43 +27,43 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnevia.android.ActionProvider
 import com.ixnevia.android.R
 import app.ViewIds
-import com.ixnevia.android.base.adapter.HomescreenCategoryAdapter
+import app.home.category.CategoryAdapter as HomescreenCategoryAdapter
 import com.ixnevia.android.base.model.ViewSettings
-import app.basket.BasketManager
+//~ import app.basket.BasketManager
 import com.ixnevia.android.database.RIDatabase
 import app.databinding.BaseLayoutBinding
 import com.ixnevia.android.homescreen.model.Category
-import app.inbox.InboxRepository
-import app.login.LoginFlowHelper
-import app.login.PackageMarker
+//~ import app.inbox.InboxRepository
+//~ import app.login.LoginFlowHelper
+//~ import app.login.PackageMarker
 import app.search.SearchAdapter
 import app.search.SearchInterface
 import app.search.SearchRepository
 import com.ixnevia.android.search.model.SearchResults
-import app.trending.TrendingTracker
-import com.ixnevia.android.shop.trending.model.TrendingProduct
-import app.wishlist.WishListManager
+//~ import app.trending.TrendingTracker
+//~ import com.ixnevia.android.shop.trending.model.TrendingProduct
+//~ import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.SubTypeProvider
-import com.ixnevia.android.tracking.qubit.TrackingConstants
+//~ import app.tracking.qubit.QubitTracker as TrackingConstants
 import app.extensions.AnimationListenerBase
 import app.extensions.MenuBadgeUpdater
-import com.ixnevia.android.utils.afterTextChanged
-import com.ixnevia.android.utils.attachFontListener
-import com.ixnevia.android.utils.bottomsheets.BottomNavigationMenuBottomSheet
-import com.ixnevia.android.utils.bottomsheets.WhatsNewBottomSheet
-import com.ixnevia.android.utils.bottomsheets.model.WhatsNew
-import com.ixnevia.android.utils.color
+import app.extensions.afterTextChanged
+import app.extensions.attachFontListener
+//~ import com.ixnevia.android.utils.bottomsheets.BottomNavigationMenuBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.WhatsNewBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.model.WhatsNew
+import com.cyrolor.framework.nnbase.extensions.color
 import app.ui.dialog.MessageDialog
-import com.ixnevia.android.utils.isAction
-import com.ixnevia.android.utils.runAction
-import com.ixnevia.android.utils.snackbar
+import app.extensions.isAction
+import app.extensions.runAction
+import app.extensions.snackbar
 import app.core.ForegroundTracker
 import app.action.ActionDispatcher
-import com.shared.core.android.extensions.KeyboardUtils
+import com.cyrolor.framework.nnbase.extensions.KeyboardUtils
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import com.shared.core.android.extensions.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.goneIf
 import androidx.core.view.isVisible
@@ -84,11 +84,12 @@ import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 import app.stats.Stats
-import e.n.b.u
+import com.squareup.picasso.Picasso as u
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 import java.util.Timer
+import app.home.*
 
 abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppCompatActivity(), MainScreenView, SubTypeProvider, TextView.OnEditorActionListener, SearchInterface, TrackingParams {
   val baseBinding: BaseLayoutBinding by lazy {
@@ -110,6 +111,8 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   override fun clearAdapter() {
     searchAdapter.setItems(listOf(), listOf(), listOf(), "", "", false)
   }
+
+  fun close() = hideInactiveSocialProof()
 
   private fun hideInactiveSocialProof() {
     ViewPropertyObjectAnimator.animate(findViewById<View>(ViewIds.inactive_social_proof_overlay))
@@ -133,55 +136,55 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-    TrendingTracker.trackInteraction()
+//~     TrendingTracker.trackInteraction()
     return super.dispatchTouchEvent(ev)
   }
 
-  open fun displayInactivityMessage(product: TrendingProduct) {
-    u
-        .with(this)
-        .load(NNSettingsUrl(
-            "BaseImageUrl",
-            mapOf(
-                "{SKU}" to product.productId,
-                "{WIDTH}" to dpToPx(80).toString()
-            )
-        ))
-        .into(findViewById<ImageView>(ViewIds.inactive_social_proof_image))
-
-    val inactiveSocialProof = findViewById<View>(ViewIds.inactive_social_proof)
-    inactiveSocialProof.findViewById<TextView>(ViewIds.inactive_social_proof_subtext)
-        .text = NNSettingsString(
-        "TrendingInBasketPromptSubtitle",
-        mapOf("{VALUE}" to (product.numberBought / 10 * 10).toString())
-    )
-
-    findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measure(0, 0)
-    socialProofHeight = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measuredHeight
-    findViewById<View>(ViewIds.inactive_social_proof_overlay).alpha = 0f
-
-    val containerParams = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container)
-    updateMargins(containerParams, bottom = socialProofHeight * -1)
-
-    show(inactiveSocialProof)
-    findViewById<View>(ViewIds.inactive_social_proof).setOnClickListener(
-        ActivityCloseClickListener(this)
-    )
-    findViewById<TextView>(ViewIds.inactive_social_proof_button).setOnClickListener(BagClickListener(this))
-
-    ViewPropertyObjectAnimator.animate(findViewById<View>(ViewIds.inactive_social_proof_overlay))
-        .alpha(0.4f)
-        .setDuration(NNSettingsInt("InactivitySocialProofScrimAnimationDuration").toLong())
-        .start()
-    ViewPropertyObjectAnimator.animate(findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container))
-        .bottomMargin(0)
-        .setDuration(NNSettingsInt("InactivitySocialProofAnimationDuration").toLong())
-        .setInterpolator(AccelerateInterpolator())
-        .start()
-
-    Telemetry.logEvent("Inactive messaging shown")
-    TrendingTracker.inactivityMessageSeen()
-  }
+//~   open fun displayInactivityMessage(product: TrendingProduct) {
+//~     u
+//~         .with(this)
+//~         .load(NNSettingsUrl(
+//~             "BaseImageUrl",
+//~             mapOf(
+//~                 "{SKU}" to product.productId,
+//~                 "{WIDTH}" to dpToPx(80).toString()
+//~             )
+//~         ))
+//~         .into(findViewById<ImageView>(ViewIds.inactive_social_proof_image))
+//~ 
+//~     val inactiveSocialProof = findViewById<View>(ViewIds.inactive_social_proof)
+//~     inactiveSocialProof.findViewById<TextView>(ViewIds.inactive_social_proof_subtext)
+//~         .text = NNSettingsString(
+//~         "TrendingInBasketPromptSubtitle",
+//~         mapOf("{VALUE}" to (product.numberBought / 10 * 10).toString())
+//~     )
+//~ 
+//~     findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measure(0, 0)
+//~     socialProofHeight = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measuredHeight
+//~     findViewById<View>(ViewIds.inactive_social_proof_overlay).alpha = 0f
+//~ 
+//~     val containerParams = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container)
+//~     updateMargins(containerParams, bottom = socialProofHeight * -1)
+//~ 
+//~     show(inactiveSocialProof)
+//~     findViewById<View>(ViewIds.inactive_social_proof).setOnClickListener(
+//~         ActivityCloseClickListener(this)
+//~     )
+//~     findViewById<TextView>(ViewIds.inactive_social_proof_button).setOnClickListener(BagClickListener(this))
+//~ 
+//~     ViewPropertyObjectAnimator.animate(findViewById<View>(ViewIds.inactive_social_proof_overlay))
+//~         .alpha(0.4f)
+//~         .setDuration(NNSettingsInt("InactivitySocialProofScrimAnimationDuration").toLong())
+//~         .start()
+//~     ViewPropertyObjectAnimator.animate(findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container))
+//~         .bottomMargin(0)
+//~         .setDuration(NNSettingsInt("InactivitySocialProofAnimationDuration").toLong())
+//~         .setInterpolator(AccelerateInterpolator())
+//~         .start()
+//~ 
+//~     Telemetry.logEvent("Inactive messaging shown")
+//~     TrendingTracker.inactivityMessageSeen()
+//~   }
 
   override fun displaySnackbar(text: String?, duration: Int) {
     if (text?.isNotEmpty() == true) {
@@ -287,7 +290,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
       it.adapter = searchAdapter
     }
 
-    if (isVisible(baseBinding.toolbarBinding.toolbarSearchBox)) baseBinding.toolbarBinding.toolbarSearchBox.setOnClickListener(SearchOpenClickListener(this))
+    if (baseBinding.toolbarBinding.toolbarSearchBox.isVisible) baseBinding.toolbarBinding.toolbarSearchBox.setOnClickListener(SearchOpenClickListener(this))
   }
 
   @Subscribe
@@ -296,7 +299,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   override fun onBackPressed() {
-    TrendingTracker.trackInteraction()
+//~     TrendingTracker.trackInteraction()
     findViewById<View>(ViewIds.inactive_social_proof)?.also {
       if (it.visibility == View.VISIBLE) {
         hideInactiveSocialProof()
@@ -316,7 +319,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    PermissionHelper.setActiveActivity(this)
+    PermissionHelper.INSTANCE.setActiveActivity(this)
     super.onCreate(savedInstanceState)
     delegate.setContentView(baseBinding.root)
 
@@ -331,7 +334,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
 
     presenter.initialiseViewSettings(viewSettings)
-    InboxRepository.getInstance().observeUnreadCount(this, ExclamationObserver(this))
+//~     InboxRepository.getInstance().observeUnreadCount(this, ExclamationObserver(this))
     presenter.drawerInitialised()
     presenter.downloadCategoryTree()
 
@@ -366,24 +369,24 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
       true
     } else false
 
-  @Subscribe
-  fun onInactiveUserEvent(event: TrendingTracker.InactiveUserEvent) {
-    val excludeActivity = NNSettingsString("InactivitySocialProofExclusionRegex")
-
-    val inList = excludeActivity.toRegex().matches(javaClass.name)
-
-    // the message is not shown while typing, loading or with the menu open
-    val isTypingSearch = currentFocus is EditText
-    val isLoading = baseBinding.baseContentSpinner.visibility == View.VISIBLE
-    val isFullScreenLoading = baseBinding.baseFullSpinner.visibility == View.VISIBLE
-    val isMenuOpen = supportFragmentManager.findFragmentByTag("BottomSheetTag")?.isAdded.orFalse()
-
-    if (!inList && !isTypingSearch && !isLoading && !isFullScreenLoading && !isMenuOpen) {
-      displayInactivityMessage(event.product)
-    } else {
-      Timber.d(null as Throwable?, "User inactive but can't show message right now")
-    }
-  }
+//~   @Subscribe
+//~   fun onInactiveUserEvent(event: TrendingTracker.InactiveUserEvent) {
+//~     val excludeActivity = NNSettingsString("InactivitySocialProofExclusionRegex")
+//~ 
+//~     val inList = excludeActivity.toRegex().matches(javaClass.name)
+//~ 
+//~     // the message is not shown while typing, loading or with the menu open
+//~     val isTypingSearch = currentFocus is EditText
+//~     val isLoading = baseBinding.baseContentSpinner.visibility == View.VISIBLE
+//~     val isFullScreenLoading = baseBinding.baseFullSpinner.visibility == View.VISIBLE
+//~     val isMenuOpen = supportFragmentManager.findFragmentByTag("BottomSheetTag")?.isAdded.orFalse()
+//~ 
+//~     if (!inList && !isTypingSearch && !isLoading && !isFullScreenLoading && !isMenuOpen) {
+//~       displayInactivityMessage(event.product)
+//~     } else {
+//~       Timber.d(null as Throwable?, "User inactive but can't show message right now")
+//~     }
+//~   }
 
   override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
     android.R.id.home -> {
@@ -397,7 +400,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
     R.id.bottom_bar_wishlist -> {
       performAction(ActionProvider.buildAction("GOTO_WISHLIST"))
-      TrackingManager.trackWishlist(TrackingConstants.AppLocation.APP_BAR)
+//~       TrackingManager.trackWishlist(TrackingConstants.AppLocation.APP_BAR)
       true
     }
     else -> super.onOptionsItemSelected(item)
@@ -419,12 +422,12 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    PermissionHelper.INSTANCE.onRequestPermissionsResult(requestCode, permissions, grantResults)
   }
 
   public override fun onResume() {
 
-    TrendingTracker.trackInteraction()
+//~     TrendingTracker.trackInteraction()
     val excludeActivity = NNSettingsString("ActivityTimeoutExclusionRegex")
     val timeout = NNSettingsInt("ActivityTimeout")
     val lastResume = Preferences.getLong("PREF_LAST_RESUME", 0L)
@@ -442,7 +445,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
         val inactiveTime = System.currentTimeMillis() - lastResume
         if(inactiveTime > timeout) {
           Timber.i("App restarted by timeout, inactiveTime: $inactiveTime")
-          ActionDispatcher.restartApp()
+          ActionDispatcher.INSTANCE.restartApp()
         } else {
           EventBus.getDefault().register(this)
         }
@@ -452,23 +455,23 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
 
     super.onResume()
-    PermissionHelper.setActiveActivity(this)
+    PermissionHelper.INSTANCE.setActiveActivity(this)
     updateBadges()
     Stats.getInstance().setRecentAccessTime(System.currentTimeMillis())
     TrackingManager.trackView(this, false)
   }
 
-  @Subscribe
-  open fun onUserLoggedIn(@Suppress("UNUSED_PARAMETER") event: LoginFlowHelper) {
-    val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
-    adapter.onUserLoginEvent()
-  }
+//~   @Subscribe
+//~   open fun onUserLoggedIn(@Suppress("UNUSED_PARAMETER") event: LoginFlowHelper) {
+//~     val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
+//~     adapter.onUserLoginEvent()
+//~   }
 
-  @Subscribe
-  open fun onUserLoggedOut(@Suppress("UNUSED_PARAMETER") event: PackageMarker) {
-    val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
-    adapter.onUserLoginEvent()
-  }
+//~   @Subscribe
+//~   open fun onUserLoggedOut(@Suppress("UNUSED_PARAMETER") event: PackageMarker) {
+//~     val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
+//~     adapter.onUserLoginEvent()
+//~   }
 
   override fun performAction(action: String) {
     runAction(this, action)
@@ -596,11 +599,11 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     MessageDialog(this,
         title = NNSettingsString(key + "Title"),
         message = NNSettingsString(key + "Message"),
-        negativeText = NNSettingsString(key + "SecondaryButtonText"),
-        positiveAction = positiveButtonAction,
-        positiveText = NNSettingsString(key + "PrimaryButtonText"),
-        negativeAction = negativeButtonAction,
-        isCancellable = isCancellable).show()
+        topLinkText = NNSettingsString(key + "SecondaryButtonText"),
+        onPrimaryClick = positiveButtonAction,
+        bottomLinkText = NNSettingsString(key + "PrimaryButtonText"),
+        onSecondaryClick = negativeButtonAction,
+        cancelable = isCancellable).show()
   }
 
   override fun showLoader(scrollViewTouched: Boolean, fullSpinner: Boolean) {
@@ -639,49 +642,50 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   open fun showNavDrawer() {
-    val drawerItems = (presenter as MainScreenPresenterImpl).drawerItems
+    val drawerItems = (presenter as MainScreenPresenterImpl<*>).drawerItems
     if (drawerItems == null) {
       presenter.drawerInitialised()
       showNavDrawer()
     } else {
-      BottomNavigationMenuBottomSheet.createInstance(drawerItems)
-          .show(supportFragmentManager, "BottomSheetTag")
+//~       BottomNavigationMenuBottomSheet.createInstance(drawerItems)
+//~           .show(supportFragmentManager, "BottomSheetTag")
       presenter.drawerOpened()
       TrackingManager.trackDrawer()
       KeyboardUtils.hideKeyboard(this)
     }
   }
 
-  fun showWhatsNew() = SettingsAccessor.`object`("WhatsNewBottomsheetJson", "", WhatsNew::class.java)?.let { whatsNew ->
-    WhatsNewBottomSheet
-        .newInstance(
-            title = NNSettingsString("WhatsNewBottomsheetTitle"),
-            content = whatsNew.newFeatureInfo,
-            buttonText = whatsNew.buttonText,
-            buttonAction = {
-              performAction(ActionProvider.buildAction(whatsNew.buttonAction))
-            },
-            buttonStyle = whatsNew.buttonStyle
-        )
-        .show(supportFragmentManager, "BottomSheetTag")
-    true
-  }.orFalse()
+//~   fun showWhatsNew() = SettingsAccessor.`object`("WhatsNewBottomsheetJson", "", WhatsNew::class.java)?.let { whatsNew ->
+//~     WhatsNewBottomSheet
+//~         .newInstance(
+//~             title = NNSettingsString("WhatsNewBottomsheetTitle"),
+//~             content = whatsNew.newFeatureInfo,
+//~             buttonText = whatsNew.buttonText,
+//~             buttonAction = {
+//~               performAction(ActionProvider.buildAction(whatsNew.buttonAction))
+//~             },
+//~             buttonStyle = whatsNew.buttonStyle
+//~         )
+//~         .show(supportFragmentManager, "BottomSheetTag")
+//~     true
+//~   }.orFalse()
+  fun showWhatsNew() = false //~+
 
   open fun updateBadges() {
-    MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
-    MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
+//~     MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
+//~     MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
   }
 
   /** Subscription */
-  @Subscribe
-  fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
-    updateBadges()
-  }
+//~   @Subscribe
+//~   fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
+//~     updateBadges()
+//~   }
 
-  @Subscribe
-  fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
-    updateBadges()
-  }
+//~   @Subscribe
+//~   fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
+//~     updateBadges()
+//~   }
 
   companion object {}
 }

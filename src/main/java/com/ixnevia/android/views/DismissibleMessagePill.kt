@@ -25,7 +25,7 @@ import app.extensions.safeLet
 import com.ixnevia.android.utils.NNSettingsBool
 import app.ui.callbacks.DismissPillAction
 
-import lib.view.animator.ViewObjectAnimator
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as ViewObjectAnimator
 
 internal class DismissibleMessagePill : FrameLayout {
 

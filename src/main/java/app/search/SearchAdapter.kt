@@ -1,4 +1,4 @@
-package com.ixnevia.android.search
+package app.search
 
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -23,22 +23,21 @@ import com.ixnevia.android.search.model.SearchResults
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.ViewType
-import com.ixnevia.android.utils.color
-import com.ixnevia.android.utils.titleCase
-import com.ixnevia.android.utils.truncate
+import com.cyrolor.framework.nnbase.extensions.color
+import app.extensions.titleCase
+import app.extensions.truncate
 
-import kotlinx.android.synthetic.main.item_search.view.*
-import kotlinx.android.synthetic.main.item_search_header.view.*
 
 class SearchAdapter(
-        val callback: (String, Int) -> Unit,
-        private val searchInterface: SearchInterface
+        val callback: (String, Int, String) -> Unit,
+        val searchInterface: SearchInterface
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var isPredictive = false
-    var historyMode = false
-    private var term = ""
-    private var predictedTerm = ""
+    private var historyMode = false
+    var term = ""
+    var predictedTerm = ""
+    var textSearchType = ""
     private val items = ArrayList<ViewType>()
 
     override fun getItemCount() = items.size
@@ -49,21 +48,20 @@ class SearchAdapter(
 
         when (holder.itemViewType) {
             HEADER_TYPE -> {
-                holder.itemView.search_header_title.text = (items[position] as Header).title
+                (holder as HeaderViewHolder).title.text = (items[position] as Header).title
             }
             SEARCH_TYPE -> {
                 val item = items[position] as SearchResults
+                val row = holder as SearchViewHolder
 
-                holder.itemView.search_list_icon.setImageResource(R.drawable.icn_search)
+                row.icon.setImageResource(R.drawable.icn_search)
 
                 if (!isPredictive) {
-                    holder.itemView.search_count.text = item.count.toString()
-                    holder.itemView.search_name.text = term
-                    holder.itemView.search_name.setTextColor(holder.itemView.context.color(R.color.colorAccent))
-                    holder.itemView.search_category_text.text = item.title
-                    holder.itemView.setOnClickListener {
-                        callback(term.titleCase(), item.catId)
-                    }
+                    row.count.text = item.count.toString()
+                    row.term.text = term
+                    row.term.setTextColor(holder.itemView.context.color(R.color.colorAccent))
+                    row.category.text = item.title
+                    holder.itemView.setOnClickListener(PredictiveSearchClickListener(this, item))
                 } else {
                     val spannableString = SpannableString(item.title)
                     if (term.length <= item.title.length && item.title.contains(term, true)) {
@@ -71,47 +69,43 @@ class SearchAdapter(
                         val black = ColorStateList(arrayOf(intArrayOf()), intArrayOf(Color.BLACK))
                         spannableString.setSpan(TextAppearanceSpan(null, Typeface.NORMAL, -1, black, null), index, term.length + index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
-                    holder.itemView.search_name.setTextColor(holder.itemView.context.color(R.color.search_inactive_text))
-                    holder.itemView.search_name.text = spannableString
-                    holder.itemView.search_count.text = null
-                    holder.itemView.search_category_text.text = null
-                    holder.itemView.setOnClickListener {
-                        callback(predictedTerm.titleCase(), item.catId)
-                    }
+                    row.term.setTextColor(holder.itemView.context.color(R.color.search_inactive_text))
+                    row.term.text = spannableString
+                    row.count.text = null
+                    row.category.text = null
+                    holder.itemView.setOnClickListener(SearchResultClickListener(this, item))
                 }
             }
 
             POPULAR_TYPE -> {
-                val item = items[position] as PopularSuggestion
-                holder.itemView.search_list_icon.setImageResource(R.drawable.icn_search)
-                holder.itemView.search_name.text = item.term
-                holder.itemView.search_category_text.gone()
+                val item = items[position] as PopularItem
+                val row = holder as SearchViewHolder
+                row.icon.setImageResource(R.drawable.icn_search)
+                row.term.text = item.term
+                row.category.gone()
 
-                holder.itemView.setOnClickListener {
-                    searchInterface.popularItemClicked(item.term.titleCase())
-                }
+                holder.itemView.setOnClickListener(PopularSearchClickListener(this, item))
 
                 if (term.length <= item.term.length && item.term.contains(term, true)) {
                     val index = item.term.indexOf(term, 0, true)
                     val black = ColorStateList(arrayOf(intArrayOf()), intArrayOf(Color.BLACK))
                     val suggestion = SpannableString(item.term.titleCase())
                     suggestion.setSpan(TextAppearanceSpan(null, Typeface.NORMAL, -1, black, null), index, term.length + index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    holder.itemView.search_name.text = suggestion
+                    row.term.text = suggestion
                 }
             }
 
             TOP_SEARCH -> {
 
-                val item = items[position] as TopSearches
-                holder.itemView.search_name.text = item.term
-                holder.itemView.search_name.setTextColor(holder.itemView.context.color(R.color.colorAccent))
-                holder.itemView.search_category_text.hide()
+                val item = items[position] as TopSearchItem
+                val row = holder as SearchViewHolder
+                row.term.text = item.term
+                row.term.setTextColor(holder.itemView.context.color(R.color.colorAccent))
+                row.category.hide()
 
-                holder.itemView.setOnClickListener {
-                    searchInterface.popularItemClicked(item.term)
-                }
+                holder.itemView.setOnClickListener(SearchSuggestionClickListener(this, item))
 
-                holder.itemView.search_list_icon.setImageResource(R.drawable.icn_search)
+                row.icon.setImageResource(R.drawable.icn_search)
             }
 
             SEARCH_HISTORY -> {
@@ -121,9 +115,7 @@ class SearchAdapter(
                 viewHolder.icon.setImageResource(R.drawable.icn_search_history)
                 viewHolder.term.text = item.searchTerm
 
-                holder.itemView.setOnClickListener {
-                    searchInterface.popularItemClicked(item.searchTerm)
-                }
+                holder.itemView.setOnClickListener(SearchHistoryClickListener(this, item))
             }
         }
 
@@ -157,29 +149,31 @@ class SearchAdapter(
         notifyDataSetChanged()
     }
 
-    fun setItems(
-            items: List<SearchResults>,
-            popular: List<String>,
-            topSearches: List<String>,
-            term: String,
-            predictedTerm: String,
-            predictiveSearch: Boolean) {
+    fun getHistoryMode() = historyMode
 
-        this.term = term
+    fun setItems(
+            searchResults: List<SearchResults>,
+            popularResults: List<String>,
+            topSearches: List<String>,
+            searchTerm: String,
+            predictedTerm: String,
+            history: Boolean) {
+
+        this.term = searchTerm
         this.predictedTerm = predictedTerm
         this.items.clear()
-        this.items.addAll(items)
-        this.isPredictive = predictiveSearch
+        this.items.addAll(searchResults)
+        this.isPredictive = history
 
-        if (popular.isNotEmpty()) {
+        if (popularResults.isNotEmpty()) {
             this.items.add(Header(NNSettingsString("SearchPopularTitle")))
-            this.items.addAll(popular.map { PopularSuggestion(it) })
+            this.items.addAll(popularResults.map { PopularItem(it) })
         }
 
         if (topSearches.isNotEmpty()) {
             this.items.clear()
             this.items.add(Header(NNSettingsString("SearchTopSearchesTitle")))
-            this.items.addAll(topSearches.map { TopSearches(it) })
+            this.items.addAll(topSearches.map { TopSearchItem(it) })
         }
 
         historyMode = false
@@ -203,11 +197,11 @@ class SearchAdapter(
         const val TOP_SEARCH = 3
         const val SEARCH_HISTORY = 4
     }
-    class PopularSuggestion(val term: String) : ViewType {
+    class PopularItem(val term: String) : ViewType {
         override val viewType = POPULAR_TYPE
     }
 
-    class TopSearches(val term: String) : ViewType {
+    class TopSearchItem(val term: String) : ViewType {
         override val viewType = TOP_SEARCH
     }
 

@@ -1,0 +1,43 @@
+@file:JvmName("CallForms")
+/*
+ * The helpers above in the plain-call form that much of the app writes them in: gone(view),
+ * showIf(view, isVisible = …), then(condition, supplier), color(context, id) …
+ */
+package com.cyrolor.framework.nnbase.extensions
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+
+fun show(view: View) = view.show()
+
+fun hide(view: View) = view.hide()
+
+fun gone(view: View) = view.gone()
+
+fun showIf(view: View, hiddenVisibility: Int = View.GONE, isVisible: (View) -> Boolean) =
+    view.showIf(hiddenVisibility) { isVisible(view) }
+
+fun goneIf(view: View, isVisible: (View) -> Boolean) = view.goneIf { isVisible(view) }
+
+fun hideIf(view: View, isVisible: (View) -> Boolean) = view.hideIf { isVisible(view) }
+
+fun updateMargins(view: View, left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null, start: Int? = null, end: Int? = null) =
+    view.updateMargins(left, top, right, bottom, start, end)
+
+fun <T> then(condition: Boolean, supplier: () -> T): T? = condition.then(supplier)
+
+fun color(context: Context, colorRes: Int): Int = context.color(colorRes)
+
+fun drawable(context: Context, drawableRes: Int): Drawable? = context.drawable(drawableRes)
+
+object BooleanUtils {
+    @JvmStatic
+    fun <T> then(condition: Boolean, supplier: () -> T): T? = condition.then(supplier)
+}
+
+object KeyboardUtils {
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+}
