@@ -53,7 +53,7 @@ final class CheckoutRoutes {
         s.api("APIGetPickupCountries", r -> Response.json(Map.of("data", Map.of("countries", data(r).get("countries")))));
         s.api("APISearchCollectionPoints", CheckoutRoutes::searchPickupPoints);
         s.api("APIGetCollectionPointDetails", r -> Response.json(Map.of("data",
-                Map.of("collectionPoint", pickupPoint(data(r), pickupPointNode(r, r.require("ID")))))));
+                Map.of("collectionPoint", pickupPoint(data(r), pickupPointNode(r, r.require("id")))))));
         s.api("APISetPickupStore", CheckoutRoutes::setPickupStore);
         s.api("APIGetCollectionEstimates", r -> Response.json(Map.of("data", Map.of("deliveryEstimates",
                 estimates(r, data(r).get("pickupMethods"))))));
@@ -61,6 +61,8 @@ final class CheckoutRoutes {
         s.api("APISetNominatedDay", CheckoutRoutes::setNominatedDay);
         s.api("APIGetPreciseSlots", CheckoutRoutes::preciseSlots);
         s.api("APISetPreciseSlot", CheckoutRoutes::setPreciseSlot);
+        // ---- payment and order placing (checkout2) ----
+        Payment.register(s);
     }
 
     // ---- shared helpers ----
@@ -133,6 +135,7 @@ final class CheckoutRoutes {
             bag.shippingPence = method == null ? 0 : (int) Math.round(((Number) method.get("Price")).doubleValue() * 100);
         }
         Map<String, Object> basket = BasketRoutes.basket(r);
+        Payment.giftCardsInto(r, basket);
         Map<String, Object> billing = st.get("billingAddressId") == null ? null : address(r, (String) st.get("billingAddressId"));
         basket.put("ShippingAddress", shippingAddress(r));
         basket.put("BillingAddresss", billing);
@@ -142,6 +145,11 @@ final class CheckoutRoutes {
                 .put("CardPaymentRequiresBillingStateCodeConfirmation", !billStates.isEmpty())
                 .put("CardPaymentDeliveryStatesList", shipStates)
                 .put("CardPaymentBillingStatesList", billStates));
+    }
+
+    /** The checkout basket (the session's bag with totals), or null when the bag is empty. */
+    static Map<String, Object> bag(Request r) {
+        return BasketRoutes.bag(r.session()).lines.isEmpty() ? null : BasketRoutes.basket(r);
     }
 
     private static String countryOf(Map<String, Object> address) {
@@ -177,7 +185,7 @@ final class CheckoutRoutes {
 
     /** TYPE = the app's tag: CheckoutHomeDeliveryTag, CheckoutClickAndCollectDeliveryTag, CheckoutPickupDeliveryTag. */
     private static Response setDeliveryType(Request r) {
-        String type = typeOf(r.require("TYPE"));
+        String type = typeOf(r.require("type"));
         if (type == null) return Response.json(apiError("InvalidDeliveryType", "Unknown delivery type"));
         Map<String, Object> st = state(r);
         if (!type.equals(st.get("type"))) {
@@ -204,7 +212,7 @@ final class CheckoutRoutes {
 
     /** ADDRESS_ID → the delivery methods for its country (SelectAddressResponse). */
     private static Response setDeliveryAddress(Request r) {
-        Map<String, Object> a = address(r, r.require("ADDRESS_ID"));
+        Map<String, Object> a = address(r, r.require("addressId"));
         if (a == null) return Response.json(apiError("AddressNotFound", "This address is no longer available"));
         Map<String, Object> st = state(r);
         if (!"home".equals(st.get("type"))) st.clear();
@@ -215,7 +223,7 @@ final class CheckoutRoutes {
     }
 
     private static Response setBillingAddress(Request r) {
-        Map<String, Object> a = address(r, r.require("ADDRESS_ID"));
+        Map<String, Object> a = address(r, r.require("addressId"));
         if (a == null) return Response.json(apiError("AddressNotFound", "This address is no longer available"));
         state(r).put("billingAddressId", a.get("Id"));
         return Response.json(result(true));
@@ -223,8 +231,8 @@ final class CheckoutRoutes {
 
     /** HOUSENUMBER, POSTCODE → PostcodeResponse {AddressList, Rows:[{Label, Value = moniker}]}. */
     private static Response postcodeLookup(Request r) {
-        String postcode = r.require("POSTCODE").replace(" ", "").toUpperCase(Locale.ROOT);
-        String house = r.param("HOUSENUMBER", "").trim();
+        String postcode = r.require("postcode").replace(" ", "").toUpperCase(Locale.ROOT);
+        String house = r.param("houseNumber", "").trim();
         List<Object> rows = new ArrayList<>();
         for (JsonNode a : data(r).get("postcodeAddresses")) {
             if (!a.get("postcode").asText().replace(" ", "").equals(postcode)) continue;
@@ -237,7 +245,7 @@ final class CheckoutRoutes {
 
     /** MONIKER (from a postcode row) → the form's fields filled in. */
     private static Response monikerLookup(Request r) {
-        String moniker = r.require("MONIKER");
+        String moniker = r.require("moniker");
         for (JsonNode a : data(r).get("postcodeAddresses")) {
             if ((a.get("postcode").asText() + "|" + a.get("house").asText()).equals(moniker)) {
                 return Response.json(new Obj().put("{ADDRESS1}", a.get("line1").asText()).put("{ADDRESS2}", "")
@@ -294,7 +302,7 @@ final class CheckoutRoutes {
 
     /** OPTION = the chosen ShippingMethod as JSON; it must be one offered for the current delivery. */
     private static Response setShippingMethod(Request r) throws Exception {
-        JsonNode option = Server.JSON.readTree(r.require("OPTION"));
+        JsonNode option = Server.JSON.readTree(r.require("option"));
         Map<String, Object> m = offered(r, option.path("ShippingMethodId").asText());
         if (m == null) return Response.json(apiError("InvalidShippingMethod", "This delivery method is not available"));
         state(r).put("method", m);
@@ -313,7 +321,7 @@ final class CheckoutRoutes {
 
     /** QUERY = a place, postcode or store name → stores within the search radius, nearest first. */
     private static Response findStores(Request r) {
-        String q = r.require("QUERY");
+        String q = r.require("query");
         Catalogue c = Catalogue.of(r.server());
         JsonNode p = place(r, q);
         double radius = data(r).get("searchRadiusKm").asDouble();
@@ -342,9 +350,9 @@ final class CheckoutRoutes {
 
     /** STOREID, and from the collection details screen FIRST_NAME and LAST_NAME of the collector. */
     private static Response setStore(Request r) {
-        Catalogue.Store s = store(r, r.require("STOREID"));
+        Catalogue.Store s = store(r, r.require("storeId"));
         if (s == null) return Response.json(apiError("StoreNotFound", "This store cannot take collections"));
-        String first = r.param("FIRST_NAME"), last = r.param("LAST_NAME");
+        String first = r.param("firstName"), last = r.param("lastName");
         if ((first != null && first.isBlank()) || (last != null && last.isBlank())) {
             return Response.json(apiError("CollectionNameRequired", "Please enter the name of the person collecting"));
         }
@@ -363,7 +371,7 @@ final class CheckoutRoutes {
     }
 
     private static Response getStore(Request r) {
-        Catalogue.Store s = store(r, r.require("STOREID"));
+        Catalogue.Store s = store(r, r.require("storeId"));
         if (s == null) return Response.json(apiError("StoreNotFound", "This store cannot take collections"));
         List<Object> options = new ArrayList<>();
         data(r).get("clickAndCollectMethods").forEach(m -> options.add(method(m, "GB", true)));
@@ -394,8 +402,8 @@ final class CheckoutRoutes {
 
     /** QUERY, COUNTRY_CODE → SearchedCollectionPoints {data:{stores, pickupPoints:{collectionPoints, total, errors}}}. */
     private static Response searchPickupPoints(Request r) {
-        String q = r.require("QUERY");
-        String country = r.param("COUNTRY_CODE", "GB").toUpperCase(Locale.ROOT);
+        String q = r.require("query");
+        String country = r.param("countryCode", "GB").toUpperCase(Locale.ROOT);
         JsonNode p = place(r, q);
         double radius = data(r).get("searchRadiusKm").asDouble();
         List<Object[]> hits = new ArrayList<>();
@@ -429,22 +437,22 @@ final class CheckoutRoutes {
 
     /** ID, FIRST_NAME, LAST_NAME, PHONE: a UK mobile (07 + 9 digits) or an international number. */
     private static Response setPickupStore(Request r) {
-        JsonNode p = pickupPointNode(r, r.require("ID"));
-        String phone = r.param("PHONE", "").replace(" ", "");
-        if (phone.isEmpty()) return Response.json(apiError("MobileNumberRequired", "Please enter a mobile number"));
-        if (!phone.matches("07\\d{9}|\\+\\d{10,14}")) return Response.json(apiError("InvalidMobileNumber", "Please enter a valid mobile number"));
+        JsonNode p = pickupPointNode(r, r.require("id"));
+        String phone = r.param("phone", "").replace(" ", "");
+        if (phone.isEmpty()) return Response.json(apiError("InvalidPhoneNumber", "Please enter a mobile number"));
+        if (!phone.matches("07\\d{9}|\\+\\d{10,14}")) return Response.json(apiError("InvalidPhoneNumber", "Please enter a valid mobile number"));
         Map<String, Object> st = state(r);
         if (!"pickup".equals(st.get("type")) || !p.get("id").asText().equals(st.get("pickupPointId"))) {
             st.clear();
             st.put("type", "pickup");
             st.put("pickupPointId", p.get("id").asText());
         }
-        st.put("collector", List.of(r.param("FIRST_NAME", ""), r.param("LAST_NAME", ""), phone));
+        st.put("collector", List.of(r.param("firstName", ""), r.param("lastName", ""), phone));
         st.put("collectionAddress", new Obj().put("Id", "PP-" + p.get("id").asText()).put("AddressType", "PickupPoint")
                 .put("SiteName", p.get("displayName").asText()).put("Address", p.get("addressLine1").asText())
                 .put("City", p.get("city").asText()).put("PostalCode", p.get("postcode").asText())
                 .put("CountryCode", p.get("countryCode").asText()).put("CountryName", countryName(r, p.get("countryCode").asText()))
-                .put("FirstName", r.param("FIRST_NAME", "")).put("LastName", r.param("LAST_NAME", "")).put("Telephone", phone)
+                .put("FirstName", r.param("firstName", "")).put("LastName", r.param("lastName", "")).put("Telephone", phone)
                 .put("StoreCode", p.get("storePickupPointId").asText()).put("StoreName", p.get("displayName").asText()));
         return Response.json(result(true));
     }
@@ -472,7 +480,7 @@ final class CheckoutRoutes {
     private static Response nominatedDays(Request r) {
         List<Object> out = new ArrayList<>();
         for (JsonNode m : data(r).get("homeMethods")) {
-            if (!m.has("slotDays") || m.get("serviceLevel").asText().equals("NominatedPrecise")) continue;
+            if (!m.has("slotDays") || m.get("serviceLevel").asText().equals("PRECISE")) continue;
             Obj method = method(m, "GB", false);
             List<Object> slots = new ArrayList<>();
             LocalDate first = LocalDate.now().plusDays(m.get("days").asInt());
@@ -489,7 +497,7 @@ final class CheckoutRoutes {
 
     /** DAY_SLOT_ID from the day slots above; it must be an available day. */
     private static Response setNominatedDay(Request r) {
-        String id = r.require("DAY_SLOT_ID");
+        String id = r.require("daySlotId");
         int cut = id.lastIndexOf('-', id.length() - 11);
         JsonNode m = null;
         for (JsonNode hm : data(r).get("homeMethods")) if (cut > 0 && hm.get("id").asText().equals(id.substring(0, cut))) m = hm;
@@ -515,7 +523,7 @@ final class CheckoutRoutes {
     }
 
     private static JsonNode preciseMethod(Request r) {
-        for (JsonNode m : data(r).get("homeMethods")) if (m.get("serviceLevel").asText().equals("NominatedPrecise")) return m;
+        for (JsonNode m : data(r).get("homeMethods")) if (m.get("serviceLevel").asText().equals("PRECISE")) return m;
         throw Response.fail(500, "no precise method in checkout.json");
     }
 
@@ -547,7 +555,7 @@ final class CheckoutRoutes {
 
     /** DAY_SLOT_ID, TIME_SLOT_ID, BOOKING_REFERENCE → SetPreciseDeliveryResponse {Result {BookingReference}}. */
     private static Response setPreciseSlot(Request r) {
-        String slotId = r.require("TIME_SLOT_ID");
+        String slotId = r.require("timeSlotId");
         String[] parts = slotId.split("-");
         JsonNode m = preciseMethod(r);
         LocalDate d;
@@ -562,12 +570,366 @@ final class CheckoutRoutes {
         if (t < 0 || t >= times.size() || !preciseAvailable(d, t)) {
             return Response.json(apiError("PreciseSlotUnavailable", "This time slot is no longer available"));
         }
-        String booking = r.param("BOOKING_REFERENCE", (String) state(r).get("bookingReference"));
+        String booking = r.param("bookingReference", (String) state(r).get("bookingReference"));
         if (booking == null) booking = "BR-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
         Map<String, Object> st = state(r);
         st.put("method", method(m, "GB", false).put("LatestDeliveryDate", date(d))
                 .put("DeliveryTime", times.get(t).get(0).asText() + " - " + times.get(t).get(1).asText()));
         st.put("bookingReference", booking);
         return Response.json(result(new Obj().put("BookingReference", booking)));
+    }
+
+    /**
+     * Payment and order placing (checkout2): payment methods, the card encryption key, gift cards
+     * (the shop's own, with real balances from data/payment.json), card submission with 3-D Secure,
+     * the hosted payment page, and the order, kept for the account's order history.
+     * <p>
+     * The payment provider (card authorisation, 3-D Secure, hosted page) is a billing service and
+     * this is a plain stand-in for it: it authorises nothing and answers UNPAID, a decline the app
+     * shows. Only a test may set it to paid ({@code POST /admin/paymentProvider?paid=true}); then the
+     * order is placed. Saved cards pay without a challenge; a new card goes through the challenge
+     * page first.
+     */
+    static final class Payment {
+        static final String PAID = "payment.paid";
+        static final String GIFT_CARDS = "payment.giftCards";
+        static final String PENDING = "payment.pending";
+        static final String ORDERS = "payment.orders";
+        static final String ORDER_COUNT = "payment.orderCount";
+        static final String KEY = "payment.key";
+        static final String CARD = "payment.card";
+        static final String DECLINED = "PaymentDeclined";
+        static final String THREE_DS_REQUIRED = "ThreeDsRequired";
+        static final String CHALLENGE = "ChallengeShopper";
+
+        private Payment() {
+        }
+
+        static void register(Server s) {
+            s.admin("paymentProvider", r -> {
+                r.server().state().put(PAID, Boolean.parseBoolean(r.require("paid")));
+                return Response.ok();
+            });
+            s.api("APIGetPaymentMethods", r -> Response.json(new Obj()
+                    .put("AvailableCardTypes", data(r).get("cardTypes")).put("SavedCards", List.of())
+                    .put("AlternatePaymentMethods", data(r).get("alternatePaymentMethods"))));
+            s.api("APIGetEncryptionKey", r -> Response.json(new Obj().put("PublicKey", publicKey(r.server()))
+                    .put("ParamsVersion", "1")));
+            s.api("APISetSavedCard", r -> {
+                r.session().put(CARD, r.require("ID"));
+                return Response.json(result(true));
+            });
+            s.api("APIGiftCardEnabled", r -> Response.json(Map.of("data", true)));
+            s.api("APIGiftCardCountries", r -> Response.json(Map.of("data", data(r).get("giftCardCountries"))));
+            s.api("APIGetAppliedGiftCards", r -> Response.json(giftCardResponse(r)));
+            s.api("APIAddGiftCard", Payment::addGiftCard);
+            s.api("APIRemoveGiftCard", r -> {
+                String number = r.require("NUMBER");
+                if (!giftCards(r).removeIf(g -> number.equals(g.get("cardNumber")))) {
+                    return Response.json(giftCardError("GiftCardNotApplied", "This gift card is not applied."));
+                }
+                return Response.json(giftCardResponse(r));
+            });
+            for (String card : List.of("New", "Saved")) {
+                s.api("Submit" + card + "Card", r -> submitCard(r, card.equals("New"), false));
+                s.api("Submit" + card + "3DS1Response", r -> authorise(r, "card"));
+                s.api("Submit" + card + "IdentifyResponse", r -> submitCard(r, card.equals("New"), true));
+                s.api("Submit" + card + "ChallengeResponse", r -> "Y".equals(r.param("TRANS_STATUS"))
+                        ? authorise(r, "card") : Response.json(apiError(DECLINED, "Your card issuer did not confirm the payment.")));
+            }
+            s.api("APISubmitGiftCardOrder", r -> amountDue(r) > 0
+                    ? Response.json(apiError("GiftCardBalanceTooLow", "Your gift cards do not cover the order."))
+                    : Response.json(result(Map.of("OrderNumber", placeOrder(r, "giftcard")))));
+            s.on("/page/ThreeDSChallenge", Payment::challengePage);
+            s.on("/page/ThreeDSNotification", r -> html("<script>AppInterface.handle3DSCallback("
+                    + Server.JSON.writeValueAsString(Server.JSON.writeValueAsString(
+                    r.param("cres") != null ? Map.of("cres", r.param("cres")) : Map.of("PaRes", r.param("PaRes", ""))))
+                    + ");</script>"));
+            s.api("APIInitHostedPayment", Payment::initHostedPayment);
+            s.on("/page/HostedPaymentPage", Payment::hostedPage);
+            s.on("/page/HostedPaymentPage/pay", Payment::hostedPay);
+            s.api("APICompleteHostedPayment", Payment::completeHostedPayment);
+        }
+
+        static JsonNode data(Request r) {
+            return r.server().data("payment.json");
+        }
+
+        static boolean paid(Request r) {
+            return Boolean.TRUE.equals(r.server().state().get(PAID));
+        }
+
+        /** The card encryption key, "exponent|modulus" in hex: a new RSA key per server run. */
+        static String publicKey(Server s) {
+            return s.cached(KEY, () -> {
+                try {
+                    java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+                    g.initialize(2048);
+                    java.security.interfaces.RSAPublicKey k = (java.security.interfaces.RSAPublicKey) g.generateKeyPair().getPublic();
+                    return k.getPublicExponent().toString(16).toUpperCase() + "|" + k.getModulus().toString(16).toUpperCase();
+                } catch (java.security.GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+
+        // ---- gift cards: {"data":{"giftCards":[{cardNumber,amount}]},"errors":[{code,message}]} ----
+
+        static List<Map<String, Object>> giftCards(Request r) {
+            return r.session().computeIfAbsent(GIFT_CARDS, ArrayList::new);
+        }
+
+        /** Pence still to pay: the bag's total less the gift cards applied. */
+        static int amountDue(Request r) {
+            int due = basketTotal(r);
+            for (Map<String, Object> g : giftCards(r)) due -= ((Number) g.get("pence")).intValue();
+            return Math.max(0, due);
+        }
+
+        /** Pence of the checkout basket: the goods and the chosen delivery method. */
+        static int basketTotal(Request r) {
+            Map<String, Object> basket = bag(r);
+            if (basket == null) return 0;
+            double goods = basket.get("SubTotalExcludingShipping") instanceof Number n ? n.doubleValue() : 0;
+            Object method = state(r).get("method");
+            double shipping = method instanceof Map<?, ?> m && m.get("Price") instanceof Number p ? p.doubleValue() : 0;
+            return (int) Math.round((goods + shipping) * 100);
+        }
+
+        /** Lays the applied gift cards over the checkout basket (HasGiftCards, GiftCardTotal, GiftCardPayments). */
+        static void giftCardsInto(Request r, Map<String, Object> basket) {
+            int pence = 0;
+            List<Object> payments = new ArrayList<>();
+            for (Map<String, Object> g : giftCards(r)) {
+                pence += ((Number) g.get("pence")).intValue();
+                payments.add(new Obj().put("CardNumber", g.get("cardNumber")).put("Amount", ((Number) g.get("pence")).intValue() / 100.0));
+            }
+            basket.put("HasGiftCards", !payments.isEmpty());
+            basket.put("GiftCardTotal", pence / 100.0);
+            basket.put("GiftCardPayments", payments);
+        }
+
+        static Obj giftCardResponse(Request r) {
+            List<Object> cards = new ArrayList<>();
+            for (Map<String, Object> g : giftCards(r)) cards.add(giftCard(g));
+            return new Obj().put("data", Map.of("giftCards", cards)).put("errors", List.of());
+        }
+
+        static Obj giftCard(Map<String, Object> g) {
+            return new Obj().put("cardNumber", g.get("cardNumber"))
+                    .put("amount", String.format(Locale.UK, "%.2f", ((Number) g.get("pence")).intValue() / 100.0));
+        }
+
+        static Obj giftCardError(String code, String message) {
+            return new Obj().put("data", null).put("errors", List.of(new Obj().put("code", code).put("message", message)));
+        }
+
+        private static Response addGiftCard(Request r) {
+            String number = r.require("NUMBER").replace(" ", "");
+            JsonNode card = null;
+            for (JsonNode g : data(r).get("giftCards")) if (g.get("cardNumber").asText().equals(number)) card = g;
+            if (card == null || !card.get("pin").asText().equals(r.param("PIN", ""))) {
+                return Response.json(400, giftCardError("InvalidGiftCard", "The gift card number or PIN is not right."));
+            }
+            for (Map<String, Object> g : giftCards(r)) {
+                if (number.equals(g.get("cardNumber"))) {
+                    return Response.json(400, giftCardError("GiftCardAlreadyApplied", "This gift card is already applied."));
+                }
+            }
+            int pence = Math.min(balance(r, card), amountDue(r));
+            if (pence <= 0) {
+                return Response.json(400, giftCardError("GiftCardNoBalance", "There is no balance left on this gift card."));
+            }
+            Map<String, Object> applied = new LinkedHashMap<>(Map.of("cardNumber", number, "pence", pence));
+            giftCards(r).add(applied);
+            return Response.json(new Obj().put("data", Map.of("giftCard", giftCard(applied))).put("errors", List.of()));
+        }
+
+        /** What is left on a gift card after the orders it has paid for. */
+        static int balance(Request r, JsonNode card) {
+            Object spent = r.server().state().get("payment.spent." + card.get("cardNumber").asText());
+            return card.get("balance").asInt() - (spent instanceof Number n ? n.intValue() : 0);
+        }
+
+        // ---- cards: CardSubmitResponse = ApiResponse<{OrderNumber, ThreeDsData, Status, ...}> ----
+
+        private static Response submitCard(Request r, boolean newCard, boolean identified) {
+            String encrypted = r.param("ENCRYPTED_DATA");
+            if (encrypted == null || !encrypted.startsWith("adyen")) {
+                return Response.json(apiError("InvalidCardData", "The card details could not be read."));
+            }
+            String transaction = r.param("CLIENT_PAYMENT_TRANSACTION_ID", UUID.randomUUID().toString());
+            if (newCard && !identified) {
+                Map<String, Object> pending = new LinkedHashMap<>();
+                pending.put("transaction", transaction);
+                r.session().put(PENDING, pending);
+                String base = r.server().baseUrl();
+                Obj threeDs = new Obj().put("ThreeDSMethodURL", null).put("ThreeDS2Token", transaction)
+                        .put("ThreeDSServerTransId", transaction).put("AcsTransID", "acs-" + transaction)
+                        .put("MessageVersion", "2.1.0").put("PaReq", null).put("AcsUrl", base + "/page/ThreeDSChallenge");
+                return Response.json(new Obj().put("HasErrors", true)
+                        .put("Errors", List.of(new Obj().put("ErrorType", THREE_DS_REQUIRED).put("ContextData", List.of())))
+                        .put("Result", new Obj().put("OrderNumber", null).put("ThreeDsData", threeDs).put("Status", CHALLENGE)
+                                .put("PaymentProviderTransactionReferenceId", "psp-" + transaction)
+                                .put("ClientPaymentTransactionId", transaction)));
+            }
+            if (!newCard) {
+                Map<String, Object> account = AccountRoutes.signedIn(r);
+                Object cards = account == null ? null : account.get("cards");
+                if (!(cards instanceof List<?> list) || list.isEmpty()) {
+                    return Response.json(apiError("NoSavedCard", "There is no saved card to pay with."));
+                }
+                Object chosen = r.session().get(CARD);
+                if (list.stream().noneMatch(c -> ((Map<?, ?>) c).get("id").equals(chosen))) {
+                    r.session().put(CARD, ((Map<?, ?>) list.get(0)).get("id"));
+                }
+            }
+            return authorise(r, "card");
+        }
+
+        /** The provider's answer: unpaid is a decline; paid places the order. */
+        private static Response authorise(Request r, String method) {
+            if (!paid(r)) {
+                return Response.json(apiError(DECLINED, "Your payment was declined."));
+            }
+            r.session().put(PENDING, null);
+            return Response.json(result(new Obj().put("OrderNumber", placeOrder(r, method))));
+        }
+
+        /** The issuer's challenge page: it answers the app's notification URL with the result. */
+        private static Response challengePage(Request r) throws Exception {
+            String creq = r.param("creq", "");
+            String status = "POST".equals(r.method()) && !creq.isEmpty() ? "Y" : "N";
+            String cres = java.util.Base64.getEncoder().encodeToString(Server.JSON.writeValueAsBytes(
+                    Map.of("transStatus", status, "threeDSServerTransID", "")));
+            return html("<form id=\"cres\" method=\"post\" action=\"" + r.server().baseUrl()
+                    + "/page/ThreeDSNotification\"><input type=\"hidden\" name=\"cres\" value=\"" + cres
+                    + "\"/></form><script>document.getElementById('cres').submit();</script>");
+        }
+
+        // ---- hosted payment page ----
+
+        private static Response initHostedPayment(Request r) {
+            String method = r.require("ID");
+            boolean known = false;
+            for (JsonNode m : data(r).get("alternatePaymentMethods")) known |= m.get("ActualPaymentMethodId").asText().equals(method);
+            if (!known) return Response.json(apiError("PaymentMethodUnavailable", "This payment method is not available."));
+            String reference = "MR-" + UUID.randomUUID().toString().substring(0, 8);
+            Map<String, Object> pending = new LinkedHashMap<>();
+            pending.put("reference", reference);
+            pending.put("method", method);
+            r.session().put(PENDING, pending);
+            int due = amountDue(r);
+            String skin = "skin-" + method;
+            return Response.json(new Obj().put("HasErrors", false).put("Errors", List.of())
+                    .put("HostedPaymentPageUrl", r.server().baseUrl() + "/page/HostedPaymentPage")
+                    .put("MerchantReference", reference).put("PaymentAmount", due).put("CurrencyCode", "GBP")
+                    .put("SkinCode", skin).put("MerchantAccount", "RIShop").put("ShopperLocale", "en_GB")
+                    .put("CountryCode", r.param("COUNTRY_CODE", "GB")).put("BrandCode", method).put("AllowedMethods", method)
+                    .put("ShopperReference", r.session().id()).put("ComputedMerchantSignature", signature(reference, due, skin))
+                    .put("RiskData", Map.of("externalDeviceFingerprint", r.param("FINGERPRINT", ""))));
+        }
+
+        static String signature(String reference, int amount, String skin) {
+            return Integer.toHexString((reference + "|" + amount + "|" + skin).hashCode());
+        }
+
+        /** The provider's page: the shopper confirms; then it sends them back to the app's complete URL. */
+        private static Response hostedPage(Request r) {
+            String reference = r.param("merchantReference", "");
+            return html("<p>" + r.param("brandCode", "") + ": " + r.param("paymentAmount", "") + " "
+                    + r.param("currencyCode", "") + "</p><form method=\"post\" action=\"" + r.server().baseUrl()
+                    + "/page/HostedPaymentPage/pay\"><input type=\"hidden\" name=\"merchantReference\" value=\""
+                    + reference + "\"/><input type=\"hidden\" name=\"skinCode\" value=\"" + r.param("skinCode", "")
+                    + "\"/><input type=\"hidden\" name=\"brandCode\" value=\"" + r.param("brandCode", "")
+                    + "\"/><button type=\"submit\">Pay</button></form>");
+        }
+
+        private static Response hostedPay(Request r) {
+            String reference = r.require("merchantReference");
+            String result = paid(r) ? "AUTHORISED" : "REFUSED";
+            String psp = paid(r) ? "psp-" + UUID.randomUUID().toString().substring(0, 8) : "";
+            String back = r.server().baseUrl() + "/api/APIHostedPaymentComplete?authResult=" + result + "&pspReference=" + psp
+                    + "&merchantReference=" + reference + "&skinCode=" + r.param("skinCode", "")
+                    + "&paymentMethod=" + r.param("brandCode", "") + "&merchantSig=" + signature(reference, 0, result);
+            return Response.text(302, "").header("Location", back);
+        }
+
+        private static Response completeHostedPayment(Request r) {
+            Map<String, Object> pending = r.session().get(PENDING);
+            if (pending == null || !String.valueOf(pending.get("reference")).equals(r.param("MERCH_REF"))) {
+                return Response.json(apiError("HostedPaymentUnknown", "This payment was not started here."));
+            }
+            if (!"AUTHORISED".equals(r.param("AUTH_RESULT")) || !paid(r)) {
+                return Response.json(apiError(DECLINED, "Your payment was declined."));
+            }
+            r.session().put(PENDING, null);
+            return Response.json(result(new Obj().put("OrderNumber", placeOrder(r, String.valueOf(pending.get("method"))))));
+        }
+
+        // ---- the order ----
+
+        /**
+         * Places the order for the session's bag: gift cards are spent, the bag is emptied and the
+         * order is kept for the customer's order history. Returns the order number.
+         */
+        @SuppressWarnings("unchecked")
+        static String placeOrder(Request r, String method) {
+            Map<String, Object> state = r.server().state();
+            int n;
+            synchronized (state) {
+                n = ((Number) state.getOrDefault(ORDER_COUNT, 0)).intValue() + 1;
+                state.put(ORDER_COUNT, n);
+            }
+            String number = String.format(Locale.UK, "RI%08d", 10000000 + n);
+            for (Map<String, Object> g : giftCards(r)) {
+                state.merge("payment.spent." + g.get("cardNumber"), g.get("pence"), (a, b) -> ((Number) a).intValue() + ((Number) b).intValue());
+            }
+            Map<String, Object> basket = bag(r);
+            List<Object> items = new ArrayList<>();
+            if (basket != null && basket.get("LineItems") instanceof List<?> lines) {
+                for (Object l : lines) {
+                    Map<String, Object> line = (Map<String, Object>) l;
+                    items.add(new Obj().put("productId", line.get("ProductId")).put("quantity", line.get("Quantity"))
+                            .put("size", line.get("SizeDescription")));
+                }
+            }
+            Map<String, Object> st = state(r);
+            Object chosen = st.get("method");
+            Map<String, Object> address = shippingAddress(r);
+            Map<String, Object> order = new Obj().put("orderNumber", number).put("items", items).put("payment", method)
+                    .put("shipping", chosen instanceof Map<?, ?> m && m.get("Price") instanceof Number p ? (int) Math.round(p.doubleValue() * 100) : 0)
+                    .put("currency", basket == null ? "GBP" : basket.get("BillingCurrencyCode"))
+                    .put("symbol", basket == null ? "£" : basket.get("BillingCurrencySymbol"))
+                    .put("addressId", address == null ? null : address.get("Id"))
+                    .put("deliveryMethod", chosen instanceof Map<?, ?> m ? m.get("ShippingMethodName") : null)
+                    .put("card", r.session().get(CARD)).put("total", basketTotal(r));
+            AccountRoutes.placeOrder(r, order);
+            ((List<Object>) state.computeIfAbsent(ORDERS, k -> java.util.Collections.synchronizedList(new ArrayList<>()))).add(order);
+            giftCards(r).clear();
+            r.session().put(CARD, null);
+            BasketRoutes.Bag bag = BasketRoutes.bag(r.session());
+            synchronized (bag) {
+                bag.lines.clear();
+                bag.promoCode = "";
+            }
+            r.session().put(BasketRoutes.BASKET, null);
+            return number;
+        }
+
+        static Obj result(Object result) {
+            return new Obj().put("HasErrors", false).put("Errors", List.of()).put("Result", result);
+        }
+
+        static Obj apiError(String type, String... context) {
+            return new Obj().put("HasErrors", true)
+                    .put("Errors", List.of(new Obj().put("ErrorType", type).put("ContextData", List.of(context))))
+                    .put("Result", null);
+        }
+
+        static Response html(String body) {
+            return Response.bytes(("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                    "text/html; charset=utf-8");
+        }
     }
 }
