@@ -39,8 +39,8 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.ixnevia.android.R
-//~ import com.ixnevia.android.shop.pdp.model.Price
-//~ import com.ixnevia.android.shop.pdp.model.Variant
+import com.ixnevia.android.shop.pdp.model.Price
+import com.ixnevia.android.shop.pdp.model.Variant
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import java.math.BigDecimal
@@ -95,21 +95,20 @@ fun String.titleCase(): String {
     return String(arr)
 }
 
-//~ fun findSelectedSizeProductPrice(
-//~         variants: List<Variant>?,
-//~         selectedSizeKey: String?,
-//~         currencyCode: String = CurrencyManager.currencyProfileKey,
-//~         priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")
-//~ ): Price? {
-//~     val selectedVariant = variants?.firstOrNull {
-//~         // A variant matches only if its price info is in the given currency, so a size whose price
-//~         // info is in another currency gives null.
-//~         it.sizeKey == selectedSizeKey && it.variantLevelPriceInfo?.currencyCode == currencyCode
-//~     }
-//~     // Returns null when no variant matches, or when the matching variant has no price with this
-//~     // name.
-//~     return selectedVariant?.variantLevelPriceInfo?.prices?.firstOrNull { price -> price.name == priceKey }
-//~ }
+fun List<Variant>?.findSelectedSizeProductPrice(
+        selectedSizeKey: String?,
+        currencyCode: String = CurrencyManager.currencyProfileKey,
+        priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")
+): Price? {
+    val selectedVariant = this?.firstOrNull {
+        // A variant matches only if its price info is in the given currency, so a size whose price
+        // info is in another currency gives null.
+        it.sizeKey == selectedSizeKey && it.variantLevelPriceInfo?.currencyCode == currencyCode
+    }
+    // Returns null when no variant matches, or when the matching variant has no price with this
+    // name.
+    return selectedVariant?.variantLevelPriceInfo?.prices?.firstOrNull { price -> price.name == priceKey }
+}
 
 fun formatPrice(price: Double, currencyCode: String = CurrencyManager.currencyCode, useDiscount: Boolean = false): String {
     val formattedPrice = CurrencyManager.formattedPrice(price, currencyCode)
@@ -120,6 +119,10 @@ fun formatPrice(price: Double, currencyCode: String = CurrencyManager.currencyCo
         NNSettingsString("FormattedDiscountPrice", formattedPrice, placeholderPairs)
     } ?: formattedPrice
 }
+
+/** The receiver form of formatPrice, as most callers use it. */
+@JvmName("formatPriceOf")
+fun Double.formatPrice(currencyCode: String = CurrencyManager.currencyCode, useDiscount: Boolean = false) = formatPrice(this, currencyCode, useDiscount)
 
 //<editor-fold desc="Collections">
 fun <T> List<T>?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()
@@ -145,14 +148,14 @@ fun <T> Iterable<T>.takeIf(maxListSize: Int, predicate: (T) -> Boolean): List<T>
 //</editor-fold>
 
 //<editor-fold desc="Lists">
-//~ fun List<Variant>.getLowestVariantPrice(priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")): Price? {
-//~     // Variants without price info are skipped. The result is null when no price carries the given
-//~     // name.
-//~     return this.mapNotNull { it.variantLevelPriceInfo }
-//~             .flatMap { it.prices }
-//~             .filter { it.name == priceKey }
-//~             .minBy { it.value }
-//~ }
+fun List<Variant>.getLowestVariantPrice(priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")): Price? {
+    // Variants without price info are skipped. The result is null when no price carries the given
+    // name.
+    return this.mapNotNull { it.variantLevelPriceInfo }
+            .flatMap { it.prices }
+            .filter { it.name == priceKey }
+            .minBy { it.value }
+}
 
 fun getOrdinal(day: Int): String {
     val ordinates: List<String> = NNSettingsString("OrdinalList").split(",")

@@ -6,8 +6,8 @@ import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.then
 import app.telemetry.Telemetry
 import currency.select.CurrencyManager
-import app.shop.common.extensions.formatPrice
-import app.shop.common.extensions.getLowestVariantPrice
+import app.extensions.formatPrice
+import app.extensions.getLowestVariantPrice
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.type.CollectionType
@@ -79,14 +79,14 @@ data class ProductDetails(
         (it.value > 0.0).then(ProductDetailsGetProductWasCostFormattedClosure2x1(it))
     } ?: ""
 
-    @JsonIgnore
+    @get:JsonIgnore
     val cost: Double get() {
         var response = hasVariantPricing.then { sizes.getLowestVariantPrice()?.value }
             ?: getProductCost()
         return response
     }
 
-    @JsonIgnore
+    @get:JsonIgnore
     val wasCost: Double get() {
         var response = hasVariantPricing.then {
             sizes.getLowestVariantPrice(NNSettingsString("PDPWasPriceKey", "OriginalPrice"))?.value
@@ -94,7 +94,7 @@ data class ProductDetails(
         return response
     }
 
-    @JsonIgnore
+    @get:JsonIgnore
     val costFormatted: String get() {
         var response = hasVariantPricing.then { sizes.getLowestVariantPrice()?.formattedValue }
             ?: getProductCostFormatted()
@@ -111,7 +111,7 @@ data class ProductDetails(
         return response
     }
 
-    @JsonIgnore
+    @get:JsonIgnore
     val wasCostFormatted: String get() {
         if (!(priceInfo.currencyCode == CurrencyManager.currencyCode)) {
             Telemetry.logEvent("Unexpected currency")
@@ -124,7 +124,7 @@ data class ProductDetails(
         return response
     }
 
-    @JsonIgnore
+    @get:JsonIgnore
     val getTheOutfitSwatches: List<Swatch> get() {
         var swatches = mutableListOf<Swatch>().apply {
             swatchInfo?.let { response ->

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ixnevia.android.utils.NNSettingsString
 import currency.select.CurrencyManager
-import app.shop.common.extensions.findSelectedSizeProductPrice
-import app.shop.common.extensions.formatPrice
-import app.shop.common.extensions.getLowestVariantPrice
+import app.extensions.findSelectedSizeProductPrice
+import app.extensions.formatPrice
+import app.extensions.getLowestVariantPrice
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.shop.pdp.model.Variant

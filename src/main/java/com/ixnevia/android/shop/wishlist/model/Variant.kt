@@ -24,7 +24,7 @@ data class Variant(
         get() = quantity
 
     override fun viewType() = 0
-    override fun isClickEnabled() = quantity > 0
+    override val isClickEnabled: Boolean get() = quantity > 0
 
     override val valueTwo: String
         get() = when {
