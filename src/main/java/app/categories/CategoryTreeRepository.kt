@@ -3,20 +3,21 @@ package app.categories
 import app.ApiRequest
 import com.ixnevia.android.utils.NNSettingsInt
 import app.net.request.ErrorListener
+import app.net.request.ResponseListener
 import com.ixnevia.android.shop.categories.model.Tree
 
 object CategoryTreeRepository {
     /**
      * Set outside this object; the find methods return empty results while it is null.
      */
-    var tree: Tree? = null
+    @JvmField var tree: Tree? = null
 
     fun downloadTree(onSuccess: ((Tree) -> Unit)? = null, onError: ((Throwable) -> Unit)? = null) {
         ApiRequest.FACTORY.init(Tree::class.java)
             .apiKey("CategoryTree")
-            .listener(CategoryTreeResponseListener(onSuccess))
-            .errorListener(if (onError == null) null else ErrorListener { onError(it) })
-            .cache(NNSettingsInt("CategoryCacheTime"))
+            .listener(CategoryTreeResponseListener(onSuccess) as ResponseListener<Tree>)
+            .errorListener(ErrorListener { onError?.invoke(it) })
+            .cache(NNSettingsInt("CategoryCacheTime").toLong())
             .go()
     }
 
