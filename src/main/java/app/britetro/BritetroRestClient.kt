@@ -76,8 +76,10 @@ object BritetroRestClient {
             ?.map { WearWithProducts(it, recommendations.eventId, recommendations.contentId) }
     }
 
+    /** Every event fills every placeholder of the payload; ITEMS is a JSON list. */
     private suspend fun track(event: String, replacements: Map<String, String>) {
-        call(String::class.java, "BritetroTrack", replacements + ("{EVENT}" to event))
+        val empty = mapOf("{ID}" to "", "{BREADCRUMB}" to "", "{EVENT_ID}" to "", "{CONTENT_ID}" to "", "{ITEMS}" to "[]")
+        call(String::class.java, "BritetroTrack", empty + replacements + ("{EVENT}" to event))
     }
 
     suspend fun trackPLP(breadcrumb: String) = track("PLP", mapOf("{BREADCRUMB}" to breadcrumb))

@@ -87,7 +87,7 @@ final class ShopRoutes {
             if (!cutOff.isAfter(now)) cutOff = cutOff.plusDays(1);
             return Response.json(new Obj()
                     .put("data", new Obj().put("showTimer", true)
-                            .put("cutOffDateTimeUtc", cutOff.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))))
+                            .put("cutOffDateTimeUtc", cutOff.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))))
                     .put("errors", List.of()));
         });
         registerBritetro(s);
@@ -487,12 +487,12 @@ final class ShopRoutes {
             }
             return Response.json(Map.of("WishList", new Obj().put("ItemCount", items.size()).put("Items", items)));
         });
-        // PRODUCT_ID, SIZE_KEY ("0" or absent: no size chosen). The same product and size is kept once.
+        // productId, sizeKey ("0" or absent: no size chosen). The same product and size is kept once.
         wishListApi(s, "APIAddToWishList", (r, list) -> {
             Catalogue c = Catalogue.of(r.server());
-            Product p = c.product(r.require("PRODUCT_ID"));
+            Product p = c.product(r.require("productId"));
             if (p == null) return booleanResult(false, "ProductNotFound");
-            String sizeKey = sizeKeyOf(c, p, r.param("SIZE_KEY", "0"));
+            String sizeKey = sizeKeyOf(c, p, r.param("sizeKey", "0"));
             if (sizeKey == null) return booleanResult(false, "SizeNotFound");
             boolean present = list.stream().anyMatch(i -> p.id().equals(i.get("WebProductId")) && sizeKey.equals(i.get("SizeKey")));
             if (!present) {
@@ -501,7 +501,7 @@ final class ShopRoutes {
             }
             return booleanResult(true, null);
         });
-        // WISHLIST_ITEM_IDS: ids separated by commas.
+        // wishlistItemIds: ids separated by commas.
         wishListApi(s, "APIRemoveFromWishList", (r, list) -> {
             List<Integer> ids = itemIds(r);
             if (!ids.stream().allMatch(id -> list.stream().anyMatch(i -> id.equals(i.get("WishListItemId"))))) {
@@ -510,14 +510,14 @@ final class ShopRoutes {
             list.removeIf(i -> ids.contains((Integer) i.get("WishListItemId")));
             return booleanResult(true, null);
         });
-        // WISHLIST_ITEM_IDS, SIZE_KEY: the new size of those items.
+        // wishlistItemIds, sizeKey: the new size of those items.
         wishListApi(s, "APIUpdateWishListItem", (r, list) -> {
             Catalogue c = Catalogue.of(r.server());
             List<Integer> ids = itemIds(r);
             List<Map<String, Object>> items = list.stream().filter(i -> ids.contains((Integer) i.get("WishListItemId"))).toList();
             if (items.size() != ids.size()) return booleanResult(false, "WishListItemNotFound");
             for (Map<String, Object> i : items) {
-                String sizeKey = sizeKeyOf(c, c.product((String) i.get("WebProductId")), r.require("SIZE_KEY"));
+                String sizeKey = sizeKeyOf(c, c.product((String) i.get("WebProductId")), r.require("sizeKey"));
                 if (sizeKey == null) return booleanResult(false, "SizeNotFound");
                 i.put("SizeKey", sizeKey);
             }
@@ -543,7 +543,7 @@ final class ShopRoutes {
 
     private static List<Integer> itemIds(Request r) {
         List<Integer> ids = new ArrayList<>();
-        for (String id : r.require("WISHLIST_ITEM_IDS").replaceAll("[\\[\\]\" ]", "").split(",")) {
+        for (String id : r.require("wishlistItemIds").replaceAll("[\\[\\]\" ]", "").split(",")) {
             if (id.isEmpty()) continue;
             try {
                 ids.add(Integer.parseInt(id));
@@ -551,7 +551,7 @@ final class ShopRoutes {
                 throw Response.fail(400, "bad wish list item id " + id);
             }
         }
-        if (ids.isEmpty()) throw Response.fail(400, "missing parameter WISHLIST_ITEM_IDS");
+        if (ids.isEmpty()) throw Response.fail(400, "missing parameter wishlistItemIds");
         return ids;
     }
 
@@ -663,7 +663,7 @@ final class ShopRoutes {
         });
         // CODE + CODE_VERIFIER (the verifier must hash to the grant's challenge), or REFRESH_TOKEN.
         s.api("BritetroToken", r -> {
-            String refresh = r.param("REFRESH_TOKEN");
+            String refresh = r.param("REFRESH_TOKEN", null);
             if (refresh != null) {
                 if (britetro(r.server(), "refresh").remove(refresh) == null) throw Response.fail(401, "unknown refresh token");
             } else {
