@@ -24,27 +24,27 @@ public class ActivityProductDetailsBindingImpl extends ActivityProductDetailsBin
             new int[] {7, 8, 9, 10},
             new int[] {R.layout.partial_product_details_wear_with, R.layout.partial_product_details_user_generated_content, R.layout.partial_product_details_options, R.layout.partial_product_details_wear_with});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131297320, 5);
-        sViewsWithIds.put(2131297230, 11);
-        sViewsWithIds.put(2131297232, 12);
-        sViewsWithIds.put(2131297279, 13);
+        sViewsWithIds.put(R.id.product_oos_layout, 5);
+        sViewsWithIds.put(R.id.product_details_image, 11);
+        sViewsWithIds.put(R.id.product_details_image_indicators, 12);
+        sViewsWithIds.put(R.id.product_details_toolbar, 13);
         sViewsWithIds.put(R.id.product_details_image_spinner, 14);
-        sViewsWithIds.put(2131297282, 15);
-        sViewsWithIds.put(2131297261, 16);
-        sViewsWithIds.put(2131297601, 17);
-        sViewsWithIds.put(2131297667, 18);
-        sViewsWithIds.put(2131297242, 19);
-        sViewsWithIds.put(2131297292, 20);
-        sViewsWithIds.put(2131297252, 21);
-        sViewsWithIds.put(2131297253, 22);
-        sViewsWithIds.put(2131297229, 23);
-        sViewsWithIds.put(2131297272, 24);
-        sViewsWithIds.put(2131297266, 25);
-        sViewsWithIds.put(2131297270, 26);
-        sViewsWithIds.put(2131297269, 27);
-        sViewsWithIds.put(2131297095, 28);
-        sViewsWithIds.put(2131297243, 29);
-        sViewsWithIds.put(2131297240, 30);
+        sViewsWithIds.put(R.id.product_details_transition_spinner, 15);
+        sViewsWithIds.put(R.id.product_details_sale_count_down, 16);
+        sViewsWithIds.put(R.id.trending_wishlist_tally, 17);
+        sViewsWithIds.put(R.id.wishlist_tally_text, 18);
+        sViewsWithIds.put(R.id.product_details_name, 19);
+        sViewsWithIds.put(R.id.product_details_was_price, 20);
+        sViewsWithIds.put(R.id.product_details_price, 21);
+        sViewsWithIds.put(R.id.product_details_promo, 22);
+        sViewsWithIds.put(R.id.product_details_id, 23);
+        sViewsWithIds.put(R.id.product_details_swatch_container, 24);
+        sViewsWithIds.put(R.id.product_details_size_guide, 25);
+        sViewsWithIds.put(R.id.product_details_stock_warning_container, 26);
+        sViewsWithIds.put(R.id.product_details_stock_warning_animation, 27);
+        sViewsWithIds.put(R.id.pdp_alert_message, 28);
+        sViewsWithIds.put(R.id.product_details_next_day_timer, 29);
+        sViewsWithIds.put(R.id.product_details_more_layout, 30);
     }
     @Nullable
     public final PartialProductDetailsUserGeneratedContentBinding userGeneratedContent;
