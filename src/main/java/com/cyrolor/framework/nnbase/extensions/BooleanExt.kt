@@ -1,4 +1,3 @@
-@file:JvmName("BooleanUtils")
 /*
  * Helpers that give nullable booleans a default and map a boolean to a value or null.
  */

@@ -35,6 +35,9 @@ fun drawable(context: Context, drawableRes: Int): Drawable? = context.drawable(d
 object BooleanUtils {
     @JvmStatic
     fun <T> then(condition: Boolean, supplier: () -> T): T? = condition.then(supplier)
+
+    @JvmStatic
+    fun orFalse(value: Boolean?): Boolean = value.orFalse()
 }
 
 object KeyboardUtils {

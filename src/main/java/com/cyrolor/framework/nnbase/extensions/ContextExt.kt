@@ -18,10 +18,6 @@ fun Context.color(@ColorRes colorRes: Int): Int {
     return ContextCompat.getColor(this, colorRes)
 }
 
-/** The colour form for callers that pass the context. */
-@JvmName("colorOf")
-fun color(context: Context, @ColorRes colorRes: Int): Int = context.color(colorRes)
-
 fun Context.dimen(@DimenRes dimenRes: Int): Int {
     return resources.getDimensionPixelSize(dimenRes)
 }
