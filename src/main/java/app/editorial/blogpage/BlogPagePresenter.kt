@@ -16,12 +16,12 @@ class BlogPagePresenter: MainScreenPresenterImpl<BlogPageView>() {
     fun checkUrl(url: String) {
         // The proxy result arrives via listeners that receive both this presenter and the checked
         // URL.
-        ApiRequest.FACTORY.init<ActionProxyResponse>().apiKey("WebProxyRequest").replacement("{URL}", url).listener(ProxyResponseListener(this, url)).errorListener(ProxyErrorListener(this, url)).go()
+        ApiRequest.FACTORY.init(ActionProxyResponse::class.java).apiKey("WebProxyRequest").replacement("{URL}", url).listener(ProxyResponseListener(this, url)).errorListener(ProxyErrorListener(this, url)).go()
     }
 
     fun downloadContent(url: String): List<ViewType> {
         // A failed sync yields no views instead of an error.
-        return when (val siteResults = ApiRequest.FACTORY.init<EditorialResults>().url(url).sync()) {
+        return when (val siteResults = ApiRequest.FACTORY.init(EditorialResults::class.java).url(url).sync()) {
             is SyncResponse.Success -> siteResults.response.blogViews
             is SyncResponse.Failure -> emptyList()
         }

@@ -6,7 +6,7 @@ interface BlogPageView: MainScreenView {
     /**
      * Receives the key and schedule of a proxy check.
      */
-    fun handleProxyResponse(key: String, schedule: String)
+    fun handleProxyResponse(key: String?, schedule: String)
     fun loadUrl(url: String)
 
 }

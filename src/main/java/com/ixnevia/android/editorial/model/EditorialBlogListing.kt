@@ -1,7 +1,7 @@
 package com.ixnevia.android.editorial.model
 
-import app.editorial.adapter.BlogListingViewType.BlogListingItem
-import app.editorial.adapter.ProgressBarViewType.ProgressBarItem
+import app.editorial.adapter.BlogListingAdapter.BlogListing as BlogListingItem
+import app.editorial.adapter.ProgressBarAdapter.ProgressBar as ProgressBarItem
 import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty

@@ -1,6 +1,6 @@
 package com.ixnevia.android.editorial.model
 
-import app.editorial.adapter.HeaderFilterViewType.HeaderFilterItem
+import app.editorial.adapter.HeaderFilterAdapter.HeaderFilter as HeaderFilterItem
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.utils.ViewType

@@ -3,14 +3,14 @@ package com.ixnevia.android.editorial.model
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.utils.ViewType
-import app.core.utils.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils
 import com.ixnevia.android.utils.NNSettingsString
-import app.editorial.adapter.BlogImageAdapter.BlogImageWidget
-import app.editorial.adapter.CtaAdapter.CtaItem
+import app.editorial.adapter.BlogImageAdapter.BlogImage as BlogImageWidget
+import app.editorial.adapter.CtaAdapter.EditorialCTA as CtaItem
 import app.editorial.adapter.HeaderWidgetAdapter
-import app.editorial.adapter.ImageTextSplitDelegate.ImageTextSplitItem
+import app.editorial.adapter.ImageTextSplitDelegate.EditorialImageTextSplit as ImageTextSplitItem
 import app.editorial.adapter.RelevantArticlesAdapter.RelevantArticleWidget
-import app.editorial.adapter.SummaryTextAdapter.SummaryTextWidget
+import app.editorial.adapter.SummaryTextAdapter.SummaryText as SummaryTextWidget
 
 /**
  * Class for containing blog data
@@ -39,7 +39,7 @@ data class EditorialResults(
             // The header item is always first, even with no body; a missing title or second
             // hierarchy entry becomes an empty string.
             return listOf(
-                    HeaderWidgetAdapter.HeaderWidgetItem(blogProperties.title
+                    HeaderWidgetAdapter.EditorialHeaderWidget(blogProperties.title
                             ?: "", blogHierarchy.getOrNull(1)?.displayName
                             ?: "")
             ) + (blogProperties.body?.components ?: listOf()).mapNotNull paramName@{
