@@ -33,6 +33,14 @@ open class ProxyWebViewClient
      */
     var loadingProxy = false
 
+    /** Loads a URL in the web view (the listener's loadUrl); used when the proxy cannot be asked. */
+    interface UrlLoader {
+        fun loadUrl(url: String)
+    }
+
+    @JvmField
+    val urlLoader: UrlLoader? = listener?.let { callbacks -> object : UrlLoader { override fun loadUrl(url: String) = callbacks.loadUrl(url) } }
+
     /**
      * Opens the dialer for tel: links, reports a password reset success for matching URLs and
      * otherwise proxies the URL request through the web proxy API.

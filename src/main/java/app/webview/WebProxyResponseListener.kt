@@ -7,9 +7,9 @@ import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse
 /**
  * Handles the web proxy response for a single URL, falling back to that URL.
  */
-class WebProxyResponseListener internal constructor(private val owner: ProxyWebViewClient, private val url: String) : ResponseListener {
+class WebProxyResponseListener internal constructor(private val owner: ProxyWebViewClient, private val url: String) : ResponseListener<ActionProxyResponse> {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: ActionProxyResponse) {
         // Cleared before dispatch so onPageFinished works normally for the next load.
         owner.loadingProxy = false
 
@@ -19,7 +19,7 @@ class WebProxyResponseListener internal constructor(private val owner: ProxyWebV
         val action = proxyResponse.action
         if (action != null) {
             // An action string runs in the app instead of being navigated to.
-            if (action.isAction) {
+            if (isAction(action)) {
                 owner.listener?.performAction(action)
             } else if (action.startsWith("http")) {
                 owner.listener?.loadUrl(action)

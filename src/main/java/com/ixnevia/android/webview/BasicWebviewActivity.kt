@@ -16,7 +16,7 @@ import app.tracking.TrackingManager
 import app.ui.dialog.MessageDialog
 import app.webview.HideSpinnerRunnable
 import app.webview.ProxyWebViewClient
-import app.ui.webview.WebViewConfigurator
+import app.ui.webview.configure
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
 
@@ -35,7 +35,7 @@ class BasicWebviewActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<
         TrackingManager.trackWebView(findViewById(ViewIds.webview))
         
         findViewById<WebView>(ViewIds.webview).apply {
-            WebViewConfigurator.configure(this, "BasicWebViewConfig")
+            configure("BasicWebViewConfig")
             // Page scripts reach JsBridge under the name HTMLOUT.
             addJavascriptInterface(JsBridge(), "HTMLOUT")
             webViewClient = this@BasicWebviewActivity.webViewClient

@@ -81,7 +81,7 @@ class EditorialBlogPageActivity : RIActivity<BlogPageView, BlogPagePresenter>(),
     override fun handleProxyResponse(response: String?, url: String) {
         // Only a non-empty response recognised as an action is performed; anything else falls back
         // to opening the raw url.
-        if (response.isNullOrEmpty() || !response.isAction()) {
+        if (response.isNullOrEmpty() || !isAction(response)) {
             loadUrl(url)
         } else {
             performAction(response)

@@ -16,7 +16,7 @@ data class WebViewConfig(
     @JsonProperty("allowJavaScriptCanOpenWindows") val allowJavaScriptOpenWindows: Boolean? = null,
     @JsonProperty("mixedContentMode") val mixedContentMode: Int? = null,
     @JsonProperty("initialScale") val initialScale: Int? = null,
-    @JsonProperty("userAgent") private val _userAgent: String? = ViewUtils.getUserAgent()
+    @JsonProperty("userAgent") private val _userAgent: String? = ViewUtils.INSTANCE.userAgent
 ) {
     // Replaces the {SYSTEM} placeholder with the system's http.agent value
     val userAgent: String?
