@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.DeepLinkHandler
 import app.login.LoginRepository
-import app.databinding.OnboardingLoginBinding
+import com.ixnevia.android.databinding.ActivityOnboardingLoginBinding as OnboardingLoginBinding
 import app.extensions.StyledText
 import app.extensions.underline
 import com.ixnevia.android.utils.NNSettingsBool
@@ -28,7 +28,7 @@ import app.onboarding.OnboardingCaptchaSuccessListener
 import app.onboarding.OnboardingCaptchaFailureListener
 import app.onboarding.OnboardingView
 import app.onboarding.OnboardingPresenter
-import safetynet.SafetyNet
+import com.google.android.gms.safetynet.SafetyNet
 import com.google.android.material.textfield.TextInputEditText
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
