@@ -90,7 +90,7 @@ class ImpressionTracker(activity: Activity) {
                                     // index 0 maps to getOrNull(-1), which gives "".
                                     val i = moduleChild.children.indexOf(child)
                                     trackedButtons.add(child)
-                                    val actionsForModule = buttonActions.getOrPut(key.getDescription(), { mutableListOf() })
+                                    val actionsForModule = buttonActions.getOrPut(key.description, { mutableListOf() })
                                     actionsForModule.add(actions.getOrNull(i - 1) ?: "")
                                 }
                             }

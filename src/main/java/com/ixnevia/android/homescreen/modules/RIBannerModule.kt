@@ -61,6 +61,6 @@ class RIBannerModule(context: Context, dataBaseUrl: String, actionCallback: (Str
           hideModule()
         }
       })
-    }
+    } else super.retrieveData()
   }
 }
