@@ -10,8 +10,8 @@ internal class BasketChangeResponseHandler(
     private val callback: ((Basket) -> Unit)?,
     private val item: LineItem,
     private val increase: Boolean
-) : ResponseListener {
-    override fun onResponse(response: Any) {
+) : ResponseListener<Basket> {
+    override fun onResponse(response: Basket) {
         val basket = response as Basket
         presenter.updateBasket(basket)
         TrackingManager.trackBasket(basket)

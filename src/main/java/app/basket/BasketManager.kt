@@ -1,6 +1,7 @@
 package app.basket
 
 import app.ApiRequest
+import app.net.request.ResponseListener
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.basket.model.AddPromoResponse
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
  * RemoveFromBasket {VARIANT_GROUP_ID}, ApplyPromoCode {PROMO_CODE}, InitCheckout,
  * SetBasketCurrency {CURRENCY}; the bag screen changes quantities itself (UpdateItemQuantity).
  */
+@Suppress("UNCHECKED_CAST")
 object BasketManager {
 
     @JvmField
@@ -42,7 +44,7 @@ object BasketManager {
     fun getBasket(callback: ((Basket?) -> Unit)? = null) {
         ApiRequest.init(Basket::class.java)
             .apiKey("GetBasket")
-            .listener(BasketTrackingResponseCallback(callback))
+            .listener(BasketTrackingResponseCallback(callback) as ResponseListener<Basket>)
             .errorListener(NullableErrorCallback(callback))
             .go()
     }
@@ -52,7 +54,7 @@ object BasketManager {
         ApiRequest.init(BooleanApiResponse::class.java)
             .apiKey("SetBasketCurrency")
             .replacement("{CURRENCY}", CurrencyManager.currencyCode)
-            .listener(BooleanResultCallback(callback))
+            .listener(BooleanResultCallback(callback) as ResponseListener<BooleanApiResponse>)
             .errorListener(CallbackErrorListener(callback))
             .go()
     }
@@ -67,7 +69,7 @@ object BasketManager {
         ApiRequest.init(BasketResponse::class.java)
             .apiKey("AddToBasket")
             .replacements(mapOf("{PRODUCT_ID}" to productId, "{SIZE_KEY}" to sizeKey))
-            .listener(BasketUpdateResponseCallback(callback, this, productId, sizeKey, trackingInterface))
+            .listener(BasketUpdateResponseCallback(callback, this, productId, sizeKey, trackingInterface) as ResponseListener<BasketResponse>)
             .errorListener(BasketAddErrorListener(callback))
             .go()
     }
@@ -77,7 +79,7 @@ object BasketManager {
         ApiRequest.init(Basket::class.java)
             .apiKey("RemoveFromBasket")
             .replacement("{VARIANT_GROUP_ID}", item.variantGroupIdentifier.id)
-            .listener(RemoveFromBagResponseCallback(item, trackingInterface, this, callback))
+            .listener(RemoveFromBagResponseCallback(item, trackingInterface, this, callback) as ResponseListener<Basket>)
             .errorListener(ErrorWithNullCallback(callback))
             .go()
     }
@@ -87,7 +89,7 @@ object BasketManager {
         ApiRequest.init(AddPromoResponse::class.java)
             .apiKey("ApplyPromoCode")
             .replacement("{PROMO_CODE}", promo)
-            .listener(AddPromoResponseCallback(promo, silent, error, success))
+            .listener(AddPromoResponseCallback(promo, silent, error, success) as ResponseListener<AddPromoResponse>)
             .errorListener(ApiErrorCallback(error))
             .go()
     }
@@ -96,7 +98,7 @@ object BasketManager {
     fun initCheckout(completed: () -> Unit, error: (String) -> Unit) {
         ApiRequest.init(BooleanApiResponse::class.java)
             .apiKey("InitCheckout")
-            .listener(BooleanResponseCallback(error, completed))
+            .listener(BooleanResponseCallback(error, completed) as ResponseListener<BooleanApiResponse>)
             .errorListener(ApiErrorMessageCallback(error))
             .go()
     }

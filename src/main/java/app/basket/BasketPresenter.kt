@@ -5,7 +5,7 @@ import app.tracking.TrackingManager
 import app.checkout.callbacks.CheckoutSession
 import app.deliverypass.DeliveryPassManager
 import app.extensions.UserSession
-import app.extensions.formatPrice
+import com.ixnevia.android.utils.formatPrice
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
 import app.net.error.HttpStatusException

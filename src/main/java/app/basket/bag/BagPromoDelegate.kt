@@ -14,7 +14,7 @@ import com.ixnevia.android.utils.ViewType
 import app.ViewIds
 import app.basket.BasketActions
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import app.core.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.goneIf
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.showIf
@@ -62,7 +62,7 @@ class BagPromoDelegate : ItemDelegate {
             // rather than a copy taken at construction.
             inputEditText.setOnFocusChangeListener(PromoFocusChangeListener(this))
 
-            removeButton.text = underline(NNSettingsString("BagPromoEditButton"))
+            removeButton.text = NNSettingsString("BagPromoEditButton").underline()
             removeButton.setOnClickListener(PromoToggleClickListener(this))
 
             inputEditText.setOnEditorActionListener(PromoEditorActionListener(this))

@@ -26,7 +26,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
 class DeliveryPassBagDelegate(
-    private val removeCallback: (lineItem: LineItem) -> Unit,
+    @JvmField val removeCallback: (lineItem: LineItem) -> Unit,
     private val updateCallback: () -> Unit
 ) : ItemDelegate {
 

@@ -5,16 +5,16 @@ import android.view.View;
 import com.ixnevia.android.utils.ViewType;
 
 public final class LineItemClickListener implements View.OnClickListener {
-  public final DeliveryPassAdapter adapter;
+  public final DeliveryPassBagDelegate adapter;
   public final ViewType item;
 
   @Override public void onClick(View view) {
     // Throws ClassCastException unless item is a DeliveryPassBagItem; the line item is handed to
     // the adapter's remove callback.
-    adapter.removeCallback.invoke(((DeliveryPassAdapter.DeliveryPassBagItem) item).getLineItem());
+    adapter.removeCallback.invoke(((DeliveryPassBagDelegate.DeliveryPassBagItem) item).getLineItem());
   }
 
-  public LineItemClickListener(DeliveryPassAdapter adapter, ViewType item) {
+  public LineItemClickListener(DeliveryPassBagDelegate adapter, ViewType item) {
     this.adapter = adapter;
     this.item = item;
   }

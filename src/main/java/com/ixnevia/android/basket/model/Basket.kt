@@ -1,6 +1,6 @@
 package com.ixnevia.android.basket.model
 
-import app.common.lib.base.core.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsBool
 import app.basket.BasketManager
