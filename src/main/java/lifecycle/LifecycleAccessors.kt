@@ -4,7 +4,7 @@
  */
 package lifecycle
 
-import lifecycle.j_2
+import androidx.lifecycle.Lifecycle
 
 class LifecycleAccessors {
 
@@ -15,6 +15,6 @@ class LifecycleAccessors {
 
         // Always throws a NullPointerException.
         @JvmStatic
-        fun getMinState(accessors: LifecycleAccessors): j_2.b_2 = throw NullPointerException()
+        fun getMinState(accessors: LifecycleAccessors): Lifecycle.State = throw NullPointerException()
     }
 }

@@ -3,6 +3,6 @@
  */
 package lifecycle
 
-import l.a.l0
+import kotlinx.coroutines.CoroutineScope
 
-abstract class LifecycleCoroutineScope : l0
+abstract class LifecycleCoroutineScope : CoroutineScope
