@@ -18,7 +18,6 @@ fun Context.color(@ColorRes colorRes: Int): Int {
     return ContextCompat.getColor(this, colorRes)
 }
 
-
 fun Context.dimen(@DimenRes dimenRes: Int): Int {
     return resources.getDimensionPixelSize(dimenRes)
 }
