@@ -32,7 +32,7 @@ class BaseBottomSheetCallback(private val sheet: BaseBottomSheet): BottomSheetBe
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 // hide keyboard
                 sheet.view?.findFocus()?.let {
-                    hideKeyboard(it)
+                    it.hideKeyboard()
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 
-import corekit.common.helpers.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
 import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet;
 
 /**

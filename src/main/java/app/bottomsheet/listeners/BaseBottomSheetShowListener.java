@@ -36,7 +36,7 @@ public final class BaseBottomSheetShowListener implements DialogInterface.OnShow
                 baseSheet.updateMinimumHeight();
                 // Sheets flagged to open fully, and every sheet on the product details screen,
                 // start expanded with the animation state at its end value of 1.0.
-                if (baseSheet.getFullyOpenBottomSheetOnCreate() || baseSheet.getLifecycleActivity() instanceof ProductDetailsActivity) {
+                if (baseSheet.getFullyOpenBottomSheetOnCreate() || baseSheet.getActivity() instanceof ProductDetailsActivity) {
                     baseSheet.setStateExpanded();
                     baseSheet.setAnimationState(1.0F);
                 }

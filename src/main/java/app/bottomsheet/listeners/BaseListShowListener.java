@@ -33,7 +33,7 @@ public final class BaseListShowListener implements DialogInterface.OnShowListene
             layout.setBackground(layout.getBackground().mutate());
             sheet.updateMinimumHeight();
             // Starts expanded when flagged or on the product details screen.
-            if (sheet.getFullyOpenBottomSheetOnCreate() || sheet.getLifecycleActivity() instanceof ProductDetailsActivity) {
+            if (sheet.getFullyOpenBottomSheetOnCreate() || sheet.getActivity() instanceof ProductDetailsActivity) {
                 sheet.setStateExpanded();
                 sheet.setAnimationState(1.0F);
             }

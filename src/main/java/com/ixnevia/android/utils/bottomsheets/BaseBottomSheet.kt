@@ -32,9 +32,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixnevia.android.R
 import app.ViewIds
-import app.common.android.core.extensions.dimen
+import com.cyrolor.framework.nnbase.extensions.dimen
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import app.common.android.core.extensions.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.hideKeyboard
 import androidx.core.view.isVisible
@@ -55,8 +55,8 @@ import app.bottomsheet.listeners.BaseBottomSheetScrollListener
 import app.bottomsheet.listeners.BaseBottomSheetShowListener
 import app.bottomsheet.listeners.BaseBottomSheetTermsClickListener
 import app.bottomsheet.listeners.BottomSheetButtonClickListener
-import keyboard.listener.KeyboardListenerRegistrar
-import keyboard.listener.KeyboardUnregister
+import com.ixnevia.android.utils.keyboard.KeyboardVisibility as KeyboardListenerRegistrar
+import com.ixnevia.android.utils.keyboard.KeyboardUnregister
 
 abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     /**

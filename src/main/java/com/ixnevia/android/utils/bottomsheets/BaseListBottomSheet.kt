@@ -30,7 +30,7 @@ abstract class BaseListBottomSheet : BaseBottomSheet() {
         return bottomSheetDialog
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The base onViewCreated still requires the header cross id in this layout.
         return inflater.inflate(R.layout.bottomsheet_list, container, false)
     }
