@@ -6,7 +6,7 @@ import com.ixnevia.android.base.RIFormsFragment;
 
 import org.json.JSONException;
 
-import app.core.utils.LayoutInflaterUtils;
+import app.text.LayoutInflaterUtils;
 
 /**
  * Submits the form only when the pre-submit checks pass.

@@ -10,27 +10,19 @@ package app.text
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import app.ApiRequest
-import app.core.ui.ContextInflaterUtils
-import app.core.ui.ToastUtils
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
+import com.cyrolor.framework.nnbase.extensions.toast
+import com.ixnevia.android.utils.NNSettingsString
 import app.net.util.JsonMapper
 import app.settings.SettingsAccessor
-import com.esotericsoftware.kryo.KryoException
 import com.fasterxml.jackson.databind.type.CollectionType
-import e.f.a.c.q1.q_2
-import e.f.a.c.q1.w
-import e.f.a.e.i.i.n0
-import e.f.a.e.i.i.v5
-import app.measurement.internal.s4
-import h.a.a.o.c_2
 import java.lang.reflect.Type
 import java.util.Arrays
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KMutableProperty1
-import o.b.a.b_2
 
 fun appendListAndChar(builder: StringBuilder, list: List<*>, separator: Char): String {
 	// For a builder holding "a=", with listOf(1, 2) and ',', this returns "a=[1, 2],".
@@ -76,9 +68,6 @@ fun builderOfThree(first: String, second: String, third: String): StringBuilder 
  */
 fun hashListWithOffset(list: List<*>, offset: Int, factor: Int): Int = (list.hashCode() + offset) * factor
 
-fun builderWithTypeMarker(prefix: String, marker: k.q0.z.e.n0.n.p1.j_2, suffix: String): StringBuilder =
-	StringBuilder().append(prefix).append(marker).append(suffix)
-
 /**
  * Owner, name, signature and flags go unchanged into the reference, which Reflection turns into a
  * KMutableProperty1.
@@ -110,55 +99,18 @@ fun putIntEntries(first: Int, map: HashMap<String, Int>, firstKey: String, secon
 	map.put(fourthKey, fourth)
 }
 
-/**
- * The three log helpers differ only in the accessor called after zzau(): zzb, zze or zzk.
- */
-fun logMeasurementPrimary(service: s4, message: String) {
-	service.zzau().zzb().zza(message)
-}
-
-fun logMeasurementSecondary(service: s4, message: String) {
-	service.zzau().zze().zza(message)
-}
-
-fun logMeasurementTertiary(service: s4, message: String) {
-	service.zzau().zzk().zza(message)
-}
-
 fun appendClassName(type: Class<*>, builder: StringBuilder, suffix: String) {
 	// Class.name is the binary name, so a nested class prints with a $ separator.
 	builder.append(type.name)
 	builder.append(suffix)
 }
 
-fun addClassNameTrace(type: Class<*>, builder: StringBuilder, suffix: String, exception: KryoException) {
-	builder.append(type.name)
-	builder.append(suffix)
-	// The trace gets the builder's full contents, not only the class name and suffix.
-	exception.addTrace(builder.toString())
-}
-
-fun warnWithInt(prefix: String, value: Int, tag: String) {
-	// The tag is passed first to q_2.w, and the message is prefix + value; for example, "count="
-	// and 3 give "count=3".
-	q_2.w(tag, prefix + value)
-}
-
-/**
- * Adds the Int from value.a() to both arguments; overflow wraps.
- */
-fun sumWithValue(value: b_2, first: Int, second: Int): Int = value.a() + first + second
-
 fun toastString(key: String, expression: String, duration: Int, mask: Int, marker: Any?) {
 	// The looked-up string must be non-null before it reaches the toast call.
 	val text = SettingsAccessor.string(key)
 	Intrinsics.checkNotNullExpressionValue(text, expression)
 	// mask selects which arguments take their defaults
-	ToastUtils.`toast$default`(text, duration, mask, marker)
-}
-
-fun warnWithString(prefix: String, suffix: String, tag: String) {
-	q_2.w(tag, prefix + suffix)
+	if (mask and 2 != 0) toast(text) else toast(text, duration)
 }
 
 fun checkThreeParameters(first: String?, firstName: String, second: String?, secondName: String,
@@ -203,7 +155,7 @@ fun invokeWithSettingsString(callback: (Any?) -> Unit, callbackName: String, fir
 	// without NNSettingsString$default being called.
 	Intrinsics.checkNotNullParameter(callback, callbackName)
 	// mask selects which arguments take their defaults
-	callback.invoke(NNSettings.`NNSettingsString$default`(first, second, mask, marker))
+	callback.invoke(if (mask and 2 != 0) NNSettingsString(first) else NNSettingsString(first, second))
 }
 
 /**
@@ -223,32 +175,12 @@ fun matchesRegex(pattern: String, input: String): Boolean = Regex(pattern).match
 fun concatWithCapacity(capacity: Int, text: String, value: Int): String =
 	StringBuilder(capacity).append(text).append(value).toString()
 
-fun flagValue(field: k.q0.z.e.n0.f.z.b_2.b_3, flags: Int, expression: String): Boolean {
-	// A null from field.get(flags) throws, with expression in the message, instead of being
-	// returned.
-	val value = field.get(flags)
-	Intrinsics.checkNotNullExpressionValue(value, expression)
-	return value
-}
-
-fun appendRecyclerViewValue(view: RecyclerView, builder: StringBuilder): String {
-	builder.append(view.v())
-	return builder.toString()
-}
-
 fun inflateInto(parent: ViewGroup, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean, expression: String): View {
 	// The parent only supplies the inflater. With attachToRoot true and a non-null root, inflate
 	// returns root rather than the new view.
-	val view = ContextInflaterUtils.layoutInflater(parent).inflate(layoutId, root, attachToRoot)
+	val view = parent.layoutInflater().inflate(layoutId, root, attachToRoot)
 	Intrinsics.checkNotNullExpressionValue(view, expression)
 	return view
-}
-
-fun appendObjectAndStrings(value: c_2, builder: StringBuilder, first: String, second: String): String {
-	builder.append(value.toString())
-	builder.append(first)
-	builder.append(second)
-	return builder.toString()
 }
 
 /**
@@ -271,13 +203,6 @@ fun classNameWithSuffix(type: Class<*>, builder: StringBuilder, suffix: String):
 	return builder.toString()
 }
 
-fun listItemAfterCheck(kind: n0, count: Int, list: List<Any?>, index: Int): Any? {
-	// v5.zza receives kind.name, count and the list before the read; an index outside the list
-	// throws IndexOutOfBoundsException.
-	v5.zza(kind.name, count, list)
-	return list[index]
-}
-
 fun simpleNamesString(type: Class<*>, builder: StringBuilder, middle: String, suffix: String): String {
 	// The simple name appears twice; for example, String with "." and "()" appends
 	// "String.String()".
@@ -296,13 +221,6 @@ fun concatLong(text: String, value: Long): String = text + value
 
 fun concatFragment(prefix: String, fragment: Fragment, suffix: String): String = prefix + fragment + suffix
 
-fun readFullAtomVersion(data: w, position: Int): Int {
-	// The position is set first so the int is read from there, not from wherever data last
-	// stopped.
-	data.setPosition(position)
-	return e.f.a.c.i1.d0.a.parseFullAtomVersion(data.readInt())
-}
-
 /**
  * A null value is appended as "null".
  */
@@ -314,7 +232,7 @@ fun concatThree(first: String, second: String, third: String): String = first + 
 
 fun settingsString(first: String, second: String, flag: Boolean, expression: String): String {
 	// An empty map is passed as the third argument, and flag is passed through unchanged.
-	val text = SettingsAccessor.string(first, second, emptyList<Pair<String, Any?>>().toMap(), flag)
+	val text = SettingsAccessor.string(first, second, emptyMap<String, String>(), flag)
 	Intrinsics.checkNotNullExpressionValue(text, expression)
 	return text
 }
@@ -378,4 +296,33 @@ fun appendFourStringsToString(builder: StringBuilder, first: String, second: Str
 	builder.append(third)
 	builder.append(fourth)
 	return builder.toString()
+}
+
+/**
+ * The names the callers use for the helpers above.
+ */
+object LayoutInflaterUtils {
+	@JvmStatic fun concat(text: String, value: Any?): String = concatObject(text, value)
+
+	@JvmStatic fun invokeWithMessage(callback: (Any?) -> Unit, callbackName: String, first: String, second: String?,
+									 mask: Int, marker: Any?) =
+		invokeWithSettingsString(callback, callbackName, first, second.orEmpty(), mask, marker)
+
+	@JvmStatic fun getString(key: String, expression: String, duration: Int, mask: Int, marker: Any?) =
+		toastString(key, expression, duration, mask, marker)
+
+	@JvmStatic fun getString(first: String, second: String, flag: Boolean, expression: String): String =
+		settingsString(first, second, flag, expression)
+
+	@JvmStatic fun <T> apiRequest(type: Class<T>, apiKey: String): ApiRequest<T> = apiRequestOf(type, apiKey)
+
+	@JvmStatic fun <T> buildRequest(type: Class<T>, apiKey: String): ApiRequest<T> = apiRequestOf(type, apiKey)
+
+	@JvmStatic fun <T> requestBuilder(type: Class<T>, apiKey: String): ApiRequest<T> = apiRequestOf(type, apiKey)
+
+	@JvmStatic fun collectionType(collectionClass: Class<out Collection<*>>, elementClass: Class<*>): CollectionType =
+		collectionTypeOf(collectionClass, elementClass)
+
+	@JvmStatic fun createCollectionType(collectionClass: Class<out Collection<*>>, elementClass: Class<*>): CollectionType =
+		collectionTypeOf(collectionClass, elementClass)
 }

@@ -26,7 +26,7 @@ import com.ixnevia.android.checkout.paymentmethod.model.AvailablePaymentTypes
 import com.ixnevia.android.checkout.pickup.model.PickupProviderData
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import org.json.JSONObject
-import app.util.LayoutInflaterUtils
+import app.text.LayoutInflaterUtils
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardResponse
 import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountries

@@ -6,7 +6,7 @@ import com.ixnevia.android.checkout.paymentmethod.model.AvailablePaymentTypes;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import com.ixnevia.android.base.util.LayoutInflaterUtils;
+import app.text.LayoutInflaterUtils;
 
 import app.net.request.ResponseListener;
 

@@ -1,6 +1,6 @@
 package app.checkout.callbacks;
 
-import com.ixnevia.android.base.util.LayoutInflaterUtils;
+import app.text.LayoutInflaterUtils;
 
 import kotlin.jvm.functions.Function1;
 

@@ -15,7 +15,7 @@ import app.net.util.JsonMapper
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.TrackingManager
-import app.utils.LayoutInflaterUtils
+import app.text.LayoutInflaterUtils
 import com.ixnevia.android.account.cards.model.SavedCards
 import com.ixnevia.android.account.checkoutpreferences.model.CheckoutPreferences
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoresInfo

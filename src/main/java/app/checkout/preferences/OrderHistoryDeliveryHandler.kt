@@ -3,7 +3,7 @@ package app.checkout.preferences
 import app.checkout.listeners.DeliveryTypeAdapter
 import app.net.util.JsonMapper
 import com.ixnevia.android.utils.NNSettingsString
-import app.util.LayoutInflaterUtils
+import app.text.LayoutInflaterUtils
 import com.ixnevia.android.orderhistory.model.OrderDetails
 import com.ixnevia.android.orderhistory.model.OrderHistoryAddress
 import timber.log.Timber

@@ -12,7 +12,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
-import app.util.LayoutInflaterUtils
+import app.text.LayoutInflaterUtils
 import com.ixnevia.android.R
 import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.basket.model.LineItem

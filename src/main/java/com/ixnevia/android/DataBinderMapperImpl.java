@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.text.util.LayoutInflaterUtils;
+import app.text.LayoutInflaterUtils;
 import app.databinding.ActivityBagBindingImpl;
 import app.databinding.ActivityBaseBinding;
 import app.databinding.ActivityCheckoutProgressBinding;

@@ -24,7 +24,7 @@ import app.tracking.TrackingManager
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
-import support.util.LayoutInflaterUtils
+import app.text.LayoutInflaterUtils
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 import java.lang.ref.WeakReference
