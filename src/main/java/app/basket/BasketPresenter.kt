@@ -7,6 +7,7 @@ import app.deliverypass.DeliveryPassManager
 import app.extensions.UserSession
 import com.ixnevia.android.utils.formatPrice
 import app.home.MainScreenPresenterImpl
+import app.home.showLoader
 import app.login.LoginRepository
 import app.net.error.HttpStatusException
 import app.ApiRequest
@@ -20,7 +21,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.login.LoginActivity
-import logging.util.L
+import timber.log.Timber
 
 class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
 
@@ -74,7 +75,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
         view?.performAction(DeepLinkHandler.buildAction("GOTO_PRODUCT", item.productId))
     }
 
-    override fun changeQuantity(item: LineItem, quantity: Int, onChanged: ((Basket?) -> Unit)?) {
+    override fun changeQuantity(item: LineItem, quantity: Int, onChanged: ((Basket) -> Unit)?) {
         if (quantity == 0) {
             removeItems(mutableListOf(item), onChanged)
             return
@@ -112,7 +113,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
         }
     }
 
-    override fun removeItems(items: MutableList<LineItem>, onRemoved: ((Basket?) -> Unit)?) {
+    override fun removeItems(items: MutableList<LineItem>, onRemoved: ((Basket) -> Unit)?) {
         if (items.isEmpty()) return
         val trackingParams = if (view is TrackingParams) (view as? TrackingParams) else null
         view?.showLoader(ignoreCount = true)
@@ -147,7 +148,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
         }
     }
 
-    fun moveToWishlist(items: List<LineItem>) {
+    fun moveToWishlist(items: MutableList<LineItem>) {
         if (items.isEmpty()) {
             BasketManager.getBasket { basket ->
                 if (basket == null) {
@@ -183,7 +184,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
             updateBasket(basket)
             if (updateNames.isNotEmpty()) {
                 view?.trackBasket()
-                L.d(null, "Edited items ${updateNames.joinToString(",")}")
+                Timber.d("Edited items ${updateNames.joinToString(",")}")
                 view?.basketStockChangesAlert(updateNames)
                 view?.hideLoader()
             } else {
@@ -199,10 +200,10 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
         val item = itemsToRemove.first()
 
         if (item.maxQuantity == 0) {
-            L.d(null, "Removing item ${item.variantGroupIdentifier}")
+            Timber.d("Removing item ${item.variantGroupIdentifier}")
             removeItems(mutableListOf(item), AddItemNameStep(updateNames, item, itemsToRemove, this, onComplete))
         } else {
-            L.d(null, "Updating item ${item.variantGroupIdentifier}")
+            Timber.d("Updating item ${item.variantGroupIdentifier}")
             changeQuantity(item, item.maxQuantity, AddItemNameStepAlt(updateNames, item, itemsToRemove, this, onComplete))
         }
     }
@@ -303,7 +304,7 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
 
     fun movePreviousSessionToWishlist() {
         view?.showLoader(true, true)
-        L.i("Moving previous session items to wishlist")
+        Timber.i("Moving previous session items to wishlist")
         BasketManager.getBasket { basket ->
             val lineItems = (basket?.lineItems?.filter { it.migratedItem }?.filter { !it.isDeliveryPass } ?: emptyList() ).toMutableList()
             if (lineItems.isNotEmpty()) {

@@ -12,7 +12,7 @@ interface BasketRepository {
     /**
      * Removes the given LineItems from the basket
      */
-    fun removeItems(items: List<LineItem>, callback: ((Basket) -> Unit)? = null)
+    fun removeItems(items: MutableList<LineItem>, callback: ((Basket) -> Unit)? = null)
 
     /**
      * Updates the basket

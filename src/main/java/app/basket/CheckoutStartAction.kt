@@ -4,6 +4,7 @@ import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.login.LoginActivity
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.extensions.UserSession
+import app.home.showLoader
 import com.ixnevia.android.utils.NNSettingsBool
 
 internal class CheckoutStartAction(private val presenter: BasketPresenter, private val basket: Basket) :

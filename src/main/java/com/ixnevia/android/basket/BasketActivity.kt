@@ -54,6 +54,7 @@ import app.basket.BasketSignInClickListener
 import app.basket.BasketSummaryToggleListener
 import app.basket.BasketSwipeDemoRunnable
 import app.basket.BasketView
+import app.home.showLoader
 import app.basket.bag.BasketAdapter
 import app.databinding.ActivityBagBinding
 import app.tracking.TrackingManager
