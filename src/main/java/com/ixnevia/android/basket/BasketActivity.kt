@@ -58,16 +58,16 @@ import app.home.showLoader
 import app.basket.bag.BasketAdapter
 import app.databinding.ActivityBagBinding
 import app.tracking.TrackingManager
-import app.store.main.tracking.events.TrackingEvents
+import app.tracking.qubit.QubitTracker as TrackingEvents
 import app.tracking.basket.TrackingParams
 import app.checkout.callbacks.StickySummaryTransition
 import app.extensions.CenteredImageSpan
 import app.extensions.StyledText
-import app.store.main.utils.TransitionEndListener
+import app.extensions.TransitionListenerAdapter as TransitionEndListener
 import app.extensions.UserSession
-import app.store.main.utils.color
+import com.cyrolor.framework.nnbase.extensions.color
 import app.ui.dialog.MessageDialog
-import app.store.main.utils.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import app.wishlist.TrackItemDetail
 import kotlinx.android.synthetic.main.activity_bag.*
 import timber.log.Timber
