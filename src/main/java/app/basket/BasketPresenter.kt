@@ -5,7 +5,7 @@ import app.tracking.TrackingManager
 import app.checkout.callbacks.CheckoutSession
 import app.deliverypass.DeliveryPassManager
 import app.extensions.UserSession
-import com.ixnevia.android.utils.formatPrice
+import app.extensions.formatPrice
 import app.home.MainScreenPresenterImpl
 import app.home.showLoader
 import app.login.LoginRepository

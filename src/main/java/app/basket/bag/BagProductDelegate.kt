@@ -17,7 +17,7 @@ import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
 import app.databinding.BagProductItemBinding
 import app.extensions.color
-import com.ixnevia.android.utils.formatPrice
+import app.extensions.formatPrice
 import app.extensions.loadImage
 import app.extensions.underline
 import com.ixnevia.android.utils.NNSettingsInt

@@ -2,7 +2,7 @@ package com.ixnevia.android.base.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import com.ixnevia.android.utils.formatPrice
+import app.extensions.formatPrice
 
 data class DeliveryPromptPromo(
     @JsonProperty("minimumThreshold") val minimumThreshold: Double,
