@@ -174,6 +174,11 @@ object CheckoutApi {
         else removeGiftCard(cardNumbers.first(), RemoveRemainingGiftCards(cardNumbers, onComplete, onError), onError)
     }
 
+    fun setShippingMethod(method: ShippingMethod, success: () -> Unit, failure: (String) -> Unit) = send(BooleanApiResponse::class.java, "APISetShippingMethod", mapOf("{OPTION}" to app.net.util.JsonMapper.string(method)), BooleanResponseListener(failure, success), NullableErrorCallback(failure))
+
+    /** Sets up the hosted payment page for an alternate payment method, with the device fingerprint when the setting asks for it. */
+    fun initHostedPayment(id: String, callback: HostedPaymentCallback) = FingerprintPaymentInit(id, callback)(if (com.ixnevia.android.utils.NNSettingsBool("RedBlackboxEnabled")) e.g.a.a.a.getBlackbox(app.core.BaseApplication.getContext()) else "")
+
     class GiftCardErrorHandler2(
         private val callback: (String) -> Unit
     ) : (GiftCardResponse?, Throwable) -> Unit {

@@ -3,7 +3,7 @@ package app.checkout.giftcard
 import app.checkout.callbacks.CheckoutApi
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
-import app.checkout.callbacks.HostedPayementResultState
+import com.ixnevia.android.checkout.model.State as HostedPayementResultState
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
 import com.cyrolor.framework.nnbase.extensions.then

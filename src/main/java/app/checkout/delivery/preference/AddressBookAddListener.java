@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AddressBookAddListener implements ResponseListener {
@@ -15,13 +16,13 @@ public final class AddressBookAddListener implements ResponseListener {
     public final Function1 failureCallback;
     public final HashMap subs;
     public final int selectedIndex;
-    public final k.l0.d.p_2 callback;
+    public final Function2 callback;
 
     public AddressBookAddListener(CheckoutPresenter2 presenter,
                                   Function1 failureCallback,
                                   HashMap subs,
                                   int selectedIndex,
-                                  k.l0.d.p_2 callback) {
+                                  Function2 callback) {
         this.presenter = presenter;
         this.failureCallback = failureCallback;
         this.subs = subs;
@@ -38,7 +39,7 @@ public final class AddressBookAddListener implements ResponseListener {
         Function1 failureCallback = this.failureCallback;
         Map subs = this.subs;
         int selectedIndex = this.selectedIndex;
-        k.l0.d.p_2 callback = this.callback;
+        Function2 callback = this.callback;
         AddressBookAdd result = (AddressBookAdd) response;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(failureCallback, "$failure");

@@ -14,7 +14,7 @@ interface CheckoutFormView {
     /**
      * Sets the billing address.
      */
-    fun setBillingAddress(address: CheckoutAddress, onSuccess: () -> Unit, onError: (message: String) -> Unit, deliveryMethodId: String  = "")
+    fun setBillingAddress(address: CheckoutAddress, onSuccess: () -> Unit, onError: (message: String) -> Unit, deliveryMethodId: String?  = "")
 
     /**
      * Sets fake address values used for collection from store.

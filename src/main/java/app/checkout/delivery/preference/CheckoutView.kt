@@ -81,10 +81,10 @@ interface CheckoutView : CheckoutView2 {
      * Every argument is optional; an empty country id and null data are the defaults.
      */
     fun showCollectionBottomSheet(
-        selectedCountryId: String = "",
-        countries: PickupProviderCountries? = null,
-        states: PickupProviderCountry? = null,
-        points: SearchedCollectionPoints? = null
+        query: String? = "",
+        providerData: PickupProviderCountries? = null,
+        selectedCountry: PickupProviderCountry? = null,
+        nearbyCollectionPoints: SearchedCollectionPoints? = null
     )
 
     /**

@@ -7,7 +7,7 @@ import app.checkout.callbacks.CheckoutSession
  */
 internal class ContinueToPaymentAction(private val presenter: CheckoutPresenter2) : Function0<Unit> {
     override fun invoke() {
-        if (CheckoutSession.data.isCardPayment()) {
+        if (CheckoutSession.data.isCardPayment) {
             presenter.continueCardPayment()
         } else {
             (presenter.view as? CheckoutView)?.continueToHostedPayment()

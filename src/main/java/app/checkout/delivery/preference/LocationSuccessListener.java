@@ -24,7 +24,7 @@ public final class LocationSuccessListener implements OnSuccessListener {
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         // A null location, which location services may deliver, throws here before geocoding.
         Intrinsics.checkNotNullExpressionValue(location, "location");
-        CheckoutPresenter2._access$reverseGeoCode(presenter, location);
+        presenter.reverseGeoCode(location);
     }
 
 }
