@@ -248,7 +248,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
             view?.setAdapter(if (CheckoutSession.data.fakeData) checkoutBasket.setFakeOrderSummary() else checkoutBasket.preferenceOrderSummary)
             if (mobileSheetPending) {
                 mobileSheetPending = false
-                view?.showMobilePhoneInputBottomSheet(true, NNSettingsInt("OrderSummaryMobileSheetDelay").toLong())
+                view?.showMobilePhoneInputBottomSheet(true, 0)
             }
         }, IntForwardCallback { view?.hideLoader() })
     }
