@@ -9,8 +9,8 @@ import app.action.ActionDispatcher
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.settings.SettingsManager
 import com.ixnevia.android.utils.NNSettingsString
-//~ import app.extensions.UserSession
-//~ import app.extensions.UserSession.Gender
+import app.extensions.UserSession
+import app.extensions.UserSession.Gender
 import app.extensions.isAction
 import app.navigation.NavigationHelper
 import app.tracking.TrackingManager
@@ -119,7 +119,7 @@ class DeepLinkHandler : ActionDelegate {
 //~             TrackingManager.trackValueForKey("used_welcomescreen", true)
 //~ 
 //~             if (gender != null) {
-//~                 UserSession.setLandingDivision(gender)
+//~                 UserSession.landingDivision = gender
 //~             }
 //~ 
 //~             return Intent(activity, HomescreenActivity::class.java)
@@ -282,7 +282,7 @@ class DeepLinkHandler : ActionDelegate {
                     return null
                 }
                 "GOTO_SIGN_OUT" -> {
-//~                     UserSession.deleteDetails()
+                    UserSession.deleteDetails()
 //~                     return Intent(activity, HomescreenActivity::class.java)
                 }
                 "GOTO_WHATSNEW" -> {

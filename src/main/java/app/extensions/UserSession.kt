@@ -1,15 +1,15 @@
 package app.extensions
 
-import app.checkout.preferences.CheckoutStore
+//~ import app.checkout.preferences.CheckoutStore
 import app.filter.FilterManager
 import app.homescreen.HomescreenBase
 import app.homescreen.ModuleTypeFilter
-import app.homescreen2.NewArrivalsManager
+//~ import app.homescreen2.NewArrivalsManager
 import app.login.PackageMarker
 import com.ixnevia.android.login.Hmac as TokenSigner
 import app.net.request.HttpClientManager
 import app.net.util.JsonMapper
-import app.personalise.JustForYouManager
+//~ import app.personalise.JustForYouManager
 import app.secure.storage.PasswordManager
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
@@ -18,14 +18,14 @@ import app.telemetry.Telemetry
 import app.tracking.TrackingManager
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.orZero
-import app.wishlist.WishListManager
+//~ import app.wishlist.WishListManager
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.obvarel.android.sdk.api.QubitSDK
-import com.obvarel.android.sdk.api.placement.PlacementMode
-import com.obvarel.android.sdk.api.placement.PlacementPreviewOptions
+//~ import com.obvarel.android.sdk.api.QubitSDK
+//~ import com.obvarel.android.sdk.api.placement.PlacementMode
+//~ import com.obvarel.android.sdk.api.placement.PlacementPreviewOptions
 import com.ixnevia.android.homescreen.model.QubitHotspotPayload
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.shop.britetro.model.CustomBritetroToken
@@ -52,7 +52,7 @@ object UserSession {
         /**
          * FEMALE and any value not named above fall through to the female setting key.
          */
-        fun getContentFilterValue(): String {
+        val contentFilterValue: String get() {
             return when(this) {
                 MALE -> NNSettingsString("ContentFilteringGenderMaleValue")
 
@@ -84,7 +84,7 @@ object UserSession {
      * Read from the stored title when the object is first used; the setter is not run for this
      * initial value, so no filter is applied until something assigns it.
      */
-    var landingDivision: Gender = getAccountGender()
+    var landingDivision: Gender = accountGender
         set(value) {
             field = value
             setGenderFilteringValue()
@@ -98,7 +98,7 @@ object UserSession {
         HttpClientManager.INSTANCE.resetCookies()
         with(PasswordManager.instance) { deletePassword() }
         TokenSigner.instance.clearToken()
-        WishListManager.apiWishlist = null
+//~         WishListManager.apiWishlist = null
         Preferences.remove("PREF_SHOW_MIGRATED_SPLIT")
         Preferences.remove("username")
         Preferences.remove("firstName")
@@ -121,9 +121,9 @@ object UserSession {
         with(TrackingManager.instance) { trackEntry("Credentials", hashMapOf("SignOut" to "true")) }
 
         // Remove Just For You Module
-        JustForYouManager.clearModuleData()
-        NewArrivalsManager.clearArrivalsModuleData()
-        CheckoutStore.instance.reset()
+//~         JustForYouManager.clearModuleData()
+//~         NewArrivalsManager.clearArrivalsModuleData()
+//~         CheckoutStore.instance.reset()
 
         //Reset Qubit Filtering
         FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), "false")
@@ -136,7 +136,7 @@ object UserSession {
      * Any title listed in the MaleGenderTitles JSON array maps to MALE; an unset or unknown title,
      * or a setting that fails to parse, gives FEMALE.
      */
-    fun getAccountGender(): Gender {
+    val accountGender: Gender get() {
 
         val title = Preferences.getString("PREF_TITLE")
         val type: CollectionType = TypeFactory.defaultInstance().constructCollectionType(List::class.java, String::class.java)
@@ -278,13 +278,13 @@ object UserSession {
     fun setGenderFilteringValue() {
         val gender = UserSession.landingDivision
 
-        val filterValue = gender.getContentFilterValue()
+        val filterValue = gender.contentFilterValue
         FilterManager.instance.addFilter(NNSettingsString("ContentFilteringGenderKey"), filterValue)
 
         if (filterValue != lastFilterValue ||
             loadUserId().isNotEmpty()) {
             postEvent(HomescreenBase())
-            NewArrivalsManager.clearArrivalsModuleData()
+//~             NewArrivalsManager.clearArrivalsModuleData()
 
             lastFilterValue = filterValue
 
@@ -294,46 +294,46 @@ object UserSession {
             val landingPage = landingDivision.getDivisionNameValue()
             // Fills the placeholders in the QubitCustomerAttributes JSON template; product fields
             // are blank because this is the homescreen.
-            val customerAttributesRaw = NNSettingsString("QubitCustomerAttributes", mapOf(
+//~             val customerAttributesRaw = NNSettingsString("QubitCustomerAttributes", mapOf(
+//~ 
+//~                     "{ID}" to QubitSDK.getDeviceId(),
+//~                     "{USER_ID}" to loadUserId(),
+//~                     "{DEVICE_TYPE}" to NNSettingsString("AndroidDeviceType"),
+//~                     "{CURRENCY}" to CurrencyManager.instance.getCurrencyCode(),
+//~                     "{TYPE}" to type,
+//~                     "{PRODUCT_NAME}" to "",
+//~                     "{PRODUCT_CATEGORY}" to "",
+//~                     "{LANGUAGE}" to Locale.getDefault().toLanguageTag(),
+//~                     "{SUB_TYPE}" to landingPage))
 
-                    "{ID}" to QubitSDK.getDeviceId(),
-                    "{USER_ID}" to loadUserId(),
-                    "{DEVICE_TYPE}" to NNSettingsString("AndroidDeviceType"),
-                    "{CURRENCY}" to CurrencyManager.instance.getCurrencyCode(),
-                    "{TYPE}" to type,
-                    "{PRODUCT_NAME}" to "",
-                    "{PRODUCT_CATEGORY}" to "",
-                    "{LANGUAGE}" to Locale.getDefault().toLanguageTag(),
-                    "{SUB_TYPE}" to landingPage))
-
-            val customerAttributes = Gson().fromJson(customerAttributesRaw, JsonObject::class.java)
+//~             val customerAttributes = Gson().fromJson(customerAttributesRaw, JsonObject::class.java)
 
             // Both callbacks set the Qubit filter and post the same image filter event, so the
             // homescreen is updated whether the fetch succeeds or fails.
-            QubitSDK.getPlacement(placementID, PlacementMode.LIVE, customerAttributes, PlacementPreviewOptions(null, null),
-                    { placement ->
-                        val payload = placement?.let {
-                            JsonMapper.`object`(it.content.toString(), QubitHotspotPayload::class.java)
-                        }
-
-                        // The flag is true only when a placement came back and its content parsed
-                        // into a hotspot payload.
-                        FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), (payload != null).toString())
-                        postEvent(ModuleTypeFilter("image"))
-
-                    }, {
-                FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), false.toString())
-                postEvent(ModuleTypeFilter("image"))
-
-                Timber.e(it, "Qubit failed to retrieve data")
-            })
+//~             QubitSDK.getPlacement(placementID, PlacementMode.LIVE, customerAttributes, PlacementPreviewOptions(null, null),
+//~                     { placement ->
+//~                         val payload = placement?.let {
+//~                             JsonMapper.`object`(it.content.toString(), QubitHotspotPayload::class.java)
+//~                         }
+//~ 
+//~                         // The flag is true only when a placement came back and its content parsed
+//~                         // into a hotspot payload.
+//~                         FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), (payload != null).toString())
+//~                         postEvent(ModuleTypeFilter("image"))
+//~ 
+//~                     }, {
+//~                 FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), false.toString())
+//~                 postEvent(ModuleTypeFilter("image"))
+//~ 
+//~                 Timber.e(it, "Qubit failed to retrieve data")
+//~             })
         }
     }
 
     fun shouldShowHomescreenModule(moduleName: String?): Boolean {
         // The key is built from the content-filter value, e.g. a value "Girls" reads the setting
         // "GirlsHomescreenModuleFilter".
-        val filterKey = landingDivision.getContentFilterValue() + "HomescreenModuleFilter"
+        val filterKey = landingDivision.contentFilterValue + "HomescreenModuleFilter"
         val type: CollectionType = TypeFactory.defaultInstance().constructCollectionType(List::class.java, String::class.java)
 
         val list: List<String> = try {

@@ -10,9 +10,9 @@ import com.ixnevia.android.base.model.ViewSettings
 //~ import com.ixnevia.android.homescreen.model.Categories
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsUrl
-//~ import app.extensions.UserSession
-//~ import app.login.LoginRepository
-//~ import com.ixnevia.android.InitBasketCallback
+import app.extensions.UserSession
+import app.login.LoginRepository
+import com.ixnevia.android.InitBasketCallback
 
 /**
  * The presenter every RIActivity starts with: view settings, the bottom-bar menu (setting
@@ -104,7 +104,7 @@ open class MainScreenPresenterImpl<V : MainScreenView> : MainScreenPresenter<V> 
     }
 
     override fun refreshLogin() {
-//~         if (UserSession.hasCredentials()) LoginRepository.silentLogin(onComplete = InitBasketCallback)
+        if (UserSession.hasCredentials()) LoginRepository.silentLogin(onComplete = InitBasketCallback)
         Preferences.putBoolean("PREF_APP_RESTARTED", false)
     }
 

@@ -3,6 +3,7 @@ package app.login
 import app.ApiRequest
 import app.extensions.UserSession
 import app.net.error.HttpStatusException
+import app.net.request.ResponseListener
 import app.net.util.JsonMapper
 import com.ixnevia.android.base.model.ApiResponse
 import com.ixnevia.android.login.model.BackgroundLogOnResponse
@@ -19,6 +20,7 @@ import timber.log.Timber
  * (an authentication check, then a background log on when the session has lapsed), and the
  * signed-in user's latest orders and order details.
  */
+@Suppress("UNCHECKED_CAST")
 object LoginRepository {
 
     @JvmField
@@ -54,7 +56,7 @@ object LoginRepository {
                 "{CAPTCHA_TYPE}" to captchaType.name,
                 "{DEFER_MIGRATION}" to deferMigration.toString()
             ))
-            .listener(ManualLogOnListener(failure, success))
+            .listener(ManualLogOnListener(failure, success) as ResponseListener<CaptchaLogOnResponse>)
             .errorListener(InitialLogOnErrorListener(failure))
             .go()
     }
@@ -97,7 +99,7 @@ object LoginRepository {
         }
         ApiRequest(LoginCheck::class.java)
             .apiKey("APILoginCheck")
-            .listener(LoginCheckListener(done, username, password, true, failed))
+            .listener(LoginCheckListener(done, username, password, true, failed) as ResponseListener<LoginCheck>)
             .errorListener(AuthCheckErrorListener(username, password, true, done, failed))
             .go()
     }
@@ -123,7 +125,7 @@ object LoginRepository {
                 "{REMEMBER_ME}" to rememberMe.toString(),
                 "{DEFER_MIGRATION}" to deferMigration.toString()
             ))
-            .listener(BackgroundLogOnListener(error, success))
+            .listener(BackgroundLogOnListener(error, success) as ResponseListener<BackgroundLogOnResponse>)
             .errorListener(BackgroundLogOnErrorListener(error))
             .go()
     }
@@ -169,7 +171,7 @@ object LoginRepository {
                 "{PAGE_SIZE}" to NNSettingsInt("OrderHistoryPageSize").toString(),
                 "{PAGE_NUMBER}" to "1"
             ))
-            .listener(OrderHistoryListener(success))
+            .listener(OrderHistoryListener(success) as ResponseListener<OrderHistoryResponse>)
             .errorListener(ErrorForwardingListener(error))
             .go()
     }
@@ -178,7 +180,7 @@ object LoginRepository {
         ApiRequest(OrderDetails::class.java)
             .apiKey("APIOrderDetails")
             .replacement("{ORDER_NUMBER}", orderNumber)
-            .listener(OrderDetailsListener(success))
+            .listener(OrderDetailsListener(success) as ResponseListener<OrderDetails>)
             .errorListener(ThrowableForwardingListener(error))
             .go()
     }

@@ -32,7 +32,7 @@ class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState
                           NNSettingsString("OrderHistoryEmptySubText")
                   activity.findViewById<TextView>(ViewIds.order_history_empty_cta).run {
                       text = NNSettingsString("OrderHistoryEmptyButtonText")
-                      val gender = UserSession.getAccountGender()
+                      val gender = UserSession.accountGender
                       // Male accounts get the men's shop action key; every other gender, including
                       // unset, falls back to the women's key.
                       val key = (gender == UserSession.Gender.MALE).then(ShopMensActionSupplier.instance)

@@ -12,6 +12,7 @@ import com.microsoft.appcenter.crashes.model.ErrorReport
 /** A telemetry object for initialising & logging data to AppCenter
  */
 object Telemetry {
+    @JvmField val instance = this
 
     /**
      * Initialise the appcenter provider with the context, [telemetryDisabled] and [secretKey] arguments.

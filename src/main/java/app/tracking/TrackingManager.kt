@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 //~ import app.checkout.callbacks.CheckoutState
 import currency.select.CurrencyManager
-//~ import app.extensions.UserSession
+import app.extensions.UserSession
 import app.navigation.NavigationHelper
 //~ import app.tracking.basket.FirebaseTracker
 import app.tracking.basket.TrackingParams
@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 
 object TrackingManager : AnalyticsTracker {
+    @JvmField val instance = this
 
 //~     @JvmField
 //~     var qubitTracker: QubitTracker? = null
@@ -241,7 +242,7 @@ object TrackingManager : AnalyticsTracker {
             "storePackageIdentifier" to installerPackageName,
             "CL_CURRENCY" to CurrencyManager.getCurrencyCode(),
             "CL_COUNTRY" to CurrencyManager.getCountryKey(),
-//~             "CL_HAS_CREDENTIALS" to UserSession.hasCredentials().toString(),
+            "CL_HAS_CREDENTIALS" to UserSession.hasCredentials().toString(),
             "CL_ML_SESSION_ID" to sessionId(),
             "CL_UPDATED" to clUpdated.toString()
         )

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import com.cyrolor.framework.nnbase.extensions.then
-//~ import app.extensions.UserSession
+import app.extensions.UserSession
 import app.net.util.JsonMapper
 import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.core.JsonProcessingException
@@ -47,8 +47,7 @@ class CategoryAdapter(
         }
         // Falls back to the configured default category when the division has no mapping
         val selectedLabel = selectedCategoryTree.entries.firstOrNull {
-//~             it.key == UserSession.landingDivision.contentFilterValue
-            false //~+
+            it.key == UserSession.landingDivision.contentFilterValue
         }?.value ?: NNSettingsString("HomescreenCategoryWomenValue")
         // Stays -1 when no label matches, so no row is highlighted.
         selectedIndex = categoryList.indexOfFirst { category ->

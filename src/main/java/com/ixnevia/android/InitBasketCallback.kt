@@ -3,13 +3,13 @@
  */
 package com.ixnevia.android
 
-import app.basket.BasketManager
-import app.wishlist.WishListManager
+//~ import app.basket.BasketManager
+//~ import app.wishlist.WishListManager
 
 object InitBasketCallback : () -> Unit {
     override fun invoke() {
-        WishListManager.init()
-        BasketManager.getBasket()
+//~         WishListManager.init()
+//~         BasketManager.getBasket()
     }
 
 }

@@ -24,7 +24,7 @@ import currency.select.CurrencyManager
 //~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
 //~ import app.trending.TrendingTracker
-//~ import app.extensions.UserSession
+import app.extensions.UserSession
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ class RIApplication : BaseApplication() {
 
         // Stored details in the legacy credential format are dropped, so the user has to sign in
         // again.
-//~         if (UserSession.hasLegacyCredentials()) UserSession.deleteDetails()
+        if (UserSession.hasLegacyCredentials()) UserSession.deleteDetails()
         // Runs once per install: the marker stops the firstRun flag from being cleared on later
         // starts.
         if (!Preferences.contains("PREF_CAPTCHA_MIGRATION")) {
@@ -105,7 +105,7 @@ class RIApplication : BaseApplication() {
     @Subscribe
     fun onSettingsDownloadedEvent(event: SettingsUpdatedEvent) {
         saveTrackingPreferences()
-//~         UserSession.setGenderFilteringValue()
+        UserSession.setGenderFilteringValue()
     }
 
     @Subscribe
@@ -122,7 +122,7 @@ class RIApplication : BaseApplication() {
             )
         )
         saveTrackingPreferences()
-//~         UserSession.setGenderFilteringValue()
+        UserSession.setGenderFilteringValue()
     }
 
     // Passes the tracking switches from the settings on to the analytics tracker

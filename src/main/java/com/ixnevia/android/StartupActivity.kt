@@ -36,12 +36,12 @@ import app.StartupErrorListener
 //~ import app.wishlist.WishListManager
 import currency.select.CurrencyManager
 //~ import app.dorsalin.DorsalinManager
-//~ import app.extensions.UserSession
+import app.extensions.UserSession
 import app.ui.dialog.MessageDialog
 import app.extensions.isAction
 import app.extensions.runAction
 //~ import app.inbox.InboxRepository
-//~ import app.login.LoginRepository
+import app.login.LoginRepository
 //~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
 import app.core.DeviceInfo
@@ -103,12 +103,12 @@ class StartupActivity : NNStartupActivity() {
 
         // Users with stored credentials log in silently, and InitBasketCallback loads the wish
         // list and basket once that completes. Guests load both right away.
-//~         if (UserSession.hasCredentials()) {
-//~             LoginRepository.silentLogin(onComplete = InitBasketCallback)
-//~         } else {
+        if (UserSession.hasCredentials()) {
+            LoginRepository.silentLogin(onComplete = InitBasketCallback)
+        } else {
 //~             WishListManager.init()
 //~             BasketManager.getBasket()
-//~         }
+        }
 
         // Per-launch resets: the welcome marker is cleared, the resume time is stamped, cached
         // personalised and new-arrival module data is dropped, and trending, category and inbox
@@ -129,8 +129,8 @@ class StartupActivity : NNStartupActivity() {
 //~                 .listener(CountDownListener)
 //~         countDownRequest.go()
 
-//~         UserSession
-//~                 .setLandingDivision(UserSession.accountGender)
+        UserSession
+                .landingDivision = UserSession.accountGender
 
         // The recent access time is stamped only while appStartTime is still 0.
         if (Stats.getInstance().appStartTime == 0L) {
@@ -236,7 +236,7 @@ class StartupActivity : NNStartupActivity() {
     override fun onStart() {
         super.onStart()
 
-//~         Timber.i("Startup, credentials = [" + UserSession.hasCredentials() + ']')
+        Timber.i("Startup, credentials = [" + UserSession.hasCredentials() + ']')
 
         Preferences.putBoolean("PREF_APP_RESTARTED", false)
 
@@ -248,18 +248,18 @@ class StartupActivity : NNStartupActivity() {
             Preferences.putBoolean("PREF_COOKIE_FIX", true)
             Preferences.putInt("PREF_BASKET_COUNT", 0)
             Preferences.putInt("PREF_WISHLIST_COUNT", 0)
-//~             TrackingManager.trackEntry(StartupActivity::class.java.simpleName, hashMapOf(Pair("CookieReset", "Registered = " + UserSession.hasCredentials())))
+            TrackingManager.trackEntry(StartupActivity::class.java.simpleName, hashMapOf(Pair("CookieReset", "Registered = " + UserSession.hasCredentials())))
         }
 
         // A stored push_enabled flag is applied once, registering or disabling push according to
         // UserSession.loadPushPreference, and then removed. Later starts only refresh the existing
         // registrations.
         if (Preferences.contains("push_enabled")) {
-//~             if (UserSession.loadPushPreference()) {
+            if (UserSession.loadPushPreference()) {
 //~                 DorsalinManager.registerDorsalin()
-//~             } else {
+            } else {
 //~                 DorsalinManager.disablePush()
-//~             }
+            }
             Preferences.remove("push_enabled")
         } else {
 //~             DorsalinManager.refreshRegistrations()

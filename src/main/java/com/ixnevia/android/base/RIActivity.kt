@@ -34,8 +34,8 @@ import com.ixnevia.android.database.RIDatabase
 import app.databinding.BaseLayoutBinding
 import com.ixnevia.android.homescreen.model.Category
 //~ import app.inbox.InboxRepository
-//~ import app.login.LoginFlowHelper
-//~ import app.login.PackageMarker
+import app.login.LoginFlowHelper
+import app.login.PackageMarker
 import app.search.SearchAdapter
 import app.search.SearchInterface
 import app.search.SearchRepository
@@ -461,17 +461,17 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     TrackingManager.trackView(this, false)
   }
 
-//~   @Subscribe
-//~   open fun onUserLoggedIn(@Suppress("UNUSED_PARAMETER") event: LoginFlowHelper) {
-//~     val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
-//~     adapter.onUserLoginEvent()
-//~   }
+  @Subscribe
+  open fun onUserLoggedIn(@Suppress("UNUSED_PARAMETER") event: LoginFlowHelper) {
+    val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
+    adapter.onUserLoginEvent()
+  }
 
-//~   @Subscribe
-//~   open fun onUserLoggedOut(@Suppress("UNUSED_PARAMETER") event: PackageMarker) {
-//~     val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
-//~     adapter.onUserLoginEvent()
-//~   }
+  @Subscribe
+  open fun onUserLoggedOut(@Suppress("UNUSED_PARAMETER") event: PackageMarker) {
+    val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
+    adapter.onUserLoginEvent()
+  }
 
   override fun performAction(action: String) {
     runAction(this, action)
