@@ -14,6 +14,9 @@ import app.settings.SettingsAccessor
  * Stateless helpers for opening directions to a store and the phone dialer.
  */
 object DirectionsLauncher {
+    @JvmField
+    val instance: DirectionsLauncher = this
+
     /**
      * Opens the directions url from the settings, filled in with the user's and the store's
      * coordinates; shows a message if location services are disabled.

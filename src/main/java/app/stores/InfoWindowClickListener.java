@@ -1,19 +1,20 @@
 package app.stores;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Forwards an info window tap so the store map keeps only the tapped marker.
+ * Forwards an info window tap to the store map, which opens the store named by the marker.
  */
-public final class InfoWindowClickListener implements e.f.a.e.k.c_2.b_2 {
-    public final StoreMap.StoreMarkersMap listener;
+public final class InfoWindowClickListener implements GoogleMap.OnInfoWindowClickListener {
+    public final StoreMapController.StoreMarkersMap listener;
 
     @Override
     public final void onInfoWindowClick(Marker marker) {
-        listener.excludeAllButMarker(marker);
+        listener.onInfoWindowClicked(marker.getTitle());
     }
 
-    public InfoWindowClickListener(StoreMap.StoreMarkersMap listener) {
+    public InfoWindowClickListener(StoreMapController.StoreMarkersMap listener) {
         this.listener = listener;
     }
 }

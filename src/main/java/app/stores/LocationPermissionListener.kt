@@ -26,7 +26,7 @@ class LocationPermissionListener : PermissionCallback {
         // A failed lookup falls back to the passive provider's last known location.
         LocationServices.getFusedLocationProviderClient(NNApp.getContext())
             .lastLocation
-            .addOnSuccessListener(LocationSuccessListener)
+            .addOnSuccessListener(LocationSuccessListener.instance)
             .addOnFailureListener(LastLocationFailureListener)
     }
 

@@ -26,6 +26,9 @@ import java.io.File
  */
 object StoreLocator: ResponseListener<StoreList>, ErrorListener {
 
+    @JvmField
+    val instance: StoreLocator = this
+
     /**
      * The device users location data.
      */
@@ -52,7 +55,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
     /**
      * Used to indicate the outcomes of performing various store locator operations.
      */
-    enum class Status {
+    enum class Result {
         OK, NO_LOCATION, NO_STORES
     }
 
@@ -74,14 +77,14 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
      */
     fun resetToNoLocation() {
         sortedStores.clear()
-        notifyResult(Status.NO_LOCATION)
+        notifyResult(Result.NO_LOCATION)
     }
 
 
     /**
      * Reports some outcome to the [StoresCallback], which is then released.
      */
-    private fun notifyResult(status: Status) {
+    private fun notifyResult(status: Result) {
         // Releasing after one call means later notifications are dropped until init registers a
         // new callback.
         storesCallback?.handleResponses(status)
@@ -102,7 +105,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
                 for (store in stores) {
                     latitude  = store.lat
                     longitude = store.lng
-                    store.distanceInMetres = it.distanceTo(this)
+                    store.distanceInMetres = it.distanceTo(this).toDouble()
                 }
             }
             // Cleared then refilled so sortedStores always mirrors the current stores list.
@@ -110,7 +113,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
             sortedStores.addAll(
                 stores.sortedWith(DistanceComparator()
             ))
-            notifyResult(Status.OK)
+            notifyResult(Result.OK)
         } ?: resetToNoLocation()
     }
 
@@ -171,7 +174,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
             .url(SettingsAccessor.url("StoresListRemoteURL"))
             .listener(this)
             .errorListener(this)
-            .cache(SettingsAccessor.integer("StoresListCacheTime"))
+            .cache(SettingsAccessor.integer("StoresListCacheTime").toLong())
             .go()
     }
 
@@ -218,7 +221,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
         } else {
             Timber.e(null as Throwable?, "Problem getting stores")
             // Reached only when neither network nor disk yielded any stores.
-            notifyResult(Status.NO_STORES)
+            notifyResult(Result.NO_STORES)
         }
     }
 

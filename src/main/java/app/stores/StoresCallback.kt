@@ -7,5 +7,5 @@ interface StoresCallback {
     /**
      * Called at most once per init, since StoreLocator clears its callback after notifying.
      */
-    fun handleResponses(status: StoreLocator.Status)
+    fun handleResponses(status: StoreLocator.Result)
 }

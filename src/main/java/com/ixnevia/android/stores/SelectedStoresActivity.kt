@@ -44,7 +44,7 @@ class SelectedStoresActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
     StoresCallback {
 
 
-    override fun createPresenter(): MainScreenPresenter<MainScreenView>? {
+    override fun createPresenter(): MainScreenPresenter<MainScreenView> {
         return MainScreenPresenterImpl()
     }
 
@@ -52,7 +52,7 @@ class SelectedStoresActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
         // Supplies the {STORE} placeholder from the name text view, lowercased with Locale.ROOT so
         // the value does not change with the device language. It holds whatever the view shows at
         // the time of the call.
-        val storeName = (findViewById(ViewIds.selected_store_name_text) as TextView).text.toString().toLowerCase(Locale.ROOT)
+        val storeName = (findViewById(ViewIds.selected_store_name_text) as TextView).text.toString().lowercase(Locale.ROOT)
         return super.getSubstitutions() + mapOf("{STORE}" to storeName)
     }
     /**
@@ -133,7 +133,7 @@ class SelectedStoresActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
             this.isHorizontalScrollBarEnabled = false
             this.isVerticalScrollBarEnabled = false
             this.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-            this.setOnTouchListener(MoveActionTouchListener)
+            this.setOnTouchListener(MoveActionTouchListener.instance)
             this.loadData(store.openingHours ?: "", ContentType.HTML.toString(), CharsetHolder.UTF_8)
         }
     }

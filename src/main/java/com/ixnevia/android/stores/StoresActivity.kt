@@ -21,10 +21,11 @@ import app.home.MainScreenView
 import app.settings.SettingsAccessor
 import app.stores.StoreLocator
 import app.stores.StoresCallback
-import app.stores.map.info.StoresPagerAdapter
+import com.ixnevia.android.stores.adapter.StoresPagerAdapter
 import app.tracking.TrackingManager
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -34,14 +35,14 @@ class StoresActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScreen
     StoresCallback {
 
 
-    override fun createPresenter(): MainScreenPresenter<MainScreenView>? {
+    override fun createPresenter(): MainScreenPresenter<MainScreenView> {
         return MainScreenPresenterImpl()
     }
 
     override fun getSubstitutions(): Map<String, Any> {
         // Supplies {TAB} as the current page title in lowercase. With no adapter, the safe call
         // yields null and toString turns it into the text "null".
-        val page = pagerAdapter?.getPageTitle((findViewById(ViewIds.stores_pager) as ViewPager).currentItem).toString().toLowerCase(Locale.ROOT)
+        val page = pagerAdapter?.getPageTitle((findViewById(ViewIds.stores_pager) as ViewPager).currentItem).toString().lowercase(Locale.ROOT)
         return super.getSubstitutions() + mapOf("{TAB}" to page)
     }
 
@@ -95,7 +96,7 @@ class StoresActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScreen
         StoreLocator.init(this)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Only show the refresh menu on the second page.
         if((findViewById(ViewIds.stores_pager) as ViewPager).currentItem == 1) {
             menuInflater.inflate(R.menu.refresh, menu)

@@ -12,7 +12,7 @@ import app.ViewIds
 import app.home.MainScreenView
 import com.ixnevia.android.utils.NNSettingsInt
 import app.stores.StoreLocator
-import app.stores.map.info.StoreListAdapter
+import com.ixnevia.android.stores.adapter.StoresListAdapter as StoreListAdapter
 import com.ixnevia.android.R
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 
@@ -71,7 +71,7 @@ class StoresFragment : Fragment() {
         // Tab 2 lists every store with fast scroll; tab 1 lists only the nearest stores, capped by
         // the remote setting, without fast scroll. Other positions leave the list empty.
         if (position != null && position == 2) {
-            storeList.adapter = StoreListAdapter(StoreLocator.getStores()) {
+            storeList.adapter = StoreListAdapter(StoreLocator.stores) {
                 activityCallback?.performAction(DeepLinkHandler.buildAction("GOTO_STORE", it))
             }
             storeList.setFastScrollEnabled(true)

@@ -2,7 +2,7 @@ package com.ixnevia.android.stores.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.core.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils
 import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import com.fasterxml.jackson.annotation.JsonIgnore
