@@ -18,7 +18,7 @@ import app.telemetry.Telemetry
 import app.tracking.TrackingManager
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.orZero
-//~ import app.wishlist.WishListManager
+import app.wishlist.WishListManager
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.google.gson.Gson
@@ -98,7 +98,7 @@ object UserSession {
         HttpClientManager.INSTANCE.resetCookies()
         with(PasswordManager.instance) { deletePassword() }
         TokenSigner.instance.clearToken()
-//~         WishListManager.apiWishlist = null
+        WishListManager.apiWishlist = null
         Preferences.remove("PREF_SHOW_MIGRATED_SPLIT")
         Preferences.remove("username")
         Preferences.remove("firstName")

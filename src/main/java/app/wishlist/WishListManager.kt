@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.wishlist
 
 import android.os.Handler
@@ -5,6 +7,7 @@ import android.os.Looper
 import app.ApiRequest
 import app.extensions.UserSession
 import app.extensions.postEvent
+import app.net.request.ResponseListener
 import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.database.RIDatabase
 import com.ixnevia.android.database.model.WishListItem
@@ -80,7 +83,7 @@ object WishListManager {
                     // The list is reloaded before the caller hears, so the hearts it redraws see the item.
                     if (success) downloadApiWishList({ callback?.invoke(true, null) }, { callback?.invoke(true, null) })
                     else callback?.invoke(false, message)
-                })
+                } as ResponseListener<BooleanApiResponse>)
                 .errorListener(WishlistAddErrorListener(callback))
                 .go()
         } else {
@@ -118,7 +121,7 @@ object WishListManager {
                     updateWishlistCount(apiWishlist.orEmpty().size)
                 }
                 callback?.invoke(success, message)
-            })
+            } as ResponseListener<BooleanApiResponse>)
             .errorListener(WishlistClearErrorListener(callback))
             .go()
     }
@@ -140,8 +143,11 @@ object WishListManager {
         localItems.replaceAll {
             if (it.productId == productId && it.sizeKey == currentSizeKey) WishListItem(productId, newSizeKey, newSize, it.added) else it
         }
+        // The size key is part of the row's key, so the row is replaced.
+        val updated = localItems.firstOrNull { it.productId == productId && it.sizeKey == newSizeKey }
         database.execute {
-            RIDatabase.access.wishListDao().updateRecord(productId, newSizeKey, newSize, currentSizeKey)
+            RIDatabase.access.wishListDao().deleteItem(productId, currentSizeKey)
+            updated?.let { RIDatabase.access.wishListDao().insert(it) }
             mainThread.post(onUpdated)
         }
     }
@@ -153,7 +159,7 @@ object WishListManager {
             .listener(WishlistLoadResponseCallback { loaded: Boolean ->
                 postEvent(WishlistLoadedEvent())
                 callback?.invoke(loaded)
-            })
+            } as ResponseListener<WishListResponseModel>)
             .errorListener(app.net.request.ErrorListener { onError?.invoke() })
             .go()
     }
@@ -166,7 +172,7 @@ object WishListManager {
         val guestItems = localWishList
         deleteAllWishListItems()
         // Each add reloads the server list once it is stored.
-        guestItems.forEach { addToWishList(it.productId.orEmpty(), it.sizeKey ?: "0", it.size.orEmpty()) }
+        guestItems.forEach { addToWishList(it.productId, it.sizeKey, it.size) }
         if (guestItems.isEmpty()) downloadApiWishList()
     }
 }
