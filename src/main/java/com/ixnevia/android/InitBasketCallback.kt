@@ -4,11 +4,11 @@
 package com.ixnevia.android
 
 //~ import app.basket.BasketManager
-//~ import app.wishlist.WishListManager
+import app.wishlist.WishListManager
 
 object InitBasketCallback : () -> Unit {
     override fun invoke() {
-//~         WishListManager.init()
+        WishListManager.init()
 //~         BasketManager.getBasket()
     }
 

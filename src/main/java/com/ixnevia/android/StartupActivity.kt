@@ -33,7 +33,7 @@ import app.StartupErrorListener
 //~ import app.basket.BasketManager
 //~ import app.categories.CategoryTreeRepository
 //~ import app.trending.TrendingTracker
-//~ import app.wishlist.WishListManager
+import app.wishlist.WishListManager
 import currency.select.CurrencyManager
 //~ import app.dorsalin.DorsalinManager
 import app.extensions.UserSession
@@ -106,7 +106,7 @@ class StartupActivity : NNStartupActivity() {
         if (UserSession.hasCredentials()) {
             LoginRepository.silentLogin(onComplete = InitBasketCallback)
         } else {
-//~             WishListManager.init()
+            WishListManager.init()
 //~             BasketManager.getBasket()
         }
 

@@ -42,7 +42,7 @@ import app.search.SearchRepository
 import com.ixnevia.android.search.model.SearchResults
 //~ import app.trending.TrendingTracker
 //~ import com.ixnevia.android.shop.trending.model.TrendingProduct
-//~ import app.wishlist.WishListManager
+import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.SubTypeProvider
@@ -673,14 +673,14 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
 
   open fun updateBadges() {
 //~     MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
-//~     MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
+    MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
   }
 
   /** Subscription */
-//~   @Subscribe
-//~   fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
-//~     updateBadges()
-//~   }
+  @Subscribe
+  fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
+    updateBadges()
+  }
 
 //~   @Subscribe
 //~   fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
