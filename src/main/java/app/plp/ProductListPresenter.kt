@@ -32,11 +32,11 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
     private lateinit var productListId: String
     private var sortOption: SortOption? = null
     private lateinit var productList: ProductList
-    private lateinit var division: String
+    lateinit var division: String
 
 //  start britetro stuff
     private lateinit var searchQuery: String
-    private var britetroEvent: BritetroContentInteractionEvent? = null
+    var britetroEvent: BritetroContentInteractionEvent? = null
 
 
     fun britetroItemSelected(product: ListProduct?, position: Int, sku: String?) {
@@ -207,5 +207,5 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
     /**
      * Work in this scope runs on the IO dispatcher until onDetach cancels it.
      */
-    private val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
 }

@@ -18,11 +18,11 @@ class BackStackListener(private val activity: RefineActivity) : FragmentManager.
         val rangeFragment = activity.supportFragmentManager.findFragmentByTag("FILTER_RANGE_FRAGMENT") as FilterRangeFragment?
         when {
             listFragment != null -> {
-                activity.title = listFragment.filterCriterion.label
+                activity.title = listFragment.criterion.label
                 activity.baseBinding.toolbarBinding.toolbarEndText.gone()
             }
             rangeFragment != null -> {
-                activity.title = rangeFragment.filterCriterion.label
+                activity.title = rangeFragment.criterion.label
                 activity.baseBinding.toolbarBinding.toolbarEndText.gone()
             }
             else -> {

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap
  * Process-wide refine state shared across screens; it persists until reset is called.
  */
 object FilterState {
+    @JvmField val instance: FilterState = this
     var productList: ProductList? = null
     var selectedFilters: LinkedHashMap<String, List<FilterSelected>> = LinkedHashMap()
 

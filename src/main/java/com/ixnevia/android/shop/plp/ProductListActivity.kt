@@ -1,7 +1,7 @@
 /*
  * Hosts a product list screen built from a two-column grid whose single ConcatAdapter stacks an
  * alert message, a sale countdown, a sort header, a banner and the product items, in that order.
- * Intent extras set by the Launcher factories decide whether the list is a category or a search,
+ * Intent extras set by the companion's factories decide whether the list is a category or a search,
  * and they drive the analytics names, substitutions and parameters. The presenter loads the list
  * in onCreate and pushes results back through the ProductListView callbacks such as setItems and
  * displayBritetroList. When scrolling stops, newly visible products are sent once each as
@@ -254,6 +254,10 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
         return ProductListPresenter()
     }
 
+    fun getCountdownTimer() = countDownAdapter
+    val productListConcatAdapter get() = concatAdapter
+    fun refreshProductList() = trackVisibleImpressions()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product_list)
@@ -439,7 +443,8 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
         product_list_recycler.post(CountDownStartRunnable(this, countDownResponseEvent))
     }
 
-    companion object Launcher {
+    companion object {
+        @JvmField val companion = this
 
         /**
          * Expects at least three args: index 2 is the list id, 3 the list name and 4 the category.

@@ -41,7 +41,7 @@ class RefineActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<MainSc
         }
 
         // Clear filters
-        with(baseBinding.toolbar.actionText) {
+        with(baseBinding.toolbarBinding.toolbarEndText) {
             text = "RefineClearButton".NNSettingsString()
             setOnClickListener(ClearFiltersClickListener(this@RefineActivity))
             show()
