@@ -90,6 +90,29 @@ final class ShopRoutes {
                             .put("cutOffDateTimeUtc", cutOff.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))))
                     .put("errors", List.of()));
         });
+        // UserGeneratedContentResponse: the shoppers' pictures (data/content/ugc.json) that show the product.
+        s.api("UGCProduct", r -> {
+            String id = product(r).id();
+            com.fasterxml.jackson.databind.JsonNode doc = r.server().data("content/ugc.json");
+            List<Object> items = new ArrayList<>();
+            if (doc != null) {
+                for (com.fasterxml.jackson.databind.JsonNode item : doc.path("items")) {
+                    for (com.fasterxml.jackson.databind.JsonNode p : item.path("products")) {
+                        if (id.equals(p.path("metadata").path("productId").asText())) {
+                            items.add(Server.JSON.convertValue(item, Object.class));
+                            break;
+                        }
+                    }
+                }
+            }
+            String body;
+            try {
+                body = Server.JSON.writeValueAsString(Map.of("data", Map.of("items", items))).replace("{BASE}", r.server().baseUrl());
+            } catch (com.fasterxml.jackson.core.JsonProcessingException e) {
+                throw new IllegalStateException(e);
+            }
+            return Response.bytes(body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        });
         registerBritetro(s);
         // Placeholder images: /img/<anything>?w=&h=, one colour per path; a swatch in its product's colour.
         s.prefix("/img/", r -> {
