@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import com.ixnevia.android.views.QubitBannerView;
 
 import app.net.request.ErrorListener;
+import timber.log.Timber;
 
 /**
  * Log an error for the response being unsuccessful
@@ -15,6 +16,6 @@ public final class QubitBannerErrorListener implements ErrorListener {
     public final void onErrorResponse(Throwable throwable) {
         int $zero_value = QubitBannerView.ZERO_VALUE;
         // Only logs the failure; the banner callback is not invoked.
-        q.a.a.a_4.e(null, "Failed to retrieve response from Proxy");
+        Timber.e("Failed to retrieve response from Proxy");
     }
 }

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse;
 import com.ixnevia.android.views.QubitBannerView;
 
-import app.ActionBuilder;
+import app.DeepLinkHandler;
 import app.extensions.ExtensionsKt;
 import app.net.request.ResponseListener;
 
@@ -49,7 +49,7 @@ public final class QubitBannerResponseListener implements ResponseListener {
             Function1<String, Unit> callback = this$0.getCallback();
             if (callback != null) {
                 // Otherwise a GOTO_URL action is built from the URL captured with this listener.
-                callback.invoke(ActionBuilder.instance.buildAction("GOTO_URL", url));
+                callback.invoke(DeepLinkHandler.IntentFactory.buildAction("GOTO_URL", url));
             }
         }
     }

@@ -6,9 +6,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ApiRequest
 import app.ViewIds
-import app.core.ContextInflaterUtils
-import app.core.ViewVisibility
-import app.extensions.color
+import app.net.request.ResponseListener
+import com.cyrolor.framework.nnbase.extensions.ContextInflaterUtils
+import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.color
 import app.telemetry.ViewUtils
 import app.ui.callbacks.QubitBannerClickListener
 import app.ui.callbacks.QubitBannerErrorListener
@@ -38,8 +39,8 @@ class QubitBannerView @JvmOverloads constructor(
     ApiRequest.FACTORY.init(ActionProxyResponse::class.java)
         .apiKey("WebProxyRequest")
         .replacement("{URL}", url)
-        .listener(QubitBannerResponseListener(this, url))
-        .errorListener(QubitBannerErrorListener)
+        .listener(QubitBannerResponseListener(this, url) as ResponseListener<ActionProxyResponse>)
+        .errorListener(QubitBannerErrorListener.INSTANCE)
         .go()
   }
 
@@ -84,7 +85,7 @@ class QubitBannerView @JvmOverloads constructor(
     // The click listener gets the payload itself, which may be null.
     textFour.setOnClickListener(
         QubitBannerClickListener(
-            payload, this, button = textFour
+            payload, this, textView = textFour
 
         )
     )
@@ -95,10 +96,10 @@ class QubitBannerView @JvmOverloads constructor(
             payload?.backgroundColour
         )
     )
-    ViewVisibility.show(this)
+    show()
   }
 
   companion object {
-    private const val ZERO_VALUE = 0
+    const val ZERO_VALUE = 0
   }
 }

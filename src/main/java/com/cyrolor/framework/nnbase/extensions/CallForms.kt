@@ -8,7 +8,9 @@ package com.cyrolor.framework.nnbase.extensions
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 fun show(view: View) = view.show()
 
@@ -43,4 +45,9 @@ object BooleanUtils {
 object KeyboardUtils {
     @JvmStatic
     fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+}
+
+object ContextInflaterUtils {
+    @JvmStatic
+    fun layoutInflater(view: ViewGroup): LayoutInflater = view.layoutInflater()
 }
