@@ -44,10 +44,10 @@ public class PartialBagEmptyBinding2 extends PartialBagEmptyBinding {
         , (android.widget.LinearLayout) bindings[3]
         );
     // initialize views
-    this.messageText.setTag(null);
+    this.emptyBag.setTag(null);
     // Only the tagged views have their tags cleared. The id-mapped views at slots 2 to 4 carry no
     // binding tag.
-    this.bagEmptyScrollView.setTag(null);
+    this.emptyBagScrollView.setTag(null);
 
     setRootTag(root);
     invalidateAll();
@@ -81,7 +81,17 @@ public class PartialBagEmptyBinding2 extends PartialBagEmptyBinding {
     // Bit 0x1 is the only flag this binding uses, and invalidateAll sets it. The message text is
     // therefore written on the first pass and again only after another invalidateAll.
     if ((dirtyFlags & 0x1L) != 0) {
-        TextViewBindingAdapter.setText(this.messageText, SettingsAccessor.string("BagEmptyMessage"));
+        TextViewBindingAdapter.setText(this.emptyBag, SettingsAccessor.string("BagEmptyMessage"));
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
