@@ -26,7 +26,7 @@ import com.ixnevia.android.checkout.paymentmethod.model.AvailablePaymentTypes
 import com.ixnevia.android.checkout.pickup.model.PickupProviderData
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import org.json.JSONObject
-import app.util.LayoutInflaterUtils
+import app.text.LayoutInflaterUtils
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardResponse
 import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountries
@@ -173,6 +173,11 @@ object CheckoutApi {
         if (cardNumbers.isEmpty()) onComplete()
         else removeGiftCard(cardNumbers.first(), RemoveRemainingGiftCards(cardNumbers, onComplete, onError), onError)
     }
+
+    fun setShippingMethod(method: ShippingMethod, success: () -> Unit, failure: (String) -> Unit) = send(BooleanApiResponse::class.java, "APISetShippingMethod", mapOf("{OPTION}" to app.net.util.JsonMapper.string(method)), BooleanResponseListener(failure, success), NullableErrorCallback(failure))
+
+    /** Sets up the hosted payment page for an alternate payment method, with the device fingerprint when the setting asks for it. */
+    fun initHostedPayment(id: String, callback: HostedPaymentCallback) = FingerprintPaymentInit(id, callback)(if (com.ixnevia.android.utils.NNSettingsBool("RedBlackboxEnabled")) e.g.a.a.a.getBlackbox(app.core.BaseApplication.getContext()) else "")
 
     class GiftCardErrorHandler2(
         private val callback: (String) -> Unit
