@@ -8,7 +8,7 @@ import app.net.request.ResponseListener
 /**
  * Runs after selecting a saved card; syncs the basket billing address with the card's.
  */
-internal class BillingAddressHandler(val presenter: CheckoutPresenter2, private val savedCard: SavedCard) : ResponseListener {
+internal class BillingAddressHandler(val presenter: CheckoutPresenter2, private val savedCard: SavedCard) : ResponseListener<Any?> {
     override fun onResponse(bundle: Any?) {
         val response = bundle as BooleanApiResponse
         if (response.hasErrors) {

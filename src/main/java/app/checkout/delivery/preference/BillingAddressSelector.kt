@@ -23,7 +23,7 @@ internal class BillingAddressSelector(
         val resolved = matchingAddress ?: run {
             val defaulted = run {
                 val refiltered = response.getFilteredAddresses(AddressType.BILLING)
-                refiltered.firstOrNull { it.isDefaultAddress }
+                refiltered.firstOrNull { it.isDefaultAddress() }
             }
             defaulted ?: run {
                 val defaultMsg = NNSettingsString("DefaultApiErrorMessage")

@@ -2,7 +2,7 @@ package app.checkout.delivery.preference
 
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.basket.model.LineItem
-import app.checkout.fulfilment.adapters.StateType
+import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate.StateType
 
 interface CheckoutPresenter {
     /**

@@ -8,7 +8,7 @@ import app.basket.BasketManager
 import app.checkout.callbacks.CheckoutApi
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
-import app.checkout.fulfilment.adapters.StateType
+import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate.StateType
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.checkout.preferences.CheckoutStore
 import app.core.BaseApplication
@@ -17,6 +17,7 @@ import app.bottomsheet.listeners.DeliveryPassCallback
 import app.net.error.HttpStatusException
 import app.telemetry.Telemetry
 import app.tracking.basket.TrackingParams
+import app.net.request.ResponseListener
 import com.ixnevia.android.account.address.model.AddressBookAdd
 import com.ixnevia.android.account.checkoutpreferences.model.CheckoutPreferences
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStorePointData
@@ -44,13 +45,14 @@ import java.util.Locale
  * processing page) or an alternate method (through the hosted payment page). Anything the
  * preferences can't give sends the customer to the step-by-step checkout (abortCheckout).
  */
+@Suppress("UNCHECKED_CAST")
 class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
 
     lateinit var checkoutPreferences: CheckoutPreferences
     var mobileSheetPending = false
 
     fun initQuickCheckout() {
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         DeliveryPassManager.downloadDeliveryPass(DeliveryPassDataSetter)
         CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout({
             checkoutPreferences = CheckoutStore.data.checkoutPreferences
@@ -113,7 +115,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         CheckoutApi.getAddresses(BillingAddressSelector(this, billingId, {
             card?.let {
                 ApiRequest(BooleanApiResponse::class.java).apiKey("APISetSavedCard").replacements(mapOf("{ID}" to it.paymentRef))
-                    .listener(SavedCardCallback(this, it))
+                    .listener(SavedCardCallback(this, it) as ResponseListener<BooleanApiResponse>)
                     .errorListener(ErrorSnackbarListener(this))
                     .go()
             }
@@ -135,13 +137,13 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
      * for the hosted payment page.
      */
     fun setPaymentMethod(id: String, newCard: SavedCard? = null) {
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         if (newCard != null) {
             CheckoutSession.data.isCardPayment = true
             CheckoutSession.data.paymentCard = newCard
             if (newCard.isNewCard) return checkBillingStateRequired()
             ApiRequest(BooleanApiResponse::class.java).apiKey("APISetSavedCard").replacements(mapOf("{ID}" to newCard.paymentRef))
-                .listener(BillingAddressHandler(this, newCard))
+                .listener(BillingAddressHandler(this, newCard) as ResponseListener<BooleanApiResponse>)
                 .errorListener(ErrorSnackbarListener(this))
                 .go()
         } else {
@@ -204,7 +206,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
 
     /** Gift cards that cover the order place it at once; otherwise the card or hosted payment follows. */
     fun proceedPayment() {
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         val basket = CheckoutSession.data.checkoutBasket?.basket
         val method = CheckoutSession.data.selectedAlternatePaymentMethod
         when {
@@ -218,13 +220,13 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     /** The card payment needs the provider's public key; then the card processing page starts. */
     fun continueCardPayment() =
         ApiRequest(EncryptionKeyResponse::class.java).apiKey("APIGetEncryptionKey")
-            .listener(EncryptionKeyResponseListener(this))
+            .listener(EncryptionKeyResponseListener(this) as ResponseListener<EncryptionKeyResponse>)
             .errorListener(ErrorSnackbarListener(this))
             .go()
 
     fun completeGiftCardPayment() =
         ApiRequest(CompleteOrderCompleteResponse::class.java).apiKey("APISubmitGiftCardOrder")
-            .listener(OrderCompleteCallback(this))
+            .listener(OrderCompleteCallback(this) as ResponseListener<CompleteOrderCompleteResponse>)
             .errorListener(ErrorSnackbarListener(this))
             .go()
 
@@ -237,7 +239,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
             (checkAppliedGiftcards && CheckoutSession.data.appliedGiftCards.isEmpty())
 
     override fun updateDeliveryMethod(method: ShippingMethod, fromLastPosition: Boolean) {
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         CheckoutApi.setShippingMethod(method, ShippingMethodSelected(method, fromLastPosition, this, false), CheckoutErrorHandler(this))
     }
 
@@ -254,7 +256,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     }
 
     fun applyPromo(promoCode: String) {
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         BasketManager.applyPromo(promoCode, false, { basket ->
             basket?.let { BasketPromoApplied(promoCode, this)(it) } ?: updateAdapter(true)
         }, { message ->
@@ -265,7 +267,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     }
 
     fun removeDeliveryPass(item: LineItem, trackingInterface: TrackingParams) {
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         BasketManager.removeFromBasket(item, trackingInterface) { basket, error ->
             when {
                 basket != null -> CheckoutApi.getCheckoutBasket(ApplicableShippingStart(this) { updateAdapter() }, IntForwardCallback { updateAdapter() })
@@ -292,7 +294,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     fun updateDeliveryAddress(id: String) {
         val address = CheckoutSession.data.addressesResponse?.getFilteredAddresses(AddressType.DELIVERY)?.firstOrNull { it.id == id } ?: return
         view?.dismissAddressBottomSheet()
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         CheckoutApi.setDeliveryType(NNSettingsString("CheckoutHomeDeliveryTag"), {
             CheckoutApi.setDeliveryAddress(address, {
                 val current = CheckoutSession.data.selectedShippingMethods?.serviceLevel
@@ -305,7 +307,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     /** A store is set at once; a pickup point shows until the collector's mobile number is given. */
     fun updateCollectionAddress(storesInfo: CollectionStoresInfo) {
         view?.dismissAddressBottomSheet()
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         if (isStore(storesInfo.type)) {
             CheckoutApi.setDeliveryType(NNSettingsString("CheckoutClickAndCollectDeliveryTag"), {
                 CheckoutApi.getCollectionStore(storesInfo.storePickupId, { result ->
@@ -318,7 +320,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     }
 
     fun getPickUpStoreDetails(id: String) {
-        view?.showLoader(fullScreen = true)
+        view?.showLoader(fullscreen = true)
         CheckoutApi.getPickupStoreInfo(id, { storeInfo ->
             CheckoutSession.data.fakePickupStore = storeInfo
             CheckoutApi.getCollectionEstimates({ setFakePickupShippingMethod(); setCollectionFakeView(storeInfo, isFakePickup = true) },
@@ -382,7 +384,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     fun submitAddress(fields: HashMap<String, String>, addressType: Int, onSuccess: (ArrayList<CheckoutAddress>, Boolean) -> Unit,
                       onError: (String) -> Unit) =
         ApiRequest(AddressBookAdd::class.java).apiKey("APIAddAddress").replacements(fields)
-            .listener(AddressBookAddListener(this, onError, fields, addressType, onSuccess))
+            .listener(AddressBookAddListener(this, onError, fields, addressType, onSuccess) as ResponseListener<AddressBookAdd>)
             .errorListener(ProfileErrorHandler(this) { onError(it.orEmpty()) })
             .go()
 

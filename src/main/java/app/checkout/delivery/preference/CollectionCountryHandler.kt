@@ -43,7 +43,7 @@ internal class CollectionCountryHandler(
                         nearbyCollectionPoints = points
                     )
                 },
-                error = { _ ->
+                failure = { _ ->
                     presenter.view?.showCollectionBottomSheet(
                         query = query,
                         providerData = providerData,

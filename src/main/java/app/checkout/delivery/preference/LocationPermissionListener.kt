@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
  * with [LastKnownLocationFallback] on failure. On denial, delegates to
  * [CheckoutPresenter2.handleLocationUnavailable].
  */
-internal class LocationPermissionListener(
+class LocationPermissionListener(
     private val presenter: CheckoutPresenter2
 ) : PermissionCallback {
     override fun onPermissionsDenied() {

@@ -7,7 +7,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.hostedpayment.model.CompleteOrderCompleteResponse
 import com.ixnevia.android.checkout.hostedpayment.model.Result
 
-class OrderCompleteCallback(private val presenter: CheckoutPresenter2) : ResponseListener {
+class OrderCompleteCallback(private val presenter: CheckoutPresenter2) : ResponseListener<Any?> {
 
     /**
      * Throws ClassCastException if the response is not a CompleteOrderCompleteResponse, including

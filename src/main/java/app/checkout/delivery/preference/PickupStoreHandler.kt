@@ -22,8 +22,8 @@ internal class PickupStoreHandler(private val accountId: String,
 
     private class PickupShippingMatcher(private val storeInfo: CollectionStorePointData,
                                         private val storeName: String,
-                                        private val presenter: CheckoutPresenter2) : (ShippingMethod?) -> Unit {
-        override fun invoke(shippingOption: ShippingMethod?) {
+                                        private val presenter: CheckoutPresenter2) : (Any?) -> Unit {
+        override fun invoke(shippingOption: Any?) {
             // Matching runs only when the returned store id equals the expected store name and
             // shipping methods exist; otherwise checkout aborts.
             if (storeInfo.storeDetail.storePickupId == storeName && !CheckoutSession.data.shippingMethods.isEmpty()) {

@@ -48,8 +48,8 @@ internal class PreferredAddressHandler(private val presenter: CheckoutPresenter2
     /**
      * The failure message is ignored; checkout aborts.
      */
-    private class AddressSetFailureHandler(private val presenter: CheckoutPresenter2) : (String) -> Unit {
-        override fun invoke(it: String) {
+    private class AddressSetFailureHandler(private val presenter: CheckoutPresenter2) : (String?) -> Unit {
+        override fun invoke(it: String?) {
             presenter.abortCheckout("Unable to set users address as their delivery address, quit to Checkout 1.0")
         }
     }

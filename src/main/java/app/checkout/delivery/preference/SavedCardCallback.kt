@@ -7,7 +7,7 @@ import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
 
 class SavedCardCallback(private val presenter: CheckoutPresenter2, private val selectedCard: SavedCard) :
-    ResponseListener {
+    ResponseListener<Any?> {
     override fun onResponse(response: Any?) {
         // Throws ClassCastException if the response is not a BooleanApiResponse.
         val booleanApiResponse = response as BooleanApiResponse

@@ -14,6 +14,6 @@ internal class SavedCardSelectAction(
     override fun invoke() {
         presenter.checkBillingStateRequired()
         TrackingManager
-            .trackCheckoutOption(CheckoutStep.PAYMENT, savedCard.getBrand())
+            .trackCheckoutOption(CheckoutStep.PAYMENT, savedCard.brand)
     }
 }

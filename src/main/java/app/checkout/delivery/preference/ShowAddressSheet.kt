@@ -22,7 +22,7 @@ internal class ShowAddressSheet(
             addresses,
             CheckoutSession.data.collectionStore,
             isSelectingBillingAddressForCFS,
-            addressResponse.getReachedMaxAddresses()
+            addressResponse.reachedMaxAddresses
         )
     }
 }

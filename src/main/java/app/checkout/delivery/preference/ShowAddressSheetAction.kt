@@ -21,7 +21,7 @@ internal class ShowAddressSheetAction(
             addresses,
             CheckoutSession.data.collectionStore,
             isSelectingBillingAddressForCFS,
-            addressesResponse.getReachedMaxAddresses()
+            addressesResponse.reachedMaxAddresses
         )
     }
 }

@@ -24,7 +24,7 @@ import app.checkout.delivery.preference.CheckoutView
 import app.checkout.delivery.preference.OrderSummaryBlockRunnable
 import app.checkout.delivery.preference.OrderSummaryFocusRunnable
 import app.checkout.fulfilment.adapters.OrderSummaryAdapter
-import app.checkout.fulfilment.adapters.StateType
+import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate.StateType
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.bottomsheet.listeners.LoaderVisibilityListener
 import app.ui.dialog.MessageDialog
