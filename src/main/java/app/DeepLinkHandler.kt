@@ -45,8 +45,8 @@ import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
 //~ import com.ixnevia.android.shop.wishlist.WishListActivity
-//~ import com.ixnevia.android.stores.SelectedStoresActivity
-//~ import com.ixnevia.android.stores.StoresActivity
+import com.ixnevia.android.stores.SelectedStoresActivity
+import com.ixnevia.android.stores.StoresActivity
 //~ import com.ixnevia.android.trendinghub.TrendingActivity
 //~ import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
 //~ import com.ixnevia.android.webview.BasicWebviewActivity
@@ -190,7 +190,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 "GOTO_VIDEO" -> return ProductDetailsVideoActivity.createIntent(activity, actionParts)
                 "GOTO_STORES" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
-//~                     return Intent(activity, StoresActivity::class.java)
+                    return Intent(activity, StoresActivity::class.java)
                 }
 //~                 "GOTO_CHECKOUT_PREFERENCES" -> return if (UserSession.hasCredentials()) {
 //~                     Intent(activity, CheckoutPreferencesActivity::class.java)
@@ -199,7 +199,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 }
                 "GOTO_STORE" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
-//~                     return SelectedStoresActivity.createIntent(activity, actionParts)
+                    return SelectedStoresActivity.createIntent(activity, actionParts)
                 }
                 "GOTO_SCAN" -> {
                     TrackingManager.trackValueForKey("used_instore", true)

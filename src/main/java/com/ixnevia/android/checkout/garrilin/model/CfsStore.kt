@@ -24,7 +24,7 @@ data class CfsStore(
      * Joins parts with ", ", e.g. ["1 High St", "Leeds"] gives "1 High St, Leeds"; null parts give
      * an empty string.
      */
-    override fun getOrderCompleteFormat(): String {
+    override val orderCompleteFormat: String get() {
         return addressParts?.joinToString(separator = ", ") ?: ""
     }
 
