@@ -40,7 +40,7 @@ import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.registration.RegistrationActivity
 //~ import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
-//~ import com.ixnevia.android.shop.checkstock.CheckStockActivity
+import com.ixnevia.android.shop.checkstock.CheckStockActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
@@ -206,7 +206,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                     return Intent(activity, InStoreStoreActivity::class.java)
                 }
 //~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
-//~                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
+                "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
 //~                 "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
 //~                     activity,
 //~                     actionParts

@@ -4,6 +4,7 @@ import android.content.Intent
 import app.ApiRequest
 import app.home.MainScreenPresenterImpl
 import app.net.request.ErrorListener
+import app.net.request.ResponseListener
 import app.stores.StoreLocator
 import com.ixnevia.android.shop.checkstock.model.CheckStockResponse
 import com.ixnevia.android.shop.checkstock.model.StoreCheckStock
@@ -17,6 +18,7 @@ import com.ixnevia.android.utils.NNSettingsString
  * the size (CheckStock, from the user's location). On the all-stores tab one store's stock is
  * asked for when the user picks it (StoreCheckStock).
  */
+@Suppress("UNCHECKED_CAST")
 class CheckStockPresenter : MainScreenPresenterImpl<CheckStockView>() {
 
     @JvmField
@@ -33,7 +35,7 @@ class CheckStockPresenter : MainScreenPresenterImpl<CheckStockView>() {
         ApiRequest.init(ProductDetailsResponse::class.java)
             .apiKey("GetProductDetails")
             .replacement("{ID}", productId)
-            .listener(ProductDetailsResponseListener(this))
+            .listener(ProductDetailsResponseListener(this) as ResponseListener<ProductDetailsResponse>)
             .errorListener(ErrorListener {
                 view?.hideLoader()
                 view?.displayToast(NNSettingsString("DefaultApiErrorMessage"))
@@ -57,7 +59,7 @@ class CheckStockPresenter : MainScreenPresenterImpl<CheckStockView>() {
                 "{LATITUDE}" to location.latitude.toString(),
                 "{LONGITUDE}" to location.longitude.toString()
             ))
-            .listener(CheckStockResponseListener(this))
+            .listener(CheckStockResponseListener(this) as ResponseListener<CheckStockResponse>)
             .errorListener(CheckStockErrorListener(this))
             .go()
     }
@@ -67,7 +69,7 @@ class CheckStockPresenter : MainScreenPresenterImpl<CheckStockView>() {
         ApiRequest.init(StoreCheckStock::class.java)
             .apiKey("StoreCheckStock")
             .replacements(mapOf("{STORE_ID}" to storeId, "{SKU}" to sizeSku))
-            .listener(StockResponseListener(this, storeId))
+            .listener(StockResponseListener(this, storeId) as ResponseListener<StoreCheckStock>)
             .errorListener(ErrorListener { view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage")) })
             .go()
     }

@@ -16,15 +16,15 @@ import app.DeepLinkHandler
 import app.checkstock.CheckStockPresenter
 import app.checkstock.CheckStockView
 import app.checkstock.StoreListAdapter
-import app.shop.android.extensions.attachFontListener
-import app.shop.android.extensions.resizeImage
-import app.shop.android.extensions.snackbar
+import app.extensions.attachFontListener
+import app.extensions.resizeImage
+import app.extensions.snackbar
 import app.stores.StoreLocator
 import app.stores.StoresCallback
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.shop.checkstock.model.Store
-import e.n.b.u
+import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_check_stock.*
 
 class CheckStockActivity : RIActivity<CheckStockView, CheckStockPresenter>(), CheckStockView, StoresCallback {
@@ -48,7 +48,7 @@ class CheckStockActivity : RIActivity<CheckStockView, CheckStockPresenter>(), Ch
 
   companion object {
     // Product id, size name and size SKU are read from argument positions 2 to 4.
-    fun createIntent(context: Context, args: MutableList<String>) : Intent? {
+    fun createIntent(context: Context, args: List<String>) : Intent? {
       // Returns null for one to four arguments, since positions 2 to 4 must exist; an empty list
       // is not rejected and fails on the first read.
       if (args.size in 1..4)
@@ -85,7 +85,7 @@ class CheckStockActivity : RIActivity<CheckStockView, CheckStockPresenter>(), Ch
 
     check_stock_header.text = NNSettingsString("CheckStockItemLabel")
     // The header is hidden when the configured label is empty.
-    check_stock_header.goneIf { (it as TextView).text.isEmpty() }
+    check_stock_header.goneIf { check_stock_header.text.isEmpty() }
 
     val intent = getIntent()
     presenter.init(intent)
@@ -156,8 +156,8 @@ class CheckStockActivity : RIActivity<CheckStockView, CheckStockPresenter>(), Ch
 
   override fun setImage(url: String) {
     // Image is sized to the view's current width, which is zero before layout.
-    u.with(this)
-        .load(resizeImage(url, check_stock_product_image.width))
+    Picasso.with(this)
+        .load(url.resizeImage(check_stock_product_image.width))
         .into(check_stock_product_image)
   }
 
