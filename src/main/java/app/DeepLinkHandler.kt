@@ -28,9 +28,9 @@ import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 //~ import com.ixnevia.android.homescreen.HomescreenActivity
 //~ import com.ixnevia.android.inbox.InboxActivity
-//~ import com.ixnevia.android.instore.InStoreManualInputActivity
+import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
-//~ import com.ixnevia.android.instore.InStoreStoreActivity
+import com.ixnevia.android.instore.InStoreStoreActivity
 //~ import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 //~ import com.ixnevia.android.orderhistory.OrderHistoryActivity
@@ -203,7 +203,7 @@ class DeepLinkHandler : ActionDelegate {
                 }
                 "GOTO_SCAN" -> {
                     TrackingManager.trackValueForKey("used_instore", true)
-//~                     return Intent(activity, InStoreStoreActivity::class.java)
+                    return Intent(activity, InStoreStoreActivity::class.java)
                 }
 //~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
@@ -252,10 +252,10 @@ class DeepLinkHandler : ActionDelegate {
 //~                     false,
 //~                     LoginActivity.LoginType.PERSONALISE
 //~                 )
-//~                 "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
+                    activity,
+                    actionParts
+                )
                 "GOTO_SIZE_GUIDES" -> return getIntent(
                     activity,
                     NNSettingsString("SizeGuidesDefaultAction")

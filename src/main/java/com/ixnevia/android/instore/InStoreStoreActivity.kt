@@ -14,7 +14,7 @@ import app.ViewIds
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.toast
-import app.databinding.InstoreStoresBinding
+import com.ixnevia.android.databinding.ActivityInstoreStoresBinding as InstoreStoresBinding
 import app.extensions.vibrate
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
@@ -75,7 +75,7 @@ class InStoreStoreActivity : RIActivity<MainScreenView, MainScreenPresenter<in M
                 { storeId -> performAction(DeepLinkHandler.buildAction("GOTO_STORE", storeId)) },
                 { storeId ->
                     selectedStoreId = storeId
-                    PermissionHelper.requestPermission(
+                    PermissionHelper.INSTANCE.requestPermission(
                             Manifest.permission.CAMERA,
                             CameraPermissionCallback(this)
                     )
@@ -87,11 +87,11 @@ class InStoreStoreActivity : RIActivity<MainScreenView, MainScreenPresenter<in M
      * Set when a store's camera action is tapped and read when the scan result arrives, so it must
      * be assigned before the scanner opens.
      */
-    var selectedStoreId = ""
+    @JvmField var selectedStoreId = ""
 
     override fun handleResponses(result: StoreLocator.Result) {
         when (result) {
-            StoreLocator.Result.COMPLETE -> {
+            StoreLocator.Result.OK -> {
                 val localStores: List<Store> = StoreLocator.getLocalStores(NNSettingsInt("InStoreScannerNumberOfLocalStores"))
                 // first() throws on an empty list, so this relies on COMPLETE only arriving when
                 // at least one local store exists.
@@ -115,11 +115,11 @@ class InStoreStoreActivity : RIActivity<MainScreenView, MainScreenPresenter<in M
             }
             // Stores can't be ordered by distance, so the nearest-store panel is hidden and the
             // full unsorted list is shown.
-            StoreLocator.Result.CANT_SORT -> {
+            StoreLocator.Result.NO_LOCATION -> {
                 val storeNoDistanceLayout = findViewById<RelativeLayout>(ViewIds.instore_closest_store_layout)
                 gone(storeNoDistanceLayout)
 
-                val stores: List<Store> = StoreLocator.getStores()
+                val stores: List<Store> = StoreLocator.stores
                 storesAdapter.setItems(stores)
                 hideLoader()
             }
