@@ -239,7 +239,7 @@ fun isViewVisible(view: View): Boolean {
 fun <T1 : Any, T2 : Any, R : Any> safeLet(first: T1?, second: T2?, block: (T1, T2) -> R?): R? =
         if (first != null && second != null) block(first, second) else null
 
-fun View.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
+fun View.snackbar(message: String, f: Snackbar.() -> Unit = {}) {
     val snackbar = Snackbar.make(this, message, Snackbar.LENGTH_SHORT)
     f(snackbar)
 
@@ -252,7 +252,7 @@ fun View.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
     snackbar.show()
 }
 
-fun Activity.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
+fun Activity.snackbar(message: String, f: Snackbar.() -> Unit = {}) {
     when {
         // A finishing activity gets no snackbar, so nothing is attached to a window that is going
         // away.
@@ -260,7 +260,7 @@ fun Activity.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
     }
 }
 
-fun Fragment.snackbar(message: String, f: (Snackbar) -> Unit = {}) {
+fun Fragment.snackbar(message: String, f: Snackbar.() -> Unit = {}) {
     when {
         // A fragment that is not added to an activity shows nothing.
         isAdded -> activity?.snackbar(message, f)

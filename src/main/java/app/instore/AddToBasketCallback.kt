@@ -14,8 +14,8 @@ class AddToBasketCallback(private val activity: InStoreSizeActivity) : (Basket?,
         activity.hideLoader()
         if (added) {
             activity.snackbar(NNSettingsString("PDPItemAddedToBasketMessage")) {
-                it.duration = Snackbar.LENGTH_LONG
-                it.setAction(NNSettingsString("PDPItemAddedToBasketButton"), SnackbarBagClickListener(activity, it))
+                duration = Snackbar.LENGTH_LONG
+                setAction(NNSettingsString("PDPItemAddedToBasketButton"), SnackbarBagClickListener(activity, this))
             }
         } else {
             activity.snackbar(message ?: NNSettingsString("DefaultApiErrorMessage"))
