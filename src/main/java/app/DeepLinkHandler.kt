@@ -31,13 +31,13 @@ import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
 //~ import com.ixnevia.android.instore.InStoreStoreActivity
-//~ import com.ixnevia.android.login.LoginActivity
+import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 //~ import com.ixnevia.android.orderhistory.OrderHistoryActivity
 //~ import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 //~ import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
-//~ import com.ixnevia.android.registration.RegistrationActivity
+import com.ixnevia.android.registration.RegistrationActivity
 //~ import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
 //~ import com.ixnevia.android.shop.checkstock.CheckStockActivity
@@ -168,8 +168,8 @@ class DeepLinkHandler : ActionDelegate {
             var value = actionParts[1]
             when (value) {
 //~                 "GOTO_ONBOARDING" -> return Intent(activity, OnboardingActivity::class.java)
-//~                 "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
-//~                 "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
+                "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
+                "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_HOME" -> return createHomeIntent(activity, null)
 //~                 "GOTO_HOME_MEN" -> return createHomeIntent(activity, Gender.MALE)
 //~                 "GOTO_HOME_GIRLS" -> return createHomeIntent(activity, Gender.GIRLS)
@@ -235,7 +235,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                     activity,
 //~                     actionParts
 //~                 )
-//~                 "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
+                "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
 //~                     activity,
 //~                     UserGeneratedContentActivity::class.java
@@ -247,11 +247,11 @@ class DeepLinkHandler : ActionDelegate {
 //~                     activity,
 //~                     PersonaliseActivity.Companion.Mode.EDIT
 //~                 )
-//~                 "GOTO_PERSONALISE_LOGIN" -> return LoginActivity.createIntent(
-//~                     activity,
-//~                     false,
-//~                     LoginActivity.LoginType.PERSONALISE
-//~                 )
+                "GOTO_PERSONALISE_LOGIN" -> return LoginActivity.createIntent(
+                    activity,
+                    false,
+                    LoginActivity.LoginType.PERSONALISE
+                )
 //~                 "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
 //~                     activity,
 //~                     actionParts

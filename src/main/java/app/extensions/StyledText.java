@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.SettingsAccessor;
 import app.core.BaseApplication;
-import app.textspan.TypefaceSpan;
+import app.ui.span.CustomTypefaceSpan;
 
 /**
  * Builds styled text by swapping placeholder patterns for styled replacements.
@@ -109,7 +109,7 @@ public class StyledText
         }
         
         public Builder typeface(final Typeface typeface) {
-            this.applySpan(new TypefaceSpan(typeface));
+            this.applySpan(new CustomTypefaceSpan(typeface));
             return this;
         }
         
@@ -123,7 +123,7 @@ public class StyledText
          * apply only to this replacement.
          */
         public Builder with(final String pattern, final String replacement) {
-            q.a.a.d("with() called with: key = [" + pattern + "], replacement = [" + replacement + "]");
+            timber.log.Timber.d("with() called with: key = [" + pattern + "], replacement = [" + replacement + "]");
             this.applyReplacement();
             this.pattern = pattern;
             this.replacement = (CharSequence)replacement;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyrolor.framework.nnforms.form.model.FormRow;
 import com.ixnevia.android.base.RIFormsFragment;
 
-import app.core.view.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 
 /**
  * Field that shows a picker on focus instead of typing, hiding the soft keyboard first.

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import app.core.view.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 
 /**
  * Shows the soft keyboard for the view; posted so it runs after focus settles.

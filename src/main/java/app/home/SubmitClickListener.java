@@ -6,7 +6,7 @@ import com.ixnevia.android.base.RIFormsFragment;
 
 import org.json.JSONException;
 
-import app.core.utils.LayoutInflaterUtils;
+//~ import app.core.utils.LayoutInflaterUtils;
 
 /**
  * Submits the form only when the pre-submit checks pass.
@@ -26,7 +26,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 fragment.submit();
             }
         } catch (JSONException e) {
-            LayoutInflaterUtils.getString("FormsMissingFieldsError", "string(\"FormsMissingFieldsError\")", 0, 2, null);
+//~             LayoutInflaterUtils.getString("FormsMissingFieldsError", "string(\"FormsMissingFieldsError\")", 0, 2, null);
         }
     }
 }

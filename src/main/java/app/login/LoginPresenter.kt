@@ -2,11 +2,11 @@ package app.login
 
 import android.util.Patterns
 import app.DeepLinkHandler
-import app.basket.BasketManager
-import app.checkout.callbacks.CheckoutSession
-import app.checkout.preferences.CheckoutPreferencesRepository
-import app.checkout.preferences.CheckoutStore
-import app.checkout.preferences.isEnabled
+//~ import app.basket.BasketManager
+//~ import app.checkout.callbacks.CheckoutSession
+//~ import app.checkout.preferences.CheckoutPreferencesRepository
+//~ import app.checkout.preferences.CheckoutStore
+//~ import app.checkout.preferences.isEnabled
 import app.extensions.UserSession
 import app.extensions.postEvent
 import com.cyrolor.framework.nnbase.extensions.then
@@ -16,8 +16,8 @@ import app.homescreen.HomescreenBase
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
-import app.wishlist.WishListManager
-import com.ixnevia.android.homescreen.model.NewArrivals
+//~ import app.wishlist.WishListManager
+//~ import com.ixnevia.android.homescreen.model.NewArrivals
 import com.ixnevia.android.login.LoginActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -35,69 +35,69 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             LoginActivity.LoginType.WISHLIST -> {
                 // The saved names are copied into the checkout session so later checkout steps see
                 // the logged-in user.
-                CheckoutSession.data.firstName = UserSession.loadFirstName()
-                CheckoutSession.data.lastName = UserSession.loadLastName()
+//~                 CheckoutSession.data.firstName = UserSession.loadFirstName()
+//~                 CheckoutSession.data.lastName = UserSession.loadLastName()
                 view?.finishActivity()
             }
             LoginActivity.LoginType.CHECKOUT_GUEST, LoginActivity.LoginType.CHECKOUT_CONTINUE -> {
-                CheckoutSession.data.firstName = UserSession.loadFirstName()
-                CheckoutSession.data.lastName = UserSession.loadLastName()
+//~                 CheckoutSession.data.firstName = UserSession.loadFirstName()
+//~                 CheckoutSession.data.lastName = UserSession.loadLastName()
                 // This runs before the checkout starts, so the fingerprint uses the customer id
                 // saved by this login.
-                CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId())
+//~                 CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId())
 
                 // The activity is closed in every callback, success or error, and only after the
                 // next screen is chosen, so the user never lands back on the login screen.
-                BasketManager.initCheckout(
-                    {
-                        if (NNSettingsBool("QuickCheckoutEnabled")) {
-                            CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout(
-                                {
-                                    // Quick summary is shown only when the setting is on and the
-                                    // stored preferences are enabled; if fetching the preferences
-                                    // fails, the normal checkout is used.
-                                    if (CheckoutStore.data.isEnabled()) {
-                                        view?.continueToQuickSummary()
-                                    } else {
-                                        view?.continueToCheckout()
-                                    }
-                                    view?.finishActivity()
-                                },
-                                {
-                                    view?.continueToCheckout()
-                                    view?.finishActivity()
-                                }
-                            )
-                        } else {
-                            view?.continueToCheckout()
-                            view?.finishActivity()
-                        }
-                    },
-                    {errorMessage ->
-                        errorMessage.toast()
-                        view?.finishActivity()
-                    })
+//~                 BasketManager.initCheckout(
+//~                     {
+//~                         if (NNSettingsBool("QuickCheckoutEnabled")) {
+//~                             CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout(
+//~                                 {
+//~                                     // Quick summary is shown only when the setting is on and the
+//~                                     // stored preferences are enabled; if fetching the preferences
+//~                                     // fails, the normal checkout is used.
+//~                                     if (CheckoutStore.data.isEnabled()) {
+//~                                         view?.continueToQuickSummary()
+//~                                     } else {
+//~                                         view?.continueToCheckout()
+//~                                     }
+//~                                     view?.finishActivity()
+//~                                 },
+//~                                 {
+//~                                     view?.continueToCheckout()
+//~                                     view?.finishActivity()
+//~                                 }
+//~                             )
+//~                         } else {
+//~                             view?.continueToCheckout()
+//~                             view?.finishActivity()
+//~                         }
+//~                     },
+//~                     {errorMessage ->
+//~                         errorMessage.toast()
+//~                         view?.finishActivity()
+//~                     })
             }
             // This branch never calls finishActivity, so the next screen depends on the GOTO_HOME
             // action alone.
             LoginActivity.LoginType.ONBOARDING -> {
-                BasketManager.getBasket()
+//~                 BasketManager.getBasket()
 
                 // Go home
                 view?.performAction("GOTO_HOME")
             }
             LoginActivity.LoginType.PERSONALISE -> {
-                BasketManager.getBasket()
+//~                 BasketManager.getBasket()
                 view?.performAction("GOTO_PERSONALISE_EDIT")
                 view?.finishActivity()
             }
             LoginActivity.LoginType.CHECKOUT_PREFERENCES -> {
-                BasketManager.getBasket()
+//~                 BasketManager.getBasket()
                 view?.performAction("GOTO_CHECKOUT_PREFERENCES")
                 view?.finishActivity()
             }
             LoginActivity.LoginType.NORMAL -> {
-                BasketManager.getBasket()
+//~                 BasketManager.getBasket()
                 view?.finishActivity()
             }
             else -> {}
@@ -114,12 +114,12 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             // Credentials are saved before anything reads UserSession, because loginComplete loads
             // the names and customer id from it.
             UserSession.saveDetails(email, password)
-            WishListManager.wishlistSync()
+//~             WishListManager.wishlistSync()
             Preferences.putBoolean("PREF_SHOW_MIGRATED_SPLIT", UserSession.loadMigratedBasket())
             Preferences.putBoolean("PREF_SEEN_WELCOME", false)
             // The sticky NewArrivals event is dropped so the home screen posted next reloads its
             // data for the logged-in user instead of reusing the cached event.
-            EventBus.getDefault().removeStickyEvent(NewArrivals::class.java)
+//~             EventBus.getDefault().removeStickyEvent(NewArrivals::class.java)
             postEvent(HomescreenBase())
 
             loginComplete(loginType)

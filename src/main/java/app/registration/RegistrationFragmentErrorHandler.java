@@ -20,6 +20,6 @@ public final class RegistrationFragmentErrorHandler implements ErrorListener {
 		if (hostActivity != null) {
 			hostActivity.hideLoader();
 		}
-		ExtensionsKt.string$default("RegistrationErrorMessage", 0, 2, null);
+		com.cyrolor.framework.nnbase.extensions.GlobalExtKt.toast(app.settings.SettingsAccessor.string("RegistrationErrorMessage"), 0);
 	}
 }

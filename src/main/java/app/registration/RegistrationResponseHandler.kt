@@ -5,9 +5,9 @@ import com.ixnevia.android.registration.RegistrationFragment
 import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ResponseListener
 import com.ixnevia.android.utils.NNSettingsString
-import app.wishlist.WishListManager
+//~ import app.wishlist.WishListManager
 import app.extensions.UserSession
-import q.a.a.a_4
+import timber.log.Timber
 
 class RegistrationResponseHandler(
     private val fragment: RegistrationFragment,
@@ -15,9 +15,9 @@ class RegistrationResponseHandler(
     private val password: String,
     private val firstName: String,
     private val lastName: String
-) : ResponseListener {
+) : ResponseListener<BooleanApiResponse> {
 
-    override fun onResponse(result: Any) {
+    override fun onResponse(result: BooleanApiResponse) {
         result as BooleanApiResponse
         // A response arriving after the fragment is detached is dropped, so no toast or session
         // writes happen.
@@ -29,7 +29,7 @@ class RegistrationResponseHandler(
             toast(result.errorMessage)
             fragment.registrationActivity?.hideLoader()
         } else {
-            a_4.i("Registered account")
+            Timber.i("Registered account")
             toast(NNSettingsString("SuccessfulRegisterMessage"))
             // Session details are saved before the captcha is shown, so the later steps can read
             // the stored name and credentials.
@@ -38,7 +38,7 @@ class RegistrationResponseHandler(
                 saveFirstName(firstName)
                 saveLastName(lastName)
                 saveTitle(fragment.findValueForLabel("{TITLE}"))
-                WishListManager.wishlistSync()
+//~                 WishListManager.wishlistSync()
             }
             fragment.registrationActivity?.presentCaptcha(email, password)
         }

@@ -75,7 +75,7 @@ public enum ViewUtils {
     /**
      * Gives -1 for null or non-numeric input, so -1 cannot be told apart from a real "-1".
      */
-    public int getIntegerValueOfString(String string) {
+    public static int getIntegerValueOfString(String string) {
         try {
             return Integer.parseInt(string);
         } catch (NumberFormatException ex) {

@@ -12,7 +12,7 @@ import com.cyrolor.framework.nnbase.extensions.setHeight
 import com.ixnevia.android.databinding.DialogListBinding
 import app.extensions.dimen
 import app.extensions.underline
-import app.trending.TrendingTracker
+//~ import app.trending.TrendingTracker
 import com.ixnevia.android.R
 import kotlin.math.min
 
@@ -23,7 +23,7 @@ abstract class ListPickerDialog<T>(
     private val context: Context,
     private val title: String?,
     private val negativeButtonTitle: String,
-    private val negativeButtonClick: (DialogInterface) -> Unit = DialogDismisser,
+    @JvmField val negativeButtonClick: (DialogInterface) -> Unit = DialogDismisser,
     private val itemSelectedListener: ((T, DialogInterface) -> Unit)? = null
 ) {
     lateinit var listAdapter: PickerListAdapter<T>
@@ -40,19 +40,19 @@ abstract class ListPickerDialog<T>(
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(binding.root)
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            binding.negativeButton.apply {
+            binding.dialogNegativeButton.apply {
                 text = negativeButtonTitle.underline()
                 // Both listeners get this class and the dialog so button clicks can call back into
                 // it.
                 setOnClickListener(DialogButtonClickListener(this@ListPickerDialog, this@with!!))
             }
 
-            binding.titleText.apply {
+            binding.dialogTitle.apply {
                 text = title
                 goneIf { title.isNullOrEmpty() }
             }
 
-            binding.listView.apply {
+            binding.dialogListview.apply {
                 // at most four and a half rows are visible
                 setHeight(min(listAdapter.count * itemHeight, (itemHeight * 4.5).toInt()))
                 // The item click listener receives this dialog so itemSelected can be overridden
@@ -60,8 +60,8 @@ abstract class ListPickerDialog<T>(
                 setOnItemClickListener(DialogItemClickListener(this@ListPickerDialog, this@with!!))
                 adapter = listAdapter
             }
-            setOnCancelListener(DialogCancelListener)
-            setOnDismissListener(DialogDismissListener)
+            setOnCancelListener(DialogCancelListener.INSTANCE)
+            setOnDismissListener(DialogDismissListener.INSTANCE)
         }
         return dialog
     }
@@ -73,7 +73,7 @@ abstract class ListPickerDialog<T>(
     open fun show() {
         // The shown flag is set before the dialog appears; the cancel and dismiss listeners are
         // what can reset it.
-        TrendingTracker.setDialogShowing(true)
+//~         TrendingTracker.setDialogShowing(true)
         createDialog().show()
     }
 

@@ -16,7 +16,7 @@ class OptionPickerDialog(
     private val selectedLabel: String,
     negativeButtonTitle: String,
     itemSelectedListener: (Option, DialogInterface) -> Unit,
-    private val dismissListener: () -> Unit
+    @JvmField val dismissListener: () -> Unit
 ) : ListPickerDialog<Option>(context, title, negativeButtonTitle, itemSelectedListener = itemSelectedListener) {
 
     override fun createDialog() = super.createDialog().apply {

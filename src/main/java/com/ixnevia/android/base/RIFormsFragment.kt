@@ -33,7 +33,6 @@ import app.home.FormItemFocusListener
 import app.home.MainScreenView
 import app.home.SubmitClickListener
 import app.ui.dialog.OptionPickerDialog
-import app.util.isNullOrEmpty
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orFalse
@@ -72,7 +71,7 @@ abstract class RIFormsFragment : FormsFragment() {
      * Returns true when the field has an error, the inverse of "valid". A failure is remembered in
      * seenError so later edits revalidate live.
      */
-    private fun validateField(fieldValue: FormsItemView, formRow: FormRow): Boolean {
+    fun validateField(fieldValue: FormsItemView, formRow: FormRow): Boolean {
         // Check EditText for errors
         val error: String? =
             getError(formRow, fieldValue.findViewById<TextInputEditText>(ViewIds.form_item_edit).text.toString().trim())
@@ -630,7 +629,7 @@ abstract class RIFormsFragment : FormsFragment() {
         this.formLayout = formLayout
 
         val listener = this
-        val uRequest: ApiRequest = ApiRequest.FACTORY.init(
+        val uRequest: ApiRequest<FullForm> = ApiRequest.FACTORY.init(
             FullForm::class.java
         ).url(formURL)
         with(

@@ -16,7 +16,7 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.playservices.isGooglePlayServicesAvailable
 import com.ixnevia.android.R
-import app.tracking.facebook.FacebookTracker.TrackableActivity
+//~ import app.tracking.facebook.FacebookTracker.TrackableActivity
 import app.login.LoginRepository
 import app.login.CaptchaSuccessListener
 import app.login.EmailFocusListener
@@ -28,12 +28,13 @@ import app.login.PasswordFocusListener
 import app.login.RegistrationClickListener
 import app.login.SignInClickListener
 import com.ixnevia.android.base.RIActivity
-import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
-import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+//~ import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
+//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.databinding.ActivityLoginBinding as LoginBinding
 import app.extensions.StyledText
 
-class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, TrackableActivity {
+//~ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, TrackableActivity {
+class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView { //~+
 
     var deferMigration : Boolean = false
 
@@ -64,11 +65,11 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, Tracka
     var loginType : LoginType = LoginType.NORMAL
 
     override fun continueToCheckout() {
-        startActivity(Intent(this@LoginActivity, DeliveryTypeActivity::class.java))
+//~         startActivity(Intent(this@LoginActivity, DeliveryTypeActivity::class.java))
     }
 
     override fun continueToQuickSummary() {
-        startActivity(Intent(this@LoginActivity, OrderSummaryActivity::class.java))
+//~         startActivity(Intent(this@LoginActivity, OrderSummaryActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,10 +105,10 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, Tracka
         }
     }
 
-    override fun shouldTrack() : Boolean {
-        return loginType == LoginType.CHECKOUT_CONTINUE ||
-                loginType == LoginType.CHECKOUT_GUEST
-    }
+//~     override fun shouldTrack() : Boolean {
+//~         return loginType == LoginType.CHECKOUT_CONTINUE ||
+//~                 loginType == LoginType.CHECKOUT_GUEST
+//~     }
 
     override fun onBackPressed() {
         if (captchaWebView?.isShown.orFalse()) {

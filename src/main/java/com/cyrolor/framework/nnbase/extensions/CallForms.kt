@@ -9,6 +9,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
+import android.view.ViewGroup
 
 fun show(view: View) = view.show()
 
@@ -31,6 +32,10 @@ fun <T> then(condition: Boolean, supplier: () -> T): T? = condition.then(supplie
 fun color(context: Context, colorRes: Int): Int = context.color(colorRes)
 
 fun drawable(context: Context, drawableRes: Int): Drawable? = context.drawable(drawableRes)
+
+fun orFalse(value: Boolean?): Boolean = value.orFalse()
+
+fun layoutInflater(viewGroup: ViewGroup) = viewGroup.layoutInflater()
 
 object BooleanUtils {
     @JvmStatic

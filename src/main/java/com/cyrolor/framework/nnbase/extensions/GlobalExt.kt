@@ -25,6 +25,9 @@ fun toast(message: String, length: Int = Toast.LENGTH_SHORT) {
     }
 }
 
+@JvmName("toastString")
+fun String.toast(length: Int = Toast.LENGTH_SHORT) = toast(this, length)
+
 /**
  * Parses a colour such as "#FF0000" or "FF0000"; an empty or bad value gives [defaultValue].
  */
