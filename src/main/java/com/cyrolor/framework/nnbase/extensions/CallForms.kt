@@ -34,6 +34,10 @@ fun color(context: Context, colorRes: Int): Int = context.color(colorRes)
 
 fun drawable(context: Context, drawableRes: Int): Drawable? = context.drawable(drawableRes)
 
+fun orFalse(value: Boolean?): Boolean = value.orFalse()
+
+fun layoutInflater(viewGroup: ViewGroup) = viewGroup.layoutInflater()
+
 object BooleanUtils {
     @JvmStatic
     fun <T> then(condition: Boolean, supplier: () -> T): T? = condition.then(supplier)
