@@ -26,7 +26,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 fragment.submit();
             }
         } catch (JSONException e) {
-//~             LayoutInflaterUtils.getString("FormsMissingFieldsError", "string(\"FormsMissingFieldsError\")", 0, 2, null);
+            LayoutInflaterUtils.getString("FormsMissingFieldsError", "string(\"FormsMissingFieldsError\")", 0, 2, null);
         }
     }
 }
