@@ -171,6 +171,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_HOME" -> return createHomeIntent(activity, null)
+                "GOTO_HOME" -> return Intent().setClassName(activity, "com.ixnevia.android.homescreen.HomescreenActivity") //~+
 //~                 "GOTO_HOME_MEN" -> return createHomeIntent(activity, Gender.MALE)
 //~                 "GOTO_HOME_GIRLS" -> return createHomeIntent(activity, Gender.GIRLS)
 //~                 "GOTO_HOME_WOMEN" -> return createHomeIntent(activity, Gender.FEMALE)

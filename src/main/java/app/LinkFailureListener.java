@@ -21,7 +21,7 @@ public final class LinkFailureListener implements OnFailureListener {
 		int i = StartupActivity.companionMarker;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
 		Throwable cause = exc.getCause();
-		q.a.a.a_2 log = q.a.a.a_4;
+		timber.log.Timber.Forest log = timber.log.Timber.Forest;
 		String message = exc.getMessage();
 		// The logger gets an empty message instead of null.
 		if (message == null) {
@@ -29,6 +29,6 @@ public final class LinkFailureListener implements OnFailureListener {
 		}
 		log.d(cause, message);
 		// Handling an empty link still continues the link path rather than checkPush.
-		startupActivity.handleLink("");
+		startupActivity.handleDynamicLink("");
 	}
 }

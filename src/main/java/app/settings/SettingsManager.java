@@ -257,7 +257,7 @@ public class SettingsManager {
 			postParams.put("app_lang",getAppLanguageLocale().getLanguage());
 
             BasicRequest.init(SettingsUrls.class)
-		            .url("https://settings.example/settings/activeURLs.php?app_id=" + BaseApplication.getContext().getPackageName())
+		            .url(SettingsAccessor.url("SettingsHostURL") + "/settings/activeURLs.php?app_id=" + BaseApplication.getContext().getPackageName())
                     .post(postParams)
                     .listener(new SettingsUrlResolver(this))
 	                .errorListener(SettingsErrorHandler.instance)

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import app.core.BaseApplication;
 import app.net.request.ResponseListener;
 import app.net.task.BasicRequest;
+import app.settings.SettingsAccessor;
 
 import com.cyrolor.framework.nnsettings.qa.model.Environments;
 
@@ -46,7 +47,7 @@ public class EnvironmentPrefs {
     // The app's package name is sent as app_id so the server returns the environments for this
     // app.
     BasicRequest.init(Environments.class)
-        .url("https://settings.example/settings/environments.php?app_id=" + BaseApplication.getContext().getPackageName())
+        .url(SettingsAccessor.url("SettingsHostURL") + "/settings/environments.php?app_id=" + BaseApplication.getContext().getPackageName())
         .listener(responseListener)
         .go();
   }

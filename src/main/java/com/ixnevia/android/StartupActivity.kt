@@ -13,20 +13,20 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-//~ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.cyrolor.framework.nnviews.activity.NNStartupActivity
 //~ import com.ixnevia.android.homescreen.HomescreenActivity
-//~ import com.ixnevia.android.homescreen.model.CountDownResponse
+import com.ixnevia.android.homescreen.model.CountDownResponse
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse
 import app.ActionProxyListener
 import app.ApiRequest
 import app.net.request.ResponseListener
-//~ import app.CountDownListener
+import app.CountDownListener
 import app.CurrencyListCallback
 import app.DeepLinkHandler
-//~ import app.LinkFailureListener
-//~ import app.LinkSuccessListener
+import app.LinkFailureListener
+import app.LinkSuccessListener
 import app.StartupDefaultsAction
 import app.StartupErrorListener
 //~ import app.homescreen2.NewArrivalsManager
@@ -124,10 +124,10 @@ class StartupActivity : NNStartupActivity() {
 
         // Sale countdown timers are requested without waiting; CountDownListener handles the
         // response.
-//~         val countDownRequest = ApiRequest(CountDownResponse::class.java)
-//~                 .apiKey("SaleCountDownTimers")
-//~                 .listener(CountDownListener)
-//~         countDownRequest.go()
+        val countDownRequest = ApiRequest(CountDownResponse::class.java)
+                .apiKey("SaleCountDownTimers")
+                .listener(CountDownListener.INSTANCE as ResponseListener<CountDownResponse>)
+        countDownRequest.go()
 
 //~         UserSession
 //~                 .setLandingDivision(UserSession.accountGender)
@@ -176,10 +176,10 @@ class StartupActivity : NNStartupActivity() {
 
         // The listeners are registered with this activity as their scope, so the Tasks API removes
         // them when it stops.
-//~         FirebaseDynamicLinks.getInstance()
-//~                 .getDynamicLink(intent)
-//~                 .addOnSuccessListener(this, LinkSuccessListener(this))
-//~                 .addOnFailureListener(this, LinkFailureListener(this))
+        FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(intent)
+                .addOnSuccessListener(this, LinkSuccessListener(this))
+                .addOnFailureListener(this, LinkFailureListener(this))
 
     }
 
@@ -206,7 +206,9 @@ class StartupActivity : NNStartupActivity() {
 //~             if (isFirstRun && !UserSession.hasCredentials()) {
 //~                 startActivity(OnboardingActivity.createIntent(this, pendingAction))
 //~             } else if (pendingAction.isNotEmpty()) {
-            if (pendingAction.isNotEmpty()) { //~+
+            if (isFirstRun) { //~+
+                startActivity(Intent().setClassName(this, "com.ixnevia.android.onboarding.OnboardingActivity").putExtra("EXTRA_ACTION_FROM_DEEPLINK", pendingAction)) //~+
+            } else if (pendingAction.isNotEmpty()) { //~+
                 // Home is started with NEW_TASK and CLEAR_TASK as the bottom of a fresh task, with
                 // the deep-link screen on top, so Back from that screen lands on home.
                 val stack = arrayOfNulls<Intent>(2)
@@ -214,6 +216,7 @@ class StartupActivity : NNStartupActivity() {
 //~                 homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
 //~                         Intent.FLAG_ACTIVITY_CLEAR_TASK
 //~                 stack[0] = homeIntent
+                stack[0] = Intent().setClassName(this, "com.ixnevia.android.homescreen.HomescreenActivity").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) //~+
                 stack[1] = DeepLinkHandler.getIntent(this, pendingAction)
 
                 startActivities(stack)

@@ -234,7 +234,7 @@ final class ContentRoutes {
 
     // ---- web proxy: a web link the app can open natively becomes its NN4MRI action ----
 
-    private static Response webProxy(Request r) {
+    static Response webProxy(Request r) {
         String url = r.require("URL");
         String action = "";
         if (url.startsWith("NN4MRI::")) {

@@ -75,6 +75,7 @@ public final class Server {
         AccountRoutes.register(this);
         StoresRoutes.register(this);
         ContentRoutes.register(this);
+        ShellRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one already running in this JVM. */

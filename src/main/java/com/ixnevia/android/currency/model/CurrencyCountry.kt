@@ -1,7 +1,6 @@
 package com.ixnevia.android.currency.model
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
-import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * One shipping country with the currency its prices are shown in. The profile key is the
@@ -10,12 +9,12 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class CurrencyCountry(
-    @JsonProperty("CountryName") val countryName: String = "",
-    @JsonProperty("IsoCode") val isoCode: String = "",
-    @JsonProperty("CurrencyCode") val currencyCode: String = "",
-    @JsonProperty("CurrencySymbol") val currencySymbol: String = "",
-    @JsonProperty("ProfileKey") val profileKey: String = "",
-    @JsonProperty("CostKey") val costKey: String = "cost",
-    @JsonProperty("WasCostKey") val wasCostKey: String = "wascost",
-    @JsonProperty("Default") val defaultCountry: Boolean = false
+    val countryName: String = "",
+    val isoCode: String = "",
+    val currencyCode: String = "",
+    val currencySymbol: String = "",
+    val profileKey: String = "",
+    val costKey: String = "cost",
+    val wasCostKey: String = "wascost",
+    val defaultCountry: Boolean = false
 )

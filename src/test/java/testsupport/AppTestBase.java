@@ -1,0 +1,22 @@
+package testsupport;
+
+import android.provider.Settings;
+
+import org.junit.Before;
+
+import keystore.standin.AndroidKeyStoreStandIn;
+
+/** Shared set-up for tests that run the app: the stand-in backend, a device id, the key store. */
+public abstract class AppTestBase {
+    public static void prepare() {
+        stub.backend.Server.start(18080);
+        AndroidKeyStoreStandIn.install();
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "robolectric-device");
+    }
+
+    @Before
+    public void prepareApp() {
+        prepare();
+    }
+}
