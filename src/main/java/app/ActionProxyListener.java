@@ -27,7 +27,7 @@ public final class ActionProxyListener implements ResponseListener {
 		Intrinsics.checkNotNullParameter(response, "it");
 		if (DeepLinkHandler.FACTORY.isAction(response.getAction())) {
 			startupActivity.setActionFromIntent(response.getAction());
-			startupActivity.continueStartup();
+			startupActivity.routeToNextScreen();
 			return;
 		}
 		startupActivity.checkPush();

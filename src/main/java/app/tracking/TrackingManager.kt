@@ -152,8 +152,8 @@ object TrackingManager : AnalyticsTracker {
     }
 
     fun init(application: RIApplication) {
-        // Register as a subscriber
-        EventBus.getDefault().register(this)
+        // Register as a subscriber (once per process: a test host makes a new application per test)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         // Timber logging setup
         Timber.plant(CrashReportingTree())
