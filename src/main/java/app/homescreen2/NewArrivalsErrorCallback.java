@@ -15,7 +15,7 @@ public final class NewArrivalsErrorCallback implements ErrorListener {
     @Override
     public final void onErrorResponse(Throwable error) {
         // Sticky so a subscriber registering later still receives this result.
-        EventBus.getDefault().postSticky(new NewArrivals(null, 1, null));
+        EventBus.getDefault().postSticky(new NewArrivals());
         // Reset after posting so another download may start.
         NewArrivalsManager.isDownloading = false;
     }

@@ -16,7 +16,7 @@ object NewArrivalsManager {
      * Set here and cleared by NewArrivalsFilter after posting; the filter is the only place shown
      * that resets it.
      */
-    var isDownloading = false
+    @JvmField var isDownloading = false
 
     fun clearArrivalsModuleData() {
         EventBus.getDefault().removeStickyEvent(NewArrivals::class.java)
@@ -27,15 +27,15 @@ object NewArrivalsManager {
         if (isDownloading) return
         Timber.d(null as Throwable?, "Downloading New Arrivals data")
         // The male landing division gets the men's URL; every other value gets the women's.
-        val url = if (UserSession.getLandingDivision() == UserSession.Gender.MALE) {
+        val url = if (UserSession.landingDivision == UserSession.Gender.MALE) {
             NNSettingsUrl("NewArrivalsMenRemoteURL")
         } else {
             NNSettingsUrl("NewArrivalsWomenRemoteURL")
         }
         isDownloading = true
         ApiRequest.init(NewArrivals::class.java).url(url)
-                .listener(NewArrivalsResponseCallback)
-                .errorListener(NewArrivalsErrorCallback)
+                .listener(NewArrivalsResponseCallback.INSTANCE)
+                .errorListener(NewArrivalsErrorCallback.INSTANCE)
                 .go()
     }
 

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Hands a downloaded result to the database lookup, which filters it through NewArrivalsFilter.
  */
-public final class NewArrivalsResponseCallback implements ResponseListener {
+public final class NewArrivalsResponseCallback implements ResponseListener<NewArrivals> {
     public static final NewArrivalsResponseCallback INSTANCE = new NewArrivalsResponseCallback();
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(NewArrivals response) {
         // The cast fails with ClassCastException if the listener is registered for any other
         // response type.
         NewArrivals arrivals = (NewArrivals) response;

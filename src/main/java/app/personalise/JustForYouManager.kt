@@ -66,7 +66,7 @@ object JustForYouManager {
             followedBySubCat.clear()
             val configs = divisionConfigs()
             val requests = mutableListOf<Triple<DivisionConfig, SubCat, PersonaliseItem>>()
-            followed.forEachIndexed { index, item ->
+            followed.orEmpty().forEachIndexed { index, item ->
                 val config = configs.firstOrNull { it.followedDivisionName == item.division } ?: return@forEachIndexed
                 val subCat = findSubCat(tree, config, item) ?: return@forEachIndexed
                 followedBySubCat[subCat.id] = item to index.toLong()

@@ -26,7 +26,7 @@ class PersonalisePresenter : MainScreenPresenterImpl<PersonaliseView>() {
         RIDatabase.getAllFollowedCategories { followed ->
             ApiRequest.init(Personalise::class.java)
                 .apiKey("PersonaliseCategories")
-                .listener(PersonaliseResponseHandler(followed, this))
+                .listener(PersonaliseResponseHandler(followed.orEmpty(), this))
                 .errorListener { failedToLoadContinue() }
                 .go()
         }

@@ -442,5 +442,7 @@ open class HomescreenFragment : Fragment() {
         fun String.replaceWithDefinitionKey(definitionKey: String): String {
             return this.replace("{DEFINITION_KEY}", definitionKey)
         }
+
+        fun replaceWithDefinitionKey(value: String, definitionKey: String) = value.replaceWithDefinitionKey(definitionKey)
     }
 }

@@ -16,7 +16,7 @@ import com.ixnevia.android.views.HomescreenRecyclerView
 import app.ViewIds
 import app.home.MainScreenView
 import com.ixnevia.android.utils.NNSettingsUrl
-import shared.framework.base.utils.extensions.bundleOf
+import androidx.core.os.bundleOf
 
 class RIHomescreenFragment : HomescreenFragment() {
 

@@ -14,8 +14,8 @@ import android.widget.TextView
 import android.widget.ViewSwitcher
 import com.ixnevia.android.R
 import com.ixnevia.android.homescreen.model.CountDownTimer
-import core.retail.app.fonts.boldFont
-import core.retail.app.fonts.regularFont
+import app.extensions.boldFont
+import app.extensions.regularFont
 import app.settings.SettingsManager
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.dpToPx
