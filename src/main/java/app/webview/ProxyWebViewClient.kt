@@ -31,7 +31,7 @@ open class ProxyWebViewClient
      * onPageFinished. The flag is set in checkUrl and unset in the response listener. While it is
      * set, onPageFinished does not hide the spinner or inject the tidy-up javascript.
      */
-    var loadingProxy = false
+    @JvmField var loadingProxy = false
 
     /** Loads a URL in the web view (the listener's loadUrl); used when the proxy cannot be asked. */
     interface UrlLoader {

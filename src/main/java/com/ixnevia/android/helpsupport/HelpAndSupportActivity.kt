@@ -52,7 +52,7 @@ class HelpAndSupportActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
                     .apiKey("HelpAndSupport")
                     .listener(HelpSupportResponseListener(this))
                     .errorListener(HelpSupportErrorListener(this))
-                    .managed(BaseApplication.getContext().jsonFileDir("RIHelpSupport.json"), SettingsAccessor.integer("RIHelpSupportFileDate"))
+                    .managed(BaseApplication.getContext().jsonFileDir("RIHelpSupport.json"), SettingsAccessor.integer("RIHelpSupportFileDate").toLong())
                     .go()
         } else {
             createFAQRequest(actionId.toString())
@@ -71,7 +71,7 @@ class HelpAndSupportActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
                 .apiKey("FAQNetworkCall")
                 .listener(FaqResponseListener(this, action))
                 .errorListener(FaqErrorListener(this))
-                .managed(BaseApplication.getContext().jsonFileDir("RIFAQ.json"), SettingsAccessor.integer("RIFAQFileDate"))
+                .managed(BaseApplication.getContext().jsonFileDir("RIFAQ.json"), SettingsAccessor.integer("RIFAQFileDate").toLong())
                 .go()
     }
 }

@@ -30,7 +30,7 @@ import com.cyrolor.framework.nnbase.extensions.hide
 import com.cyrolor.framework.nnbase.extensions.show
 import timber.log.Timber as Logger
 
-internal class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScreenView>>() {
+class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScreenView>>() {
     /**
      * Tapping a row opens that product.
      */

@@ -101,8 +101,8 @@ class BasicWebviewActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<
     override fun passwordResetSuccess() {
         // Closing the dialog through its positive button also closes this screen.
         MessageDialog(this, NNSettingsString("ForgotPasswordSuccessTitle"), NNSettingsString(
-                "ForgotPasswordSuccessMessage"), positiveText = NNSettingsString(
-                "ForgotPasswordSuccessPositiveButton"), positiveAction = {
+                "ForgotPasswordSuccessMessage"), topLinkText = NNSettingsString(
+                "ForgotPasswordSuccessPositiveButton"), onSecondaryClick = {
             finish()
         }).show()
     }

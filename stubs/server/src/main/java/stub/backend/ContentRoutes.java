@@ -43,7 +43,7 @@ final class ContentRoutes {
     static void register(Server s) {
         // Home screen: layout, module data by name ({REPLACE}), the fallback hotspot, banners.
         s.api("HomeScreenURL", r -> file(r, "home/layout.json"));
-        s.api("HomeScreenBaseUrl", r -> file(r, "home/modules/" + name(r.require("REPLACE")) + ".json"));
+        s.api("HomeScreenBaseUrl", r -> file(r, "home/modules/" + name(r.param("data") != null ? r.param("data") : r.require("REPLACE")) + ".json"));
         s.api("HomeScreenDefaultHotspotURL", r -> file(r, "home/default-hotspot.json"));
         s.api("BannersUrl", r -> file(r, "banners.json"));
         s.api("SaleCountDownTimers", ContentRoutes::countdown);
