@@ -8,8 +8,8 @@ import android.webkit.WebView
 
 import androidx.fragment.app.Fragment
 
-//~ import com.ixnevia.android.basket.model.Basket
-//~ import com.ixnevia.android.basket.model.LineItem
+import com.ixnevia.android.basket.model.Basket
+import com.ixnevia.android.basket.model.LineItem
 //~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 //~ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
@@ -40,7 +40,7 @@ interface AnalyticsTracker {
     fun trackInteraction(type: String, name: String) {}
     fun trackValueForKey(key: String, value: Any?) {}
     fun trackEntry(key: String, values: HashMap<String, String>) {}
-//~     fun trackBasket(basket: Basket) {}
+    fun trackBasket(basket: Basket) {}
     fun trackLogin(data: User) {}
     fun trackHomescreenBannerClicked(description: String, action: String) {}
     fun trackHomescreenBannerImpression(description: String, action: ArrayList<String>) {}
@@ -67,19 +67,19 @@ interface AnalyticsTracker {
      * trackingParams is nullable here but required in trackAddToBag, so implementations must
      * handle a removal that arrives with no tracking parameters.
      */
-//~     fun trackRemoveFromBag(basket: Basket, product: LineItem, trackingParams: TrackingParams?) {}
-//~     fun trackAddToBag(basket: Basket, product: LineItem, isQuantityUpdate: Boolean, trackingInterface: TrackingParams) {}
-//~     fun trackQuantityChange(basket: Basket, product: LineItem, isAdding: Boolean, difference: Int) {}
+    fun trackRemoveFromBag(basket: Basket, product: LineItem, trackingParams: TrackingParams?) {}
+    fun trackAddToBag(basket: Basket, product: LineItem, isQuantityUpdate: Boolean, trackingInterface: TrackingParams) {}
+    fun trackQuantityChange(basket: Basket, product: LineItem, isAdding: Boolean, difference: Int) {}
     fun trackPromoCodeClick(isAddPromo: Boolean) {}
     fun trackPromoCode(promoCode: String, isApplied: Boolean, change: Boolean) {}
 //~     fun trackDeliveryOption(option: ShippingMethod) {}
 //~     fun trackPaymentSelection(payment: PaymentMethod) {}
-//~     fun trackBeginCheckout(basket: Basket) {}
+    fun trackBeginCheckout(basket: Basket) {}
     /**
      * basket may be null for a checkout step, so implementations cannot assume basket contents are
      * available at every step.
      */
-//~     fun trackCheckoutStep(step: CheckoutStep, basket: Basket?, activity: Activity) {}
+    fun trackCheckoutStep(step: CheckoutStep, basket: Basket?, activity: Activity) {}
     fun trackCheckoutOption(step: CheckoutStep, option: String) {}
     /**
      * This is the only member without a default body, so every implementation must supply its own

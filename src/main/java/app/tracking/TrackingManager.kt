@@ -36,8 +36,8 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.RIApplication
-//~ import com.ixnevia.android.basket.model.Basket
-//~ import com.ixnevia.android.basket.model.LineItem
+import com.ixnevia.android.basket.model.Basket
+import com.ixnevia.android.basket.model.LineItem
 //~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 //~ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
@@ -308,31 +308,31 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackInteraction(type, name) }
     }
 
-//~     override fun trackAddToBag(
-//~         basket: Basket,
-//~         product: LineItem,
-//~         fromPlp: Boolean,
-//~         trackingInterface: TrackingParams
-//~     ) {
-//~         trackers.forEach { it.trackAddToBag(basket, product, fromPlp, trackingInterface) }
-//~     }
+    override fun trackAddToBag(
+        basket: Basket,
+        product: LineItem,
+        fromPlp: Boolean,
+        trackingInterface: TrackingParams
+    ) {
+        trackers.forEach { it.trackAddToBag(basket, product, fromPlp, trackingInterface) }
+    }
 
-//~     override fun trackQuantityChange(
-//~         basket: Basket,
-//~         product: LineItem,
-//~         increase: Boolean,
-//~         change: Int
-//~     ) {
-//~         trackers.forEach { it.trackQuantityChange(basket, product, increase, change) }
-//~     }
+    override fun trackQuantityChange(
+        basket: Basket,
+        product: LineItem,
+        increase: Boolean,
+        change: Int
+    ) {
+        trackers.forEach { it.trackQuantityChange(basket, product, increase, change) }
+    }
 
-//~     override fun trackRemoveFromBag(
-//~         basket: Basket,
-//~         product: LineItem,
-//~         trackingParams: TrackingParams?
-//~     ) {
-//~         trackers.forEach { it.trackRemoveFromBag(basket, product, trackingParams) }
-//~     }
+    override fun trackRemoveFromBag(
+        basket: Basket,
+        product: LineItem,
+        trackingParams: TrackingParams?
+    ) {
+        trackers.forEach { it.trackRemoveFromBag(basket, product, trackingParams) }
+    }
 
 //~     override fun trackWishlist(appLocation: QubitTracker.AppLocation) {
 //~         trackers.forEach { it.trackWishlist(appLocation) }
@@ -426,21 +426,21 @@ object TrackingManager : AnalyticsTracker {
 //~         trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }
 //~     }
 
-//~     override fun trackBasket(basket: Basket) {
-//~         trackers.forEach { it.trackBasket(basket) }
-//~     }
+    override fun trackBasket(basket: Basket) {
+        trackers.forEach { it.trackBasket(basket) }
+    }
 
-//~     override fun trackBeginCheckout(basket: Basket) {
-//~         trackers.forEach { it.trackBeginCheckout(basket) }
-//~     }
+    override fun trackBeginCheckout(basket: Basket) {
+        trackers.forEach { it.trackBeginCheckout(basket) }
+    }
 
-//~     override fun trackCheckoutStep(
-//~         step: CheckoutStep,
-//~         basket: Basket?,
-//~         activity: Activity
-//~     ) {
-//~         trackers.forEach { it.trackCheckoutStep(step, basket, activity) }
-//~     }
+    override fun trackCheckoutStep(
+        step: CheckoutStep,
+        basket: Basket?,
+        activity: Activity
+    ) {
+        trackers.forEach { it.trackCheckoutStep(step, basket, activity) }
+    }
 
 //~     override fun trackDeliveryOption(option: ShippingMethod) {
 //~         trackers.forEach { it.trackDeliveryOption(option) }
