@@ -30,7 +30,7 @@ import app.DeepLinkHandler
 import app.StartupDefaultsAction
 import app.StartupErrorListener
 //~ import app.homescreen2.NewArrivalsManager
-//~ import app.basket.BasketManager
+import app.basket.BasketManager
 //~ import app.categories.CategoryTreeRepository
 //~ import app.trending.TrendingTracker
 //~ import app.wishlist.WishListManager
@@ -107,7 +107,7 @@ class StartupActivity : NNStartupActivity() {
             LoginRepository.silentLogin(onComplete = InitBasketCallback)
         } else {
 //~             WishListManager.init()
-//~             BasketManager.getBasket()
+            BasketManager.getBasket()
         }
 
         // Per-launch resets: the welcome marker is cleared, the resume time is stamped, cached

@@ -29,7 +29,7 @@ import com.ixnevia.android.R
 import app.ViewIds
 import app.home.category.CategoryAdapter as HomescreenCategoryAdapter
 import com.ixnevia.android.base.model.ViewSettings
-//~ import app.basket.BasketManager
+import app.basket.BasketManager
 import com.ixnevia.android.database.RIDatabase
 import app.databinding.BaseLayoutBinding
 import com.ixnevia.android.homescreen.model.Category
@@ -672,7 +672,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   fun showWhatsNew() = false //~+
 
   open fun updateBadges() {
-//~     MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
+    MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
 //~     MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
   }
 
@@ -682,10 +682,10 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
 //~     updateBadges()
 //~   }
 
-//~   @Subscribe
-//~   fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
-//~     updateBadges()
-//~   }
+  @Subscribe
+  fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
+    updateBadges()
+  }
 
   companion object {}
 }
