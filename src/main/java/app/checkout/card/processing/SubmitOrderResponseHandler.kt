@@ -1,7 +1,8 @@
 package app.checkout.card.processing
 
 import app.checkout.callbacks.CheckoutSession
-import app.core.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils
+import app.text.collectionTypeOf
 import app.net.util.JsonMapper
 import app.net.request.ResponseListener
 import com.ixnevia.android.utils.NNSettingsInt
@@ -10,9 +11,9 @@ import com.ixnevia.android.checkout.card.model.CardSubmitResponse
 import com.ixnevia.android.checkout.card.model.SubmitResult
 import com.ixnevia.android.checkout.model.State
 
-class SubmitOrderResponseHandler(private val presenter: ThreeDSPaymentPresenter) : ResponseListener {
+class SubmitOrderResponseHandler(private val presenter: ThreeDSPaymentPresenter) : ResponseListener<CardSubmitResponse> {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: CardSubmitResponse?) {
         // Throws ClassCastException if the listener receives anything other than a
         // CardSubmitResponse.
         val cardSubmitResponse = response as CardSubmitResponse
@@ -69,7 +70,7 @@ class SubmitOrderResponseHandler(private val presenter: ThreeDSPaymentPresenter)
                 val basketErrors = try {
                     // The settings value is a JSON array of error codes; bad or missing JSON gives
                     // an empty list, so no basket error matches.
-                    JsonMapper.get().readValue(NNSettingsString("SubmitOrderBasketChangeErrors"), e.b.b.a.a.e0(MutableList::class.java, String::class.java)) as List<String>
+                    JsonMapper.get().readValue(NNSettingsString("SubmitOrderBasketChangeErrors"), collectionTypeOf(MutableList::class.java, String::class.java)) as List<String>
                 } catch (ignore: Exception) {
                     listOf<String>()
                 }
@@ -89,7 +90,7 @@ class SubmitOrderResponseHandler(private val presenter: ThreeDSPaymentPresenter)
                     presenter.getView()?.finishActivity()
                 } else {
                     val preciseErrors = try {
-                        JsonMapper.get().readValue(NNSettingsString("SubmitOrderPreciseUnavailable"), e.b.b.a.a.e0(MutableList::class.java, String::class.java)) as List<String>
+                        JsonMapper.get().readValue(NNSettingsString("SubmitOrderPreciseUnavailable"), collectionTypeOf(MutableList::class.java, String::class.java)) as List<String>
                     } catch (ignore: Exception) {
                         listOf<String>()
                     }

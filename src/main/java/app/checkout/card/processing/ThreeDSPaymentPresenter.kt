@@ -1,7 +1,7 @@
 package app.checkout.card.processing
 
 import app.telemetry.Telemetry
-import app.common.core.base.helpers.jsonEncode
+import app.core.json.jsonEncode
 import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
@@ -9,8 +9,9 @@ import com.ixnevia.android.utils.NNSettingsUrl
 import app.ApiRequest
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
-import app.shop.mobile.extensions.safeLet
+import app.extensions.safeLet
 import app.tracking.TrackingManager
+import app.home.showLoader
 import com.garsatia.sdk.models.EncryptedCard
 import com.garsatia.card_encryption.GarsatiaEncrypt
 import com.garsatia.sdk.models.CardDetails
@@ -19,20 +20,21 @@ import com.ixnevia.android.checkout.card.model.CardSubmitResponse
 import com.ixnevia.android.checkout.card.model.ThreeDSCallbackResponse
 import com.ixnevia.android.checkout.model.EncryptionKeyResponse
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
+import com.ixnevia.android.checkout.card.processing.CardProcessingContract
 import java.util.Date
 
 /**
  * Runs a card payment through 3-D Secure by choosing which named request to submit at each step
  * and filling its placeholders from the checkout session.
  */
-class ThreeDSPaymentPresenter : CheckoutPresenter<CardProcessingView>() {
+class ThreeDSPaymentPresenter : CheckoutPresenter<CardProcessingView>(), CardProcessingContract.Presenter {
     var clientPaymentTransactionId: String? = null
 
     var submittingOrder = false
 
-    private val notificationUrl = NNSettingsUrl("3DSNotificationURL")
+    internal val notificationUrl = NNSettingsUrl("3DSNotificationURL")
 
-    private var stage = ThreeDSStage.NONE
+    internal var stage = ThreeDSStage.NONE
 
     private lateinit var paymentCard: SavedCard
     private lateinit var encryptionDetails: EncryptionKeyResponse
@@ -49,9 +51,9 @@ class ThreeDSPaymentPresenter : CheckoutPresenter<CardProcessingView>() {
     override fun handle3DSCallback(response: ThreeDSCallbackResponse) {
         view?.cancelTimeout()
 
-        if (response.is3DS2Challenge) {
+        if (response.is3DS2Challenge()) {
             submitSavedChallengeStatus(response.transStatus())
-        } else if (response.is3DS1Challenge) {
+        } else if (response.is3DS1Challenge()) {
             // A missing PaRes is still submitted, as an empty value, rather than dropping the
             // step.
             val paRes = response.paRes ?: ""
@@ -193,7 +195,7 @@ class ThreeDSPaymentPresenter : CheckoutPresenter<CardProcessingView>() {
      * The session and device ids are added last, so they replace any caller attribute that uses
      * the same key.
      */
-    private fun logEvent(eventName: String, eventAttributes: Map<String, String>) {
+    internal fun logEvent(eventName: String, eventAttributes: Map<String, String>) {
         val defaultEventAttributes = mapOf("CL_ML_SESSION_ID" to TrackingManager.sessionId(),
                 "CL_DEVICE_ID" to TrackingManager.deviceId())
         Telemetry.logEvent(eventName, eventAttributes + defaultEventAttributes)
@@ -230,4 +232,11 @@ class ThreeDSPaymentPresenter : CheckoutPresenter<CardProcessingView>() {
     class CardHolderNameProvider(private val firstName: String, private val lastName: String) : Function0<String> {
         override fun invoke() = "$firstName $lastName"
     }
+}
+
+/** The Java forms SubmitOrderResponseHandler and SubmitErrorCallback call. */
+internal fun ThreeDSPaymentPresenter.getView() = view
+
+internal fun ThreeDSPaymentPresenter.setSubmittingOrder(submitting: Boolean) {
+    submittingOrder = submitting
 }

@@ -122,3 +122,7 @@ internal fun String.NNSettingsUrl(): String = NNSettingsUrl(this)
 
 @JvmName("NNSettingsPluralOf")
 internal fun String.NNSettingsPlural(count: Int): String = NNSettingsPlural(this, count)
+
+/** Substitutions whose values may be missing: a null value is put in as an empty string. */
+@JvmName("NNSettingsStringWithNullable")
+internal fun NNSettingsString(key: String, substitutions: Map<String, String?>): String = NNSettingsString(key, substitutions.mapValues { it.value.orEmpty() })

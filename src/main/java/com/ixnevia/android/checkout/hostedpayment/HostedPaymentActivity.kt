@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.TextView
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutActivity
@@ -17,12 +18,12 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 import app.net.util.JsonMapper
-import app.ui.webview.WebViewConfigurator
+import app.ui.webview.configure
 import app.CharsetHolder
 import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.checkout.hostedpayment.HostedPaymentContract.View as HostedPaymentView
 import app.ui.dialog.MessageDialog
-import lib.shop.app.util.urlEncode
+import app.extensions.urlEncode
 import timber.log.Timber
 import java.net.URLEncoder
 
@@ -54,7 +55,7 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
     override fun onCreate() {
         setContentView(R.layout.activity_hosted_payment)
 
-        baseBinding.contentBinding.payWithText.text = NNSettingsString(
+        findViewById<TextView>(R.id.pay_with_text).text = NNSettingsString(
             "PayWith",
             mapOf("{METHOD}" to CheckoutSession.data.selectedAlternatePaymentMethod?.displayName)
         )
@@ -70,7 +71,7 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
 
             findViewById<WebView>(R.id.hosted_payment_webview).apply {
 
-                WebViewConfigurator.configure(this, "HostedPaymentWebViewConfig")
+                configure("HostedPaymentWebViewConfig")
 
                 webViewClient = HostedPaymentWebViewClient()
 
@@ -111,7 +112,7 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
                 context = this,
                 title = NNSettingsString("HostedPaymentErrorTitle"),
                 message = message,
-                topLinkString = NNSettingsString("HostedPaymentErrorPositiveButton"),
+                topLinkText = NNSettingsString("HostedPaymentErrorPositiveButton"),
                 onSecondaryClick = {
                     finish()
                 },
@@ -171,8 +172,8 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
                 if (url.contains("://") && !schema.contains("https")) {
 
                     Telemetry.logEvent(
-                        event = "Hosted Payment Schema does not match",
-                        customAttributes = mapOf("Schema" to schema)
+                        eventName = "Hosted Payment Schema does not match",
+                        properties = mapOf("Schema" to schema)
                     )
                 }
             }

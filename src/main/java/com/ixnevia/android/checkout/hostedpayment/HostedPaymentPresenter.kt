@@ -5,7 +5,7 @@ import app.checkout.callbacks.CheckoutSession
 import app.checkout.callbacks.CheckoutPresenter
 import com.ixnevia.android.checkout.hostedpayment.model.CompleteOrderCompleteResponse
 import com.ixnevia.android.utils.NNSettingsString
-import common.requests.RequestFactory
+import app.ApiRequest
 
 class HostedPaymentPresenter: CheckoutPresenter<HostedPaymentContract.View>(), HostedPaymentContract.Presenter {
 
@@ -24,7 +24,7 @@ class HostedPaymentPresenter: CheckoutPresenter<HostedPaymentContract.View>(), H
         val merchSig = uri.getQueryParameter("merchantSig")
         val payment = uri.getQueryParameter("paymentMethod")
 
-        RequestFactory.request(CompleteOrderCompleteResponse::class.java, "APICompleteHostedPayment")
+        ApiRequest(CompleteOrderCompleteResponse::class.java, "APICompleteHostedPayment")
                 .replacements(mapOf(
                         "{AUTH_RESULT}" to authResult,
                         "{PSP_REF}" to pspRef,

@@ -28,6 +28,7 @@ import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate.StateType
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.bottomsheet.listeners.LoaderVisibilityListener
 import app.ui.dialog.MessageDialog
+import app.home.showLoader
 import app.main.lib.common.formatPrice
 import app.main.lib.common.isNullOrEmpty
 import app.main.lib.common.safeLet

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 import app.net.request.ContentType
-import app.framework.core.ui.webview.configure
+import app.ui.webview.configure
 import app.CharsetHolder
 import app.basket.BasketManager
 import app.checkout.card.processing.CardProcessingTimeoutTask
@@ -108,8 +108,8 @@ class CardProcessingActivity : CheckoutActivity<CardProcessingView, ThreeDSPayme
         MessageDialog(
             this,
             message = message,
-            positiveButton = NNSettingsString("DefaultDialogPositiveButton"),
-            onPositive = {
+            topLinkText = NNSettingsString("DefaultDialogPositiveButton"),
+            onSecondaryClick = {
                 showLoader(opaque = true, fullscreen = true)
                 BasketManager.BasketRepository.clearBasket {
                     performAction("GOTO_BAG")
@@ -123,8 +123,8 @@ class CardProcessingActivity : CheckoutActivity<CardProcessingView, ThreeDSPayme
         MessageDialog(
             this,
             message = message,
-            positiveButton = NNSettingsString("DefaultDialogPositiveButton"),
-            onPositive = {
+            topLinkText = NNSettingsString("DefaultDialogPositiveButton"),
+            onSecondaryClick = {
                 it.dismiss()
                 finish()
             },
