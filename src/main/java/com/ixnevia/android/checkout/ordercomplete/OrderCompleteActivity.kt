@@ -17,15 +17,15 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.ViewIds
 import app.checkout.preferences.CheckoutStore
 import app.basket.BasketManager
-import app.store.core.checkout.CheckoutPresenter
-import app.store.core.checkout.CheckoutSession
-import app.store.core.checkout.CheckoutView
+import app.checkout.callbacks.CheckoutPresenter
+import app.checkout.callbacks.CheckoutSession
+import app.checkout.callbacks.CheckoutView2 as CheckoutView
 import app.checkout.ordercomplete.OrderCompleteContinueClickListener
 import app.checkout.ordercomplete.OrderCompletePreferencesClickListener
 import app.checkout.ordercomplete.OrderCompleteShopClickListener
 import com.ixnevia.android.databinding.ActivityOrderCompleteBinding
 import app.extensions.StyledText
-import app.store.core.extensions.formatWithOrdinal
+import app.extensions.formatWithOrdinal
 import app.tracking.TrackingManager
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.Basket
