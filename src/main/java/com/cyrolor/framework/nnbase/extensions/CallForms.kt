@@ -8,7 +8,9 @@ package com.cyrolor.framework.nnbase.extensions
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 fun show(view: View) = view.show()
 
@@ -32,6 +34,10 @@ fun color(context: Context, colorRes: Int): Int = context.color(colorRes)
 
 fun drawable(context: Context, drawableRes: Int): Drawable? = context.drawable(drawableRes)
 
+fun orFalse(value: Boolean?): Boolean = value.orFalse()
+
+fun layoutInflater(viewGroup: ViewGroup) = viewGroup.layoutInflater()
+
 object BooleanUtils {
     @JvmStatic
     fun <T> then(condition: Boolean, supplier: () -> T): T? = condition.then(supplier)
@@ -43,4 +49,9 @@ object BooleanUtils {
 object KeyboardUtils {
     @JvmStatic
     fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+}
+
+object ContextInflaterUtils {
+    @JvmStatic
+    fun layoutInflater(view: ViewGroup): LayoutInflater = view.layoutInflater()
 }
