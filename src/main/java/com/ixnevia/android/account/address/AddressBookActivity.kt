@@ -159,7 +159,7 @@ class AddressBookActivity : RIActivity<AddressBookView, AddressBookPresenter>(),
         presenter.downloadAddress(true)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // No menu items are added while the empty layout is visible. In edit mode the edit-mode
         // menu and a different up indicator are used; otherwise the address menu with up
         // navigation is used.

@@ -54,7 +54,7 @@ class SavedCardsActivity : RIActivity<SavedCardsView, SavedCardsPresenter>(), Sa
         presenter.downloadSavedCards(true)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // No menu is inflated while the empty layout is visible, so an empty list offers neither
         // edit nor delete.
         if (findViewById<LinearLayout>(ViewIds.saved_cards_empty_layout).visibility != View.VISIBLE) {

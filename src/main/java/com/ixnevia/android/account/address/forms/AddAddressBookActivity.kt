@@ -53,7 +53,7 @@ class AddAddressBookActivity : RIActivity<MainScreenView, MainScreenPresenter<in
             .replace(R.id.address_placeholder, AddressBookAddFormFragment.createInstance(addressType, checkoutAddress, intent.getBooleanExtra("EXTRA_FIRST_ADDRESS", false)))
             .commit()
     }
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // This runs after onCreate, so addressType already holds the intent's value. Only edit
         // mode swaps in the configured title, and add mode keeps the default title.
         if (addressType == 102) {
