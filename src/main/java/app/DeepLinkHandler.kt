@@ -28,9 +28,9 @@ import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 //~ import com.ixnevia.android.homescreen.HomescreenActivity
 //~ import com.ixnevia.android.inbox.InboxActivity
-//~ import com.ixnevia.android.instore.InStoreManualInputActivity
+import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
-//~ import com.ixnevia.android.instore.InStoreStoreActivity
+import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 //~ import com.ixnevia.android.orderhistory.OrderHistoryActivity
@@ -40,7 +40,7 @@ import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.registration.RegistrationActivity
 //~ import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
-//~ import com.ixnevia.android.shop.checkstock.CheckStockActivity
+import com.ixnevia.android.shop.checkstock.CheckStockActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
@@ -204,10 +204,10 @@ class DeepLinkHandler : ActionDelegate {
                 }
                 "GOTO_SCAN" -> {
                     TrackingManager.trackValueForKey("used_instore", true)
-//~                     return Intent(activity, InStoreStoreActivity::class.java)
+                    return Intent(activity, InStoreStoreActivity::class.java)
                 }
 //~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
-//~                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
+                "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
 //~                 "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
 //~                     activity,
 //~                     actionParts
@@ -253,10 +253,10 @@ class DeepLinkHandler : ActionDelegate {
                     false,
                     LoginActivity.LoginType.PERSONALISE
                 )
-//~                 "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
+                    activity,
+                    actionParts
+                )
                 "GOTO_SIZE_GUIDES" -> return getIntent(
                     activity,
                     NNSettingsString("SizeGuidesDefaultAction")
