@@ -17,7 +17,7 @@ import app.tracking.TrackingManager
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
 import com.ixnevia.android.StartupActivity
 //~ import com.ixnevia.android.account.address.AddressBookActivity
-//~ import com.ixnevia.android.account.cards.SavedCardsActivity
+import com.ixnevia.android.account.cards.SavedCardsActivity
 //~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.basket.BasketActivity
@@ -31,13 +31,13 @@ import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
 import com.ixnevia.android.instore.InStoreStoreActivity
-//~ import com.ixnevia.android.login.LoginActivity
+import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 //~ import com.ixnevia.android.orderhistory.OrderHistoryActivity
 //~ import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 //~ import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
-//~ import com.ixnevia.android.registration.RegistrationActivity
+import com.ixnevia.android.registration.RegistrationActivity
 //~ import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
 import com.ixnevia.android.shop.checkstock.CheckStockActivity
@@ -168,9 +168,10 @@ class DeepLinkHandler : ActionDelegate {
             var value = actionParts[1]
             when (value) {
 //~                 "GOTO_ONBOARDING" -> return Intent(activity, OnboardingActivity::class.java)
-//~                 "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
-//~                 "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
+                "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
+                "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_HOME" -> return createHomeIntent(activity, null)
+                "GOTO_HOME" -> return Intent().setClassName(activity, "com.ixnevia.android.homescreen.HomescreenActivity") //~+
 //~                 "GOTO_HOME_MEN" -> return createHomeIntent(activity, Gender.MALE)
 //~                 "GOTO_HOME_GIRLS" -> return createHomeIntent(activity, Gender.GIRLS)
 //~                 "GOTO_HOME_WOMEN" -> return createHomeIntent(activity, Gender.FEMALE)
@@ -212,7 +213,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                     actionParts
 //~                 )
 //~                 "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
-//~                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
+                "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
 //~                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
 //~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
 //~                 "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
@@ -235,7 +236,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                     activity,
 //~                     actionParts
 //~                 )
-//~                 "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
+                "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
 //~                     activity,
 //~                     UserGeneratedContentActivity::class.java
@@ -247,11 +248,11 @@ class DeepLinkHandler : ActionDelegate {
 //~                     activity,
 //~                     PersonaliseActivity.Companion.Mode.EDIT
 //~                 )
-//~                 "GOTO_PERSONALISE_LOGIN" -> return LoginActivity.createIntent(
-//~                     activity,
-//~                     false,
-//~                     LoginActivity.LoginType.PERSONALISE
-//~                 )
+                "GOTO_PERSONALISE_LOGIN" -> return LoginActivity.createIntent(
+                    activity,
+                    false,
+                    LoginActivity.LoginType.PERSONALISE
+                )
                 "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
                     activity,
                     actionParts
