@@ -16,7 +16,7 @@ public class FilterManager {
 
     public Map<String, Object> filters = new HashMap<>();
 
-    public static FilterManager instance;
+    public static FilterManager instance = new FilterManager();
 
     public static FilterManager getInstance() {
         if (instance == null) {
