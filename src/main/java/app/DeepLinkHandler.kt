@@ -41,8 +41,8 @@ import com.ixnevia.android.registration.RegistrationActivity
 //~ import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
 import com.ixnevia.android.shop.checkstock.CheckStockActivity
-//~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
-//~ import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
+import com.ixnevia.android.shop.pdp.ProductDetailsActivity
+import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
 //~ import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
@@ -187,8 +187,8 @@ class DeepLinkHandler : ActionDelegate {
 //~                     return Intent(activity, WishListActivity::class.java)
                 }
 //~                 "GOTO_BAG" -> return Intent(activity, BasketActivity::class.java)
-//~                 "GOTO_PRODUCT" -> return ProductDetailsActivity.createIntent(activity, actionParts)
-//~                 "GOTO_VIDEO" -> return ProductDetailsVideoActivity.createIntent(activity, actionParts)
+                "GOTO_PRODUCT" -> return ProductDetailsActivity.createIntent(activity, actionParts)
+                "GOTO_VIDEO" -> return ProductDetailsVideoActivity.createIntent(activity, actionParts)
                 "GOTO_STORES" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
                     return Intent(activity, StoresActivity::class.java)

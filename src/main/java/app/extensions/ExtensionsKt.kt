@@ -154,7 +154,7 @@ fun List<Variant>.getLowestVariantPrice(priceKey: String = NNSettingsString("PDP
     return this.mapNotNull { it.variantLevelPriceInfo }
             .flatMap { it.prices }
             .filter { it.name == priceKey }
-            .minBy { it.value }
+            .minByOrNull { it.value }
 }
 
 fun getOrdinal(day: Int): String {

@@ -16,7 +16,7 @@ import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
 //~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
-//~ import com.ixnevia.android.shop.pdp.model.ProductDetails
+import com.ixnevia.android.shop.pdp.model.ProductDetails
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
 //~ import com.ixnevia.android.tracking.model.ProductImpression
 
@@ -52,8 +52,8 @@ interface AnalyticsTracker {
     fun trackSearchTermClicked(term: String, text: String, type: String, eventAction: String) {}
     fun trackLogOut() {}
 //~     fun trackWishlist(appLocation: QubitTracker.AppLocation) {}
-//~     fun trackPdp(context: Context, product: ProductDetails) {}
-//~     fun trackColorSwatchSelected(product: ProductDetails) {}
+    fun trackPdp(context: Context, product: ProductDetails) {}
+    fun trackColorSwatchSelected(product: ProductDetails) {}
     /**
      * The currency default is read from CurrencyManager.currencyCode at each call, not once when
      * the tracker is created, so a later currency change is picked up without passing it

@@ -44,7 +44,7 @@ import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
 //~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
-//~ import com.ixnevia.android.shop.pdp.model.ProductDetails
+import com.ixnevia.android.shop.pdp.model.ProductDetails
 //~ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
 //~ import com.ixnevia.android.tracking.model.ProductImpression
@@ -414,13 +414,13 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackPromoCode(promoCode, success, clickTimeAppliedPromoCode) }
     }
 
-//~     override fun trackPdp(context: Context, product: ProductDetails) {
-//~         trackers.forEach { it.trackPdp(context, product) }
-//~     }
+    override fun trackPdp(context: Context, product: ProductDetails) {
+        trackers.forEach { it.trackPdp(context, product) }
+    }
 
-//~     override fun trackColorSwatchSelected(product: ProductDetails) {
-//~         trackers.forEach { it.trackColorSwatchSelected(product) }
-//~     }
+    override fun trackColorSwatchSelected(product: ProductDetails) {
+        trackers.forEach { it.trackColorSwatchSelected(product) }
+    }
 
 //~     override fun trackRemoveFromWishlist(products: MutableList<TrackItemDetail>, pageType: String) {
 //~         trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }

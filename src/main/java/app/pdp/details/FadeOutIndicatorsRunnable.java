@@ -2,7 +2,7 @@ package app.pdp.details;
 
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators;
 
-import e.c.a.e_2;
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ public final class FadeOutIndicatorsRunnable implements Runnable {
     public final void run() {
         NNPagerIndicators $indicators = this.$indicators;
         Intrinsics.checkNotNullParameter($indicators, "$indicators");
-        e_2.animate($indicators).alpha(0.0f).setDuration(500L).start();
+        ViewPropertyObjectAnimator.animate($indicators).alpha(0.0f).setDuration(500L).start();
     }
 
     public FadeOutIndicatorsRunnable(NNPagerIndicators indicators) {

@@ -90,7 +90,7 @@ abstract class PdpScrollAnimator(
      * are visible, in that order.
      */
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        getCallback().invoke(wearWithList.isViewVisible(), youMayAlsoLikeList.isViewVisible(), getTheOutfitList.isViewVisible())
+        getCallback().invoke(isViewVisible(wearWithList), isViewVisible(youMayAlsoLikeList), isViewVisible(getTheOutfitList))
     }
 
     fun scrollToRestPoint(animate: Boolean) {

@@ -3,7 +3,7 @@ package app.pdp.reset;
 import android.graphics.PointF;
 import android.view.View;
 
-import app.framework.core.util.helpers.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 
 import kotlin.jvm.internal.Intrinsics;
 

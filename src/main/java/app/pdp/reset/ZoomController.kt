@@ -18,13 +18,13 @@ import com.cyrolor.framework.nnbase.extensions.hide
  * and moving and scaling that copy. zoomCallback gets true when a zoom starts.
  */
 internal class ZoomController(
-    private val target: View,
-    private val zoomContainer: ViewGroup,
-    private val zoomCallback: (zoom: Boolean) -> Unit
+    @JvmField val target: View,
+    @JvmField val zoomContainer: ViewGroup,
+    @JvmField val zoomCallback: (zoom: Boolean) -> Unit
 ) : View.OnTouchListener,
     ScaleGestureDetector.OnScaleGestureListener {
 
-    private var animating: Boolean = false
+    @JvmField var animating: Boolean = false
     private val scaleDetector = ScaleGestureDetector(target.context, this)
 
     /**
@@ -34,10 +34,10 @@ internal class ZoomController(
     private val containerOffset = locationOf(zoomContainer)
     private var origin = PointF()
     private var scale: Float = 1f
-    private var state: ZoomState = ZoomState.IDLE
-    private var zoomView: View? = null
-    private var pinchStart = PointF()
-    private var translation = PointF()
+    @JvmField internal var state: ZoomState = ZoomState.IDLE
+    @JvmField var zoomView: View? = null
+    @JvmField var pinchStart = PointF()
+    @JvmField var translation = PointF()
 
     private fun locationOf(view: View): PointF {
         val location = IntArray(2)

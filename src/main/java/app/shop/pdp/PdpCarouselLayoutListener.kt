@@ -29,6 +29,6 @@ class PdpCarouselLayoutListener(
         view.removeOnLayoutChangeListener(this)
         val carousel = activity.findViewById<ConstraintLayout>(ViewIds.pdp_carousel_layout)
         val scrollView = activity.findViewById<PDPScrollView>(ViewIds.pdp_scroll_layout)
-        setHeight(carousel, scrollView.height)
+        carousel.setHeight(scrollView.height)
     }
 }

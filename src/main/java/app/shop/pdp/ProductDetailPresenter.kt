@@ -9,12 +9,12 @@ import app.settings.SettingsAccessor
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
 import app.tracking.basket.TrackingParams
-import app.tracking.qubit.QubitTracker
-import app.trending.TrendingTracker
+//~ import app.tracking.qubit.QubitTracker
+//~ import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import com.ixnevia.android.homescreen.model.NextDayCountDownData
 import com.ixnevia.android.homescreen.model.NextDayCountDownTimer
-import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
+//~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
 import com.ixnevia.android.shop.pdp.model.PDPInfoSection
 import com.ixnevia.android.shop.pdp.model.ProductDetails
 import com.ixnevia.android.shop.pdp.model.ProductDetailsResponse
@@ -22,7 +22,7 @@ import com.ixnevia.android.shop.pdp.model.Swatch
 import com.ixnevia.android.shop.pdp.model.TrendingWishlistAddition
 import com.ixnevia.android.shop.pdp.model.Variant
 import com.ixnevia.android.shop.pdp.model.WearWithProducts
-import com.ixnevia.android.tracking.model.ProductImpression
+//~ import com.ixnevia.android.tracking.model.ProductImpression
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContentLocaleMapping
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContentResponse
 import com.ixnevia.android.utils.NNSettingsBool
@@ -42,6 +42,7 @@ import kotlinx.coroutines.launch
  * (DeliveryCountdownTimer), how many wish lists hold it (GetWishlistCount, which ends the
  * loading), its user pictures (UGCProduct) and the wear-with, similar and outfit rails.
  */
+@Suppress("UNCHECKED_CAST")
 class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
 
     lateinit var product: ProductDetails
@@ -95,8 +96,10 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
             view.hideStockWarning()
         }
         if (WishListManager.itemExistsInWishlist(details.productId)) view.fillHeart() else view.resetHeart()
-        if (TrendingTracker.isProductTrending(details.productId)) view.showPromos() else view.hidePromos()
-        TrendingTracker.roundedNumberBought(details.productId).let { if (it > 0) view.showQubitMessage(it) else view.cancelQubitAnimation() }
+//~         if (TrendingTracker.isProductTrending(details.productId)) view.showPromos() else view.hidePromos()
+        view.hidePromos() //~+
+//~         TrendingTracker.roundedNumberBought(details.productId).let { if (it > 0) view.showQubitMessage(it) else view.cancelQubitAnimation() }
+        view.cancelQubitAnimation() //~+
         view.showProductInfoSection(infoSections(details))
         val video = details.videos?.firstOrNull()
         view.showVideoOptionOnToolbar(video?.url, video?.placeholder)
@@ -121,7 +124,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
                 details.webDescription.orEmpty() + details.fabricAndCare,
                 NNSettingsString("PDPProductNumberFormat").replace("{ID}", details.productId), "PRODUCT_INFO_TAG", null),
             PDPInfoSection(NNSettingsString("PDPDeliveryInfoTitle"), NNSettingsString("PDPDeliveryInfoTitle"),
-                NNSettingsString("PDPDeliveryInfoHTML"), null, "DELIVERY_INFO_TAG", details.klarnaCostFormatted)
+                NNSettingsString("PDPDeliveryInfoHTML"), null, "DELIVERY_INFO_TAG", details.getKlarnaCostFormatted())
         )
         if (details.sizes.size > 1) {
             sections += PDPInfoSection(NNSettingsString("PDPSizeGuideButton"), NNSettingsString("PDPSizeGuideButton"),
@@ -142,7 +145,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
             NNSettingsString("GirlsDivisionText") -> NNSettingsInt("QubitGirlsExperienceId")
             else -> return
         }
-        TrackingManager.downloadQubitBanners(experienceId) { payload -> payload?.let { view?.setQubitBannerData(it) } }
+//~         TrackingManager.downloadQubitBanners(experienceId) { payload -> payload?.let { view?.setQubitBannerData(it) } }
     }
 
     private fun loadNextDayTimer() {
@@ -152,11 +155,11 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
             ApiRequest.init(NextDayCountDownTimer::class.java)
                 .apiKey("DeliveryCountdownTimer")
                 .replacement("{COUNTRY_CODE}", CurrencyManager.countryKey)
-                .listener(NextDayTimerResponseListener(this))
-                .errorListener(CallbackErrorListener { view?.showNextDayTimer(null, product.klarnaCostFormatted) })
+                .listener(NextDayTimerResponseListener(this) as ResponseListener<NextDayCountDownTimer>)
+                .errorListener(CallbackErrorListener { view?.showNextDayTimer(null, product.getKlarnaCostFormatted()) })
                 .go()
         } else {
-            view?.showNextDayTimer(null, product.klarnaCostFormatted)
+            view?.showNextDayTimer(null, product.getKlarnaCostFormatted())
         }
     }
 
@@ -166,7 +169,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
         ApiRequest.init(UserGeneratedContentResponse::class.java)
             .apiKey("UGCProduct")
             .replacements(mapOf("{ID}" to productId, "{UGC_LOCALE}" to locale))
-            .listener(UserContentResponseListener(this))
+            .listener(UserContentResponseListener(this) as ResponseListener<UserGeneratedContentResponse>)
             .go()
     }
 
@@ -193,8 +196,8 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
     }
 
     fun relatedItemSelected(item: WearWithProducts, position: Int, source: TrackingSource) {
-        TrackingManager.trackProductClick(ProductImpression(item, position), source)
-        if (item.isBritetro) TrackingManager.trackBritetroEventInteraction(item.productId, BritetroContentInteractionEvent(item))
+//~         TrackingManager.trackProductClick(ProductImpression(item, position), source)
+//~         if (item.isBritetro) TrackingManager.trackBritetroEventInteraction(item.productId, BritetroContentInteractionEvent(item))
         recentHistory.addFirst(item.productId)
         loadProduct(item.productId, true)
     }
@@ -248,7 +251,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
             WishListManager.deleteAllInstancesOfItem(details.productId) { removed ->
                 if (removed) {
                     view?.resetHeart()
-                    TrackingManager.trackWishlist(QubitTracker.AppLocation.PDP_REMOVE)
+//~                     TrackingManager.trackWishlist(QubitTracker.AppLocation.PDP_REMOVE)
                 }
             }
         } else {
@@ -280,7 +283,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
         val sizes = product.sizes
         sizes.forEach { it.clickEnabled = true }
         view?.showSizeSelectorBottomSheet(NNSettingsString("SizePickerTitle"), ArrayList(sizes), { variant: Variant ->
-            view?.performAction(DeepLinkHandler.buildAction("GOTO_FIND_IN_STORE", product.productId, variant.altSizeName, variant.sizeKey))
+            view?.performAction(DeepLinkHandler.buildAction("GOTO_FIND_IN_STORE", product.productId, variant.getAltSizeName(), variant.sizeKey))
         }, true)
     }
 

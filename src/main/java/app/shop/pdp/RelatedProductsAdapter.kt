@@ -21,7 +21,7 @@ import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.setWidth
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
-import e.n.b.e_2
+import com.squareup.picasso.Callback
 
 /**
  * Binds "wear with" product cards; clicks go through WearWithClickListener and wishlist taps
@@ -76,7 +76,7 @@ class RelatedProductsAdapter(
                 .replace("{SKU}", item.productId)
                 .replace("{WIDTH}", imageWidth.toString()),
 
-            object : e_2 {
+            object : Callback {
                 // On failure the progress bar stays visible; only success hides it.
                 override fun onError() {
                 }
@@ -98,7 +98,7 @@ class RelatedProductsAdapter(
         holder.wishlist.let {
             // then returns null when false, so the elvis falls back to the empty heart.
             it.setImageResource(then(isInWishlist) { R.drawable.icn_wishlist_full_shop } ?: R.drawable.icn_wishlist_empty_shop)
-            it.setOnClickListener(WishlistClickListener(this, item, isInWishlist, it))
+            it.setOnClickListener(WishlistClickListener(this, item, kotlin.jvm.internal.Ref.BooleanRef().also { flag -> flag.element = isInWishlist }, it))
         }
 
         // A null swatch list is passed as empty so the view still clears colours from a recycled

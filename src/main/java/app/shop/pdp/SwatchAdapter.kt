@@ -14,7 +14,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.shop.pdp.model.Swatch
 import com.ixnevia.android.utils.NNSettingsUrl
 import com.ixnevia.android.utils.SwatchTransformation
-import com.ixnevia.android.utils.loadImage
+import app.extensions.loadImage
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 

@@ -10,14 +10,14 @@ import app.ViewIds
 import app.extensions.loadImage
 import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
-import com.ixnevia.android.views.SquareImageView
+//~ import com.ixnevia.android.views.SquareImageView
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.hideIf
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.setWidth
 import com.cyrolor.framework.nnbase.extensions.showIf
-import e.n.b.e_2
+import com.squareup.picasso.Callback
 
 /**
  * Items are fixed at construction; the extra trailing card opens the gallery via
@@ -72,7 +72,8 @@ class UserGeneratedContentAdapter(
     inner class UserGeneratedContentViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView = view.findViewById<SquareImageView>(ViewIds.user_generated_content_image)
+//~         val imageView: ImageView = view.findViewById<SquareImageView>(ViewIds.user_generated_content_image)
+        val imageView: ImageView = view.findViewById(ViewIds.user_generated_content_image) //~+
         val progressBar: ContentLoadingProgressBar = view.findViewById(ViewIds.user_generated_content_progress)
         val videoIcon: ImageView = view.findViewById(ViewIds.user_generated_content_video_icon)
         val userTag: TextView = view.findViewById(ViewIds.user_tag)
@@ -101,7 +102,7 @@ class UserGeneratedContentAdapter(
 
             imageView.loadImage(
                 content.imageLink,
-                object : e_2 {
+                object : Callback {
                     override fun onSuccess() {
                         progressBar.hide()
                     }

@@ -31,7 +31,7 @@ import app.StartupDefaultsAction
 import app.StartupErrorListener
 //~ import app.homescreen2.NewArrivalsManager
 import app.basket.BasketManager
-//~ import app.categories.CategoryTreeRepository
+import app.categories.CategoryTreeRepository
 //~ import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import currency.select.CurrencyManager
@@ -119,7 +119,7 @@ class StartupActivity : NNStartupActivity() {
 //~         NewArrivalsManager.clearArrivalsModuleData()
 //~         TrendingTracker.getFreshData()
 //~         TrendingTracker.resetInactivity()
-//~         CategoryTreeRepository.downloadTree()
+        CategoryTreeRepository.downloadTree()
 //~         InboxRepository.getInstance().clearInboxItem()
 
         // Sale countdown timers are requested without waiting; CountDownListener handles the

@@ -9,8 +9,9 @@ import android.widget.FrameLayout
 import android.widget.TextSwitcher
 import android.widget.TextView
 import app.ViewIds
-import app.core.ContextInflaterUtils
-import app.core.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.ContextInflaterUtils
+import com.cyrolor.framework.nnbase.extensions.show
+import androidx.core.view.updatePadding
 import app.extensions.regularFont
 import com.ixnevia.android.utils.NNSettingsString
 import app.ui.callbacks.CountDownTextViewFactory
@@ -49,7 +50,7 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
 
     endTimeMillis = timers.endTime()
     setupCountDown()
-    ViewVisibility.updatePadding(this, 0, 0, 0, 0)
+    updatePadding(0, 0, 0, 0)
 
   }
 
@@ -106,7 +107,7 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
         .layoutInflater(this)
         .inflate(R.layout.partial_next_day_timer, this, false)
     addView(timeView)
-    ViewVisibility.show(this)
+    show()
     tick(true)
     visibilityChangeListener(true)
 
@@ -172,7 +173,7 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
         setupTextSwitcher(
             textSwitcher = it,
             factory = CountDownTextViewFactory(
-                hours, countDownTimer = this
+                hours, countDown = this
             )
         )
       }
@@ -187,7 +188,7 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
         setupTextSwitcher(
             textSwitcher = it,
             factory = CountDownTextViewFactory(
-                minutes, countDownTimer = this
+                minutes, countDown = this
             )
         )
       }

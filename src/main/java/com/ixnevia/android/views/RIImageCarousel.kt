@@ -13,10 +13,11 @@ import com.ixnevia.android.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.item_image_carousel.view.*
-import shared.app.main.extensions.resizeImage
+import app.extensions.resizeImage
 import app.pdp.details.ScrollListeners
 import app.pdp.reset.ZoomController
-import shared.toolkit.base.core.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
+import com.cyrolor.framework.nnbase.extensions.hide
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orZero

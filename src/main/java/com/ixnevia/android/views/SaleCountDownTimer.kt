@@ -197,7 +197,7 @@ open class SaleCountDownTimer @JvmOverloads constructor(
             var currentTextView = createTextView(countDownTimer)
 
             // Split the textBefore into words to handle wrapping
-            val bodyWords = countDownTimer.content.textBefore.split(" ")
+            val bodyWords = countDownTimer.content.getTextBefore().split(" ")
             var currentLine = ""
 
             for (word in bodyWords) {

@@ -76,7 +76,7 @@ class CategoryTreeAdapter(
                     it as CategoryTreeBannersView
 
                     val maxDimension = banners.filterNotNull().fold(0) { accumulator, banner ->
-                        val height = banner.images?.maxBy { image -> image.height }?.height ?: 0
+                        val height = banner.images?.maxByOrNull { image -> image.height }?.height ?: 0
                         val defaultHeight = banner.height?.toFloatOrNull()?.toInt() ?: 0
 
                         max(accumulator, max(height, defaultHeight))

@@ -31,7 +31,7 @@ class CategoryTreeBannerAdapter(val banners: List<Banner>,
 
         val banner = banners.get(position) ?: Banner()
 
-        ContentFilterManager.getInstance().filterContent(banner.images).minBy { it.priority }?.let { image ->
+        ContentFilterManager.getInstance().filterContent(banner.images).minByOrNull { it.priority }?.let { image ->
 
             view.findViewById<ContentLoadingProgressBar>(R.id.category_tree_banner_progress).show()
 

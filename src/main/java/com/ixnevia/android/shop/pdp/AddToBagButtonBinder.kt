@@ -3,7 +3,7 @@ package com.ixnevia.android.shop.pdp
 import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
-import app.core.kit.common.ext.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.utils.NNSettingsString

@@ -33,10 +33,10 @@ import com.ixnevia.android.shop.pdp.views.PDPInfoView
 import com.ixnevia.android.shop.pdp.views.PDPScrollView
 import com.ixnevia.android.shop.pdp.views.PDPToolbarItem
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
-import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
+//~ import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
-import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
-import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
 import com.ixnevia.android.views.QubitBannerView
 import com.ixnevia.android.views.RIAlertMessage
 import com.ixnevia.android.views.RIImageCarousel
@@ -83,17 +83,17 @@ import app.shop.pdp.ToolbarItemClickHandler
 import app.shop.pdp.ProductInfoTabListener
 import app.shop.pdp.DeliveryInfoTabListener
 import app.shop.pdp.ZoomToggleListener
-import app.shop.pdp.ActionListener
+import app.shop.pdp.ProductDetailsUpdateListener
 import app.shop.pdp.ActionListener as AlertMessageClickListener
 import app.shop.pdp.BackPressListener
 import app.pdp.details.ScrollListeners
 import app.pdp.details.PdpScrollAnimator
 import app.pdp.details.ImageCarouselScrollAnimator
 import app.pdp.details.PlainScrollAnimator
-import app.wishlist.TrackItemDetail
+//~ import app.wishlist.TrackItemDetail
 import app.tracking.TrackingSource
 import app.tracking.TrackingManager
-import app.tracking.qubit.QubitTracker
+//~ import app.tracking.qubit.QubitTracker
 import app.extensions.AnimationListenerBase
 import app.extensions.GridSpacingDecoration
 import app.extensions.onClickDebounced
@@ -119,15 +119,15 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     var coloursController: PdpScrollAnimator? = null
     var qubitAnimatorSet = AnimatorSet().apply {
         addListener(object : AnimationListenerBase() {
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 findViewById<View>(R.id.pdp_qubit_message).gone()
             }
 
-            override fun onAnimationEnd(animation: Animator?, isReverse: Boolean) {
+            override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                 findViewById<View>(R.id.pdp_qubit_message).gone()
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 findViewById<View>(R.id.pdp_qubit_message).show()
             }
         })
@@ -174,7 +174,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
             parentView.findViewById<RecyclerView>(R.id.pdp_you_may_also_like_list).layoutManager == null
         ) return
 
-        if (parentView.findViewById<RecyclerView>(R.id.pdp_wear_with_list).isVisible() && wearWith) {
+        if (parentView.findViewById<RecyclerView>(R.id.pdp_wear_with_list).isVisible && wearWith) {
             parentView.findViewById<RecyclerView>(R.id.pdp_wear_with_list).post(
                 WearWithImpressionTask(
                     parentView,
@@ -183,7 +183,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
             )
         }
 
-        if (parentView.findViewById<RecyclerView>(R.id.pdp_you_may_also_like_list).isVisible() && similarItems) {
+        if (parentView.findViewById<RecyclerView>(R.id.pdp_you_may_also_like_list).isVisible && similarItems) {
             parentView.findViewById<RecyclerView>(R.id.pdp_you_may_also_like_list).post(
                 SimilarItemsImpressionTask(
                     parentView,
@@ -192,7 +192,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
             )
         }
 
-        if (parentView.findViewById<RecyclerView>(R.id.pdp_get_the_outfit_list).isVisible() && outfit) {
+        if (parentView.findViewById<RecyclerView>(R.id.pdp_get_the_outfit_list).isVisible && outfit) {
             parentView.findViewById<RecyclerView>(R.id.pdp_get_the_outfit_list).post(
                 GetTheOutfitImpressionTask(
                     parentView,
@@ -287,7 +287,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
         findViewById<TextView>(R.id.pdp_oos_button).text = NNSettingsString("PDPOutOfStockButtonText").underline()
 
         findViewById<ImageView>(R.id.pdp_back).onClickDebounced(BackPressListener(this@ProductDetailsActivity))
-        findViewById<TextView>(R.id.pdp_close_colours).onClickDebounced(ActionListener(this@ProductDetailsActivity))
+        findViewById<TextView>(R.id.pdp_close_colours).onClickDebounced(ProductDetailsUpdateListener(this@ProductDetailsActivity))
 
         findViewById<ImageView>(R.id.pdp_share).onClickDebounced(ShareClickListener(this@ProductDetailsActivity))
         findViewById<View>(R.id.pdp_atb_static).onClickDebounced(AddToBagClickListener(this@ProductDetailsActivity))
@@ -319,9 +319,9 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
             scrollLayout.addOnLayoutChangeListener(PdpCarouselLayoutListener(this))
         }
 
-        findViewById<RIImageCarousel>(R.id.pdp_image_carousel).setZoomListener(ZoomToggleListener(this))
+        findViewById<RIImageCarousel>(R.id.pdp_image_carousel).zoomListener = ZoomToggleListener(this)
         findViewById<RIImageCarousel>(R.id.pdp_image_carousel)
-            .setZoomContainer(findViewById<FrameLayout>(R.id.pdp_zoom_container))
+            .zoomContainer = findViewById<FrameLayout>(R.id.pdp_zoom_container)
 
         presenter.loadInitialPdp(productId)
     }
@@ -371,8 +371,8 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
             clearOnPageChangeListeners()
             setImageUrls(
                 images,
-                colourChanged = childProduct,
-                topOfScreenOffset = this@ProductDetailsActivity.findViewById<View>(R.id.pdp_toolbar).top
+                childProduct = childProduct,
+                toolbarTop = this@ProductDetailsActivity.findViewById<View>(R.id.pdp_toolbar).top
             )
         }
 
@@ -386,7 +386,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
 
         // Keep the current controller when it already matches the product type; only its lock changes
         if (childProduct && coloursController is ImageCarouselScrollAnimator || !childProduct && coloursController is PlainScrollAnimator) {
-            coloursController?.setLock(oos)
+            coloursController?.lock = oos
             return
         }
 
@@ -402,19 +402,19 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
                 trackRelatedItemImpressions(presenter.oosProduct, wearWith, similarItems, outfit)
             }
         }.apply {
-            setLock(oos)
+            lock = oos
         }
 
         findViewById<LinearLayout>(R.id.pdp_container).minimumHeight =
             findViewById<PDPScrollView>(R.id.pdp_scroll_layout).height + coloursController?.restPositionScrollDistance().orZero()
         findViewById<PDPScrollView>(R.id.pdp_scroll_layout).setOnScrollChangeListener(coloursController)
-        findViewById<PDPScrollView>(R.id.pdp_scroll_layout).setOnScrollEndListener(
+        findViewById<PDPScrollView>(R.id.pdp_scroll_layout).onScrollEndListener =
             ScrollListeners.setScrollEndBehaviour(
                 findViewById<PDPScrollView>(R.id.pdp_scroll_layout),
                 childProduct,
                 findViewById<View>(R.id.pdp_toolbar).top
             )
-        )
+
     }
 
     override fun setQubitBannerData(payload: QubitBannerPayload?) {
@@ -444,13 +444,13 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     }
 
     override fun showInfoBottomSheet(info: PDPInfoSection) {
-        WebViewBottomSheet.newInstance(
-            info.webViewTitle,
-            info.html.orEmpty(),
-            info.subtitle,
-            info.viewTag,
-            info.price
-        ).show(supportFragmentManager, "BottomSheetTag")
+//~         WebViewBottomSheet.newInstance(
+//~             info.webViewTitle,
+//~             info.html.orEmpty(),
+//~             info.subtitle,
+//~             info.viewTag,
+//~             info.price
+//~         ).show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun showNextDayTimer(timer: NextDayCountDownData?, price: String) {
@@ -467,7 +467,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
         findViewById<LinearLayout>(R.id.pdp_more_container).removeAllViews()
         pdpInfoSection.forEach {
             val container = findViewById<LinearLayout>(R.id.pdp_more_container)
-            val view = container.layoutInflater.inflate(R.layout.item_pdp_more_option, container, false)
+            val view = container.layoutInflater().inflate(R.layout.item_pdp_more_option, container, false)
             view.findViewById<TextView>(R.id.pdp_more_option).text = it.title
             view.onClickDebounced(InfoSectionClickHandler(it, this))
             container.addView(view)
@@ -513,9 +513,9 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
         callback: (Variant) -> Unit,
         enableClick: Boolean
     ) {
-        SingleListBottomSheet.singleInstance(title, sizes, callback, enableClick = enableClick).also {
-            it.show(supportFragmentManager, "BottomSheetTag")
-        }
+//~         SingleListBottomSheet.singleInstance(title, sizes, callback, enableClick = enableClick).also {
+//~             it.show(supportFragmentManager, "BottomSheetTag")
+//~         }
     }
 
     override fun showStockWarning() {
@@ -531,8 +531,8 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
                     (supportFragmentManager.findFragmentByTag("UGC") as? DialogFragment)
                         ?.dismissAllowingStateLoss()
 
-                    UserGeneratedContentBottomSheet.newInstance(content)
-                        .show(supportFragmentManager, "UGC")
+//~                     UserGeneratedContentBottomSheet.newInstance(content)
+//~                         .show(supportFragmentManager, "UGC")
                 },
                 {
                     performAction("GOTO_UGC")
@@ -644,14 +644,14 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     }
 
     override fun trackAddToWishlist(productId: String, productCost: Double, name: String) {
-        with(TrackingManager) {
-            trackAddToWishlist(
-                this@ProductDetailsActivity,
-                item = TrackItemDetail(productId, productCost, name),
-                pageType = NNSettingsString("FirebaseAnalyticsParamPDPPageType")
-            )
-            trackWishlist(QubitTracker.AppLocation.PDP_ADD)
-        }
+//~         with(TrackingManager) {
+//~             trackAddToWishlist(
+//~                 this@ProductDetailsActivity,
+//~                 itemDetail = TrackItemDetail(productId, productCost, name),
+//~                 pageType = NNSettingsString("FirebaseAnalyticsParamPDPPageType")
+//~             )
+//~             trackWishlist(QubitTracker.AppLocation.PDP_ADD)
+//~         }
     }
 
     override fun trackColorSwatchSelected(product: ProductDetails) {
@@ -684,7 +684,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
                 override fun onAnimationEnd(animator: Animator) {
                     findViewById<View>(R.id.pdp_view_bottom).updatePadding(top = topPaddingColoursClosed)
                     findViewById<TextView>(R.id.pdp_close_colours).gone()
-                    findViewById<PDPScrollView>(R.id.pdp_scroll_layout).setScrollEnabled(true)
+                    findViewById<PDPScrollView>(R.id.pdp_scroll_layout).scrollEnabled = true
                     coloursController?.coloursOpen = false
                 }
 
@@ -718,7 +718,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     }
 
     override fun openColours(childProduct: Boolean) {
-        findViewById<PDPScrollView>(R.id.pdp_scroll_layout).setScrollEnabled(false)
+        findViewById<PDPScrollView>(R.id.pdp_scroll_layout).scrollEnabled = false
         coloursController?.coloursOpen = true
 
         findViewById<View>(R.id.pdp_view_bottom).updatePadding(top = topPaddingColoursOpen)

@@ -71,7 +71,7 @@ class PDPInfoView : ConstraintLayout {
     fun showCountdown(countDownData: NextDayCountDownData?) {
         // The timer reports its own visibility, which can change after init, so the layout is
         // recomputed each time.
-        countDownView?.setVisibilityChangeListener { isTimerVisible ->
+        countDownView?.visibilityChangeListener = { isTimerVisible ->
             timerVisible = isTimerVisible
             returnsVisible = true
             applyVisibility()

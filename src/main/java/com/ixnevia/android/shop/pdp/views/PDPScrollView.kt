@@ -11,7 +11,7 @@ class PDPScrollView(context: Context, attrs: AttributeSet?) : NestedScrollView(c
     /**
      * Scroll position at the last check, compared to detect that scrolling has stopped.
      */
-    private var lastScrollY: Int = 0
+    var lastScrollY: Int = 0
 
     var scrollEnabled: Boolean = true
 
