@@ -23,7 +23,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.views.SquareImageView
 
-import e.n.b.e_2
+import com.squareup.picasso.Callback as e_2
 
 /**
  * Shows user-generated content in a list whose last two rows use their own top and bottom layouts,

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.extensions.UserSession
 import app.homescreen.modules.actions.DeliveryHideRunnable
 import app.homescreen.modules.actions.DeliveryOrderClickListener
-import app.client.main.orders.OrderRepository
+import app.login.LoginRepository as OrderRepository
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.gone

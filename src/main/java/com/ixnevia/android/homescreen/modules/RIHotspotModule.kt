@@ -23,7 +23,7 @@ class RIHotspotModule(context: Context, dataBaseUrl: String, actionCallback: (St
    * Tracks the click with the module description before the base handling runs; a null action is
    * tracked as an empty string.
    */
-  override fun processButtonClicked(action: String?) {
+  override fun processButtonClicked(action: String) {
     module?.let { homescreenModule ->
       TrackingManager.trackHomescreenBannerClicked(homescreenModule.description, action ?: "")
     }

@@ -42,7 +42,7 @@ class RIUserGeneratedContentModule(
       addItemDecoration(ItemOffsetDecoration())
       adapter = ugcAdapter
     }
-    setWrapContentHeight(true)
+    wrapContentHeight = (true)
   }
 
   override fun retrieveData() {
