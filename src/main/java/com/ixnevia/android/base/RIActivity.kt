@@ -29,7 +29,7 @@ import com.ixnevia.android.R
 import app.ViewIds
 import app.home.category.CategoryAdapter as HomescreenCategoryAdapter
 import com.ixnevia.android.base.model.ViewSettings
-//~ import app.basket.BasketManager
+import app.basket.BasketManager
 import com.ixnevia.android.database.RIDatabase
 import app.databinding.BaseLayoutBinding
 import com.ixnevia.android.homescreen.model.Category
@@ -42,7 +42,7 @@ import app.search.SearchRepository
 import com.ixnevia.android.search.model.SearchResults
 //~ import app.trending.TrendingTracker
 //~ import com.ixnevia.android.shop.trending.model.TrendingProduct
-//~ import app.wishlist.WishListManager
+import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.SubTypeProvider
@@ -672,20 +672,20 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   fun showWhatsNew() = false //~+
 
   open fun updateBadges() {
-//~     MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
-//~     MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
+    MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
+    MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
   }
 
   /** Subscription */
-//~   @Subscribe
-//~   fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
-//~     updateBadges()
-//~   }
+  @Subscribe
+  fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
+    updateBadges()
+  }
 
-//~   @Subscribe
-//~   fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
-//~     updateBadges()
-//~   }
+  @Subscribe
+  fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
+    updateBadges()
+  }
 
   companion object {}
 }
