@@ -14,7 +14,7 @@ import java.io.Serializable
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class FragmentArgumentDelegate2<O> : ReadWriteProperty<Fragment, O> {
+class FragmentArgumentNullableDelegate<O> : ReadWriteProperty<Fragment, O> {
     private var value: O? = null
 
     @Suppress("unchecked_cast")

@@ -3,7 +3,7 @@ package app.bottomsheet.listeners
 /**
  * Always supplies the constant 16.
  */
-object DefaultSixteenProvider : () -> Int{
+object SoftInputModeProvider : () -> Int{
     override fun invoke(): Int {
         return 16
     }

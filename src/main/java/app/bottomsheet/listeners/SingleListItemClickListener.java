@@ -28,8 +28,8 @@ public final class SingleListItemClickListener implements View.OnClickListener {
         if (item.isClickEnabled()) {
             // Set before the callback and dismiss, so the dismiss handling can tell a selection
             // from a plain close.
-            sheet.itemClicked = true;
-            Function1 onItemClick = sheet.onItemClick;
+            sheet.setButtonClicked(true);
+            Function1 onItemClick = sheet.getCallback();
             if (onItemClick != null) {
                 onItemClick.invoke(item);
             }

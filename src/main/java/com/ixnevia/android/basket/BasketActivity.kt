@@ -189,8 +189,8 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
         val fragment = SingleListBottomSheet.singleInstance(
                 title = NNSettingsString("BasketQuantityPickerTitle"),
                 items = ArrayList(values),
-                titleFontStyle = R.style.nriTitle2Font,
-                onItemClickListener = QuantityChangeListener(item, this)
+                fontStyle = R.style.nriTitle2Font,
+                callback = QuantityChangeListener(item, this)
         )
 
         fragment.show(supportFragmentManager, "BottomSheetTag")
