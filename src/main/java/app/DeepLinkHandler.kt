@@ -17,7 +17,7 @@ import app.tracking.TrackingManager
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
 import com.ixnevia.android.StartupActivity
 //~ import com.ixnevia.android.account.address.AddressBookActivity
-//~ import com.ixnevia.android.account.cards.SavedCardsActivity
+import com.ixnevia.android.account.cards.SavedCardsActivity
 //~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.basket.BasketActivity
@@ -28,9 +28,9 @@ import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 //~ import com.ixnevia.android.homescreen.HomescreenActivity
 //~ import com.ixnevia.android.inbox.InboxActivity
-//~ import com.ixnevia.android.instore.InStoreManualInputActivity
+import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
-//~ import com.ixnevia.android.instore.InStoreStoreActivity
+import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 //~ import com.ixnevia.android.orderhistory.OrderHistoryActivity
@@ -40,7 +40,7 @@ import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.registration.RegistrationActivity
 //~ import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
-//~ import com.ixnevia.android.shop.checkstock.CheckStockActivity
+import com.ixnevia.android.shop.checkstock.CheckStockActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
@@ -171,6 +171,7 @@ class DeepLinkHandler : ActionDelegate {
                 "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
                 "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_HOME" -> return createHomeIntent(activity, null)
+                "GOTO_HOME" -> return Intent().setClassName(activity, "com.ixnevia.android.homescreen.HomescreenActivity") //~+
 //~                 "GOTO_HOME_MEN" -> return createHomeIntent(activity, Gender.MALE)
 //~                 "GOTO_HOME_GIRLS" -> return createHomeIntent(activity, Gender.GIRLS)
 //~                 "GOTO_HOME_WOMEN" -> return createHomeIntent(activity, Gender.FEMALE)
@@ -203,16 +204,16 @@ class DeepLinkHandler : ActionDelegate {
                 }
                 "GOTO_SCAN" -> {
                     TrackingManager.trackValueForKey("used_instore", true)
-//~                     return Intent(activity, InStoreStoreActivity::class.java)
+                    return Intent(activity, InStoreStoreActivity::class.java)
                 }
 //~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
-//~                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
+                "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
 //~                 "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
 //~                     activity,
 //~                     actionParts
 //~                 )
 //~                 "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
-//~                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
+                "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
 //~                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
 //~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
 //~                 "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
@@ -252,10 +253,10 @@ class DeepLinkHandler : ActionDelegate {
                     false,
                     LoginActivity.LoginType.PERSONALISE
                 )
-//~                 "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
+                    activity,
+                    actionParts
+                )
                 "GOTO_SIZE_GUIDES" -> return getIntent(
                     activity,
                     NNSettingsString("SizeGuidesDefaultAction")
