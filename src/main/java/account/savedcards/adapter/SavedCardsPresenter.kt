@@ -5,13 +5,14 @@ import com.cyrolor.framework.nnbase.extensions.toast
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
 import app.net.util.EmptyResponse
+import app.net.request.ResponseListener
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.cards.model.SavedCardsObject
 
 class SavedCardsPresenter : MainScreenPresenterImpl<SavedCardsView>(), SavedCardsActions {
 	fun loadSavedCards() {
 		ApiRequest(SavedCardsObject::class.java, NNSettingsString("APIGetSavedCards"))
-			.listener(SavedCardsLoadListener(this))
+			.listener(SavedCardsLoadListener(this) as ResponseListener<SavedCardsObject>)
 			.errorListener(FinishOnErrorListener(this))
 			.go()
 	}
@@ -43,7 +44,7 @@ class SavedCardsPresenter : MainScreenPresenterImpl<SavedCardsView>(), SavedCard
 		view?.showLoader()
 		ApiRequest(EmptyResponse::class.java, NNSettingsString("APIDeleteSavedCards"))
 			.replacement("{id}", listOfIds.first())
-			.listener(MultipleCardDeleteListener(listOfIds, this, callback))
+			.listener(MultipleCardDeleteListener(listOfIds, this, callback) as ResponseListener<EmptyResponse>)
 			.errorListener(DeleteCardsErrorListener(this, callback))
 			.go()
 	}
