@@ -33,8 +33,8 @@ import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
-//~ import com.ixnevia.android.orderhistory.OrderHistoryActivity
-//~ import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
+import com.ixnevia.android.orderhistory.OrderHistoryActivity
+import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 //~ import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
@@ -229,12 +229,12 @@ class DeepLinkHandler : ActionDelegate {
                         "used_orderhistory",
                         true
                     )
-//~                     return Intent(activity, OrderHistoryActivity::class.java)
+                    return Intent(activity, OrderHistoryActivity::class.java)
                 }
-//~                 "GOTO_SELECTED_ORDER_HISTORY" -> return SelectedOrderHistoryActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_SELECTED_ORDER_HISTORY" -> return SelectedOrderHistoryActivity.createIntent(
+                    activity,
+                    actionParts
+                )
                 "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
 //~                     activity,

@@ -19,7 +19,7 @@ import com.ixnevia.android.orderhistory.OrderHistoryActivity
  * loads.
  */
 class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState> {
-    override fun onChanged(t: LoadState?) {
+    override fun onChanged(t: LoadState) {
       when(t) {
           LoadState.LOADING -> activity.showLoader()
           LoadState.DONE -> {

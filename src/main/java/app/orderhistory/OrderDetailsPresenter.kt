@@ -8,6 +8,7 @@ import app.extensions.toDate
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
 import app.net.util.EmptyResponse
+import app.net.request.ResponseListener
 import com.ixnevia.android.orderhistory.OrderCancellationPromptFragment
 import com.ixnevia.android.orderhistory.model.OrderDetails
 import com.ixnevia.android.orderhistory.model.OrderStatus
@@ -56,7 +57,7 @@ class OrderDetailsPresenter : MainScreenPresenterImpl<OrderDetailsView>() {
         ApiRequest(EmptyResponse::class.java)
             .apiKey("APICancelOrder")
             .replacements(mapOf("{ORDER_NUMBER}" to orderNumber, "{REASON}" to reason))
-            .listener(SuccessResponseListener(this))
+            .listener(SuccessResponseListener(this) as ResponseListener<EmptyResponse>)
             .errorListener(OrderDetailsErrorListener2(this))
             .go()
     }

@@ -12,6 +12,7 @@ import com.ixnevia.android.utils.NNSettingsUrl
 import app.ugc.LoadState
 import com.ixnevia.android.R
 import com.ixnevia.android.orderhistory.model.OrderHistoryResponse
+import app.net.request.ResponseListener
 import com.ixnevia.android.orderhistory.model.Orders
 import com.squareup.picasso.Picasso
 
@@ -48,7 +49,7 @@ class OrderHistoryDataSource : PageKeyedDataSource<Int, Orders>() {
                             .replacements(mapOf(
                                     "{PAGE_SIZE}" to params.requestedLoadSize.toString(),
                                     "{PAGE_NUMBER}" to "1"
-                            )).listener(OrderHistoryLoadListener(this, callback))
+                            )).listener(OrderHistoryLoadListener(this, callback) as ResponseListener<OrderHistoryResponse>)
                             .errorListener(OrderHistoryErrorListener(this))
                             .go()
                 }, onError = { _, _ ->
@@ -73,7 +74,7 @@ class OrderHistoryDataSource : PageKeyedDataSource<Int, Orders>() {
                 .replacements(mapOf(
                         "{PAGE_SIZE}" to params.requestedLoadSize.toString(),
                         "{PAGE_NUMBER}" to params.key.toString()
-                )).listener(OrderHistoryPageListener(this, params, callback))
+                )).listener(OrderHistoryPageListener(this, params, callback) as ResponseListener<OrderHistoryResponse>)
                 .go()
     }
 

@@ -1,6 +1,6 @@
 package com.ixnevia.android.orderhistory
 
-import app.retail.core.ActionFactory
+import app.DeepLinkHandler.IntentFactory as ActionFactory
 
 class OrderSelectedHandler(private val activity: OrderHistoryActivity) : (String) -> Unit {
     override fun invoke(orderId: String) {

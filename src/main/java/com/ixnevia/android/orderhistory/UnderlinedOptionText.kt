@@ -2,7 +2,7 @@ package com.ixnevia.android.orderhistory
 
 import android.text.SpannableString
 
-import app.retail.core.extensions.underline
+import app.extensions.underline
 import com.ixnevia.android.orderhistory.model.SupportOptions
 
 class UnderlinedOptionText(private val options: SupportOptions) : () -> SpannableString? {

@@ -24,8 +24,8 @@ fun View.gone() {
 /**
  * Visible when the predicate holds, else [hiddenVisibility] (GONE unless given).
  */
-fun View.showIf(hiddenVisibility: Int = View.GONE, predicate: () -> Boolean) {
-    visibility = if (predicate()) View.VISIBLE else hiddenVisibility
+fun View.showIf(hiddenVisibility: Int = View.GONE, predicate: (View) -> Boolean) {
+    visibility = if (predicate(this)) View.VISIBLE else hiddenVisibility
 }
 
 fun View.goneIf(predicate: () -> Boolean) {
