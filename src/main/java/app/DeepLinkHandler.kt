@@ -21,7 +21,7 @@ import com.ixnevia.android.account.cards.SavedCardsActivity
 //~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.basket.BasketActivity
-//~ import com.ixnevia.android.currency.CurrencyActivity
+import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
 //~ import com.ixnevia.android.helpsupport.ContactUsActivity
 //~ import com.ixnevia.android.helpsupport.EmailSignUpActivity
@@ -213,7 +213,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 )
 //~                 "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
-//~                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
+                "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
 //~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
 //~                 "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
 //~                     activity

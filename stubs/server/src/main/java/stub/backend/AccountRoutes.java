@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * data/accounts.json and live in memory until /admin/reset: captcha log on (the web captcha page
  * issues one-time tokens; emails matching the exemption pattern may use the exemption token), the
  * background log on with the stored details, the session check, registration, the address book,
- * saved cards, checkout preferences, and order history with details and cancelling. The address book is the list that
+ * saved cards, checkout preferences, order history with details and cancelling, and the currency countries. The address book is the list that
  * CheckoutRoutes lists and adds to.
  * <p>
  * A signed-in session holds the account's email under "account.email". Other parts reach the
@@ -48,12 +48,12 @@ final class AccountRoutes {
         s.api("APILoginCheck", r -> Response.json(Map.of("IsAuthenticated", signedIn(r) != null)));
         s.api("APIRegister", AccountRoutes::registerAccount);
         // The web captcha: a page whose link leads to the callback URL with a fresh token.
-        s.on("/page/Captcha", r -> {
+        s.on("/page/CaptchaWebViewURL", r -> {
             String token = HexFormat.of().formatHex(bytes(8));
             captchaTokens(r.server()).add(token);
-            return html("<a id=\"solve\" href=\"/page/CaptchaCallback?token=" + token + "\">I am not a robot</a>");
+            return html("<a id=\"solve\" href=\"/page/CaptchaWebViewCallback?token=" + token + "\">I am not a robot</a>");
         });
-        s.on("/page/CaptchaCallback", r -> html("Captcha solved"));
+        s.on("/page/CaptchaWebViewCallback", r -> html("Captcha solved"));
 
         // Listing and adding are CheckoutRoutes' APIGetAddresses / APIAddAddress, over the same list.
         s.api("APIEditAddress", AccountRoutes::editAddress);
@@ -129,6 +129,17 @@ final class AccountRoutes {
         s.api("APIGetAvailablePaymentMethods", r -> {
             JsonNode m = r.server().data("accounts.json").path("paymentMethods");
             return Response.json(Map.of("data", Server.JSON.convertValue(m, Map.class)));
+        });
+
+        // The countries the app can show prices in (CurrencyCountry); the rate stays on the server.
+        s.api("CurrencyCountries", r -> {
+            List<Object> countries = new ArrayList<>();
+            for (JsonNode c : r.server().data("currencies.json").path("countries")) {
+                Map<String, Object> country = Server.JSON.convertValue(c, Map.class);
+                country.remove("Rate");
+                countries.add(country);
+            }
+            return Response.json(countries);
         });
 
         s.api("APIOrderHistory", AccountRoutes::orderHistory);
@@ -272,6 +283,15 @@ final class AccountRoutes {
         o.putIfAbsent("countryCode", "GB");
         list(account, "orders").add(o);
         return true;
+    }
+
+    /** A list product's prices in the other currencies, under each country's cost keys (orphan keys). */
+    static void currencyPrices(Map<String, Object> product, int price, int wasPrice) {
+        for (JsonNode c : Server.running().data("currencies.json").path("countries")) {
+            double rate = c.path("Rate").asDouble(1);
+            product.putIfAbsent(c.path("CostKey").asText(), Catalogue.major((int) Math.round(price * rate)));
+            if (wasPrice > 0) product.putIfAbsent(c.path("WasCostKey").asText(), Catalogue.major((int) Math.round(wasPrice * rate)));
+        }
     }
 
     // ---- checkout preferences ----

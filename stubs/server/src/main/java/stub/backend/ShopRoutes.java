@@ -210,6 +210,7 @@ final class ShopRoutes {
         m.put("hasPriceRange", false);
         m.put("cost", Catalogue.major(p.price()));
         if (p.onSale()) m.put("wascost", Catalogue.major(p.wasPrice()));
+        AccountRoutes.currencyPrices(m, p.price(), p.onSale() ? p.wasPrice() : 0);
         m.put("brand", p.brand());
         m.put("colour", p.colour());
         Set<String> sizes = new LinkedHashSet<>();
