@@ -38,7 +38,7 @@ import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 //~ import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
-//~ import com.ixnevia.android.settings.SettingsActivity
+import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
 //~ import com.ixnevia.android.shop.checkstock.CheckStockActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
@@ -261,7 +261,7 @@ class DeepLinkHandler : ActionDelegate {
                     NNSettingsString("SizeGuidesDefaultAction")
                 )
 //~                 "GOTO_INBOX" -> return Intent(activity, InboxActivity::class.java)
-//~                 "GOTO_SETTINGS" -> return Intent(activity, SettingsActivity::class.java)
+                "GOTO_SETTINGS" -> return Intent(activity, SettingsActivity::class.java)
                 "GOTO_URL_EXTERNAL" -> {
                     if (actionParts.size > 2) {
                         val uri = Uri.parse(actionParts[2])

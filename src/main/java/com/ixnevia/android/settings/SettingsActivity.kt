@@ -43,7 +43,7 @@ class SettingsActivity : RIActivity<MainScreenView, MainScreenPresenter<in MainS
         val binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         findViewById<TextView>(R.id.settings_unique_id_text).text = DeviceInfo.getUniqueID()
-        findViewById<TextView>(R.id.settings_version_text).text = ViewUtils.getAppVersion()
+        findViewById<TextView>(R.id.settings_version_text).text = ViewUtils.INSTANCE.appVersion
         // The user id row shows only when a user id is stored; an empty id hides it.
         findViewById<LinearLayout>(R.id.settings_guid_layout).showIf {
             UserSession.instance.loadUserId().length > 0
