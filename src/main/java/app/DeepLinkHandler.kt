@@ -28,9 +28,9 @@ import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 //~ import com.ixnevia.android.homescreen.HomescreenActivity
 //~ import com.ixnevia.android.inbox.InboxActivity
-//~ import com.ixnevia.android.instore.InStoreManualInputActivity
+import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
-//~ import com.ixnevia.android.instore.InStoreStoreActivity
+import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.orderhistory.OrderHistoryActivity
@@ -40,13 +40,13 @@ import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 import com.ixnevia.android.registration.RegistrationActivity
 import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
-//~ import com.ixnevia.android.shop.checkstock.CheckStockActivity
+import com.ixnevia.android.shop.checkstock.CheckStockActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
 //~ import com.ixnevia.android.shop.wishlist.WishListActivity
-//~ import com.ixnevia.android.stores.SelectedStoresActivity
-//~ import com.ixnevia.android.stores.StoresActivity
+import com.ixnevia.android.stores.SelectedStoresActivity
+import com.ixnevia.android.stores.StoresActivity
 //~ import com.ixnevia.android.trendinghub.TrendingActivity
 //~ import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
 //~ import com.ixnevia.android.webview.BasicWebviewActivity
@@ -171,6 +171,7 @@ class DeepLinkHandler : ActionDelegate {
                 "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
                 "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_HOME" -> return createHomeIntent(activity, null)
+                "GOTO_HOME" -> return Intent().setClassName(activity, "com.ixnevia.android.homescreen.HomescreenActivity") //~+
 //~                 "GOTO_HOME_MEN" -> return createHomeIntent(activity, Gender.MALE)
 //~                 "GOTO_HOME_GIRLS" -> return createHomeIntent(activity, Gender.GIRLS)
 //~                 "GOTO_HOME_WOMEN" -> return createHomeIntent(activity, Gender.FEMALE)
@@ -190,7 +191,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 "GOTO_VIDEO" -> return ProductDetailsVideoActivity.createIntent(activity, actionParts)
                 "GOTO_STORES" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
-//~                     return Intent(activity, StoresActivity::class.java)
+                    return Intent(activity, StoresActivity::class.java)
                 }
 //~                 "GOTO_CHECKOUT_PREFERENCES" -> return if (UserSession.hasCredentials()) {
 //~                     Intent(activity, CheckoutPreferencesActivity::class.java)
@@ -199,14 +200,14 @@ class DeepLinkHandler : ActionDelegate {
 //~                 }
                 "GOTO_STORE" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
-//~                     return SelectedStoresActivity.createIntent(activity, actionParts)
+                    return SelectedStoresActivity.createIntent(activity, actionParts)
                 }
                 "GOTO_SCAN" -> {
                     TrackingManager.trackValueForKey("used_instore", true)
-//~                     return Intent(activity, InStoreStoreActivity::class.java)
+                    return Intent(activity, InStoreStoreActivity::class.java)
                 }
 //~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
-//~                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
+                "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
 //~                 "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
 //~                     activity,
 //~                     actionParts
@@ -252,10 +253,10 @@ class DeepLinkHandler : ActionDelegate {
                     false,
                     LoginActivity.LoginType.PERSONALISE
                 )
-//~                 "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_MANUAL_SCAN" -> return InStoreManualInputActivity.createIntent(
+                    activity,
+                    actionParts
+                )
                 "GOTO_SIZE_GUIDES" -> return getIntent(
                     activity,
                     NNSettingsString("SizeGuidesDefaultAction")

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * data/accounts.json and live in memory until /admin/reset: captcha log on (the web captcha page
  * issues one-time tokens; emails matching the exemption pattern may use the exemption token), the
  * background log on with the stored details, the session check, registration, the address book,
- * saved cards, checkout preferences, order history with details and cancelling, and the currency countries. The address book is the list that
+ * saved cards, checkout preferences, and order history with details and cancelling. The address book is the list that
  * CheckoutRoutes lists and adds to.
  * <p>
  * A signed-in session holds the account's email under "account.email". Other parts reach the
@@ -129,17 +129,6 @@ final class AccountRoutes {
         s.api("APIGetAvailablePaymentMethods", r -> {
             JsonNode m = r.server().data("accounts.json").path("paymentMethods");
             return Response.json(Map.of("data", Server.JSON.convertValue(m, Map.class)));
-        });
-
-        // The countries the app can show prices in (CurrencyCountry); the rate stays on the server.
-        s.api("CurrencyCountries", r -> {
-            List<Object> countries = new ArrayList<>();
-            for (JsonNode c : r.server().data("currencies.json").path("countries")) {
-                Map<String, Object> country = Server.JSON.convertValue(c, Map.class);
-                country.remove("Rate");
-                countries.add(country);
-            }
-            return Response.json(countries);
         });
 
         s.api("APIOrderHistory", AccountRoutes::orderHistory);
@@ -285,12 +274,15 @@ final class AccountRoutes {
         return true;
     }
 
-    /** A list product's prices in the other currencies, under each country's cost keys (orphan keys). */
+    /**
+     * A list product's prices in the other currencies of data/currencies.json (the countries of
+     * the CurrencyCountries call), under each country's cost keys, at the country's rate.
+     */
     static void currencyPrices(Map<String, Object> product, int price, int wasPrice) {
-        for (JsonNode c : Server.running().data("currencies.json").path("countries")) {
-            double rate = c.path("Rate").asDouble(1);
-            product.putIfAbsent(c.path("CostKey").asText(), Catalogue.major((int) Math.round(price * rate)));
-            if (wasPrice > 0) product.putIfAbsent(c.path("WasCostKey").asText(), Catalogue.major((int) Math.round(wasPrice * rate)));
+        for (JsonNode c : Server.running().data("currencies.json")) {
+            double rate = c.path("rate").asDouble(1);
+            product.putIfAbsent(c.path("costKey").asText(), Catalogue.major((int) Math.round(price * rate)));
+            if (wasPrice > 0) product.putIfAbsent(c.path("wasCostKey").asText(), Catalogue.major((int) Math.round(wasPrice * rate)));
         }
     }
 

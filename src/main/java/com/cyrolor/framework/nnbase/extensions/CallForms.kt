@@ -8,6 +8,7 @@ package com.cyrolor.framework.nnbase.extensions
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
@@ -48,4 +49,9 @@ object BooleanUtils {
 object KeyboardUtils {
     @JvmStatic
     fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+}
+
+object ContextInflaterUtils {
+    @JvmStatic
+    fun layoutInflater(view: ViewGroup): LayoutInflater = view.layoutInflater()
 }

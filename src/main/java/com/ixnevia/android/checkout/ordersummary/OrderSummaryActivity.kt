@@ -24,10 +24,11 @@ import app.checkout.delivery.preference.CheckoutView
 import app.checkout.delivery.preference.OrderSummaryBlockRunnable
 import app.checkout.delivery.preference.OrderSummaryFocusRunnable
 import app.checkout.fulfilment.adapters.OrderSummaryAdapter
-import app.checkout.fulfilment.adapters.StateType
+import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate.StateType
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.bottomsheet.listeners.LoaderVisibilityListener
 import app.ui.dialog.MessageDialog
+import app.home.showLoader
 import app.main.lib.common.formatPrice
 import app.main.lib.common.isNullOrEmpty
 import app.main.lib.common.safeLet
