@@ -21,7 +21,7 @@ import com.ixnevia.android.account.cards.SavedCardsActivity
 //~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
 //~ import com.ixnevia.android.basket.BasketActivity
-//~ import com.ixnevia.android.currency.CurrencyActivity
+import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
 //~ import com.ixnevia.android.helpsupport.ContactUsActivity
 //~ import com.ixnevia.android.helpsupport.EmailSignUpActivity
@@ -33,12 +33,12 @@ import com.ixnevia.android.instore.InStoreManualInputActivity
 import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
-//~ import com.ixnevia.android.orderhistory.OrderHistoryActivity
-//~ import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
+import com.ixnevia.android.orderhistory.OrderHistoryActivity
+import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 //~ import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
-//~ import com.ixnevia.android.settings.SettingsActivity
+import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
 import com.ixnevia.android.shop.checkstock.CheckStockActivity
 //~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
@@ -214,7 +214,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 )
 //~                 "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
-//~                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
+                "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
 //~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
 //~                 "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
 //~                     activity
@@ -230,12 +230,12 @@ class DeepLinkHandler : ActionDelegate {
                         "used_orderhistory",
                         true
                     )
-//~                     return Intent(activity, OrderHistoryActivity::class.java)
+                    return Intent(activity, OrderHistoryActivity::class.java)
                 }
-//~                 "GOTO_SELECTED_ORDER_HISTORY" -> return SelectedOrderHistoryActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_SELECTED_ORDER_HISTORY" -> return SelectedOrderHistoryActivity.createIntent(
+                    activity,
+                    actionParts
+                )
                 "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
 //~                 "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
 //~                     activity,
@@ -262,7 +262,7 @@ class DeepLinkHandler : ActionDelegate {
                     NNSettingsString("SizeGuidesDefaultAction")
                 )
 //~                 "GOTO_INBOX" -> return Intent(activity, InboxActivity::class.java)
-//~                 "GOTO_SETTINGS" -> return Intent(activity, SettingsActivity::class.java)
+                "GOTO_SETTINGS" -> return Intent(activity, SettingsActivity::class.java)
                 "GOTO_URL_EXTERNAL" -> {
                     if (actionParts.size > 2) {
                         val uri = Uri.parse(actionParts[2])

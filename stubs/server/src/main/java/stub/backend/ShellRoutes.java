@@ -2,9 +2,9 @@ package stub.backend;
 
 /**
  * Stand-in for the backend calls of the app shell (start, currencies, search, push, tracking);
- * not the real service. Countries and currencies come from data/currencies.json (the catalogue is
- * priced in one currency, so every country listed shows it); a dynamic link resolves like the web
- * proxy.
+ * not the real service. Countries and currencies come from data/currencies.json (list prices in
+ * another currency are the catalogue's at the country's rate: AccountRoutes.currencyPrices); a
+ * dynamic link resolves like the web proxy.
  */
 final class ShellRoutes {
     private ShellRoutes() {
