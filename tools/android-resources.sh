@@ -5,6 +5,9 @@ set -euo pipefail
 pkg="$1"
 root=$(pwd)
 t="$root/target"
+# The class output starts empty each build: stale classes of the app's own sources would otherwise
+# sit on the compilers' class path beside the sources.
+rm -rf "$t/classes"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r"
 res_args=()
 extra=()
@@ -17,12 +20,12 @@ for f in "$t"/aar-files/*.aar; do
     unzip -qo "$f" -d "$d"
     # aapt 1 reads no <id name="x"/> in values files
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]+)"\s*>\s*</id>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
-    # Kotlin finds an AAR's top-level functions (core-ktx's View.isVisible …) through its .kotlin_module
-    [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; }
-    for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'; done
     touch "$d"
   fi
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
+  # Kotlin finds an AAR's top-level functions (core-ktx's View.isVisible …) through its .kotlin_module
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; }
+  for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'; done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && extra+=("$p")

@@ -94,13 +94,4 @@ public class ItemSavedCardsBindingImpl extends ItemSavedCardsBinding {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
 
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
 }
