@@ -115,4 +115,14 @@ public class ActivityCheckoutProgressBinding extends CheckoutProgressBinding2 {
         TextViewBindingAdapter.setText(this.checkoutProgressTwo, SettingsAccessor.string("CheckoutProgressDeliveryText"));
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

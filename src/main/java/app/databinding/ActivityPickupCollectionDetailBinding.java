@@ -131,4 +131,14 @@ public class ActivityPickupCollectionDetailBinding extends ActivityCollectionDet
         this.numberLayout.setHint(SettingsAccessor.string("GarriLinMobileNumberPlaceholder"));
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -55,7 +55,7 @@ class PromoDialog(
 
         binding.apply {
 
-            positiveButton.apply {
+            dialogPositiveButton.apply {
                 // A null link leaves the button text empty, yet the button is still shown.
                 text = primaryLink?.underline()
                 // If primaryAction is null the elvis falls through to dismiss; when an action is
@@ -64,7 +64,7 @@ class PromoDialog(
                 show()
             }
 
-            negativeButton.apply {
+            dialogNegativeButton.apply {
                 text = secondaryLink?.underline()
                 setOnClickListener { secondaryAction?.invoke(dialog) ?: dialog.dismiss() }
                 show()
@@ -72,7 +72,7 @@ class PromoDialog(
 
             dialogTitle.text = message
 
-            webView.apply {
+            dialogWebview.apply {
                 webViewClient = DialogWebViewClient(binding)
                 loadUrl(url)
             }

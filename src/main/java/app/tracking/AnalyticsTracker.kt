@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
 //~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
-//~ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
+import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
@@ -72,7 +72,7 @@ interface AnalyticsTracker {
     fun trackQuantityChange(basket: Basket, product: LineItem, isAdding: Boolean, difference: Int) {}
     fun trackPromoCodeClick(isAddPromo: Boolean) {}
     fun trackPromoCode(promoCode: String, isApplied: Boolean, change: Boolean) {}
-//~     fun trackDeliveryOption(option: ShippingMethod) {}
+    fun trackDeliveryOption(option: ShippingMethod) {}
 //~     fun trackPaymentSelection(payment: PaymentMethod) {}
     fun trackBeginCheckout(basket: Basket) {}
     /**

@@ -39,7 +39,7 @@ import com.ixnevia.android.RIApplication
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
 //~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
-//~ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
+import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
@@ -442,9 +442,9 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackCheckoutStep(step, basket, activity) }
     }
 
-//~     override fun trackDeliveryOption(option: ShippingMethod) {
-//~         trackers.forEach { it.trackDeliveryOption(option) }
-//~     }
+    override fun trackDeliveryOption(option: ShippingMethod) {
+        trackers.forEach { it.trackDeliveryOption(option) }
+    }
 
 //~     override fun trackPaymentSelection(payment: PaymentMethod) {
 //~         trackers.forEach { it.trackPaymentSelection(payment) }

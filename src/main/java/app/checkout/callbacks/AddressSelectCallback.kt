@@ -9,7 +9,7 @@ class AddressSelectCallback(
     private val failure: (String?) -> Unit,
     private val address: CheckoutAddress,
     private val callback: () -> Unit
-) : ResponseListener {
+) : ResponseListener<Any?> {
 
     override fun onResponse(response: Any?) {
         // Throws ClassCastException if the response is not a SelectAddressResponse.

@@ -82,7 +82,7 @@ abstract class CheckoutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
             // Place the extra message after the progress header when one is shown
             val pos = list.any { it.viewType == PROGRESS_HEADER_VIEW_TYPE }.then { 1 } ?: 0
-            list.add(pos, CheckoutExtraMessage())
+            list.add(pos, DeliveryPassViewType())
         }
         this.items.clear()
         this.items.addAll(list)

@@ -32,7 +32,7 @@ import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountries
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import currency.select.CurrencyManager
-import log.core.Logger2
+import timber.log.Timber as Logger2
 
 /**
  * The checkout backend client: each call sends one API key (settings `<Key>URL`, `<Key>HTTPMethod`,
@@ -219,7 +219,7 @@ object CheckoutApi {
 
     object VatFailureLogger : (String) -> Unit {
         override fun invoke(it: String) {
-            Logger2.e(null, "Failed to set VAT message ")
+            Logger2.e("Failed to set VAT message ")
         }
     }
 
@@ -236,8 +236,8 @@ object CheckoutApi {
                 NNSettingsString(
                     "PaymentStateSubstitutions",
                     mapOf(
-                        "{CITY}" to it.city,
-                        "{CODE}" to it.stateCode
+                        "{CITY}" to it.city.orEmpty(),
+                        "{CODE}" to it.stateCode.orEmpty()
                     )
                 )
             }

@@ -8,7 +8,7 @@ import com.ixnevia.android.base.model.BooleanApiResponse
  * Handles the response to a checkout-mode change; requestId is matched against configured tag
  * values to decide which mode to record.
  */
-public class CheckoutModeListener(val failure: ((error: String?) -> Unit), val requestId: String, val callback: (() -> Unit)) : ResponseListener {
+public class CheckoutModeListener(val failure: ((error: String?) -> Unit), val requestId: String, val callback: (() -> Unit)) : ResponseListener<Any?> {
 
     override fun onResponse(bundle: Any?) {
         val respose = bundle as BooleanApiResponse

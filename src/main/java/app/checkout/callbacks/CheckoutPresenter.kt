@@ -5,6 +5,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.then
+import timber.log.Timber
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 
 /**
@@ -13,15 +14,15 @@ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
  */
 open class CheckoutPresenter<V : CheckoutView2> : MainScreenPresenterImpl<V>(), CheckoutView<V> {
     override fun checkValidSession() {
-        view?.showLoader(indeterminate = true)
-        q.a.a.i("Checking checkout session validity")
+        view?.showLoader()
+        Timber.i("Checking checkout session validity")
         CheckoutApi.getCheckoutBasket({
             view?.hideLoader()
         }) {
             // Only a 401 means the checkout session expired; any other failure code just clears
             // the loader and stays put.
             if (it == 401) {
-                q.a.a.i("Expired checkout session")
+                Timber.i("Expired checkout session")
                 view?.performAction("GOTO_BAG")
             } else {
                 view?.hideLoader()

@@ -16,6 +16,6 @@ class CheckoutProgressViewHolder(context: Context) : RecyclerView.ViewHolder(Che
     fun bind(progress: ViewType) {
         // Rows of any other ViewType are ignored rather than cast, avoiding a ClassCastException.
         if (progress !is CheckoutProgress) return
-        (itemView as CheckoutProgressView).progress = progress.progress
+        (itemView as CheckoutProgressView).setProgress(progress.progress)
     }
 }

@@ -6,7 +6,7 @@ import com.garsatia.core.model.GarsatiaError
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import app.homescreen.ModuleTypeFilter
 import app.telemetry.Telemetry
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 
 /**
  * Process-wide holder; data is replaced only through resetCheckoutSession.
@@ -15,9 +15,13 @@ object CheckoutSession {
 
     var data = CheckoutState()
         private set
+
+    /** The Java form of the state, as much of the app calls it. */
+    @JvmName("stateData")
+    fun getData(): CheckoutState = data
     class FingerprintCallback : GarsatiaRequestCallback() {
         override fun success() {
-            Logger2.d(null, "Tracked user fingerprint")
+            Logger2.d("Tracked user fingerprint")
         }
 
         override fun failure(garsatiaError: GarsatiaError) {
@@ -75,3 +79,5 @@ object CheckoutSession {
 
     class DeliveryScreen: ModuleTypeFilter("delivery")
 }
+
+typealias CustomerSession = CheckoutSession

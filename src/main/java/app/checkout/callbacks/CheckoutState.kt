@@ -24,7 +24,7 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.checkout.preferences.CheckoutStore
 import currency.select.CurrencyManager
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 
 /**
  * Mutable state for one checkout pass. Setters keep payment choices mutually exclusive and clear
@@ -42,9 +42,9 @@ class CheckoutState {
                 NNSettingsString("GarsatiaAPIKey"),
                 object : GarsatiaCallback<GarsatiaSDK>() {
 
-                    override fun success(garsatiaSdk: GarsatiaSDK) {
+                    override fun success(garsatiaSdk: GarsatiaSDK?) {
                         this@CheckoutState.garsatiaSdk = garsatiaSdk
-                        Logger2.d(null, "GarsatiaSDK initialised")
+                        Logger2.d("GarsatiaSDK initialised")
                     }
 
                     // Failure leaves garsatiaSdk null, so garsatiaDeviceId yields an empty string
@@ -85,7 +85,7 @@ class CheckoutState {
      * Returns a fresh copy so callers can modify it without changing the stored collection points.
      */
     val collectionStore: ArrayList<CollectionStoresInfo>
-        get() = ArrayList(CheckoutStore.data.distinctCollectionPoints)
+        get() = ArrayList(CheckoutStore.data.getDistinctCollectionPoints())
 
     /**
      * Empty when Garsatia is disabled or not yet initialised, never null.
@@ -94,7 +94,7 @@ class CheckoutState {
         get() = when {
             NNSettingsBool("GarsatiaEnabled").not() -> ""
             garsatiaSdk == null -> ""
-            else -> garsatiaSdk?.deviceId.orEmpty()
+            else -> garsatiaSdk?.getDeviceId().orEmpty()
         }
 
     var encryptionDetails : EncryptionKeyResponse? = null

@@ -13,12 +13,12 @@ interface CheckoutView2: MainScreenView {
     fun expandSummary()
     fun showSummaryButton(totalPrice: String, cardWidth: Int, cardHeight: Int, badgeChange: Int? = null, badgeText: String = "")
     fun hideSummaryButton()
-    fun setStickySummary(data: CheckoutBasket, reanimate: Boolean = true, showReanimated: Boolean = false)
+    fun setStickySummary(data: CheckoutBasket?, reanimate: Boolean = true, showReanimated: Boolean = false)
     fun nominatedDayError()
     fun goToStateSelection(stateSelectionRequired: Boolean, states: ArrayList<State>, showGiftCard: Boolean)
     /**
      * Each row is a Triple of two strings and an Int; enabledCheckout defaults to false, so the
      * checkout button stays disabled unless a caller opts in.
      */
-    fun setSummaryValues(headerText: String, rowItems: List<Triple<String,String,Int>>, showButton:Boolean, enabledCheckout: Boolean = false)
+    fun setSummaryValues(headerText: String?, rowItems: List<Triple<String,String,Int>>, showButton:Boolean, enabledCheckout: Boolean = false)
 }

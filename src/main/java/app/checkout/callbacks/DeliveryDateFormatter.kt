@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.extensions.getOrdinal
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsString
-import log.core.Logger2
+import timber.log.Timber as Logger2
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -32,7 +32,7 @@ object DeliveryDateFormatter {
                 )
             val dateTme = Calendar.getInstance()
             dateTme.setTime(deliveryEstimateApiDate.parse(data))
-            val ordinal = dateTme.get(Calendar.DAY_OF_MONTH).getOrdinal()
+            val ordinal = dateTme.get(Calendar.DAY_OF_MONTH).let { getOrdinal(it) }
 
             when (mode) {
                 "CheckoutPickupDeliveryTag" -> {

@@ -5,10 +5,10 @@ import app.net.request.ResponseListener
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardEnabledResponse
 
-class GiftCardEnabledCallback(private val callback: () -> Unit) : ResponseListener {
+class GiftCardEnabledCallback(private val callback: () -> Unit) : ResponseListener<Any?> {
 
     override fun onResponse(value: Any?) {
-        CustomerSession.getData().giftCardEnabled =
+        CustomerSession.getData().isGiftCardEnabled =
             (value as GiftCardEnabledResponse).data.orFalse() && NNSettingsBool("GiftCardEnabled")
         callback.invoke()
     }

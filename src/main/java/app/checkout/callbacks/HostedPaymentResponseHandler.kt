@@ -7,9 +7,9 @@ import com.ixnevia.android.checkout.model.State as HostedPayementResultState
 
 class HostedPaymentResponseHandler(
     private val callback: CheckoutApi.HostedPaymentCallback
-) : ResponseListener {
+) : ResponseListener<InitHostedPaymentResponse> {
 
-    override fun onResponse(value: Any?) {
+    override fun onResponse(value: InitHostedPaymentResponse?) {
         val response = (value as InitHostedPaymentResponse)
         if (response.hasErrors) {
             if (response.hasError(NNSettingsString("HostedPaymentStateError"))) {
@@ -28,7 +28,7 @@ class HostedPaymentResponseHandler(
             }
         } else {
             CustomerSession.getData()
-                .setHostedInitialisePaymentResult(response)
+                .hostedInitialisePaymentResult = response
             callback.onSuccess(response)
         }
 

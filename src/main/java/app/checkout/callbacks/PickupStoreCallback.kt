@@ -16,7 +16,7 @@ class PickupStoreCallback(
     private val failureCallback: Function2<Boolean, String, Unit>,
     private val storeInfo: CollectionStorePointData,
     private val callback: Function1<Any?, Unit>
-) : ResponseListener {
+) : ResponseListener<Any?> {
     override fun onResponse(`object`: Any?) {
         // Throws ClassCastException if the response is not a BooleanApiResponse.
         val response = `object` as BooleanApiResponse
@@ -41,7 +41,7 @@ class PickupStoreCallback(
                 // An empty phone number marks the field as required; otherwise it is marked
                 // invalid.
                 CheckoutSession.data.fakePickupMobileErrorType =
-                    CheckoutSession.data.fakePickupMobileNumber.isEmpty().then { RequiredStateProvider } ?: StateRequirement.INVALID
+                    CheckoutSession.data.fakePickupMobileNumber.isEmpty().then(RequiredStateProvider) ?: StateRequirement.INVALID
 
             } else {
                 failureCallback(false,NNSettingsString("DefaultApiErrorMessage"))

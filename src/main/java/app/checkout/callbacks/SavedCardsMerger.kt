@@ -25,9 +25,9 @@ class SavedCardsMerger(
                             it.expiryMonth,
                             it.expiryYear,
                             it.last4Digits,
-                            it.id,
+                            it.id.orEmpty(),
                             SavedCardAddress(it?.address?.id),
-                            it?.cardName
+                            it?.cardName.orEmpty()
                         )
                     })
                 .distinctBy { it.paymentRef }

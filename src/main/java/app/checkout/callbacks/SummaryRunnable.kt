@@ -9,7 +9,7 @@ import androidx.core.view.updatePadding
  * Posted to show the sticky summary after layout; badgeCount is passed through unchanged and may
  * be null.
  */
-class SummaryRunnable(private val activity: CheckoutActivity,
+class SummaryRunnable(private val activity: CheckoutActivity<*, *>,
                       private val summaryText: String?,
                       private val stickySummary: ConstraintLayout,
                       private val primaryColor: Int,

@@ -17,6 +17,6 @@ public final class CollectionInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Reads collectionInfo at click time, so later changes to it are what gets sent.
-        this.activity.getPresenter().infoClicked(this.activity.collectionInfo);
+        this.activity.getPresenter().infoClicked(this.activity.getRiStoreCollection());
     }
 }

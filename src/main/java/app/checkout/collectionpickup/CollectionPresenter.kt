@@ -3,8 +3,8 @@ package app.checkout.collectionpickup
 import app.ApiRequest
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
-import app.checkout.callbacks.CollectionsApi
-import app.core.BooleanUtils
+import app.checkout.callbacks.CheckoutApi as CollectionsApi
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils
 import com.cyrolor.framework.nnbase.extensions.toast
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStorePointData
@@ -50,7 +50,7 @@ class CollectionPresenter : CheckoutPresenter<CollectionView>() {
     fun continueClicked(firstName: String, lastName: String, phone: String, storeId: String, riStoreCollection: Boolean) {
 
         // The loader stays up until a listener hides it or the screen moves on.
-        view?.showLoader(animated = true)
+        view?.showLoader()
         view?.dismissKeyboard()
 
         // then() yields null when the flag is false, so the local store path runs instead
@@ -61,7 +61,7 @@ class CollectionPresenter : CheckoutPresenter<CollectionView>() {
     }
 
     fun riStoreSelected(firstName: String, lastName: String, storeId: String) {
-        view?.showLoader(animated = true)
+        view?.showLoader()
         Timber.i("Selected CFS store, storeId = [$storeId]")
         ApiRequest(BooleanApiResponse::class.java)
             .apiKey("APISetCFSStore")
@@ -101,7 +101,7 @@ class CollectionPresenter : CheckoutPresenter<CollectionView>() {
 
 
     fun getLocalShopInfo(storeId: String) {
-        view?.showLoader(cancelable = true, animated = true)
+        view?.showLoader()
         CollectionsApi.getPickupStoreInfo(storeId, {
             storeInfo = it
             view?.setAddress(it.storeDetail.displayName, it.storeDetail.displayFormat())
@@ -115,7 +115,7 @@ class CollectionPresenter : CheckoutPresenter<CollectionView>() {
     }
 
     fun getRIStoreInfo(storeId: String) {
-        view?.showLoader(cancelable = true, animated = true)
+        view?.showLoader()
         // Saved before the request so infoClicked can open the store even if loading is still
         // running.
         riStoreId = storeId

@@ -3,9 +3,9 @@ package app.checkout.collectionpickup
 import app.net.request.ResponseListener
 import com.ixnevia.android.base.model.BooleanApiResponse
 
-class CollectionResponseListener(private val presenter: CollectionPresenter, private val storeId: String) : ResponseListener {
+class CollectionResponseListener(private val presenter: CollectionPresenter, private val storeId: String) : ResponseListener<BooleanApiResponse> {
 
-    override fun onResponse(response: Any?) {
+    override fun onResponse(response: BooleanApiResponse?) {
 
         // The cast throws if the request delivers anything other than BooleanApiResponse.
         val apiResponse = response as BooleanApiResponse

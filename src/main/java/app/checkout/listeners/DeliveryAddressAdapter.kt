@@ -17,9 +17,9 @@ import com.ixnevia.android.account.checkoutpreferences.model.PreferenceListAddre
 import com.ixnevia.android.utils.ViewType
 
 class DeliveryAddressAdapter(
-    private val callback: (String) -> Unit,
-    private val addCallback: () -> Unit,
-    private val findStoreCallback: () -> Unit
+    @JvmField val callback: (String) -> Unit,
+    @JvmField val addCallback: () -> Unit,
+    @JvmField val findStoreCallback: () -> Unit
 ) : PrefsAdapterBase() {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
         DeliveryAddressViewHolder(

@@ -26,8 +26,8 @@ public final class DeliveryMethodCheckedListener implements CompoundButton.OnChe
         ((DeliveryMethod) item).setSelected(isChecked);
 
         if (isChecked) {
-            Function1<ViewType, Unit> callback = owner.getCallback();
-            callback.invoke(item);
+            Function1<DeliveryMethod, Unit> callback = owner.getCallback();
+            callback.invoke((DeliveryMethod) item);
         }
     }
 }

@@ -30,9 +30,9 @@ class DeliveryTypeAdapter(val callback: ((DeliveryType) -> Unit)) : PrefsAdapter
          * The title doubles as settings key and fallback, so an unknown key shows the raw title
          * text.
          */
-        val deliveryType : String = NNSettingsString(title, default = title)
+        val deliveryType : String = NNSettingsString(title, title)
 
-        val deliverySubtext : String = NNSettingsString(subText, default = subText)
+        val deliverySubtext : String = NNSettingsString(subText, subText)
 
         override fun toString(): String =
             "DeliveryType(title=$title, subText=$subText, type=$type, selected=$selected)"

@@ -20,7 +20,7 @@ public final class DeliveryTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A true delivery type runs the add callback; false runs the find-store callback instead.
-        if (((DeliveryAddressAdapter.DeliveryAddressItem)item).getDeliveryType()) {
+        if (((DeliveryAddressAdapter.DeliveryAddress)item).getDeliveryType()) {
             owner.addCallback.invoke();
         } else {
             owner.findStoreCallback.invoke();

@@ -16,8 +16,8 @@ import com.ixnevia.android.utils.ViewType
  * Header row with a default switch; callback and disableCallback are held for the switch listener.
  */
 class HeaderAdapter(
-    private val callback: (() -> Unit),
-    private val disableCallback: (() -> Unit)
+    @JvmField val callback: (() -> Unit),
+    @JvmField val disableCallback: (() -> Unit)
 ) : PrefsAdapterBase() {
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -47,11 +47,11 @@ class HeaderAdapter(
         /**
          * Each key is also its own fallback, so missing settings show the key text itself.
          */
-        val headerFirstText = NNSettingsString(headerFirstKey, default = headerFirstKey)
+        val headerFirstText = NNSettingsString(headerFirstKey, headerFirstKey)
 
-        val headerSecondText = NNSettingsString(headerSecondKey, default = headerSecondKey)
+        val headerSecondText = NNSettingsString(headerSecondKey, headerSecondKey)
 
-        val headerSwitchText = NNSettingsString(headerSwitchKey, default = headerSwitchKey)
+        val headerSwitchText = NNSettingsString(headerSwitchKey, headerSwitchKey)
 
         override fun toString(): String =
             "HeaderType(headerFirstKey=$headerFirstKey, headerSecondKey=$headerSecondKey, headerSwitchKey=$headerSwitchKey, enabled=$enabled)"

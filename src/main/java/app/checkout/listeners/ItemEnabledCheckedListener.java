@@ -23,7 +23,7 @@ public final class ItemEnabledCheckedListener implements CompoundButton.OnChecke
         ((HeaderAdapter.HeaderItem) item).setEnabled(isChecked);
 
         if (isChecked) {
-            owner.enableCallback.invoke();
+            owner.callback.invoke();
         } else {
             owner.disableCallback.invoke();
         }

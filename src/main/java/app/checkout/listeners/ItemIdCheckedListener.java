@@ -25,7 +25,7 @@ public final class ItemIdCheckedListener implements CompoundButton.OnCheckedChan
         // Unchecking passes nothing on, so the callback sees selections only, never deselections.
         if (isChecked) {
             Function1<String, Unit> callback = owner.callback;
-            String id = ((DeliveryAddressAdapter.DeliveryAddressItem) item).getId();
+            String id = ((DeliveryAddressAdapter.DeliveryAddress) item).getId();
             callback.invoke(id);
         }
     }

@@ -3,7 +3,7 @@ package app.checkout.listeners
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.checkout.listeners.AlternatePaymentAdapter.AlternatePaymentItem
+import app.checkout.listeners.AlternatePaymentAdapter.AlternateType as AlternatePaymentItem
 import app.checkout.preferences.DeliveryMethodsView
 import com.ixnevia.android.utils.ViewType
 

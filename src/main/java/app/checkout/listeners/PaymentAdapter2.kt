@@ -57,9 +57,9 @@ class PaymentAdapter2(
         override val viewType: Int
             get() = 5
 
-        val emptyLayoutTitle = NNSettingsString(emptyTitle, default = emptyTitle)
+        val emptyLayoutTitle = NNSettingsString(emptyTitle, emptyTitle)
 
-        val emptyLayoutSubtitle = NNSettingsString(emptySubTitle, default = emptySubTitle)
+        val emptyLayoutSubtitle = NNSettingsString(emptySubTitle, emptySubTitle)
 
         override fun toString(): String =
             "PaymentPrefs(emptyTitle=$emptyTitle, emptySubTitle=$emptySubTitle)"

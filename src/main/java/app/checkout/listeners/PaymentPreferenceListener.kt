@@ -1,7 +1,7 @@
 package app.checkout.listeners
 
 import android.widget.CompoundButton
-import app.checkout.listeners.AlternatePaymentAdapter.AlternatePaymentItem
+import app.checkout.listeners.AlternatePaymentAdapter.AlternateType as AlternatePaymentItem
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.ViewType
 

@@ -12,7 +12,7 @@ import com.ixnevia.android.account.address.model.AddressBookAdd
 class AddressSaveResponseListener(private val presenter: CheckoutPreferencesPresenter,
                                   private val subs: HashMap<String, Any>,
                                   private val position: Int
-): ResponseListener {
+): ResponseListener<Any?> {
     override fun onResponse(it: Any?) {
 
         it as AddressBookAdd

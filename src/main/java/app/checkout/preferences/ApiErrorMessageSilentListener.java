@@ -17,6 +17,6 @@ public final class ApiErrorMessageSilentListener implements ErrorListener {
     @Override
     public final void onErrorResponse(Throwable error) {
         // The thrown error is not used.
-        e.b.b.a.a.a0(failedCallback, "$failedCallback", "DefaultApiErrorMessage", null, 2, null);
+        failedCallback.invoke(app.settings.SettingsAccessor.string("DefaultApiErrorMessage"));
     }
 }

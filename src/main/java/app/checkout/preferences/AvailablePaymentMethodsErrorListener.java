@@ -19,6 +19,6 @@ public final class AvailablePaymentMethodsErrorListener implements ErrorListener
         String localizedMessage = error.getLocalizedMessage();
         // The caller is told first, so the log call runs after the callback returns.
         failedCallback.invoke(localizedMessage);
-        q.a.a.a_4.d(null, "Checkout Preferences: Failed Available Payment Methods", new Object[0]);
+        timber.log.Timber.d("Checkout Preferences: Failed Available Payment Methods");
     }
 }

@@ -18,7 +18,7 @@ class CheckoutErrorListener(private val failureCallback: (() -> Unit)) : ErrorLi
         if (error is HttpStatusException) {
             JsonMapper.`object`<CheckoutPreferencesErrorResponse>(error.responseBody, CheckoutPreferencesErrorResponse::class.java)?.let {
                 it.errors?.forEach { error ->
-                    Telemetry.instance.logEvent(error.code)
+                    Telemetry.logEvent(error.code)
                 }
             }
         }

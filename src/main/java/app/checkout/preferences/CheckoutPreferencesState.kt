@@ -1,12 +1,12 @@
 package app.checkout.preferences
 
-import app.checkout.listeners.AlternatePaymentItem
-import app.checkout.listeners.DeliveryAddressItem
-import app.checkout.listeners.DeliveryType
-import app.checkout.listeners.DeliveryTypeItem
-import app.checkout.listeners.EmptyPaymentItem
-import app.checkout.listeners.HeaderItem
-import app.checkout.listeners.SectionHeader
+import app.checkout.listeners.AlternatePaymentAdapter.AlternateType as AlternatePaymentItem
+import app.checkout.listeners.DeliveryAddressAdapter.DeliveryAddress as DeliveryAddressItem
+import app.checkout.listeners.DeliveryTypeAdapter.DeliveryType
+import app.checkout.listeners.DeliveryTypeAdapter.DeliveryTypeItem
+import app.checkout.listeners.PaymentAdapter2.EmptyPaymentItem
+import app.checkout.listeners.HeaderAdapter.HeaderItem
+import app.checkout.listeners.SectionHeaderAdapter.SectionHeader
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.orTrue
 import com.cyrolor.framework.nnbase.extensions.orZero
@@ -55,7 +55,7 @@ class CheckoutPreferencesState {
         return collectionPoints.distinctBy { it.id }
     }
 
-    fun getCheckoutPreferences(): ArrayList<ViewType> {
+    val checkoutPreferencesItems: ArrayList<ViewType> get() {
         val items = arrayListOf<ViewType>()
         // The header with the enable switch always comes first. Its switch state comes from
         // isEnabled() or defaultEnabled.
@@ -75,7 +75,7 @@ class CheckoutPreferencesState {
         items.add(
             DeliveryTypeItem(
                 title = NNSettingsString("DeliveryOrCollectionSectionDeliveryOptionTitle"),
-                subtitle = NNSettingsString("DeliveryOrCollectionSectionDeliveryOptionSubtitle"),
+                subText = NNSettingsString("DeliveryOrCollectionSectionDeliveryOptionSubtitle"),
                 type = DeliveryType.DELIVERY,
                 selected = (selectedDeliveryType == DeliveryType.DELIVERY)
             )
@@ -83,7 +83,7 @@ class CheckoutPreferencesState {
         items.add(
             DeliveryTypeItem(
                 title = NNSettingsString("DeliveryOrCollectionSectionCollectionOptionTitle"),
-                subtitle = NNSettingsString("DeliveryOrCollectionSectionCollectionOptionSubtitle"),
+                subText = NNSettingsString("DeliveryOrCollectionSectionCollectionOptionSubtitle"),
                 type = DeliveryType.COLLECTION,
                 selected = (selectedDeliveryType == DeliveryType.COLLECTION)
             )
@@ -102,7 +102,7 @@ class CheckoutPreferencesState {
                     if (deliveryAddresses.isEmpty()) {
                         val title = NNSettingsString("DeliveryAddressSectionTitle")
                         items.add(SectionHeader(title = title))
-                        val item = DeliveryAddressItem(isDelivery = (selectedDeliveryType == DeliveryType.DELIVERY))
+                        val item = DeliveryAddressItem(deliveryType = (selectedDeliveryType == DeliveryType.DELIVERY))
                         items.add(item)
                     } else {
                         // The add action is only offered while the address limit has not been reached
@@ -110,12 +110,12 @@ class CheckoutPreferencesState {
                                 preferenceAddress?.addresses?.size.orZero())
                             .then { NNSettingsString("DeliveryAddressSectionAddAddress") }
                         val title = NNSettingsString("DeliveryAddressSectionTitle")
-                        items.add(SectionHeader(title = title, action = addAddressAction))
+                        items.add(SectionHeader(title = title, buttonText = addAddressAction))
                         items.addAll(
                             deliveryAddresses.map {
                                 DeliveryAddressItem(
                                     it,
-                                    selectedAddressId = checkoutPreferences?.deliveryAddress?.id
+                                    selectedId = checkoutPreferences?.deliveryAddress?.id
                                 )
                             }
                         )
@@ -127,7 +127,7 @@ class CheckoutPreferencesState {
                 if (distinctCollections.isNotEmpty()) {
                     val collectionSectionTitle = NNSettingsString("DeliveryCollectionSectionTitle")
                     val collectionSectionAction = NNSettingsString("DeliveryCollectionSectionFindStore")
-                    items.add(SectionHeader(title = collectionSectionTitle, action = collectionSectionAction))
+                    items.add(SectionHeader(title = collectionSectionTitle, buttonText = collectionSectionAction))
                     // If no distinct point matches the saved collection id, every item is
                     // unselected and the country code stays null.
                     val selectedAddress = distinctCollections.find { it.id == checkoutPreferences?.collectionPoint?.id }
@@ -136,10 +136,10 @@ class CheckoutPreferencesState {
                     distinctCollections.forEach {
                         items.add(
                             DeliveryAddressItem(
-                                collectionId = it.id,
-                                title = it.displayFirstValue(),
-                                subtitle = it.displayFormat(),
-                                selected = (selectedAddress?.id == it.id)
+                                id = it.id, deliveryType = false,
+                                fullName = it.displayFirstValue(),
+                                fullAddress = it.displayFormat(),
+                                addressSelected = (selectedAddress?.id == it.id)
                             )
                         )
                     }
@@ -148,7 +148,7 @@ class CheckoutPreferencesState {
                     items.add(SectionHeader(title = collectionSectionTitle))
                     items.add(
                         DeliveryAddressItem(
-                            isDelivery = (selectedDeliveryType == DeliveryType.DELIVERY)
+                            deliveryType = (selectedDeliveryType == DeliveryType.DELIVERY)
                         )
                     )
                 }
@@ -184,7 +184,7 @@ class CheckoutPreferencesState {
         items.add(SectionHeader(title = paymentMethodsHeader))
         savedCards?.let { savedCards ->
             if (savedCards.isEmpty()) {
-                items.add(EmptyPaymentItem(emptyTitle = "PaymentEmptyLayoutTitle", emptySubtitle = "PaymentEmptyLayoutSubtitle"))
+                items.add(EmptyPaymentItem(emptyTitle = "PaymentEmptyLayoutTitle", emptySubTitle = "PaymentEmptyLayoutSubtitle"))
             } else {
                 savedCards.forEach {
                     // A card is marked selected only when the saved payment is a card with the
@@ -221,7 +221,7 @@ class CheckoutPreferencesState {
             items.add(AlternatePaymentItem(
                 name = it.name,
                 id = it.id,
-                address = addressString,
+                billing = addressString,
                 selected = !checkoutPreferences?.payment?.isCard().orTrue() && checkoutPreferences?.payment?.id == it.id
             ))
         }
@@ -276,9 +276,9 @@ class CheckoutPreferencesState {
         // getCheckoutPreferences reaches this through getDisabledCheckoutPreferences, so each list
         // build with valid preferences also tracks.
         defaultEnabled = false
-        TrackingManager.instance.trackInteraction(
-            interaction = NNSettingsString("QubitInteractionCheckoutPreferencesEnabled"),
-            interactionCollection = NNSettingsString("QubitInteractionCheckoutSettings")
+        TrackingManager.trackInteraction(
+            NNSettingsString("QubitInteractionCheckoutPreferencesEnabled"),
+            NNSettingsString("QubitInteractionCheckoutSettings")
         )
         return true
     }
@@ -334,10 +334,10 @@ class CheckoutPreferencesState {
     fun getDisabledCheckoutPreferences(): ArrayList<ViewType> {
         return arrayListOf(
             HeaderItem(
-                headerOne = "CheckoutPreferencesHeaderTextOne",
-                headerTwo = "CheckoutPreferencesHeaderTextTwo",
-                enableText = "CheckoutPreferencesEnableSwitchText",
-                enableSwitch = isEnabled() || defaultEnabled
+                headerFirstKey = "CheckoutPreferencesHeaderTextOne",
+                headerSecondKey = "CheckoutPreferencesHeaderTextTwo",
+                headerSwitchKey = "CheckoutPreferencesEnableSwitchText",
+                enabled = isEnabled() || defaultEnabled
             )
         )
     }

@@ -2,6 +2,8 @@ package app.checkout.preferences
 
 object CheckoutStore {
 
+    fun getInstance(): CheckoutStore = this
+
     var data: CheckoutPreferencesState = CheckoutPreferencesState()
         private set
 
@@ -9,3 +11,5 @@ object CheckoutStore {
         data = CheckoutPreferencesState()
     }
 }
+
+val CheckoutStore.instance: CheckoutStore get() = this

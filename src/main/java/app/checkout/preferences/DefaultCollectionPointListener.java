@@ -1,6 +1,6 @@
 package app.checkout.preferences;
 
-import app.checkout.listeners.DeliveryType;
+import app.checkout.listeners.DeliveryTypeAdapter.DeliveryType;
 import app.net.request.ResponseListener;
 
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoresInfo;

@@ -1,6 +1,6 @@
 package app.checkout.preferences
 
-import app.logging.Logger
+import timber.log.Timber as Logger
 import com.ixnevia.android.utils.NNSettingsString
 
 /**
@@ -21,12 +21,12 @@ class DeliveryTypeCallback(private val defaultFailureCallback: (() -> Unit),
                     CheckoutPreferencesRepository.setPreferredPayment(NNSettingsString("AlternatePaymentPreference"), payPalId, success = DefaultPreferencesFetcher(successCallback, defaultFailureCallback), failure = PaymentMethodFailureLogger(defaultFailureCallback))
                 } else {
                     defaultFailureCallback()
-                    Logger.d(null, "CheckoutPreferences default: Unable to setDeliveryMethod")
+                    Logger.d("CheckoutPreferences default: Unable to setDeliveryMethod")
                 }
             })
         } else {
             defaultFailureCallback()
-            Logger.d(null, "CheckoutPreferences default: Unable to setDeliveryType")
+            Logger.d("CheckoutPreferences default: Unable to setDeliveryType")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.checkout.preferences
 
-import app.logging.Logger
+import timber.log.Timber as Logger
 
 class LoadOrderHistoryPreferences(private val successCallback: (() -> Unit),
                                   private val failureCallback: (() -> Unit)
@@ -11,7 +11,7 @@ class LoadOrderHistoryPreferences(private val successCallback: (() -> Unit),
             successCallback()
         }, {
             failureCallback()
-            Logger.d(null, "CheckoutPreferences from OrderHistory: Unable to retrieve CheckoutPreferences")
+            Logger.d("CheckoutPreferences from OrderHistory: Unable to retrieve CheckoutPreferences")
         })
     }
 

@@ -8,7 +8,7 @@ import com.ixnevia.android.account.checkoutpreferences.model.PaymentMethods
 
 class PaymentMethodsResponseHandler(private val successCallback: (DifferentPaymentMethods) -> Unit,
                                     private val failureCallback: (String) -> Unit) :
-    ResponseListener {
+    ResponseListener<Any?> {
     override fun onResponse(response: Any?) {
         val methods = response as PaymentMethods
 
@@ -18,7 +18,7 @@ class PaymentMethodsResponseHandler(private val successCallback: (DifferentPayme
         val payment = preferences?.payment
 
         if (payment != null) {
-            if (payment.isSet && !payment.isCard) {
+            if (payment.isSet() && !payment.isCard()) {
                 val methodType = methods.data.hostedPaymentTypes().find { it.id == payment.id }
 
                 if (methodType != null) {
@@ -52,7 +52,7 @@ class PaymentMethodsResponseHandler(private val successCallback: (DifferentPayme
                             val containsCountry = allowedCountries.any { it.equals(countryCode, true) }
 
                             if (containsCountry) {
-                                CheckoutPreferencesRepository.setPreferredPayment(NNSettingsString("AlternatePaymentPreference"), methodType.id, billingAddress.id, PaymentMethodsAction(successCallback, methods), PaymentMethodsLoader(successCallback, methods, failureCallback))
+                                CheckoutPreferencesRepository.setPreferredPayment(NNSettingsString("AlternatePaymentPreference"), methodType.id, billingAddress.id.orEmpty(), PaymentMethodsAction(successCallback, methods), PaymentMethodsLoader(successCallback, methods, failureCallback))
                             } else {
                                 CheckoutPreferencesRepository.loadPaymentMethods(DifferentPaymentsSuccess(successCallback, methods), ApiErrorNotifier(failureCallback))
                             }

@@ -1,12 +1,12 @@
 package app.checkout.preferences
 
-import app.logging.Logger
+import timber.log.Timber as Logger
 
 class PreferredPaymentErrorCallback(private val callback: (() -> Unit)
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
         callback()
-        Logger.d(null, "CheckoutPreferences from OrderHistory: Unable to setPreferredPayment")
+        Logger.d("CheckoutPreferences from OrderHistory: Unable to setPreferredPayment")
     }
 
 }

@@ -19,6 +19,6 @@ public final class PreferredPaymentErrorListener implements ErrorListener {
     public final void onErrorResponse(Throwable error) {
         String localizedMessage = error.getLocalizedMessage();
         failCallback.invoke(localizedMessage);
-        q.a.a.a_4.d(null, "Checkout Preferences: Failed Set Preferred Payment", new Object[0]);
+        timber.log.Timber.d("Checkout Preferences: Failed Set Preferred Payment");
     }
 }

@@ -16,8 +16,8 @@ public final class SavedAddressErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable error) {
-        e.b.b.a.a.a0(failedCallback, "$failedCallback", "DefaultApiErrorMessage", null, 2, null);
+        failedCallback.invoke(app.settings.SettingsAccessor.string("DefaultApiErrorMessage"));
         // The thrown error itself is not passed on or logged.
-        q.a.a.a_4.d(null, "Checkout Preferences: Failed Saved Address", new Object[0]);
+        timber.log.Timber.d("Checkout Preferences: Failed Saved Address");
     }
 }

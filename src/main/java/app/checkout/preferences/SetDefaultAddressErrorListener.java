@@ -16,8 +16,8 @@ public final class SetDefaultAddressErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable error) {
-        e.b.b.a.a.a0(failedCallback, "$failedCallback", "DefaultApiErrorMessage", null, 2, null);
+        failedCallback.invoke(app.settings.SettingsAccessor.string("DefaultApiErrorMessage"));
         // The log gives no error detail; only the fixed message identifies the failure.
-        q.a.a.a_4.d(null, "Checkout Preferences: Failed Set Default Address", new Object[0]);
+        timber.log.Timber.d("Checkout Preferences: Failed Set Default Address");
     }
 }

@@ -40,7 +40,7 @@ class ShippingMethodAdapter(
 ) : CheckoutAdapter() {
 
 	private val delegates: Map<Int, BaseOrderSummaryDelegate> = mapOf(
-		15 to DeliveryPassAdapter2({ id, variantId, cost -> checkoutInterface.showDeliveryPassBottomSheet(id, variantId, cost) }) { product -> checkoutInterface.removeDeliveryPass(product) },
+		15 to DeliveryPassAdapter2({ id, variantId, cost -> checkoutInterface.showDeliveryPassBottomSheet(id, variantId, cost) }) { product -> product?.let(checkoutInterface::removeDeliveryPass) },
 		17 to DeliveryPassAdapter()
 	)
 
@@ -63,9 +63,9 @@ class ShippingMethodAdapter(
 		// (type 17), otherwise eligibility or a pass already in the basket shows the
 		// DeliveryPassAdapter2 row (type 15).
 		val dpItem: ViewType? = when {
-			deliveryPassData?.subscriptionStatus?.active.orFalse() -> deliveryPassData?.let { DeliveryPassAdapter.DeliveryPassItem(it, true) }
+			deliveryPassData?.subscriptionStatus?.active.orFalse() -> deliveryPassData?.let { DeliveryPassAdapter.DeliveryPassType(it, true) }
 			deliveryPassData?.eligibleForPass.orFalse() || CheckoutSession.getData().checkoutBasket?.basket?.hasDeliveryPassLineItem.orFalse() -> {
-				deliveryPassData?.let { data -> DeliveryPassAdapter2.DeliveryPassItem(data, CheckoutSession.getData().checkoutBasket?.basket?.hasDeliveryPassLineItem.orFalse(), true) }
+				deliveryPassData?.let { data -> DeliveryPassAdapter2.DeliveryPassType(data, CheckoutSession.getData().checkoutBasket?.basket?.hasDeliveryPassLineItem.orFalse(), true) }
 			}
 			else -> null
 		}
@@ -86,7 +86,7 @@ class ShippingMethodAdapter(
 		methods.filter(ShippingMethod::isNominatedDay).takeIf { it.size > 1 }?.let { dates ->
 			itemsList.removeAll(dates.subList(1, dates.size))
 		}
-		items = itemsList
+		items.addAll(itemsList)
 	}
 
 	fun notifyShippingRangeChanged() {
@@ -165,10 +165,10 @@ class ShippingMethodAdapter(
 			radioButton.isChecked = isSelected
 			layout.isSelected = isSelected
 			val priceFormatSupplier = { NNSettingsString("NominatedDayEveningPriceFormat") }
-			val cheapestPriceSupplier = { CheckoutSession.getCheapestNominatedDayPrice() }
+			val cheapestPriceSupplier = { CheckoutSession.cheapestNominatedDayPrice }
 			// The evening price format applies only to nominated-day methods with nominated-day
 			// time enabled; otherwise the bare "{PRICE}" template is used.
-			val priceFormat = then(method.isNominatedDay && CheckoutSession.isNominatedDayTimeEnabled(), priceFormatSupplier) ?: "{PRICE}"
+			val priceFormat = then(method.isNominatedDay && CheckoutSession.isNominatedDayTimeEnabled, priceFormatSupplier) ?: "{PRICE}"
 			// Nominated-day rows show the cheapest nominated-day price from the session instead of
 			// their own price.
 			val priceValue = then(method.isNominatedDay, cheapestPriceSupplier) ?: method.price

@@ -30,7 +30,7 @@ public final class ShippingMethodClickListener
     if (!selected) {
       // The view type is cast to ShippingMethod, so only shipping method items may be bound here.
       fragment.setSelectedShippingMethod((ShippingMethod) shippingMethod);
-      fragment.notifySelectionChanged();
+      fragment.notifyShippingRangeChanged();
     }
   }
 }

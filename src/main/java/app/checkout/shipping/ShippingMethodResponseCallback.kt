@@ -5,12 +5,12 @@ import app.net.request.ResponseListener
 import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 
-class ShippingMethodResponseCallback(private val presenter: ShippingMethodPresenter, private val shippingMethod: ShippingMethod) : ResponseListener {
+class ShippingMethodResponseCallback(private val presenter: ShippingMethodPresenter, private val shippingMethod: ShippingMethod) : ResponseListener<BooleanApiResponse> {
 
 	/**
 	 * The response is cast unchecked, so anything other than a BooleanApiResponse throws here.
 	 */
-	override fun onResponse(response: Any) {
+	override fun onResponse(response: BooleanApiResponse) {
 		val bookingResponse = response as BooleanApiResponse
 		if (bookingResponse.hasErrors) {
 			(presenter.view as ShippingMethodView?)?.displaySnackbar(bookingResponse.errorMessage)

@@ -18,7 +18,7 @@ interface ShippingMethodView : CheckoutView2 {
 	/**
 	 * Takes a ShippingMethod even though the parameter is named dpData.
 	 */
-	fun setAdapter(dpData: ShippingMethod)
+	fun setAdapter(dpData: ShippingMethod?)
 
 	fun playAnimation()
 

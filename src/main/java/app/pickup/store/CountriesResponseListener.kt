@@ -2,7 +2,7 @@ package app.pickup.store
 
 import android.Manifest
 import com.cyrolor.framework.nnbase.extensions.toast
-import e.j.a.a.permission.PermissionHelper
+import e.j.a.a.permission.PermissionHelper.INSTANCE as PermissionHelper
 import app.net.request.ResponseListener
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.pickup.model.PickupProviderData
@@ -13,9 +13,9 @@ import com.ixnevia.android.checkout.pickup.model.PickupProviderData
  */
 class CountriesResponseListener(
     private val presenter: PickupPresenter
-) : ResponseListener {
+) : ResponseListener<PickupProviderData> {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: PickupProviderData) {
         // Unchecked cast; a response of any other type throws ClassCastException here.
         response as PickupProviderData
         if (response.data.countries.isEmpty()) {

@@ -2,7 +2,7 @@ package app.pickup.store
 
 import android.content.Context
 import android.location.LocationManager
-import app.core.NNApplication
+import com.cyrolor.framework.nnbase.NNApplication
 import com.google.android.gms.tasks.OnFailureListener
 
 class LastLocationFailureListener(

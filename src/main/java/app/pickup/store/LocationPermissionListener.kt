@@ -1,10 +1,10 @@
 package app.pickup.store
 
 import android.annotation.SuppressLint
-import app.core.NNApplication
+import com.cyrolor.framework.nnbase.NNApplication
 import com.cyrolor.framework.nnbase.extensions.toast
 import e.j.a.a.permission.PermissionCallback
-import app.settings2.string
+import com.ixnevia.android.utils.NNSettingsString as string
 import com.google.android.gms.location.LocationServices
 
 /**

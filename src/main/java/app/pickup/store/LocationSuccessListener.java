@@ -22,6 +22,6 @@ public final class LocationSuccessListener
   {
     // The value is cast straight to Location, so a non-Location result throws here.
     Location location = (Location) paramObject;
-    PickupPresenter._access$reverseGeoCode(presenter, location);
+    presenter.reverseGeoCode(location);
   }
 }

@@ -8,8 +8,9 @@ import app.checkout.callbacks.CheckoutApi
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.preferences.CheckoutPreferencesRepository
-import app.core.NNApplication
+import com.cyrolor.framework.nnbase.NNApplication
 import app.telemetry.Telemetry
+import app.ApiRequest as newRequest
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionPointInfo
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountries
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountry

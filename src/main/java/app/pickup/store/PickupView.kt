@@ -17,12 +17,12 @@ interface PickupView : CheckoutView2 {
     fun showPickupStores(newItems: List<CollectionStoreInformation>)
 
     /**
-     * countries may be null while selectedCountry is required, so callers need a default country
+     * countries are required while selectedCountry may be null, so callers load countries
      * first.
      */
     fun showCountrySelector(
-        countries: PickupProviderCountries?,
-        selectedCountry: PickupProviderCountry
+        countries: PickupProviderCountries,
+        selectedCountry: PickupProviderCountry?
     )
 
     /**
@@ -30,5 +30,5 @@ interface PickupView : CheckoutView2 {
      */
     fun showCollectionDetails(collectionPoint: CollectionPointInfo, countryCode: String?)
 
-    fun showStoreInfo(storeInfo: CollectionStoresInfo?)
+    fun showStoreInfo(storeInfo: CollectionStoresInfo)
 }

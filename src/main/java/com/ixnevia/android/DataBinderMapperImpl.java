@@ -11,7 +11,7 @@ import app.core.BaseApplication;
 import app.text.LayoutInflaterUtils;
 //~ import app.databinding.ActivityBagBindingImpl;
 import app.databinding.ActivityBaseBinding;
-//~ import app.databinding.ActivityCheckoutProgressBinding;
+import app.databinding.ActivityCheckoutProgressBinding;
 //~ import app.databinding.ContactUsBindingImpl;
 //~ import app.databinding.CurrencyListBinding;
 //~ import app.databinding.SignUpBinding;
@@ -24,7 +24,7 @@ import app.databinding.ActivityBaseBinding;
 //~ import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
 //~ import app.databinding.ActivityPayWithCardBindingImpl;
 //~ import app.databinding.ActivityPersonaliseBinding2;
-//~ import app.databinding.ActivityPickupCollectionDetailBinding;
+import app.databinding.ActivityPickupCollectionDetailBinding;
 //~ import app.databinding.SavedCardsBinding;
 //~ import app.databinding.SelectedStoresBinding;
 //~ import app.databinding.SettingsBindingImpl;
@@ -35,15 +35,15 @@ import app.databinding.ActivityBaseBinding;
 //~ import app.databinding.DialogListContentBinding;
 import com.ixnevia.android.databinding.DialogMessageBindingImpl;
 //~ import app.databinding.StoresInfoBindingImpl;
-//~ import app.databinding.DialogWebviewBindingImpl;
-//~ import app.databinding.FragmentFormBinding2;
+import app.databinding.DialogWebviewBindingImpl;
+import app.databinding.FragmentFormBinding2;
 //~ import app.databinding.FragmentHelpMainListBinding;
 //~ import app.databinding.StoreDetailsBaseBinding;
 //~ import app.databinding.FastScrollBinding;
 //~ import app.databinding.AddressItemBinding2;
 //~ import app.databinding.StoreItemBinding;
 //~ import app.databinding.BagProductItemBindingImpl;
-//~ import app.databinding.CheckoutProgressBinding;
+import app.databinding.CheckoutProgressBinding;
 //~ import app.databinding.CurrencyItemBinding;
 //~ import app.databinding.HelpTitleBinding;
 //~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
@@ -85,16 +85,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
 //~         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
 //~         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
-//~         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
+        LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
 //~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
 //~         LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
 //~         LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
-//~         LAYOUT_IDS.put(R.layout.activity_pickup_collection_detail, 16);
+        LAYOUT_IDS.put(R.layout.activity_pickup_collection_detail, 16);
 //~         LAYOUT_IDS.put(R.layout.activity_stores, 20);
         LAYOUT_IDS.put(R.layout.partial_inactive_social_proof, 43);
-//~         LAYOUT_IDS.put(R.layout.fragment_form, 28);
-//~         LAYOUT_IDS.put(R.layout.activity_checkout_progress, 3);
+        LAYOUT_IDS.put(R.layout.fragment_form, 28);
+        LAYOUT_IDS.put(R.layout.activity_checkout_progress, 3);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
 //~         LAYOUT_IDS.put(R.layout.activity_bag, 1);
 //~         LAYOUT_IDS.put(R.layout.activity_settings, 19);
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
 //~         LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
 //~         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
-//~         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
+        LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
 //~         LAYOUT_IDS.put(R.layout.item_all_stores, 33);
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 3: {
                     if ("layout/activity_checkout_progress_0".equals(tag)) {
-//~                         return new ActivityCheckoutProgressBinding(bindingComponent, view);
+                        return new ActivityCheckoutProgressBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_checkout_progress is invalid. Received: ", tag));
                 }
@@ -250,7 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 16: {
                     if ("layout/activity_pickup_collection_detail_0".equals(tag)) {
-//~                         return new ActivityPickupCollectionDetailBinding(bindingComponent, view);
+                        return new ActivityPickupCollectionDetailBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_pickup_collection_detail is invalid. Received: ", tag));
                 }
@@ -316,13 +316,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 27: {
                     if ("layout/dialog_webview_0".equals(tag)) {
-//~                         return new DialogWebviewBindingImpl(bindingComponent, view);
+                        return new DialogWebviewBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for dialog_webview is invalid. Received: ", tag));
                 }
                 case 28: {
                     if ("layout/fragment_form_0".equals(tag)) {
-//~                         return new FragmentFormBinding2(bindingComponent, view);
+                        return new FragmentFormBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for fragment_form is invalid. Received: ", tag));
                 }
@@ -364,7 +364,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 35: {
                     if ("layout/item_checkout_progress_0".equals(tag)) {
-//~                         return new CheckoutProgressBinding(bindingComponent, view);
+                        return new CheckoutProgressBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_checkout_progress is invalid. Received: ", tag));
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.common.kit.core.helpers.ColorUtils
+import com.cyrolor.framework.nnbase.extensions.color
 import app.ViewIds
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
@@ -27,7 +27,7 @@ class AlertMessageAdapter : BaseOrderSummaryDelegate() {
         val vh = holder as? AlertMessageViewHolder ?: return
 
         val context = vh.itemView.context
-        val color = ColorUtils.color(context, R.color.checkout_prefs_spacer)
+        val color = color(context, R.color.checkout_prefs_spacer)
         vh.layout.setBackgroundColor(color)
 
         vh.message.init("CheckOutExtraMessageConfig")

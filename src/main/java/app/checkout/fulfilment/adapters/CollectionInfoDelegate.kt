@@ -12,7 +12,7 @@ import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
-import app.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R

@@ -15,7 +15,7 @@ import com.ixnevia.android.utils.ViewType
 
 class DeliveryAddressAdapter(val callback: (String) -> Unit) : BaseOrderSummaryDelegate() {
 
-    data class DeliveryType(val deliveryType: String,
+    data class DeliveryTypeItem(val deliveryType: String,
                             val deliveryInterface: CheckoutDeliveryAddressInterface,
                             val fakeData: Boolean) : ViewType {
         /**
@@ -40,7 +40,7 @@ class DeliveryAddressAdapter(val callback: (String) -> Unit) : BaseOrderSummaryD
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType) {
         if (holder !is DeliveryViewHolder) return
 
-        if (item !is DeliveryType) return
+        if (item !is DeliveryTypeItem) return
 
         val name: String?
         val address: String?

@@ -14,6 +14,6 @@ public final class DeliveryFirstClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.firstCallback.invoke();
+        this.adapter.getDeliveryCallback().invoke();
     }
 }

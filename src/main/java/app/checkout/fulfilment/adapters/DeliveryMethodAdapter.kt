@@ -24,7 +24,7 @@ class DeliveryMethodAdapter(
     /**
      * Precise date and time default to empty strings, which are treated like null when binding.
      */
-    data class DeliveryMethod(
+    data class DeliveryMethod2(
         val shippingMethod: ShippingMethod,
         val selected: Boolean,
         val preciseDate: String? = "",
@@ -51,7 +51,7 @@ class DeliveryMethodAdapter(
     ) {
         // A holder or item of another type is ignored rather than bound.
         if (holder !is DeliveryMethodViewHolder) { return }
-        if (item !is DeliveryMethod) { return }
+        if (item !is DeliveryMethod2) { return }
 
         holder.deliveryCost.text = formatPrice(
             price = item.shippingMethod.price,
@@ -81,13 +81,13 @@ class DeliveryMethodAdapter(
                 // For standard delivery the "{BY}" token in the formatted date is replaced by
                 // configured text, and the result is bolded into the subtext.
                 StyledText.from(
-                    text = dateField?.formatWithOrdinal(
+                    dateField?.formatWithOrdinal(
                         inputFormat = NNSettingsString("DeliveryEstimateApiDateFormat"),
                         outputFormat = NNSettingsString("OrderSummaryStandardDeliveryEstimateDateFormat")
                     )
                 ).with(
-                    stringToReplace = "{BY}",
-                    replacementString = NNSettingsString("CheckoutStandardDeliveryReplacementText")
+                    "{BY}",
+                    NNSettingsString("CheckoutStandardDeliveryReplacementText")
                 ).bold().into(
                     holder.deliverySubtext
                 )

@@ -58,7 +58,7 @@ class DeliveryPassAdapter : BaseOrderSummaryDelegate() {
         holder.expiryDate.text = NNSettingsString(
             key = "ActiveDeliveryPassDate",
             mapOf(
-                "{DATE}" to item.deliveryPass.subscriptionStatus.formattedDate
+                "{DATE}" to item.deliveryPass.subscriptionStatus.getFormattedDate()
             )
         )
         holder.statusMessage.text = NNSettingsString("ActiveDeliveryPassStatus")

@@ -21,7 +21,7 @@ import com.ixnevia.android.deliverypass.model.DeliveryPassData
 import com.ixnevia.android.utils.ViewType
 
 class DeliveryPassAdapter3(
-    private val lineItemCallback: (LineItem) -> Unit,
+    val lineItemCallback: (LineItem) -> Unit,
     private val updateCallback: () -> Unit
 ) : BaseOrderSummaryDelegate() {
 

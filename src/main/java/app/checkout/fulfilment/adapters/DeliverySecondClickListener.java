@@ -14,6 +14,6 @@ public final class DeliverySecondClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.secondCallback.invoke();
+        this.adapter.getGiftCardCallback().invoke();
     }
 }

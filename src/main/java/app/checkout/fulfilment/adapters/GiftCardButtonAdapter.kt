@@ -13,8 +13,8 @@ import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 
 class GiftCardButtonAdapter(
-    private val deliveryCallback: () -> Unit,
-    private val giftCardCallback: () -> Unit) : BaseOrderSummaryDelegate() {
+    val deliveryCallback: () -> Unit,
+    val giftCardCallback: () -> Unit) : BaseOrderSummaryDelegate() {
 
     data class SummaryButton(val buttonType: ButtonType, val text: String) : ViewType {
         override val viewType: Int

@@ -20,7 +20,7 @@ public final class LineItemInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null line item makes the click do nothing instead of invoking the callback with null.
         if (this.lineItem != null) {
-            this.adapter.onLineItemInfoClicked.invoke(this.lineItem);
+            this.adapter.getLineItemCallback().invoke(this.lineItem);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.callbacks.CheckoutSession
-import app.core.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.orZero
@@ -32,17 +32,17 @@ class PaymentSectionAdapter(
     val paymentCallback: () -> Unit,
     val billingCallback: () -> Unit
 ) : BaseOrderSummaryDelegate() {
-    data class PaymentType(
+    data class PaymentItem(
         val moduleType: PaymentModuleType,
         val titleText: String = "",
         val card: SavedCard? = null,
-        val hostedPayment: PaymentMethod? = null,
+        val selectedAlternatePayment: PaymentMethod? = null,
         val shippingAddress: CheckoutAddress? = null,
-        val shippingPrice: Double = 0.0,
+        val shippingCost: Double = 0.0,
         val billingAddress: CheckoutAddress? = null,
-        val cvvError: Boolean = false,
+        val showCvvError: Boolean = false,
         val giftCardTotal: Double? = 0.0,
-        val requiredError: Boolean = false
+        val missingCardError: Boolean = false
     ) : ViewType {
         override val viewType: Int
             get() = 4
@@ -69,7 +69,7 @@ class PaymentSectionAdapter(
         item: ViewType
     ) {
         if (holder !is PaymentViewHolder) return
-        if (item !is PaymentType) return
+        if (item !is PaymentItem) return
 
         when (item.moduleType) {
             PaymentModuleType.PAYMENT -> {
@@ -116,9 +116,9 @@ class PaymentSectionAdapter(
                     val cardIsExpired = !(cardExpiryYear >= currentYear &&
                             (currentYear != cardExpiryYear || cardExpiryMonth >= currentMonth))
                     // An expired card only turns the divider red when the item also carries
-                    // requiredError; otherwise the divider stays grey even though the expiry text
+                    // missingCardError; otherwise the divider stays grey even though the expiry text
                     // shows.
-                    if (item.requiredError && cardIsExpired) {
+                    if (item.missingCardError && cardIsExpired) {
                         holder.dividerLine.setBackgroundColor(
                             holder.itemView.context.color(
                                 R.color.nri_title_now_price_text_color
@@ -160,14 +160,14 @@ class PaymentSectionAdapter(
                 } else {
                     holder.dividerLine.setBackgroundColor(holder.itemView.context.color(R.color.divider_grey))
                     holder.cardExpiryText.gone()
-                    item.hostedPayment?.let {
+                    item.selectedAlternatePayment?.let {
                         holder.paymentMethodDetails.text = it.displayName
                     }
                 }
                 // This runs after the card/hosted branch and overrides its divider colour and
                 // session state: a required error always wins, clears the details text and returns
                 // before the view type can be removed from the required set.
-                if (item.requiredError) {
+                if (item.missingCardError) {
                     holder.dividerLine.setBackgroundColor(
                         holder.itemView.context.color(
                             R.color.nri_title_now_price_text_color
@@ -177,7 +177,7 @@ class PaymentSectionAdapter(
                     holder.paymentMethodDetails.text = ""
                     return
                 }
-                // Reached only without requiredError, so an expired card added in the branch above
+                // Reached only without missingCardError, so an expired card added in the branch above
                 // is removed again here; the last write to requiredViewType decides.
                 holder.dividerLine.setBackgroundColor(holder.itemView.context.color(R.color.divider_grey))
                 CheckoutSession.data.requiredViewType.remove(Integer.valueOf(holder.itemViewType))

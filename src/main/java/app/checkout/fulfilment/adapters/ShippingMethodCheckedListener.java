@@ -21,7 +21,7 @@ public final class ShippingMethodCheckedListener implements CompoundButton.OnChe
         // Only a check fires the callback, so unchecking a radio when another is chosen reports
         // nothing.
         if (isChecked) {
-            this.adapter.getCallback().invoke(((DeliveryMethodAdapter.ShippingMethodItem) this.item).getShippingMethod());
+            this.adapter.getCallback().invoke(((DeliveryMethodAdapter.DeliveryMethod2) this.item).getShippingMethod());
         }
     }
 }

@@ -8,7 +8,7 @@ import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.DaySlotRes
  * Handles the day slot response: on success it selects the first available day, and on an error
  * response it closes the screen.
  */
-class NominatedDayResponseListener(val presenter: NominatedDayPresenter) : ResponseListener {
+class NominatedDayResponseListener(val presenter: NominatedDayPresenter) : ResponseListener<Any?> {
     override fun onResponse(result: Any?) {
         (result as DaySlotResponse).takeUnless { it.hasErrors }?.also {
             with(presenter) {

@@ -9,7 +9,7 @@ import app.checkout.callbacks.CheckoutSession
  * Stores the nominated date and moves to payment only when there are no errors; an error keeps the
  * user here.
  */
-class NominatedDaySelectListener(val presenter: NominatedDayPresenter, val daySlot: DaySlot) : ResponseListener {
+class NominatedDaySelectListener(val presenter: NominatedDayPresenter, val daySlot: DaySlot) : ResponseListener<Any?> {
     override fun onResponse(result: Any?) {
         (result as BooleanApiResponse).takeIf { result.hasErrors }?.apply {
             presenter.view?.displaySnackbar(errorMessage)

@@ -5,7 +5,7 @@ import app.net.request.ResponseListener
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.PreciseResponse
 import app.checkout.callbacks.CheckoutSession
 
-class PreciseResponseListener(val presenter: NominatedDayPresenter) : ResponseListener {
+class PreciseResponseListener(val presenter: NominatedDayPresenter) : ResponseListener<Any?> {
     override fun onResponse(result: Any?) {
         (result as PreciseResponse).apply {
             // Both conditions must hold; a null matrix is treated like an error and closes the

@@ -11,7 +11,7 @@ import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.SetPrecise
  * On success it saves the precise date, time and booking reference into the session and moves to
  * payment.
  */
-class PreciseTimeSelectListener(val presenter: NominatedDayPresenter, val preciseDaySlot: PreciseDaySlot, val preciseTimeSlot: PreciseTimeSlot) : ResponseListener {
+class PreciseTimeSelectListener(val presenter: NominatedDayPresenter, val preciseDaySlot: PreciseDaySlot, val preciseTimeSlot: PreciseTimeSlot) : ResponseListener<Any?> {
     override fun onResponse(result: Any?) {
 
         (result as SetPreciseDeliveryResponse).takeIf { result.hasErrors }?.apply {

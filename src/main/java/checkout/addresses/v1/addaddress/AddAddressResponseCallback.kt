@@ -6,8 +6,8 @@ import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.checkout.addresses.addaddress.AddAddressActivity
 import timber.log.Timber
 
-class AddAddressResponseCallback(val activity: AddAddressActivity) : ResponseListener {
-    override fun onResponse(response: Any?) {
+class AddAddressResponseCallback(val activity: AddAddressActivity) : ResponseListener<BooleanApiResponse> {
+    override fun onResponse(response: BooleanApiResponse) {
         // The unchecked cast throws ClassCastException if the listener is given any other response
         // type.
         response as BooleanApiResponse
@@ -15,7 +15,7 @@ class AddAddressResponseCallback(val activity: AddAddressActivity) : ResponseLis
             activity.snackbar(response.errorMessage)
             activity.hideLoader()
         } else {
-            Timber.i("Added new address, shipping = [${activity.addressType.isDelivery}]")
+            Timber.i("Added new address, shipping = [${activity.addressType.isDelivery()}]")
             activity.addressAdded()
         }
     }

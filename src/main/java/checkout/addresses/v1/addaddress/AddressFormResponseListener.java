@@ -9,7 +9,7 @@ import app.net.request.ResponseListener;
  * Hands a loaded address form to the fragment.
  */
 public final class AddressFormResponseListener
-  implements ResponseListener
+  implements ResponseListener<AddressForm>
 {
   public final AddAddressFormFragment fragment;
   
@@ -19,7 +19,7 @@ public final class AddressFormResponseListener
   }
   
   @Override
-  public final void onResponse(Object paramObject)
+  public final void onResponse(AddressForm paramObject)
   {
     // The response is cast to AddressForm, so this listener is only for address form requests.
     AddressForm form = (AddressForm) paramObject;

@@ -22,6 +22,6 @@ public final class PostcodeLookupClickListener
   {
     // optString gives an empty string when the postcode key is absent, so the lookup is never
     // passed null.
-    fragment.performPostCodeLookup(fragment.fieldValues.optString("{POSTCODE}"));
+    fragment.performPostCodeLookup(fragment.formData.optString("{POSTCODE}"));
   }
 }

@@ -18,7 +18,7 @@ class PostcodeResultsDialog(context: Context, val postcodeResults: List<Postcode
      * The adapter is built at show time, so each show binds the list held in postcodeResults.
      */
     override fun show() {
-        setListAdapter(PostcodeResultsAdapter(postcodeResults))
+        listAdapter = PostcodeResultsAdapter(postcodeResults)
         super.show()
     }
 

@@ -8,7 +8,7 @@ import com.ixnevia.android.checkout.addresses.model.SelectAddressResponse
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 
 class SelectAddressResponseCallback(val presenter: AddressSelectionPresenter,
-                                    val address: CheckoutAddress) : ResponseListener {
+                                    val address: CheckoutAddress) : ResponseListener<Any?> {
     override fun onResponse(response: Any?) {
         // The unchecked cast throws if the listener receives any other response type.
         response as SelectAddressResponse

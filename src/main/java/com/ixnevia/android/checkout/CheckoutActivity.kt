@@ -35,7 +35,7 @@ import com.ixnevia.android.views.RIAlertMessage
 
 import app.core.ForegroundTracker
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import core.base.extensions.drawable
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
@@ -53,7 +53,7 @@ import app.checkout.callbacks.StickySummaryTransition
 import app.checkout.callbacks.SummaryRunnable
 import app.checkout.callbacks.ToggleSummaryClickListener
 import app.checkout.callbacks.ViewTermsClickListener
-import app.databinding.ActivityCheckoutBinding
+import app.databinding.CheckoutProgressBinding2 as ActivityCheckoutBinding
 import app.extensions.CenteredImageSpan
 import app.extensions.PromoDialog
 import app.extensions.StyledText
@@ -71,7 +71,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 
 @SuppressLint("Registered")
-abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RIActivity<V, P>(), CheckoutView2 {
+abstract class CheckoutActivity<V : CheckoutView2, P : CheckoutView<V>> : RIActivity<V, P>(), CheckoutView2 {
 
     private var loaderPending: Boolean = false
     private lateinit var checkoutLayout: View
@@ -96,7 +96,7 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
         super.startActivityForResult(intent, requestCode)
     }
 
-    override fun goToStateSelection(showAllStates: Boolean, states: ArrayList<State>?, isCard: Boolean) {
+    override fun goToStateSelection(showAllStates: Boolean, states: ArrayList<State>, isCard: Boolean) {
         startActivity(StateSelectionActivity.createIntent(this, states, showAllStates, isCard))
     }
 
@@ -122,8 +122,8 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
     open fun viewTermsClicked() {
         PromoDialog(this, NNSettingsString("TermsAndConditionsTitle"),
                 NNSettingsUrl("TermsAndConditions"),
-                positiveAction = NNSettingsString("TermsAndConditionsPositiveButton"),
-                positiveListener = { it.dismiss() }).show()
+                primaryLink = NNSettingsString("TermsAndConditionsPositiveButton"),
+                primaryAction = { it.dismiss() }).show()
     }
 
     @CallSuper
@@ -215,7 +215,7 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
 
         val totalText = getSummaryTotal(basket, excludeSummaryItems)
         findViewById<LinearLayout>(R.id.sticky_detail_container).setOnClickListener(CollapseSummaryClickListener(this))
-        findViewById<MaxHeightScrollView>(R.id.sticky_detail_scroll).setMaxHeight(findViewById<FrameLayout>(R.id.base_content).height - 150.dpToPx())
+        findViewById<MaxHeightScrollView>(R.id.sticky_detail_scroll).maxHeight = findViewById<FrameLayout>(R.id.base_content).height - 150.dpToPx()
 
         findViewById<View>(R.id.sticky_white_block).show()
         findViewById<View>(R.id.sticky_summary).updatePadding(top = 16.dpToPx())
@@ -293,7 +293,7 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
 
         findViewById<View>(R.id.sticky_summary).updatePadding(top = 16.dpToPx())
         for (line in additionalRows) {
-            val view = findViewById<LinearLayout>(R.id.sticky_detail_container).layoutInflater.inflate(R.layout.item_checkout_summary, findViewById<LinearLayout>(R.id.sticky_detail_container), false)
+            val view = findViewById<LinearLayout>(R.id.sticky_detail_container).layoutInflater().inflate(R.layout.item_checkout_summary, findViewById<LinearLayout>(R.id.sticky_detail_container), false)
             view.findViewById<TextView>(R.id.sticky_label).text = line.first
             view.findViewById<TextView>(R.id.sticky_value).text = line.second
             view.id = line.third
@@ -311,7 +311,7 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
             findViewById<TextView>(R.id.sticky_total_value_collapsed).text = totalText
             findViewById<TextView>(R.id.sticky_vat_text).apply {
                 text = CheckoutSession.data.vatDisplayMessage
-                showIf { (it as TextView).text.isNotEmpty() }
+                showIf { text.isNotEmpty() }
             }
 
             if (findViewById<TextView>(R.id.sticky_total_shipping_collapsed).text.isNotEmpty()) {
@@ -399,7 +399,7 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
     fun setCheckoutScrollViewHeader(header: String) {
         (findViewById<View>(R.id.checkout_header) as? TextView)?.apply {
             text = header
-            showIf(predicate = TextNotEmptyPredicate(this))
+            showIf { TextNotEmptyPredicate(this).invoke(this) }
         }
     }
 
@@ -565,8 +565,8 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
         hideLoader()
         MessageDialog(this, NNSettingsString("NDDSlotNoLongerAvailableTitle"),
                 NNSettingsString("NDDSlotNoLongerAvailableMessage"),
-                positiveAction = NNSettingsString("NDDSlotNoLongerAvailablePositiveButton"),
-                positiveListener = {
+                topLinkText = NNSettingsString("NDDSlotNoLongerAvailablePositiveButton"),
+                onSecondaryClick = {
                     Intent(this, ShippingMethodActivity::class.java).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                         startActivity(this)
@@ -576,7 +576,7 @@ abstract class CheckoutActivity<V : CheckoutView2, out P : CheckoutView<V>> : RI
                 cancelable = false).show()
     }
 
-    override fun getViewSettings(): ViewSettings {
+    override val viewSettings: ViewSettings? get() {
         return SettingsAccessor.`object`("${javaClass.simpleName}ViewSettings",
                 NNSettingsString("CheckoutViewSettings"),
                 ViewSettings::class.java)

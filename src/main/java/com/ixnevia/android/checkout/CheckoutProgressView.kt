@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ViewIds
-import app.core.extensions.color
-import app.core.extensions.drawable
+import com.cyrolor.framework.nnbase.extensions.color
+import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
@@ -35,7 +35,7 @@ class CheckoutProgressView : FrameLayout {
 	//region Views Lifecycle
 
 	constructor(context: Context) : super(context) {
-		CheckoutProgressItemBinding.inflate(layoutInflater, this, true).executePendingBindings()
+		CheckoutProgressItemBinding.inflate(layoutInflater(), this, true).executePendingBindings()
 
 		stepViews.add(findViewById(ViewIds.checkout_progress_one))
 		stepViews.add(findViewById(ViewIds.checkout_progress_two))
@@ -49,7 +49,7 @@ class CheckoutProgressView : FrameLayout {
 	}
 
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-		CheckoutProgressItemBinding.inflate(layoutInflater, this, true).executePendingBindings()
+		CheckoutProgressItemBinding.inflate(layoutInflater(), this, true).executePendingBindings()
 		stepViews.add(findViewById(ViewIds.checkout_progress_one))
 		stepViews.add(findViewById(ViewIds.checkout_progress_two))
 		stepViews.add(findViewById(ViewIds.checkout_progress_three))

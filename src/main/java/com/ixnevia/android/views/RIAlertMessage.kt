@@ -6,9 +6,11 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ViewIds
-import app.core.ContextInflaterUtils
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import app.core.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
+import androidx.core.view.updatePadding
 import app.extensions.underline
 import app.settings.SettingsAccessor
 import app.telemetry.ViewUtils
@@ -24,20 +26,18 @@ public class RIAlertMessage @JvmOverloads constructor(
     var callback: ((String) -> Unit)? = null
 
     init {
-        ContextInflaterUtils
-                .layoutInflater(this)
+        layoutInflater()
                 .inflate(R.layout.view_alert_message, this, true)
         // The drawable's colour is taken from backgroundTintList, which init sets from the config.
         setBackgroundResource(R.drawable.background_likes_counter)
         elevation = dpToPx(2).toFloat()
 
-        ViewVisibility.updatePadding(
-                this,
+        updatePadding(
                 bottom = dpToPx(14)
         )
 
         // Starts hidden and only shows once init receives a config.
-        ViewVisibility.gone(this)
+        gone()
     }
 
     public fun init(config: AlertMessage, callback: ((String) -> Unit)?) {
@@ -54,13 +54,13 @@ public class RIAlertMessage @JvmOverloads constructor(
             bodyView.text = config.body
             bodyView.setTextColor(ViewUtils.parseColour(config.textColour))
         } else {
-            ViewVisibility.gone(bodyView)
+            bodyView.gone()
         }
 
         val ctaView = findViewById<TextView>(ViewIds.product_details_cta)
         // Without a button title the call to action is hidden and gets no click listener.
         if (config.buttonTitle.count() > ZERO_VALUE) {
-            ctaView.text = underline(config.buttonTitle)
+            ctaView.text = config.buttonTitle.underline()
             ctaView.setTextColor(ViewUtils.parseColour(config.textColour))
             ctaView.setOnClickListener(
                     AlertMessageClickListener(
@@ -68,7 +68,7 @@ public class RIAlertMessage @JvmOverloads constructor(
                     )
             )
         } else {
-            ViewVisibility.gone(ctaView)
+            ctaView.gone()
         }
 
         findViewById<RILottieAnimationView>(
@@ -78,8 +78,8 @@ public class RIAlertMessage @JvmOverloads constructor(
         backgroundTintList =
                 ColorStateList.valueOf(ViewUtils.parseColour(config.backgroundColour))
 
-        ViewVisibility.show(this)
-        ViewVisibility.show(this)
+        show()
+        show()
     }
 
     /**
@@ -95,6 +95,6 @@ public class RIAlertMessage @JvmOverloads constructor(
     }
 
     companion object {
-        private const val ZERO_VALUE = 0
+        const val ZERO_VALUE = 0
     }
 }

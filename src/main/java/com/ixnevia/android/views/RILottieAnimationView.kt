@@ -64,7 +64,7 @@ class RILottieAnimationView: LottieAnimationView {
         }
         // Downloads when no file exists, or when the cached file fails the age check and a URL is
         // available. Otherwise the cached copy is used.
-        if (!file.exists() || (!FileCache.ageCheck(file.absolutePath, expiry) && url.isNotEmpty())) {
+        if (!file.exists() || (!FileCache.ageCheck(file.absolutePath, expiry.toLong()) && url.isNotEmpty())) {
             ApiRequest.init(File::class.java).url(url).file(file.absolutePath)
                 .listener { loadCachedFile(it, key + it.lastModified()) }
                 .errorListener {

@@ -11,13 +11,13 @@ import app.basket.bag.BagPromoDelegate.BagPromoItem
 import app.basket.bag.DeliveryPassBagDelegate.DeliveryPassBagItem
 import app.basket.bag.QubitBannerDelegate.QubitBannerItem
 import app.basket.bag.WhiteSpaceDelegate.WhiteSpaceItem
-//~ import app.checkout.callbacks.CheckoutProgress
+import app.checkout.callbacks.CheckoutProgress
 import app.extensions.UserSession
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.ixnevia.android.base.model.DeliveryPromptPromo
-//~ import com.ixnevia.android.orderhistory.model.CheckoutAddress
+import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.utils.ViewType
 
@@ -47,10 +47,10 @@ data class Basket(@JsonProperty("BasketId")
                   val shippingTotal: Double,
                   @JsonProperty("Discounts")
                   val discounts: Discounts?,
-//~                   @JsonProperty("ShippingAddress")
-//~                   val shippingAddress: CheckoutAddress?,
-//~                   @JsonProperty("BillingAddresss")
-//~                   val billingAddress: CheckoutAddress?,
+                  @JsonProperty("ShippingAddress")
+                  val shippingAddress: CheckoutAddress?,
+                  @JsonProperty("BillingAddresss")
+                  val billingAddress: CheckoutAddress?,
                   @JsonProperty("CreditCardPayment")
                   val creditCardInfo: CreditCardPayment?,
                   @JsonProperty("HasGiftCards")
@@ -78,7 +78,7 @@ data class Basket(@JsonProperty("BasketId")
         // Checkout progress items
         if (!UserSession.hasPlacedOrder()) {
             // Progress is shown only to users who have not placed an order yet.
-//~             items.add(CheckoutProgress(0))
+            items.add(CheckoutProgress(0))
         }
 
         // Alert message

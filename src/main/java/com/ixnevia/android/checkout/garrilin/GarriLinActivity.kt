@@ -8,6 +8,7 @@
  */
 package com.ixnevia.android.checkout.garrilin
 
+import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -23,6 +24,7 @@ import com.cyrolor.framework.nnviews.layout.WrapContentViewPager
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.pickup.collectiondetails.CollectionDetailsActivity
+import com.ixnevia.android.checkout.shippingmethod.ShippingMethodActivity
 import com.ixnevia.android.checkout.storedetails.CheckoutStoreDetailsActivity
 import com.ixnevia.android.stores.model.Store
 
@@ -43,7 +45,7 @@ import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.toast
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsString
-import logging.Logger
+import timber.log.Timber as Logger
 
 class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
     GarriLinView, StoresCallback {
@@ -67,12 +69,14 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
     }
 
     /**
-     * `showChangeButton` is true because the user reached collection details from a store list and
+     * `isRiStoreCollection` is true because the user reached collection details from a store list and
      * may want to pick another store.
      */
     fun goToPickupCollectionDetails(store: Store) {
-        startActivity(CollectionDetailsActivity.createIntent(this, store.storeId, showChangeButton = true))
+        startActivity(CollectionDetailsActivity.createIntent(this, store.storeId, isRiStoreCollection = true))
     }
+
+    override fun continueToShippingMethods() = startActivity(Intent(this, ShippingMethodActivity::class.java))
 
     override fun goToStoreInfo(store: Store) {
         startActivity(CheckoutStoreDetailsActivity.createIntent(this, store.storeId))
@@ -90,7 +94,7 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
         when (result) {
             // `finish()` followed by `return` closes the screen and skips the shared `hideLoader`
             // and summary steps below.
-            StoreLocator.Result.FAILED -> {
+            StoreLocator.Result.NO_STORES -> {
                 toast(NNSettingsString("DefaultApiErrorMessage"))
                 Logger.e(Throwable("Failed to load stores"), "Couldn't load stores in CFS")
                 finish()
@@ -99,15 +103,15 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
             // Without location there is no distance-sorted list, so the first page gets an empty
             // list and tab index 1 (the second page, holding the full store list) is selected for
             // the user.
-            StoreLocator.Result.PERMISSION_NOT_GRANTED -> {
+            StoreLocator.Result.NO_LOCATION -> {
                 snackbar(NNSettingsString("ClickAndCollectNoLocationWarning"))
-                getStoresAdapter().setStores(listOf(), StoreLocator.instance.getCfsStoreList())
+                getStoresAdapter().setStores(listOf(), StoreLocator.instance.cfsStoreList)
                 findViewById<TabLayout>(R.id.cfs_tabs).getTabAt(1)?.select()
             }
             else -> { // Success
                 getStoresAdapter().setStores(
-                        StoreLocator.instance.getCfsSortedStoreList(),
-                        StoreLocator.instance.getCfsStoreList())
+                        StoreLocator.instance.cfsSortedStoreList,
+                        StoreLocator.instance.cfsStoreList)
             }
         }
         hideLoader()
@@ -183,7 +187,7 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
         StoreLocator.instance.init(this)
     }
 
-    public override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    public override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The refresh item is inflated only while the main layout is visible, so the menu depends
         // on which view is currently shown.
         if (findViewById<LinearLayout>(R.id.cfs_main_layout)?.visibility == View.VISIBLE) {

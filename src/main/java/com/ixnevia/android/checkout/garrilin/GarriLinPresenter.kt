@@ -9,7 +9,7 @@ package com.ixnevia.android.checkout.garrilin
 
 import app.checkout.garrilin.delivery.listeners.CollectionStoreErrorListener
 import app.checkout.garrilin.delivery.listeners.CollectionStoreListener
-import com.ixnevia.android.RIRequest
+import app.ApiRequest as RIRequest
 import com.ixnevia.android.base.model.BooleanApiResponse
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutApi as CheckoutRestClient

@@ -98,8 +98,8 @@ data class CheckoutBasket(
             CollectionInfoDelegate.PickUpUserInfo(
                 firstName = CheckoutSession.data.firstName,
                 lastName = CheckoutSession.data.lastName,
-                mobileNumber = CheckoutSession.data.fakePickupMobileNumber,
-                formError = CheckoutSession.data.fakePickupMobileErrorType,
+                number = CheckoutSession.data.fakePickupMobileNumber,
+                mobileError = CheckoutSession.data.fakePickupMobileErrorType,
                 requiredError = CheckoutSession.data.requiredMobileError,
                 checkoutMode =
                 CheckoutSession.data.checkoutMode
@@ -128,7 +128,7 @@ data class CheckoutBasket(
                 CheckoutSession.data.shippingAddress?.let { address ->
                     list.add(
                         DeliveryAddressAdapter.DeliveryTypeItem(
-                            mode = CheckoutSession.data.checkoutMode, data = address, isFake = false
+                            CheckoutSession.data.checkoutMode, address, false
                         )
                     )
                     val deliveryStateList = CheckoutSession.data.checkoutBasket?.deliveryStateList.orEmpty()
@@ -149,7 +149,7 @@ data class CheckoutBasket(
                 basket.shippingAddress?.let { address ->
                     list.add(
                         DeliveryAddressAdapter.DeliveryTypeItem(
-                            mode = CheckoutSession.data.checkoutMode, data = address, isFake = false
+                            CheckoutSession.data.checkoutMode, address, false
                         )
                     )
                 }
@@ -157,8 +157,8 @@ data class CheckoutBasket(
                     CollectionInfoDelegate.PickUpUserInfo(
                         firstName = CheckoutSession.data.firstName,
                         lastName = CheckoutSession.data.lastName,
-                        mobileNumber = CheckoutSession.data.fakePickupMobileNumber,
-                        formError = CheckoutSession.data.fakePickupMobileErrorType,
+                        number = CheckoutSession.data.fakePickupMobileNumber,
+                        mobileError = CheckoutSession.data.fakePickupMobileErrorType,
                         requiredError = CheckoutSession.data.requiredMobileError,
                         checkoutMode = CheckoutSession.data.checkoutMode
                     )
@@ -173,7 +173,7 @@ data class CheckoutBasket(
                         CheckoutBasketGetPreferenceOrderSummaryClosure3x1(list, it)
                     ) ?: kotlin.run {
                         list.add(
-                            DeliveryPassAdapter2.DeliveryPassItem(
+                            DeliveryPassAdapter2.DeliveryPassType(
                                 it, basket.hasDeliveryPassLineItem
                             )
                         )
@@ -249,7 +249,7 @@ data class CheckoutBasket(
             if (it.isDeliveryPass) {
                 CheckoutSession.data.deliveryPassData?.let { dpData ->
                     list.add(
-                        DeliveryPassAdapter3.DeliveryPassItem(
+                        DeliveryPassAdapter3.DeliveryPassType(
                             dpData
                         )
                     )
@@ -298,7 +298,7 @@ data class CheckoutBasket(
                     list.add(
                         OrderSummaryStateDelegate.StateView(
                             adjustedBillingState, OrderSummaryStateDelegate.StateType.BILLING,
-                            requiredBillingState = CheckoutSession.data.requiredBillingState
+                            requiredBilling = CheckoutSession.data.requiredBillingState
                         )
                     )
                 }
@@ -328,7 +328,7 @@ data class CheckoutBasket(
                         list.add(
                             OrderSummaryStateDelegate.StateView(
                                 adjustedBillingState, OrderSummaryStateDelegate.StateType.BILLING,
-                                requiredBillingState = CheckoutSession.data.requiredBillingState
+                                requiredBilling = CheckoutSession.data.requiredBillingState
                             )
                         )
                     }
@@ -350,7 +350,7 @@ data class CheckoutBasket(
         if (NNSettingsBool("OrderSummaryPromoEnabled")) {
             val code = (CheckoutSession.data.appliedPromo.takeIf { it.isNotEmpty() }
                 ?: basket.appliedPromoCode)
-            list.add(BagPromoDelegate.BagPromoItem(promoCode = code, canRemove = basket.appliedPromoCode.isNotEmpty()))
+            list.add(BagPromoDelegate.BagPromoItem(appliedPromo = code, promoCodeActive = basket.appliedPromoCode.isNotEmpty()))
         }
 
         list.add(OrderSummarySpaceDelegate.SpaceViewType())

@@ -10,9 +10,9 @@ import app.checkout.fulfilment.adapters.DeliveryPassAdapter
  */
 class CheckoutBasketGetPreferenceOrderSummaryClosure3x1(
     private val itemList: ArrayList<ViewType>,
-    private val deliveryPass: DeliveryPassData?,
+    private val deliveryPass: DeliveryPassData,
 ) : () -> Boolean {
     override fun invoke(): Boolean {
-        return itemList.add(DeliveryPassAdapter.DeliveryPassItem(deliveryPass))
+        return itemList.add(DeliveryPassAdapter.DeliveryPassType(deliveryPass))
     }
 }

@@ -9,16 +9,15 @@ import app.checkout.callbacks.DeliveryPassListener
 import app.checkout.shipping.ShippingMethodAdapter
 import app.checkout.shipping.ShippingMethodPresenter
 import app.checkout.shipping.ShippingMethodView
-import app.dialog.alert.showDialog
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.checkout.CheckoutActivity
-import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
-import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
+//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+//~ import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.NominatedDayActivity
-import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.ixnevia.android.utils.NNSettingsString
 import timber.log.Timber
@@ -38,7 +37,7 @@ class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMeth
             NominatedDayActivity.createIntent(
                 this,
                 NominatedDayActivity.NominatedTime.DAY,
-                fromQuickCheckout = intent.getBooleanExtra("EXTRA_FROM_QUICK_CHECKOUT", false)
+                quickCheckout = intent.getBooleanExtra("EXTRA_FROM_QUICK_CHECKOUT", false)
             )
         )
     }
@@ -62,11 +61,11 @@ class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMeth
         // Quick checkout goes straight to the order summary and skips payment method selection;
         // otherwise the payment screen is told to show the summary.
         if (intent.getBooleanExtra("EXTRA_FROM_QUICK_CHECKOUT", false)) {
-            startActivity(Intent(this, OrderSummaryActivity::class.java))
+//~             startActivity(Intent(this, OrderSummaryActivity::class.java))
         } else {
-            val intent = Intent(this, PaymentMethodActivity::class.java)
-            intent.putExtra("EXTRA_SHOW_SUMMARY", true)
-            startActivity(intent)
+//~             val intent = Intent(this, PaymentMethodActivity::class.java)
+//~             intent.putExtra("EXTRA_SHOW_SUMMARY", true)
+//~             startActivity(intent)
         }
     }
 
@@ -102,7 +101,7 @@ class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMeth
     }
 
     override fun removeDeliveryPass(product: LineItem) {
-        getPresenter().removeDeliveryPass(product, this)
+        presenter.removeDeliveryPass(product, this)
     }
 
     /**
@@ -123,9 +122,9 @@ class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMeth
         }
     }
 
-    override fun showDeliveryPassBottomSheet(productId: String, variantId: String, cost: String) {
-        DeliveryPassBottomSheet.createInstance(productId, variantId, cost)
-            .show(this.supportFragmentManager, null)
+    override fun showDeliveryPassBottomSheet(productId: String?, variantId: String?, cost: String?) {
+//~         DeliveryPassBottomSheet.createInstance(productId, variantId, cost)
+//~             .show(this.supportFragmentManager, null)
     }
 
     override fun showDeliveryPassFailure() {

@@ -150,13 +150,13 @@ data class CheckoutAddress(
 
     override fun viewType(): Int = 1
 
-    override fun getName() = getUserAddressName()
+    override val name: String get() = userAddressName
 
-    override fun getValueOne(): String = orderCompleteFormat()
+    override val valueOne: String get() = orderCompleteFormat()
 
     override fun addressId(): String = id
 
-    override fun getUserAddressName(): String = "$firstName $lastName"
+    override val userAddressName: String get() = "$firstName $lastName"
 
     override fun addressHeader(): String {
         return orderCompleteFormat()
@@ -185,9 +185,9 @@ data class CheckoutAddress(
         return formatAddress(list, ", ")
     }
 
-    override fun getOrderCompleteFormat(): String? = orderCompleteFormat()
-    override fun getOrderSummaryFormat(): String? = orderSummaryFormat()
-    override fun getOrderPickupFormat(): String? = orderPickupFormat()
+    override val orderCompleteFormat: String get() = orderCompleteFormat()
+    override val orderSummaryFormat: String get() = orderSummaryFormat()
+    override val orderPickupFormat: String get() = orderPickupFormat()
 
     override fun describeContents(): Int {
         return 0

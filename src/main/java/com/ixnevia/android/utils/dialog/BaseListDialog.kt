@@ -13,9 +13,9 @@ import com.cyrolor.framework.nnbase.extensions.goneIf
 import com.cyrolor.framework.nnbase.extensions.setHeight
 import com.ixnevia.android.R
 import com.ixnevia.android.databinding.DialogListBinding
-import com.ixnevia.android.shop.trending.TrendingManager
-import com.ixnevia.android.utils.dimen
-import com.ixnevia.android.utils.underline
+//~ import com.ixnevia.android.shop.trending.TrendingManager
+import com.cyrolor.framework.nnbase.extensions.dimen
+import app.extensions.underline
 
 /**
  * A single-choice list dialog
@@ -64,8 +64,8 @@ abstract class BaseListDialog<T : Any>(
         }
 
         with (dialog) {
-            setOnCancelListener { TrendingManager.dialogShowing = false }
-            setOnDismissListener { TrendingManager.dialogShowing = false }
+            //~ setOnCancelListener { TrendingManager.dialogShowing = false }
+            //~ setOnDismissListener { TrendingManager.dialogShowing = false }
         }
 
         return dialog
@@ -80,7 +80,7 @@ abstract class BaseListDialog<T : Any>(
     @CallSuper
     @MainThread open fun show() {
 
-        TrendingManager.dialogShowing = true
+        //~ TrendingManager.dialogShowing = true
 
         val dialog = createDialog()
         dialog.show()

@@ -65,13 +65,13 @@ data class CollectionStoresInfo(
     fun displayFormat(): String =
             formatAddress(listOf(addressLine1, addressLine2, city, postcode), ", ")
 
-    override fun getOrderCompleteFormat(): String =
+    override val orderCompleteFormat: String get() =
             orderCompleteFormat()
 
-    override fun getUserAddressName(): String =
+    override val userAddressName: String get() =
             displayName
 
-    override fun getValueOne(): String =
+    override val valueOne: String get() =
             displayFormat()
 
     override fun storeName(): String =

@@ -26,6 +26,6 @@ data class PreferenceListAddress(
      * BottomsheetInterface rows must use a different number.
      */
     override fun viewType(): Int = 1
-    override fun getUserAddressName(): String = address.fullName()
-    override fun getValueOne(): String = address.displayFormat()
+    override val userAddressName: String get() = address.fullName()
+    override val valueOne: String get() = address.displayFormat()
 }

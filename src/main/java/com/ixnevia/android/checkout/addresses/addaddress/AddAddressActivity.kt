@@ -7,7 +7,8 @@ import android.widget.TextView
 import app.ApiRequest
 import app.ViewIds
 import app.checkout.callbacks.CheckoutPresenter
-import app.checkout.callbacks.CheckoutView
+import app.checkout.callbacks.CheckoutView2 as CheckoutView
+import app.home.showLoader
 import checkout.addresses.v1.addaddress.AddAddressErrorCallback
 import checkout.addresses.v1.addaddress.AddAddressResponseCallback
 import checkout.addresses.v1.addaddress.ClearAddressClickListener
@@ -24,6 +25,7 @@ abstract class AddAddressActivity : CheckoutActivity<CheckoutView, CheckoutPrese
 	//region Fields And Constants
 
 	companion object IntentFactory {
+		val intentFactory = this
 		fun createIntent(context: Context, addressType: AddressType, continueToSummary: Boolean = false): Intent = Intent(
 			context, addressType.isDelivery().then(
 				ShippingAddressActivityProvider

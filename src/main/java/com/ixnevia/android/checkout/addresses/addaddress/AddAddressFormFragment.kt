@@ -8,9 +8,9 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.BaseApplication
-import app.framework.core.base.extensions.bundleOf
+import androidx.core.os.bundleOf
 import com.cyrolor.framework.nnbase.extensions.goneIf
-import app.framework.core.base.extensions.jsonEncode
+import app.core.json.jsonEncode
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.utils.NNSettingsInt
@@ -18,14 +18,15 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 import app.ApiRequest
 import app.ViewIds
-import app.store.main.checkout.CheckoutRepository
+import app.checkout.callbacks.CheckoutApi as CheckoutRepository
 import checkout.addresses.v1.addaddress.AddressFormResponseListener
 import checkout.addresses.v1.addaddress.ManualAddressClickListener
 import checkout.addresses.v1.addaddress.PostcodeLookupClickListener
 import checkout.addresses.v1.addaddress.PostcodeResultsDialog
 import app.databinding.FragmentFormBinding
-import app.store.main.extensions.jsonFileDir
-import app.store.main.extensions.underline
+import app.extensions.jsonFileDir
+import app.extensions.underline
+import app.home.showLoader
 import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.framework.nnforms.form.model.FullRow
 import com.ixnevia.android.R
@@ -88,8 +89,8 @@ class AddAddressFormFragment : RIFormsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val formView = FragmentFormBinding.inflate(inflater, container, false)
         
-        localLocation = jsonFileDir(BaseApplication.getContext(), "forms/AddAddressForm.json")
-        lastUpdated = NNSettingsInt("AddAddressFormLastUpdated")
+        localLocation = BaseApplication.getContext().jsonFileDir("forms/AddAddressForm.json")
+        lastUpdated = NNSettingsInt("AddAddressFormLastUpdated").toLong()
         
         startForm(formView.formContainer, NNSettingsUrl("AddAddressFormURL"))
         
@@ -213,8 +214,8 @@ class AddAddressFormFragment : RIFormsFragment() {
         if (formData == null) formData = JSONObject()
         this.formLayout = formLayout
         ApiRequest.FACTORY.init(AddressForm::class.java).url(formURL)
-                .listener<AddressForm>(AddressFormResponseListener(this))
-                .errorListener<AddressForm>(this)
+                .listener(AddressFormResponseListener(this))
+                .errorListener(this)
                 .also { builder -> if (localLocation.isNotEmpty()) builder.managed(localLocation, lastUpdated) }
                 .go()
     }
@@ -223,7 +224,7 @@ class AddAddressFormFragment : RIFormsFragment() {
         // Outside manual mode the fields are not all shown, so nothing is sent.
         if (!isManual) return
         
-        val submitMap = HashMap<String, String?>()
+        val submitMap = HashMap<String, String>()
         
         form.manualSections.forEach { section ->
             section.rows.forEach { row ->

@@ -6,5 +6,5 @@ import com.ixnevia.android.checkout.addresses.AddressType
  * Opens the add-address flow for a billing address.
  */
 class AddBillingAddressActivity : AddAddressActivity() {
-    override fun getAddressType() = AddressType.BILLING
+    override val addressType get() = AddressType.BILLING
 }

@@ -6,5 +6,5 @@ import com.ixnevia.android.checkout.addresses.AddressType
  * Opens the add-address flow for a delivery address.
  */
 class AddShippingAddressActivity : AddAddressActivity() {
-    override fun getAddressType() = AddressType.DELIVERY
+    override val addressType get() = AddressType.DELIVERY
 }

@@ -24,7 +24,7 @@ class SelectAddressResponse : ApiResponse<ShippingMethodList>(ShippingMethodList
             // setting; a null service level throws.
             return response?.filter {
                 it.active
-                        && allowedMethods.contains(it.serviceLevel!!.toLowerCase(Locale.ROOT))
+                        && allowedMethods.contains(it.serviceLevel!!.lowercase(Locale.ROOT))
             } ?: emptyList()
         }
 

@@ -9,11 +9,10 @@ import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.then
 import app.ViewIds
-import app.shop.main.checkout.CheckoutPresenter
+import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
-import app.shop.main.checkout.CheckoutView
+import app.checkout.callbacks.CheckoutView
 import app.checkout.callbacks.CheckoutView2
-import checkout.addresses.v1.selectaddress.StateListAdapter
 import checkout.addresses.v1.selectaddress.StateSelectionClickListener
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutActivity
@@ -23,7 +22,7 @@ import com.ixnevia.android.checkout.model.State
  * Lists states for the shipping or billing address, chosen by the intent extra that defaults to
  * billing.
  */
-class StateSelectionActivity : CheckoutActivity<CheckoutView2, CheckoutView<in CheckoutView2>>() {
+class StateSelectionActivity : CheckoutActivity<CheckoutView2, CheckoutView<CheckoutView2>>() {
 
     override fun createPresenter(): CheckoutView<CheckoutView2> = CheckoutPresenter()
 
@@ -31,7 +30,7 @@ class StateSelectionActivity : CheckoutActivity<CheckoutView2, CheckoutView<in C
      * The settings key is the class name plus Shipping or Billing plus "CheckoutProgress", e.g.
      * "StateSelectionActivityShippingCheckoutProgress".
      */
-    override fun getProgress(): Int {
+    override val progress: Int get() {
 
         val isShipping = intent.getBooleanExtra(EXTRA_SHIPPING_BOOLEAN, false)
 

@@ -50,11 +50,11 @@ data class AvailablePaymentTypes(
             })
         }
 
-        val allowedAlternativePayments: List<String> = NNSettingsString("AllowedAlternativePayments").toLowerCase(Locale.ROOT).split(",")
+        val allowedAlternativePayments: List<String> = NNSettingsString("AllowedAlternativePayments").lowercase(Locale.ROOT).split(",")
         // Matching is case-insensitive and exact per comma-separated entry, so spaces around
         // commas stop a match, e.g. "paypal, klarna" never matches "klarna". Methods with a null
         // brandCode are dropped.
-        val livePayments = this.altPaymentMethods?.filter { allowedAlternativePayments.contains(it.brandCode?.toLowerCase(Locale.ROOT)) }
+        val livePayments = this.altPaymentMethods?.filter { allowedAlternativePayments.contains(it.brandCode?.lowercase(Locale.ROOT)) }
         methods.addAll(livePayments ?: listOf<PaymentMethod>() )
         return methods
     }

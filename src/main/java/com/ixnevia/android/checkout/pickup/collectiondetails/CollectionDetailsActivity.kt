@@ -60,8 +60,8 @@ class CollectionDetailsActivity : CheckoutActivity<CollectionView, CollectionPre
      * Filled from the intent in onCreate; a missing extra leaves it empty, and that empty id is
      * still passed to the presenter.
      */
-    private var storeId = ""
-    private var riStoreCollection = false
+    var storeId = ""
+    var riStoreCollection = false
 
     override fun createPresenter(): CollectionPresenter {
         return CollectionPresenter()
@@ -167,7 +167,7 @@ class CollectionDetailsActivity : CheckoutActivity<CollectionView, CollectionPre
         startActivity(CheckoutStoreDetailsActivity.createIntent(this, storeId))
     }
 
-    override fun setAddress(storeName: String, storeAddress: String) {
+    override fun setAddress(storeName: String?, storeAddress: String) {
         StyledText.from(NNSettingsString("PickupCollectionFormatterTemplate"))
             .with("{NAME}", storeName)
             .font(R.font.union_bold)

@@ -17,7 +17,7 @@ data class PickupProviderCountry(
     /**
      * The bottom sheet shows the display name, not the country code.
      */
-    override fun getValueOne(): String = displayName
+    override val valueOne: String get() = displayName
     override fun viewType(): Int = 0
     override fun describeContents(): Int = 0
 

@@ -44,7 +44,7 @@ data class PickupStore(@JsonProperty(value = "HDNCode") val hdnCode: String?,
     override fun storeName() = storeName.orEmpty()
     fun formattedAddress(): String = listOf(addressLine1, city, postcode).filter { !it.isNullOrEmpty() }.joinToString("\n")
     private fun orderCompleteFormat(): String = formatAddress(listOf(addressLine1, city, postcode), ", ")
-    override fun getOrderCompleteFormat() = orderCompleteFormat()
+    override val orderCompleteFormat: String get() = orderCompleteFormat()
 
     private fun formatAddress(addressItems: List<String?>, separator: String): String {
         // Null and empty items are dropped before trimming, so a whitespace-only item survives as

@@ -37,7 +37,7 @@ class PickupSearchActivity : CheckoutActivity<PickupView, PickupPresenter>(), Pi
      * stores; row taps go straight to the presenter.
      */
     private val adapter by lazy {
-        CollectionStoreAdapter({ getPresenter().storeSelected(it) }, { getPresenter().storeInfoSelected(it) })
+        CollectionStoreAdapter({ presenter.storeSelected(it) }, { presenter.storeInfoSelected(it) })
     }
 
     var currentCountryName: String = ""
@@ -46,12 +46,12 @@ class PickupSearchActivity : CheckoutActivity<PickupView, PickupPresenter>(), Pi
      * One-shot override: after showPickupStores sets the flag, the next tracked view carries the
      * results screen name, and the flag is cleared so later views fall back to the default params.
      */
-    override fun getAdditionalParams(): Map<String, String>? {
+    override val additionalParams: Map<String, String> get() {
         if (resultsPending) {
             resultsPending = false
             return mapOf(Pair("screen_name", NNSettingsString("FirebaseAnalyticsFindAStoreScreenNameResults")))
         }
-        return super.getAdditionalParams()
+        return super.additionalParams
     }
 
     override fun onCreate() {
@@ -79,7 +79,7 @@ class PickupSearchActivity : CheckoutActivity<PickupView, PickupPresenter>(), Pi
         findViewById<View>(ViewIds.pickup_overlay)
             .setOnTouchListener(SearchTouchListener(this))
 
-        getPresenter().init()
+        presenter.init()
     }
 
     override fun setSelectedCountry(name: String) {
@@ -95,7 +95,7 @@ class PickupSearchActivity : CheckoutActivity<PickupView, PickupPresenter>(), Pi
         currentCountryName = name
     }
 
-    override fun showCollectionDetails(store: CollectionPointInfo, country: String) {
+    override fun showCollectionDetails(store: CollectionPointInfo, country: String?) {
         Timber.i("Selected pickup store, storeId = [${store.storePickUpPointId}]")
         startActivity(
                 CollectionDetailsActivity.createIntent(this, store.id, country, store.type, false)
@@ -104,7 +104,7 @@ class PickupSearchActivity : CheckoutActivity<PickupView, PickupPresenter>(), Pi
 
     override fun showCountrySelector(countries: PickupProviderCountries, selectedCountry: PickupProviderCountry?) {
         CountrySelectorDialog(this, countries, selectedCountry) { country, dialogInterface ->
-            getPresenter().countrySelected(country)
+            presenter.countrySelected(country)
             // Updated here before the presenter calls setSelectedCountry, so that call sees no
             // change and leaves the current results in place.
             currentCountryName = country.displayName

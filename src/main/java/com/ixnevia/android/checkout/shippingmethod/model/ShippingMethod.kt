@@ -69,7 +69,7 @@ data class ShippingMethod(
             return when {
                 // The nominated-day evening text takes priority over any per-service-level
                 // estimate, but only while nominated day time is enabled for the session.
-                isNominatedDay() && CheckoutSession.isNominatedDayTimeEnabled() -> {
+                isNominatedDay && CheckoutSession.isNominatedDayTimeEnabled -> {
                     NNSettingsString("NominatedDayEveningEstimateText")
                 }
                 // A configured estimate text for this service level, looked up as service level
@@ -120,14 +120,14 @@ data class ShippingMethod(
             }
         }
 
-    @JsonIgnore
-    fun isNominatedDay(): Boolean {
+    @get:JsonIgnore
+    val isNominatedDay: Boolean get() {
         // Both the day and evening service levels count as nominated day.
         return (SettingsAccessor.string("NominatedDayServiceLevel") == serviceLevel || SettingsAccessor.string("NominatedEveningServiceLevel") == serviceLevel)
     }
 
-    @JsonIgnore
-    fun isNominatedPrecise(): Boolean {
+    @get:JsonIgnore
+    val isNominatedPrecise: Boolean get() {
         return NNSettingsString("NominatedPreciseServiceLevel") == serviceLevel
     }
 

@@ -20,7 +20,7 @@ class NominatedTimeDialog(context: Context,
                 context,
                 NNSettingsString("NominatedTimeSelectionTitle"),
                 NNSettingsString("NominatedTimeSelectionNegativeButton"),
-                null,
+                { it.dismiss() },
                 itemSelectedListener) {
 
     override fun show() {

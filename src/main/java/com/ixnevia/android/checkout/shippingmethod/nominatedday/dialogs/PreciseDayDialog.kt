@@ -22,7 +22,7 @@ class PreciseDayDialog(context: Context,
             context,
             NNSettingsString("NominatedDaySelectionTitle"),
             NNSettingsString("NominatedDaySelectionNegativeButton"),
-            null,
+            { it.dismiss() },
             itemSelectedListener)
 {
     override fun show() {

@@ -21,7 +21,7 @@ class PreciseTimeDialog(context: Context,
             context,
             NNSettingsString("NominatedTimeSelectionTitle"),
             NNSettingsString("NominatedTimeSelectionNegativeButton"),
-            null,
+            { it.dismiss() },
             itemSelectedListener) {
 
     override fun show() {
