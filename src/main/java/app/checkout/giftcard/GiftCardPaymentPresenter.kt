@@ -34,7 +34,7 @@ class GiftCardPaymentPresenter : CheckoutPresenter<PaymentMethodsView>() {
     fun loadAvailableMethods() {
         view?.showLoader(false, true)
         CheckoutApi.getPaymentMethods({
-            CheckoutSession.data.availablePaymentType?.getPaymentMethods()?.let { methods ->
+            CheckoutSession.data.availablePaymentType?.paymentMethods?.let { methods ->
                 availablePaymentMethods = methods
                 // Gift cards can't be mixed with some alternate payment methods (e.g. PayPal).
                 val disallowed = NNSettingsList("GiftCardDisallowedAlternatePaymentMethods", String::class.java)

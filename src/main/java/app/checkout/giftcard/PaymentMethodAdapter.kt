@@ -24,6 +24,7 @@ import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
+import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 import com.ixnevia.android.forms.model.CardMasks
 
@@ -67,7 +68,7 @@ class PaymentMethodAdapter(
         }
 
 
-        val adapterItems = mutableListOf<Any>()
+        val adapterItems = mutableListOf<ViewType>()
 
         // A negative progress value means no progress row; an empty title means no header row.
         NNSettingsInt("PaymentMethodActivityCheckoutProgress")
@@ -118,7 +119,7 @@ class PaymentMethodAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PaymentMethodViewHolder) {
-            val paymentMethod = this.getItems()[position] as PaymentMethod
+            val paymentMethod = this.items[position] as PaymentMethod
             // The icon setting names a drawable resource; getIdentifier returns 0 when none
             // matches, which selects the plain text title below.
             val iconId = NNSettingsString(

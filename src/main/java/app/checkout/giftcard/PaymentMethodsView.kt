@@ -9,7 +9,7 @@ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
  */
 interface PaymentMethodsView : CheckoutView2 {
     fun addPaymentMethods(
-        paymentMethods: List<PaymentMethod>,
+        paymentMethods: List<PaymentMethod>?,
         giftCardAmount: Double,
         disabledGiftCards: Boolean
     )
@@ -22,6 +22,6 @@ interface PaymentMethodsView : CheckoutView2 {
     fun continueToCardPayment()
 
     fun enableCompleteOrder(enabled: Boolean)
-    fun showGiftCardButton(text: String?)
+    fun showGiftCardButton(text: String)
     fun hideGiftCardButton()
 }

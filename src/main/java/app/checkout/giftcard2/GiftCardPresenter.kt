@@ -9,7 +9,8 @@ import com.cyrolor.framework.nnbase.extensions.toast
 import app.extensions.CardNumberValidator as LuhnValidator
 import app.extensions.errorListener
 import app.extensions.formatPrice
-import app.extensions.request
+import app.ApiRequest
+import app.home.showLoader
 import app.extensions.stripSpaces
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
@@ -148,7 +149,7 @@ class GiftCardPresenter : CheckoutPresenter<GiftCardView>() {
 
         // The non-short-circuit or runs both validators, so both fields show their inline errors.
         if (validateGiftCardNumber(giftCardNumber) or validatePINNumber(giftCardPIN)) {
-            Timber.d(null, "Invalid gift card information")
+            Timber.d("Invalid gift card information")
             return
         }
 
@@ -159,13 +160,12 @@ class GiftCardPresenter : CheckoutPresenter<GiftCardView>() {
         val number = giftCardNumber.replace(NNSettingsString("GiftCardNumberSeparator"), "").stripSpaces()
         // A card entered exactly as scanned is reported with the scanned security code type
         val type = NNSettingsString((number == scannedCardNumber && giftCardPIN == scannedPin).then { "GiftCardSecurityCodeTypeScanned" } ?: "GiftCardSecurityCodeType")
-        errorListener(
-            AddGiftCardResponse::class.java.request("APIAddGiftCard").replacements(mapOf(
+        ApiRequest(AddGiftCardResponse::class.java, "APIAddGiftCard").replacements(mapOf(
                 "{NUMBER}" to number,
                 "{PIN}" to giftCardPIN,
-                "{TYPE}" to type)).listener(GiftCardResponseListener(this)),
-            GiftCardResponse::class.java,
-            {resp: GiftCardResponse?, _: Throwable ->
+                "{TYPE}" to type)).listener(GiftCardResponseListener(this))
+            .errorListener(GiftCardResponse::class.java,
+            {resp: GiftCardResponse?, _: Throwable? ->
                 view?.hideLoader()
                 val errors = resp?.errors
                 // API errors appear inline only while a view is attached; otherwise a toast is

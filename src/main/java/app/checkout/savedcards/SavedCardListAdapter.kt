@@ -13,6 +13,7 @@ import app.extensions.underline
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
+import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
 
 /**
@@ -34,7 +35,7 @@ class SavedCardListAdapter (
      * rows shift the card positions.
      */
     init {
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<ViewType>()
         // A negative progress value hides the progress row
         NNSettingsInt("CardSelectionActivityCheckoutProgress").takeIf { it >= 0 }?.let { items.add(CheckoutProgress(it)) }
         // An empty header title skips the header row, so an empty card list still leaves the
@@ -42,7 +43,7 @@ class SavedCardListAdapter (
         NNSettingsString("ChangeCardSectionHeaderTitle").takeIf { it.isNotEmpty() }?.let { items.add(CheckoutHeader(it)) }
         // The new-card marker is appended after the cards, so it is always the final item.
         items.addAll(cards + NewCardViewType())
-        this.items = items
+        setItems(items)
     }
 
     inner class SavedCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -109,7 +109,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
             CheckoutSession.data.paymentCard = card
         } else {
             CheckoutSession.data.selectedAlternatePaymentMethod =
-                CheckoutSession.data.availablePaymentType?.getPaymentMethods()?.firstOrNull { it.valueId == payment?.id }
+                CheckoutSession.data.availablePaymentType?.paymentMethods?.firstOrNull { it.valueId == payment?.id }
         }
         val billingId = card?.billingAddress?.id ?: checkoutPreferences.billingAddress?.id ?: return onSuccess()
         CheckoutApi.getAddresses(BillingAddressSelector(this, billingId, {
@@ -149,7 +149,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         } else {
             CheckoutSession.data.paymentCard = null
             CheckoutSession.data.selectedAlternatePaymentMethod =
-                CheckoutSession.data.availablePaymentType?.getPaymentMethods()?.firstOrNull { it.valueId == id }
+                CheckoutSession.data.availablePaymentType?.paymentMethods?.firstOrNull { it.valueId == id }
             updateAdapter()
         }
     }

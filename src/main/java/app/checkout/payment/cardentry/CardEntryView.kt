@@ -36,7 +36,7 @@ interface CardEntryView : CheckoutView2 {
 
   fun setHeader(text: String)
 
-  fun showSelectedAddress(address: CheckoutAddress?)
+  fun showSelectedAddress(address: CheckoutAddress)
 
   fun setupForCardEntry()
 

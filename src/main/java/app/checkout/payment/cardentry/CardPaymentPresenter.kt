@@ -4,14 +4,15 @@ import app.checkout.callbacks.CheckoutApi
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
 import app.core.BaseApplication
-import app.core.helpers.ColorUtils
+import com.cyrolor.framework.nnbase.extensions.color
+import app.home.showLoader
 import app.extensions.CardNumberValidator as LuhnValidator
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
-import app.util.Logger2
+import timber.log.Timber as Logger2
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.addresses.AddressType
 import com.ixnevia.android.checkout.paymentmethod.model.AvailablePaymentTypes
@@ -42,7 +43,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
         {
       if (it.billingStateRequired) {
         view?.goToStateSelection(
-            false, it.billingStateList, true)
+            false, ArrayList(it.billingStateList.orEmpty()), true)
       } else {
         view?.continueToOrderSummary()
       }
@@ -164,7 +165,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
       view?.showSummaryButton(
           NNSettingsString("PaymentOptionsViewPayWithCardButton"),
           R.drawable.btn_ripple_transactional,
-          ColorUtils.color(
+          color(
               BaseApplication.getContext(), R.color.nri_body_default_text_color))
 
     }, {
@@ -194,7 +195,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
 
           val availableCard = availableMethods.cardTypeFromNumber(number) ?: return
 
-          val savedCard = SavedCard(availableCard.brandCode, expireYear.toString(), expireMonth.toString(), number.takeLast(4), displayName = availableCard.displayName).apply {
+          val savedCard = SavedCard(availableCard.brandCode, expireYear.toString(), expireMonth.toString(), number.takeLast(4), cardName = availableCard.displayName).apply {
             this.cardNumber = number
             securityCode = cvv
             saveCard = save

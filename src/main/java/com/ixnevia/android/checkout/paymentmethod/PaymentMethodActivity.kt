@@ -40,7 +40,7 @@ class PaymentMethodActivity : CheckoutActivity<PaymentMethodsView, GiftCardPayme
             layoutManager = LinearLayoutManager(this@PaymentMethodActivity, LinearLayoutManager.VERTICAL, false)
         }
         // The summary starts collapsed unless the caller passes EXTRA_SHOW_SUMMARY = true.
-        setExpanded(intent.getBooleanExtra("EXTRA_SHOW_SUMMARY", false))
+        expanded = intent.getBooleanExtra("EXTRA_SHOW_SUMMARY", false)
         presenter.loadAvailableMethods()
     }
 
@@ -116,7 +116,7 @@ class PaymentMethodActivity : CheckoutActivity<PaymentMethodsView, GiftCardPayme
         if (resultCode == RESULT_OK) {
             // Collapse the sticky summary: hide its contents and clear its top padding
             val summary = findViewById<ConstraintLayout>(R.id.sticky_summary)
-            setExpanded(false)
+            expanded = false
             (0 until summary.childCount).forEach {
                 summary.getChildAt(it).gone()
             }

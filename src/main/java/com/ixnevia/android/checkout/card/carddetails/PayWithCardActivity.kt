@@ -24,7 +24,7 @@ import com.ixnevia.android.orderhistory.model.CheckoutAddress
 
 import e.j.a.a.permission.PermissionCallback
 import e.j.a.a.permission.PermissionHelper
-import app.platform.base.common.util.KeyboardUtils
+import com.cyrolor.framework.nnbase.extensions.KeyboardUtils
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.orZero
 import com.cyrolor.framework.nnbase.extensions.show
@@ -47,10 +47,10 @@ import app.checkout.payment.cardentry.ScanClickListener
 import app.checkout.payment.cardentry.ScanInfoClickListener
 import app.databinding.ActivityPayWithCardBinding
 import app.extensions.StyledText
-import app.store.main.extensions.afterTextChanged
+import app.extensions.afterTextChanged
 import app.ui.dialog.MessageDialog
-import app.store.main.extensions.snackbar
-import app.store.main.extensions.underline
+import app.extensions.snackbar
+import app.extensions.underline
 import app.forms.cardmask.CardNumberMaskWatcher
 import app.forms.cardmask.ExpiryDateTextWatcher
 
@@ -71,6 +71,7 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
         private const val CHANGE_CARD_REQUEST_CODE = 101
         private const val BILLING_ADDRESS_REQUEST_CODE = 102
         private const val ADD_ADDRESS_REQUEST_CODE = 103
+        const val sentinel = 0
     }
 
     override fun onCreate() {
@@ -151,14 +152,14 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
         pay_with_card_number.isFocusable = true
         pay_with_card_number.isClickable = true
         pay_with_card_number.setTextIsSelectable(true)
-        pay_with_card_number.setOnKeyListener(NoOpKeyListener)
+        pay_with_card_number.setOnKeyListener(NoOpKeyListener.INSTANCE)
 
         pay_with_card_expiry.setText("")
         pay_with_card_expiry.inputType = InputType.TYPE_CLASS_NUMBER
         pay_with_card_expiry.isFocusable = true
         pay_with_card_expiry.isClickable = true
         pay_with_card_expiry.setTextIsSelectable(true)
-        pay_with_card_expiry.setOnKeyListener(NoOpKeyListener)
+        pay_with_card_expiry.setOnKeyListener(NoOpKeyListener.INSTANCE)
 
         pay_with_card_new_group.show()
         pay_with_card_saved_group.gone()
@@ -204,7 +205,7 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
     override fun startCardScan() {
         // Card scanning needs the camera, so the scanner starts only after permission is granted.
         // Denial shows a settings-driven message instead.
-        PermissionHelper.requestPermission(Manifest.permission.CAMERA, object : PermissionCallback {
+        PermissionHelper.INSTANCE.requestPermission(Manifest.permission.CAMERA, object : PermissionCallback {
             override fun onPermissionsGranted() {
                 val scanIntent = Intent(this@PayWithCardActivity, CardIOActivity::class.java)
                 // Confirmation and manual entry are suppressed so the scanner returns straight
@@ -238,7 +239,7 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
             isClickable = false
             onFocusChangeListener = null
             setTextIsSelectable(false)
-            setOnKeyListener(ConsumeKeyListener)
+            setOnKeyListener(ConsumeKeyListener.INSTANCE)
         }
 
         pay_with_card_expiry.removeTextChangedListener(expiryWatcher)
@@ -256,7 +257,7 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
             isClickable = false
             onFocusChangeListener = null
             setTextIsSelectable(false)
-            setOnKeyListener(ConsumeKeyListener)
+            setOnKeyListener(ConsumeKeyListener.INSTANCE)
         }
 
         // The CVV hint changes for saved cards, because only the CVV is entered in that mode.
@@ -321,8 +322,8 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
         MessageDialog(
             context = this,
             message = NNSettingsString("AddCardCardIOHelpAlertMessage"),
-            positive = NNSettingsString("AddCardCardIOHelpAlertPositiveButton"),
-            positiveBlock = DismissDialog
+            topLinkText = NNSettingsString("AddCardCardIOHelpAlertPositiveButton"),
+            onSecondaryClick = DismissDialog
         ).show()
     }
 

@@ -12,7 +12,7 @@ import app.checkout.savedcards.SavedCardsPresenter
 import app.checkout.savedcards.SavedCardsView
 import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
-import q.a.a.a_4
+import timber.log.Timber as a_4
 
 class CardSelectionActivity : CheckoutActivity<SavedCardsView, SavedCardsPresenter>(), SavedCardsView {
 

@@ -30,11 +30,11 @@ import app.checkout.giftcard2.PinInfoClickListener
 import app.checkout.giftcard2.PinNumberFocusListener
 import app.checkout.giftcard2.RemoveGiftCardClickListener
 import app.databinding.GiftCardActivityBinding
-import app.store.main.extensions.afterTextChangedEditable
-import app.store.main.extensions.formatPrice
+import app.extensions.afterTextChangedEditable
+import app.extensions.formatPrice
 import com.cyrolor.framework.nnbase.extensions.toast
-import app.store.main.extensions.underline
-import app.store.main.extensions.vibrate
+import app.extensions.underline
+import app.extensions.vibrate
 import com.google.android.material.textfield.TextInputEditText
 import com.google.zxing.integration.android.IntentIntegrator
 import com.ixnevia.android.R
@@ -42,7 +42,7 @@ import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCard
 import com.ixnevia.android.instore.BarcodeScanActivity
 import com.ixnevia.android.views.RITextInputLayout
-import q.a.a.a_4
+import timber.log.Timber as a_4
 
 class GiftCardActivity : CheckoutActivity<GiftCardView, GiftCardPresenter>(), GiftCardView {
 
@@ -233,9 +233,9 @@ class GiftCardActivity : CheckoutActivity<GiftCardView, GiftCardPresenter>(), Gi
     override fun startScan() {
         // Scanning starts only after camera permission is granted; if it is denied, a toast is
         // shown and no scan is launched.
-        PermissionHelper.requestPermission(
+        PermissionHelper.INSTANCE.requestPermission(
                 Manifest.permission.CAMERA,
-                object : PermissionCallback() {
+                object : PermissionCallback {
                     override fun onPermissionsGranted() {
                         IntentIntegrator(this@GiftCardActivity).apply {
                             // The scan result comes back through onActivityResult under

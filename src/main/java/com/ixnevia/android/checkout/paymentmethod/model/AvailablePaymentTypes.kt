@@ -39,8 +39,8 @@ data class AvailablePaymentTypes(
     fun cardTypeFromNumber(cardNumber: String): CardType? =
             cardTypes?.firstOrNull { Regex(it.validationRegex).matches(cardNumber) }
 
-    @SuppressLint("DefaultLocale")
-    fun getPaymentMethods(): ArrayList<PaymentMethod> {
+    @get:SuppressLint("DefaultLocale")
+    val paymentMethods: ArrayList<PaymentMethod> get() {
         val methods = ArrayList<PaymentMethod>()
         // The single generic card entry is added first, and only when at least one card type is
         // available.
@@ -59,7 +59,7 @@ data class AvailablePaymentTypes(
         return methods
     }
 
-    fun getZeroValuePaymentMethods(): List<PaymentMethod> {
+    val zeroValuePaymentMethods: List<PaymentMethod> get() {
 
         val collectionType = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
         val allowedZeroBrands = try {
@@ -71,6 +71,6 @@ data class AvailablePaymentTypes(
 
         // Zero-value methods match on exact displayName, not brand code. Unreadable or missing
         // settings JSON yields an empty list, so no method is offered.
-        return getPaymentMethods().filter { allowedZeroBrands.any { allowed -> allowed == it.displayName }  }
+        return paymentMethods.filter { allowedZeroBrands.any { allowed -> allowed == it.displayName }  }
     }
 }
