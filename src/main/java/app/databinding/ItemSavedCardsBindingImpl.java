@@ -93,4 +93,5 @@ public class ItemSavedCardsBindingImpl extends ItemSavedCardsBinding {
 
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
 }

@@ -2,7 +2,7 @@ package app.login
 
 import android.util.Patterns
 import app.DeepLinkHandler
-//~ import app.basket.BasketManager
+import app.basket.BasketManager
 //~ import app.checkout.callbacks.CheckoutSession
 //~ import app.checkout.preferences.CheckoutPreferencesRepository
 //~ import app.checkout.preferences.CheckoutStore
@@ -81,23 +81,23 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             // This branch never calls finishActivity, so the next screen depends on the GOTO_HOME
             // action alone.
             LoginActivity.LoginType.ONBOARDING -> {
-//~                 BasketManager.getBasket()
+                BasketManager.getBasket()
 
                 // Go home
                 view?.performAction("GOTO_HOME")
             }
             LoginActivity.LoginType.PERSONALISE -> {
-//~                 BasketManager.getBasket()
+                BasketManager.getBasket()
                 view?.performAction("GOTO_PERSONALISE_EDIT")
                 view?.finishActivity()
             }
             LoginActivity.LoginType.CHECKOUT_PREFERENCES -> {
-//~                 BasketManager.getBasket()
+                BasketManager.getBasket()
                 view?.performAction("GOTO_CHECKOUT_PREFERENCES")
                 view?.finishActivity()
             }
             LoginActivity.LoginType.NORMAL -> {
-//~                 BasketManager.getBasket()
+                BasketManager.getBasket()
                 view?.finishActivity()
             }
             else -> {}
