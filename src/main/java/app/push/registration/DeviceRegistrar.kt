@@ -46,7 +46,7 @@ object DeviceRegistrar {
 
         //Register app
         val appVersion = SettingsManager.getInstance().appVersion
-        val nnDeviceId = ViewUtils.nNDeviceId ?: ""
+        val nnDeviceId = ViewUtils.INSTANCE.nnDeviceId ?: ""
         val androidId = Settings.Secure.getString(
             BaseApplication.getContext().contentResolver,
             Settings.Secure.ANDROID_ID
@@ -84,11 +84,11 @@ object DeviceRegistrar {
         val request = Request.Builder()
             .url(registerDeviceUrl)
             .post(formBuilder.build())
-            .header("User-Agent", ViewUtils.userAgent)
+            .header("User-Agent", ViewUtils.INSTANCE.userAgent)
             .build()
 
         try {
-            val response = HttpClientManager.okHttpClient.newCall(request).execute()
+            val response = HttpClientManager.INSTANCE.okHttpClient.newCall(request).execute()
 
             // The time and token are saved only on success, so a failed attempt is retried at the
             // next refresh.
@@ -132,11 +132,11 @@ object DeviceRegistrar {
     }
 
     fun registerDevice(fcmId: String) {
-        Thread(RegistrationTask(fcmId)).start()
+        Thread(FcmIdTask(fcmId)).start()
     }
 
     fun registerDeviceInboxOnly() {
-        Thread(InboxOnlyRegistrationTask).start()
+        Thread(InboxOnlyTask.INSTANCE).start()
     }
 
     class InvalidTokenException(token: String) :

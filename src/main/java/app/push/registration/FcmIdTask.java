@@ -1,10 +1,10 @@
 package app.push.registration;
 
-import k.l0.e.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that posts a registration for the ID captured at construction. The ID is passed to
- * m_2.checkNotNullParameter just before it is posted.
+ * Intrinsics.checkNotNullParameter just before it is posted.
  */
 public final class FcmIdTask implements Runnable {
     public final String fcmId;
@@ -16,7 +16,7 @@ public final class FcmIdTask implements Runnable {
     @Override
     public final void run() {
         String fcmId = this.fcmId;
-        m_2.checkNotNullParameter(fcmId, "$fcmId");
-        DeviceRegistrar.Companion.postRegistration(fcmId);
+        Intrinsics.checkNotNullParameter(fcmId, "$fcmId");
+        DeviceRegistrar.INSTANCE.postRegistration(fcmId);
     }
 }

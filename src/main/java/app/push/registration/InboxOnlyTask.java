@@ -8,6 +8,6 @@ public final class InboxOnlyTask implements Runnable {
 
     @Override
     public final void run() {
-        DeviceRegistrar.Companion.postRegistration("INBOXONLY");
+        DeviceRegistrar.INSTANCE.postRegistration("INBOXONLY");
     }
 }

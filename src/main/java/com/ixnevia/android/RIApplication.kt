@@ -7,7 +7,7 @@ import app.action.ActionDispatcher
 import app.telemetry.Preferences
 import app.telemetry.Telemetry
 import app.net.util.JsonMapper
-//~ import app.push.PushRegistrar
+import app.push.PushRegistrar
 import app.settings2.AssetUnbundler
 import com.ixnevia.android.utils.NNSettingsBool
 import app.settings.SettingsLoadedEvent
@@ -19,8 +19,8 @@ import app.elratec.event.SessionEventBase
 import app.elratec.event.SessionIdUpdateEvent
 import app.DeepLinkHandler
 import currency.select.CurrencyManager
-//~ import app.dorsalin.DorsalinManager
-//~ import app.inbox.InboxRepository
+import app.dorsalin.DorsalinManager
+import app.inbox.InboxRepository
 //~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
 //~ import app.trending.TrendingTracker
@@ -59,7 +59,7 @@ class RIApplication : BaseApplication() {
 //~         TrendingTracker.startInactivityTimer()
         CurrencyManager.loadCurrencies()
         TrackingManager.hasEnteredForeground()
-//~         InboxRepository.getInstance().clearInboxItem()
+        InboxRepository.instance.clearInboxItem()
     }
 
     override fun onCreate() {
@@ -70,7 +70,7 @@ class RIApplication : BaseApplication() {
         // startup can use it.
         JsonMapper.get().registerModule(KotlinModule.Builder().build())
         TrackingManager.init(this)
-//~         DorsalinManager.initDorsalin(this)
+        DorsalinManager.initDorsalin(this)
 
         // Stored details in the legacy credential format are dropped, so the user has to sign in
         // again.
@@ -94,7 +94,7 @@ class RIApplication : BaseApplication() {
     @Subscribe
     fun onElratecDeviceIdUpdated(event: SessionEventBase) {
         Telemetry.setUserId(TrackingManager.deviceId())
-//~         PushRegistrar.refreshRegistration(true)
+        PushRegistrar.refreshRegistration(true)
     }
 
     @Subscribe

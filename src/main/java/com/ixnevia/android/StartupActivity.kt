@@ -35,12 +35,12 @@ import app.StartupErrorListener
 //~ import app.trending.TrendingTracker
 //~ import app.wishlist.WishListManager
 import currency.select.CurrencyManager
-//~ import app.dorsalin.DorsalinManager
+import app.dorsalin.DorsalinManager
 //~ import app.extensions.UserSession
 import app.ui.dialog.MessageDialog
 import app.extensions.isAction
 import app.extensions.runAction
-//~ import app.inbox.InboxRepository
+import app.inbox.InboxRepository
 //~ import app.login.LoginRepository
 //~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
@@ -120,7 +120,7 @@ class StartupActivity : NNStartupActivity() {
 //~         TrendingTracker.getFreshData()
 //~         TrendingTracker.resetInactivity()
 //~         CategoryTreeRepository.downloadTree()
-//~         InboxRepository.getInstance().clearInboxItem()
+        InboxRepository.instance.clearInboxItem()
 
         // Sale countdown timers are requested without waiting; CountDownListener handles the
         // response.
@@ -265,7 +265,7 @@ class StartupActivity : NNStartupActivity() {
 //~             }
             Preferences.remove("push_enabled")
         } else {
-//~             DorsalinManager.refreshRegistrations()
+            DorsalinManager.refreshRegistrations()
         }
     }
 

@@ -334,7 +334,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
 
     presenter.initialiseViewSettings(viewSettings)
-//~     InboxRepository.getInstance().observeUnreadCount(this, ExclamationObserver(this))
+//~     InboxRepository.instance.observeUnreadCount(this, ExclamationObserver(this))
     presenter.drawerInitialised()
     presenter.downloadCategoryTree()
 

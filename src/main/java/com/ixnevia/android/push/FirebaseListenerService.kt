@@ -22,11 +22,11 @@ import com.ixnevia.android.StartupActivity
 import com.squareup.picasso.Picasso
 import app.push.registration.BasePushService
 import app.push.PushRegistrar
-import app.push.PushStatus
+import app.push.PushRegistrar.PushStatus
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
-import logging.core.api.Logger
+import timber.log.Timber as Logger
 
 class FirebaseListenerService : BasePushService() {
     companion object {
@@ -126,7 +126,7 @@ class FirebaseListenerService : BasePushService() {
             )
             // Only messages Dorsalin accepted are stored in the inbox.
             if (wasHandled) {
-                InboxRepository.getInstance().addInbox(remoteMessage)
+                InboxRepository.instance.addInbox(remoteMessage)
             }
         }
     }
@@ -136,7 +136,7 @@ class FirebaseListenerService : BasePushService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Logger.d(null, "Firebase FCM token $token")
+        Logger.d(null as Throwable?, "Firebase FCM token $token")
         DorsalinManager.sendDorsalinToken()
     }
 }

@@ -106,7 +106,7 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
         view.findViewById<ConstraintLayout>(ViewIds.bottom_nav_header_layout).setOnClickListener(BottomNavToggleClickListener(this, view))
 
         // mark unread messages
-        InboxRepository.getInstance().observeUnreadCount(this, BottomNavUnreadObserver(view, this))
+        InboxRepository.instance.observeUnreadCount(this, BottomNavUnreadObserver(view, this))
     }
 
     override fun getPeekHeight(): Int = initialPeekHeight
