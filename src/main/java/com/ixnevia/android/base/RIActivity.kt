@@ -29,20 +29,20 @@ import com.ixnevia.android.R
 import app.ViewIds
 import app.home.category.CategoryAdapter as HomescreenCategoryAdapter
 import com.ixnevia.android.base.model.ViewSettings
-//~ import app.basket.BasketManager
+import app.basket.BasketManager
 import com.ixnevia.android.database.RIDatabase
 import app.databinding.BaseLayoutBinding
 import com.ixnevia.android.homescreen.model.Category
 //~ import app.inbox.InboxRepository
-//~ import app.login.LoginFlowHelper
-//~ import app.login.PackageMarker
+import app.login.LoginFlowHelper
+import app.login.PackageMarker
 import app.search.SearchAdapter
 import app.search.SearchInterface
 import app.search.SearchRepository
 import com.ixnevia.android.search.model.SearchResults
 //~ import app.trending.TrendingTracker
 //~ import com.ixnevia.android.shop.trending.model.TrendingProduct
-//~ import app.wishlist.WishListManager
+import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.SubTypeProvider
@@ -461,17 +461,17 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     TrackingManager.trackView(this, false)
   }
 
-//~   @Subscribe
-//~   open fun onUserLoggedIn(@Suppress("UNUSED_PARAMETER") event: LoginFlowHelper) {
-//~     val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
-//~     adapter.onUserLoginEvent()
-//~   }
+  @Subscribe
+  open fun onUserLoggedIn(@Suppress("UNUSED_PARAMETER") event: LoginFlowHelper) {
+    val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
+    adapter.onUserLoginEvent()
+  }
 
-//~   @Subscribe
-//~   open fun onUserLoggedOut(@Suppress("UNUSED_PARAMETER") event: PackageMarker) {
-//~     val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
-//~     adapter.onUserLoginEvent()
-//~   }
+  @Subscribe
+  open fun onUserLoggedOut(@Suppress("UNUSED_PARAMETER") event: PackageMarker) {
+    val adapter = findViewById<RecyclerView>(ViewIds.category_list).adapter as HomescreenCategoryAdapter
+    adapter.onUserLoginEvent()
+  }
 
   override fun performAction(action: String) {
     runAction(this, action)
@@ -672,20 +672,20 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   fun showWhatsNew() = false //~+
 
   open fun updateBadges() {
-//~     MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
-//~     MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
+    MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)
+    MenuBadgeUpdater.update(this, wishlistMenuItem, WishListManager.getWishlistCount())
   }
 
   /** Subscription */
-//~   @Subscribe
-//~   fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
-//~     updateBadges()
-//~   }
+  @Subscribe
+  fun wishlistQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: WishListManager.WishListRefreshEvent) {
+    updateBadges()
+  }
 
-//~   @Subscribe
-//~   fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
-//~     updateBadges()
-//~   }
+  @Subscribe
+  fun bagQuantityUpdatedEvent(@Suppress("UNUSED_PARAMETER") event: BasketManager.BasketChangedEvent) {
+    updateBadges()
+  }
 
   companion object {}
 }
