@@ -4,7 +4,7 @@ package app.extensions
 import app.filter.FilterManager
 import app.homescreen.HomescreenBase
 import app.homescreen.ModuleTypeFilter
-//~ import app.homescreen2.NewArrivalsManager
+import app.homescreen2.NewArrivalsManager
 import app.login.PackageMarker
 import com.ixnevia.android.login.Hmac as TokenSigner
 import app.net.request.HttpClientManager
@@ -122,7 +122,7 @@ object UserSession {
 
         // Remove Just For You Module
 //~         JustForYouManager.clearModuleData()
-//~         NewArrivalsManager.clearArrivalsModuleData()
+        NewArrivalsManager.clearArrivalsModuleData()
 //~         CheckoutStore.instance.reset()
 
         //Reset Qubit Filtering
@@ -284,7 +284,7 @@ object UserSession {
         if (filterValue != lastFilterValue ||
             loadUserId().isNotEmpty()) {
             postEvent(HomescreenBase())
-//~             NewArrivalsManager.clearArrivalsModuleData()
+            NewArrivalsManager.clearArrivalsModuleData()
 
             lastFilterValue = filterValue
 

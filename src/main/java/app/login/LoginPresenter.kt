@@ -16,8 +16,8 @@ import app.homescreen.HomescreenBase
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
-//~ import app.wishlist.WishListManager
-//~ import com.ixnevia.android.homescreen.model.NewArrivals
+import app.wishlist.WishListManager
+import com.ixnevia.android.homescreen.model.NewArrivals
 import com.ixnevia.android.login.LoginActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -114,12 +114,12 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             // Credentials are saved before anything reads UserSession, because loginComplete loads
             // the names and customer id from it.
             UserSession.saveDetails(email, password)
-//~             WishListManager.wishlistSync()
+            WishListManager.wishlistSync()
             Preferences.putBoolean("PREF_SHOW_MIGRATED_SPLIT", UserSession.loadMigratedBasket())
             Preferences.putBoolean("PREF_SEEN_WELCOME", false)
             // The sticky NewArrivals event is dropped so the home screen posted next reloads its
             // data for the logged-in user instead of reusing the cached event.
-//~             EventBus.getDefault().removeStickyEvent(NewArrivals::class.java)
+            EventBus.getDefault().removeStickyEvent(NewArrivals::class.java)
             postEvent(HomescreenBase())
 
             loginComplete(loginType)

@@ -5,7 +5,7 @@ import com.ixnevia.android.registration.RegistrationFragment
 import com.cyrolor.framework.nnbase.extensions.toast
 import app.net.request.ResponseListener
 import com.ixnevia.android.utils.NNSettingsString
-//~ import app.wishlist.WishListManager
+import app.wishlist.WishListManager
 import app.extensions.UserSession
 import timber.log.Timber
 
@@ -38,7 +38,7 @@ class RegistrationResponseHandler(
                 saveFirstName(firstName)
                 saveLastName(lastName)
                 saveTitle(fragment.findValueForLabel("{TITLE}"))
-//~                 WishListManager.wishlistSync()
+                WishListManager.wishlistSync()
             }
             fragment.registrationActivity?.presentCaptcha(email, password)
         }

@@ -13,26 +13,26 @@ import app.text.LayoutInflaterUtils;
 import app.databinding.ActivityBaseBinding;
 //~ import app.databinding.ActivityCheckoutProgressBinding;
 //~ import app.databinding.ContactUsBindingImpl;
-//~ import app.databinding.CurrencyListBinding;
+import app.databinding.CurrencyListBinding;
 //~ import app.databinding.SignUpBinding;
 //~ import app.databinding.GiftCardActivityBindingImpl;
 //~ import app.databinding.SingleContainerBindingImpl;
 //~ import app.databinding.ScanProductBinding;
 //~ import app.databinding.InstoreStoresContentBinding;
-//~ import app.databinding.LoginActivityBinding;
+import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
 //~ import app.databinding.OnboardingBindingImpl;
 //~ import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
 //~ import app.databinding.ActivityPayWithCardBindingImpl;
 //~ import app.databinding.ActivityPersonaliseBinding2;
 //~ import app.databinding.ActivityPickupCollectionDetailBinding;
-//~ import app.databinding.SavedCardsBinding;
+import app.databinding.SavedCardsBinding;
 //~ import app.databinding.SelectedStoresBinding;
-//~ import app.databinding.SettingsBindingImpl;
+import app.databinding.SettingsBindingImpl;
 //~ import app.databinding.StoresPagerBinding;
 //~ import app.databinding.UserGeneratedContentActivityBindingImpl;
 //~ import app.databinding.ZoomProductBinding;
 //~ import app.databinding.GiftCardFormBinding;
-//~ import app.databinding.DialogListContentBinding;
+import com.ixnevia.android.databinding.DialogListBindingImpl;
 import com.ixnevia.android.databinding.DialogMessageBindingImpl;
 //~ import app.databinding.StoresInfoBindingImpl;
 //~ import app.databinding.DialogWebviewBindingImpl;
@@ -48,7 +48,7 @@ import com.ixnevia.android.databinding.DialogMessageBindingImpl;
 //~ import app.databinding.HelpTitleBinding;
 //~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
 //~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
-//~ import app.databinding.ItemSavedCardsBindingImpl;
+import app.databinding.ItemSavedCardsBindingImpl;
 //~ import app.databinding.PartialBagEmptyBinding2;
 //~ import app.databinding.PartialCheckoutSummaryBinding2;
 import app.databinding.InactiveSocialProofBinding;
@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
 //~         LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
-//~         LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
+        LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
 //~         LAYOUT_IDS.put(R.layout.activity_pickup_collection_detail, 16);
 //~         LAYOUT_IDS.put(R.layout.activity_stores, 20);
         LAYOUT_IDS.put(R.layout.partial_inactive_social_proof, 43);
@@ -97,13 +97,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.activity_checkout_progress, 3);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
 //~         LAYOUT_IDS.put(R.layout.activity_bag, 1);
-//~         LAYOUT_IDS.put(R.layout.activity_settings, 19);
+        LAYOUT_IDS.put(R.layout.activity_settings, 19);
 //~         LAYOUT_IDS.put(R.layout.fragment_map_stores, 30);
 //~         LAYOUT_IDS.put(R.layout.activity_personalise, 15);
 //~         LAYOUT_IDS.put(R.layout.item_bag_product, 34);
 //~         LAYOUT_IDS.put(R.layout.dialog_stores_info, 26);
 //~         LAYOUT_IDS.put(R.layout.item_address, 32);
-//~         LAYOUT_IDS.put(R.layout.dialog_list, 24);
+        LAYOUT_IDS.put(R.layout.dialog_list, 24);
 //~         LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
         LAYOUT_IDS.put(R.layout.toolbar, 45);
 //~         LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.activity_pay_with_card, 14);
 //~         LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
 //~         LAYOUT_IDS.put(R.layout.activity_zoom_image, 22);
-//~         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
+        LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
 //~         LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
 //~         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
@@ -120,12 +120,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
 //~         LAYOUT_IDS.put(R.layout.item_all_stores, 33);
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
-//~         LAYOUT_IDS.put(R.layout.activity_currency, 5);
+        LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
 //~         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
 //~         LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
 //~         LAYOUT_IDS.put(R.layout.partial_bag_empty, 41);
-//~         LAYOUT_IDS.put(R.layout.activity_login, 11);
+        LAYOUT_IDS.put(R.layout.activity_login, 11);
 //~         LAYOUT_IDS.put(R.layout.item_currency_list, 36);
     }
 
@@ -184,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 5: {
                     if ("layout/activity_currency_0".equals(tag)) {
-//~                         return new CurrencyListBinding(bindingComponent, view);
+                        return new CurrencyListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_currency is invalid. Received: ", tag));
                 }
@@ -220,7 +220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 11: {
                     if ("layout/activity_login_0".equals(tag)) {
-//~                         return new LoginActivityBinding(bindingComponent, view);
+                        return new ActivityLoginBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_login is invalid. Received: ", tag));
                 }
@@ -256,7 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 17: {
                     if ("layout/activity_saved_cards_0".equals(tag)) {
-//~                         return new SavedCardsBinding(bindingComponent, view);
+                        return new SavedCardsBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_saved_cards is invalid. Received: ", tag));
                 }
@@ -268,7 +268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 19: {
                     if ("layout/activity_settings_0".equals(tag)) {
-//~                         return new SettingsBindingImpl(bindingComponent, view);
+                        return new SettingsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_settings is invalid. Received: ", tag));
                 }
@@ -298,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 24: {
                     if ("layout/dialog_list_0".equals(tag)) {
-//~                         return new DialogListContentBinding(bindingComponent, view);
+                        return new DialogListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for dialog_list is invalid. Received: ", tag));
                 }
@@ -394,7 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 40: {
                     if ("layout/item_saved_cards_0".equals(tag)) {
-//~                         return new ItemSavedCardsBindingImpl(bindingComponent, view);
+                        return new ItemSavedCardsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_saved_cards is invalid. Received: ", tag));
                 }

@@ -16,7 +16,7 @@ import app.extensions.postEvent
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
-//~ import app.basket.BasketManager
+import app.basket.BasketManager
 import com.ixnevia.android.utils.NNSettingsString
 import currency.select.CurrencyListAdapter
 import currency.select.CurrencyManager
@@ -38,7 +38,7 @@ class CurrencyActivity : RIActivity<MainScreenView, MainScreenPresenter<in MainS
                     CurrencyListAdapter(currencyData) {
                         // After a currency is picked the basket is updated and the home screen is
                         // told to refresh before this screen closes.
-//~                         BasketManager.setCurrency()
+                        BasketManager.setCurrency()
                         postEvent(HomescreenBase())
                         finish()
                     }

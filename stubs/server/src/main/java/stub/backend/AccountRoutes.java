@@ -55,7 +55,35 @@ final class AccountRoutes {
         });
         s.on("/page/CaptchaWebViewCallback", r -> html("Captcha solved"));
 
-        // Listing and adding are CheckoutRoutes' APIGetAddresses / APIAddAddress, over the same list.
+        // The forms the app builds its registration and address screens from (FullForm / AddressForm).
+        for (String form : List.of("RegistrationForm", "AddressBookAddForm", "BillingAddressForm")) {
+            s.api(form, r -> Response.json(r.server().data("forms/" + form + ".json")));
+        }
+
+        // The address book; checkout lists and adds to the same list (CheckoutRoutes.addresses).
+        s.api("APIGetAddresses", r -> {
+            List<Map<String, Object>> addresses = addresses(r);
+            return Response.json(new Obj().put("Addresses", addresses)
+                    .put("HasReachedMaxAddresses", addresses.size() >= maxAddresses(r)));
+        });
+        s.api("APIAddAddress", r -> {
+            List<Map<String, Object>> addresses = addresses(r);
+            if (addresses.size() >= maxAddresses(r)) {
+                return Response.json(errors("MaxAddressesReached", "You can't save any more addresses."));
+            }
+            Map<String, Object> address = new LinkedHashMap<>();
+            address.put("Id", "A-" + HexFormat.of().formatHex(bytes(4)));
+            address.put("AddressType", "ShippingAndBilling");
+            Map<String, Object> error = fillAddress(r, address);
+            if (error != null) return Response.json(error);
+            addresses.add(address);
+            if (addresses.size() == 1 || "true".equals(r.param("isDefault", ""))) {
+                for (Map<String, Object> a : addresses) a.put("IsDefault", a == address);
+            } else {
+                address.put("IsDefault", false);
+            }
+            return Response.json(envelope(address.get("Id")));
+        });
         s.api("APIEditAddress", AccountRoutes::editAddress);
         s.api("APIDeleteAddress", r -> {
             List<Map<String, Object>> addresses = CheckoutRoutes.addresses(r);
@@ -119,7 +147,7 @@ final class AccountRoutes {
                                 .put("city", a.get("City")).put("zipPostalCode", a.get("PostalCode"))));
             }
             return Response.json(Map.of("data", new Obj().put("addresses", list).put("defaultAddress", defaultId)
-                    .put("maxAllowableAddresses", r.server().data("checkout.json").path("maxAddresses").asInt(10))));
+                    .put("maxAllowableAddresses", maxAddresses(r))));
         });
         s.api("APIGetUsedCollectionPoints", r -> {
             require(r);
@@ -302,23 +330,40 @@ final class AccountRoutes {
 
     // ---- addresses ----
 
-    /** The edit form sends the add form's fields (FIRSTNAME, ADDRESS1 ...) with the address's ID. */
+    /** The edit form sends the add form's fields (firstName, address1 ...) with the address's ID. */
     private static Response editAddress(Request r) {
-        Map<String, Object> address = address(CheckoutRoutes.addresses(r), r.require("ID"));
-        String[][] fields = {{"UserTitle", "TITLE"}, {"FriendlyTitle", "TITLE"}, {"FirstName", "FIRSTNAME"},
-                {"LastName", "LASTNAME"}, {"Telephone", "TELEPHONE"}, {"Line1", "ADDRESS1"}, {"Line2", "ADDRESS2"},
-                {"City", "CITY"}, {"County", "COUNTY"}, {"PostalCode", "POSTCODE"}, {"CountryCode", "COUNTRY"}};
+        List<Map<String, Object>> addresses = CheckoutRoutes.addresses(r);
+        Map<String, Object> address = address(addresses, r.require("ID"));
+        Map<String, Object> edited = new LinkedHashMap<>(address);
+        Map<String, Object> error = fillAddress(r, edited);
+        if (error != null) return Response.json(error);
+        address.putAll(edited);
+        if ("true".equals(r.param("isDefault", ""))) for (Map<String, Object> a : addresses) a.put("IsDefault", a == address);
+        return Response.json(envelope(address.get("Id")));
+    }
+
+    /** Copies the address form's fields onto the address; the error envelope when a required one is empty. */
+    private static Map<String, Object> fillAddress(Request r, Map<String, Object> address) {
+        String[][] fields = {{"UserTitle", "title"}, {"FriendlyTitle", "title"}, {"FirstName", "firstName"},
+                {"LastName", "lastName"}, {"Telephone", "phone"}, {"Line1", "address1"}, {"Line2", "address2"},
+                {"Line3", "address3"}, {"City", "city"}, {"PostalCode", "postcode"}, {"CountryCode", "country"},
+                {"DeliveryInstructions", "deliveryInstructions"}};
         for (String[] f : fields) {
             String v = r.param(f[1]);
             if (v != null) address.put(f[0], v.trim());
         }
         for (String required : List.of("FirstName", "LastName", "Line1", "City", "PostalCode")) {
             if (address.get(required) == null || address.get(required).toString().isBlank()) {
-                return Response.json(errors("AddressFieldRequired", "{0} is required", required));
+                return errors("AddressFieldRequired", "{0} is required", required);
             }
         }
+        address.putIfAbsent("CountryCode", "GB");
         address.put("CountryName", CheckoutRoutes.countryName(r, String.valueOf(address.get("CountryCode"))));
-        return Response.json(envelope(address.get("Id")));
+        return null;
+    }
+
+    private static int maxAddresses(Request r) {
+        return r.server().data("checkout.json").path("maxAddresses").asInt(10);
     }
 
     private static Map<String, Object> address(List<Map<String, Object>> addresses, String id) {
