@@ -17,7 +17,7 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Preferences
 import app.wishlist.WishListManager
-//~ import com.ixnevia.android.homescreen.model.NewArrivals
+import com.ixnevia.android.homescreen.model.NewArrivals
 import com.ixnevia.android.login.LoginActivity
 import org.greenrobot.eventbus.EventBus
 
@@ -119,7 +119,7 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             Preferences.putBoolean("PREF_SEEN_WELCOME", false)
             // The sticky NewArrivals event is dropped so the home screen posted next reloads its
             // data for the logged-in user instead of reusing the cached event.
-//~             EventBus.getDefault().removeStickyEvent(NewArrivals::class.java)
+            EventBus.getDefault().removeStickyEvent(NewArrivals::class.java)
             postEvent(HomescreenBase())
 
             loginComplete(loginType)

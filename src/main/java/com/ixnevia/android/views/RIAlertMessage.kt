@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ViewIds
-import com.cyrolor.framework.nnbase.extensions.ContextInflaterUtils
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
@@ -26,8 +26,7 @@ public class RIAlertMessage @JvmOverloads constructor(
     var callback: ((String) -> Unit)? = null
 
     init {
-        ContextInflaterUtils
-                .layoutInflater(this)
+        layoutInflater()
                 .inflate(R.layout.view_alert_message, this, true)
         // The drawable's colour is taken from backgroundTintList, which init sets from the config.
         setBackgroundResource(R.drawable.background_likes_counter)
