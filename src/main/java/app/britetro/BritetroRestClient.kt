@@ -1,7 +1,7 @@
 package app.britetro
 
 import app.ApiRequest
-//~ import app.checkout.callbacks.CheckoutState
+import app.checkout.callbacks.CheckoutState
 import app.extensions.UserSession
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.ixnevia.android.shop.britetro.model.BritetroAggregatorProduct
@@ -89,7 +89,7 @@ object BritetroRestClient {
 //~     suspend fun trackInteraction(productId: String, event: BritetroContentInteractionEvent?) =
 //~         track("INTERACTION", mapOf("{ID}" to productId, "{EVENT_ID}" to event?.rootEventId.orEmpty(),
 //~             "{CONTENT_ID}" to event?.contentId.orEmpty()))
-//~ 
-//~     suspend fun trackOrderComplete(checkoutData: CheckoutState) =
-//~         track("ORDER_COMPLETE", mapOf("{ITEMS}" to BritetroValidation.assembleItemsObject(checkoutData)))
+
+    suspend fun trackOrderComplete(checkoutData: CheckoutState) =
+        track("ORDER_COMPLETE", mapOf("{ITEMS}" to BritetroValidation.assembleItemsObject(checkoutData)))
 }

@@ -22,16 +22,15 @@ public final class WebViewCountDownResponseListener implements ResponseListener 
         NextDayCountDownTimer timer = (NextDayCountDownTimer) it;
         NextDayCountDownData data = timer.getData();
         if (data != null) {
-            // Reads the info text delegate, entry 4 of delegatedProperties. The index must match
-            // the property order in WebViewBottomSheet.
-            String value = (String) sheet.infoTextDelegate.getValue(sheet, WebViewBottomSheet.delegatedProperties[4]);
+            // The price the sheet was given.
+            String value = sheet.getPrice();
             if (value == null) {
                 value = "";
             }
-            PDPInfoView view = sheet.pdpInfoView;
+            PDPInfoView view = sheet.getDeliveryInfoView();
             if (view != null) {
                 // Does nothing if the info view is no longer present.
-                view.init(data, value, new WebViewInfoCallback(sheet));
+                view.init(data, value, new KlarnaPerformAction(sheet));
             }
         }
     }

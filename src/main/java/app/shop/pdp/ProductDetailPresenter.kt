@@ -230,7 +230,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
         if (sizes.size == 1) {
             addToBag(sizes[0].sizeKey)
         } else {
-            view?.showSizeSelectorBottomSheet(NNSettingsString("SizePickerTitle"), ArrayList(sizes), { variant: Variant -> addToBag(variant.sizeKey) }, true)
+            view?.showSizeSelectorBottomSheet(NNSettingsString("SizePickerTitle"), ArrayList(sizes), { variant: Variant -> addToBag(variant.sizeKey) }, false)
         }
     }
 

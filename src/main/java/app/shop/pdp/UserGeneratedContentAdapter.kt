@@ -10,7 +10,7 @@ import app.ViewIds
 import app.extensions.loadImage
 import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
-//~ import com.ixnevia.android.views.SquareImageView
+import com.ixnevia.android.views.SquareImageView
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.hideIf
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
@@ -72,8 +72,7 @@ class UserGeneratedContentAdapter(
     inner class UserGeneratedContentViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
-//~         val imageView: ImageView = view.findViewById<SquareImageView>(ViewIds.user_generated_content_image)
-        val imageView: ImageView = view.findViewById(ViewIds.user_generated_content_image) //~+
+        val imageView: ImageView = view.findViewById<SquareImageView>(ViewIds.user_generated_content_image)
         val progressBar: ContentLoadingProgressBar = view.findViewById(ViewIds.user_generated_content_progress)
         val videoIcon: ImageView = view.findViewById(ViewIds.user_generated_content_video_icon)
         val userTag: TextView = view.findViewById(ViewIds.user_tag)

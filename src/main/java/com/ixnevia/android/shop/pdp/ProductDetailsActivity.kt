@@ -35,7 +35,7 @@ import com.ixnevia.android.shop.pdp.views.PDPToolbarItem
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 //~ import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
-//~ import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
+import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
 import com.ixnevia.android.views.QubitBannerView
 import com.ixnevia.android.views.RIAlertMessage
@@ -513,9 +513,9 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
         callback: (Variant) -> Unit,
         enableClick: Boolean
     ) {
-//~         SingleListBottomSheet.singleInstance(title, sizes, callback, enableClick = enableClick).also {
-//~             it.show(supportFragmentManager, "BottomSheetTag")
-//~         }
+        SingleListBottomSheet.singleInstance(title, sizes, callback, outOfStockSelectable = enableClick).also {
+            it.show(supportFragmentManager, "BottomSheetTag")
+        }
     }
 
     override fun showStockWarning() {

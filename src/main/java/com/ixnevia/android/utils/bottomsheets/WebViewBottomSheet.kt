@@ -13,15 +13,17 @@ import app.bottomsheet.listeners.KlarnaPerformAction
 import app.bottomsheet.listeners.WebViewCountDownResponseListener
 import app.bottomsheet.listeners.WebViewExpandRunnable
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import com.kit.core.ui.views.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.showIf
+import com.cyrolor.framework.nnbase.extensions.updateMargins
 import app.extensions.FragmentArgumentDelegate
-import com.shop.app.extensions.NullableFragmentArgumentDelegate
-import com.shop.app.extensions.runAction
+import app.extensions.FragmentArgumentNullableDelegate as NullableFragmentArgumentDelegate
+import app.extensions.runAction
 import app.ApiRequest
 import app.CharsetHolder
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
-import app.ui.webview.WebViewConfigurator
+import app.ui.webview.configure
+import app.net.request.ResponseListener
 import app.webview.ProxyWebViewClient
 import currency.select.CurrencyManager
 import com.ixnevia.android.homescreen.model.NextDayCountDownTimer
@@ -32,12 +34,13 @@ import com.ixnevia.android.shop.pdp.views.PDPInfoView
  * Bottom sheet that shows caller-supplied HTML in a WebView. When viewTag is "DELIVERY_INFO_TAG"
  * it also shows a delivery info view above the WebView.
  */
+@Suppress("UNCHECKED_CAST")
 class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallbacks {
     private var title by FragmentArgumentDelegate<String>()
-    private var subtitle by NullableFragmentArgumentDelegate<String>()
+    private var subtitle by NullableFragmentArgumentDelegate<String?>()
     private var html by FragmentArgumentDelegate<String>()
     private var viewTag by FragmentArgumentDelegate<String>()
-    private var price by NullableFragmentArgumentDelegate<String>()
+    var price by NullableFragmentArgumentDelegate<String?>()
 
     var webView: WebView? = null
     var deliveryInfoView: PDPInfoView? = null
@@ -51,7 +54,7 @@ class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallback
                 layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT)
-                ViewVisibility.updateMargins(this,
+                updateMargins(
                         start = dpToPx(12),
                         top = dpToPx(6),
                         end = dpToPx(12),
@@ -66,7 +69,7 @@ class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallback
                 ApiRequest(NextDayCountDownTimer::class.java,
                         "DeliveryCountdownTimer")
                         .replacement("{COUNTRY_CODE}", CurrencyManager.countryKey)
-                        .listener(WebViewCountDownResponseListener(this))
+                        .listener(WebViewCountDownResponseListener(this) as ResponseListener<NextDayCountDownTimer>)
                         .go()
             } else {
                 // A missing price is passed as an empty string, because init needs a non-null
@@ -76,16 +79,16 @@ class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallback
         }
 
         webView = WebView(view.context).apply {
-            WebViewConfigurator.configure(this, "PDPDetailsWebViewConfig")
+            configure("PDPDetailsWebViewConfig")
             layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
             )
 
-            webViewClient = object : ProxyWebViewClient(callback = this@WebViewBottomSheet) {
+            webViewClient = object : ProxyWebViewClient(listener = this@WebViewBottomSheet) {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    if (lifecycleActivity is ProductDetailsActivity && bottomSheet != null) {
+                    if (activity is ProductDetailsActivity && bottomSheet != null) {
                         // Posted to the main looper so the expand runs after the current layout
                         // pass. It only runs when the host is a ProductDetailsActivity and the
                         // sheet exists.
@@ -112,12 +115,12 @@ class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallback
         headerView.text = subtitle
         // The subtitle row is hidden when the subtitle is null or empty. The text is still
         // assigned first.
-        ViewVisibility.showIf(headerView) { !subtitle.isNullOrEmpty() }
+        headerView.showIf { !subtitle.isNullOrEmpty() }
     }
 
     override fun performAction(action: String) {
         // Does nothing if the fragment is no longer attached to an activity.
-        lifecycleActivity?.runAction(action)
+        activity?.runAction(action)
     }
 
     override fun loadUrl(url: String) {
@@ -125,7 +128,7 @@ class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallback
     }
 
     override fun launchIntent(intent: Intent) {
-        lifecycleActivity?.startActivity(intent)
+        activity?.startActivity(intent)
     }
 
     override fun passwordResetSuccess() {
