@@ -176,10 +176,10 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
         cardMasks?.let {
             numberWatcher = CardNumberMaskWatcher(
                 it, pay_with_card_number,
-                icons = {
+                iconContainer = {
                     pay_with_card_icons
                 },
-                updates = {
+                cardTypeCallback = {
                     it?.run(presenter::cardNumberUpdate)
                 }
             ).apply(pay_with_card_number::addTextChangedListener)
