@@ -1,6 +1,7 @@
 package app.extensions
 
-//~ import app.checkout.preferences.CheckoutStore
+import app.checkout.preferences.CheckoutStore
+import app.checkout.preferences.instance
 import app.filter.FilterManager
 import app.homescreen.HomescreenBase
 import app.homescreen.ModuleTypeFilter
@@ -123,7 +124,7 @@ object UserSession {
         // Remove Just For You Module
 //~         JustForYouManager.clearModuleData()
 //~         NewArrivalsManager.clearArrivalsModuleData()
-//~         CheckoutStore.instance.reset()
+        CheckoutStore.instance.reset()
 
         //Reset Qubit Filtering
         FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), "false")
@@ -191,12 +192,12 @@ object UserSession {
         return JsonMapper.`object`(Preferences.getString("BritetroToken"), CustomBritetroToken::class.java)
     }
 
-    fun loadFirstName(): String? {
-        return Preferences.getString("firstName")
+    fun loadFirstName(): String {
+        return Preferences.getString("firstName").orEmpty()
     }
 
-    fun loadLastName(): String? {
-        return Preferences.getString("lastName")
+    fun loadLastName(): String {
+        return Preferences.getString("lastName").orEmpty()
     }
 
     fun loadMigratedBasket(): Boolean {

@@ -3,10 +3,9 @@ package app.login
 import android.util.Patterns
 import app.DeepLinkHandler
 import app.basket.BasketManager
-//~ import app.checkout.callbacks.CheckoutSession
-//~ import app.checkout.preferences.CheckoutPreferencesRepository
-//~ import app.checkout.preferences.CheckoutStore
-//~ import app.checkout.preferences.isEnabled
+import app.checkout.callbacks.CheckoutSession
+import app.checkout.preferences.CheckoutPreferencesRepository
+import app.checkout.preferences.CheckoutStore
 import app.extensions.UserSession
 import app.extensions.postEvent
 import com.cyrolor.framework.nnbase.extensions.then
@@ -35,48 +34,48 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
             LoginActivity.LoginType.WISHLIST -> {
                 // The saved names are copied into the checkout session so later checkout steps see
                 // the logged-in user.
-//~                 CheckoutSession.data.firstName = UserSession.loadFirstName()
-//~                 CheckoutSession.data.lastName = UserSession.loadLastName()
+                CheckoutSession.data.firstName = UserSession.loadFirstName()
+                CheckoutSession.data.lastName = UserSession.loadLastName()
                 view?.finishActivity()
             }
             LoginActivity.LoginType.CHECKOUT_GUEST, LoginActivity.LoginType.CHECKOUT_CONTINUE -> {
-//~                 CheckoutSession.data.firstName = UserSession.loadFirstName()
-//~                 CheckoutSession.data.lastName = UserSession.loadLastName()
+                CheckoutSession.data.firstName = UserSession.loadFirstName()
+                CheckoutSession.data.lastName = UserSession.loadLastName()
                 // This runs before the checkout starts, so the fingerprint uses the customer id
                 // saved by this login.
-//~                 CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId())
+                CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId())
 
                 // The activity is closed in every callback, success or error, and only after the
                 // next screen is chosen, so the user never lands back on the login screen.
-//~                 BasketManager.initCheckout(
-//~                     {
-//~                         if (NNSettingsBool("QuickCheckoutEnabled")) {
-//~                             CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout(
-//~                                 {
-//~                                     // Quick summary is shown only when the setting is on and the
-//~                                     // stored preferences are enabled; if fetching the preferences
-//~                                     // fails, the normal checkout is used.
-//~                                     if (CheckoutStore.data.isEnabled()) {
-//~                                         view?.continueToQuickSummary()
-//~                                     } else {
-//~                                         view?.continueToCheckout()
-//~                                     }
-//~                                     view?.finishActivity()
-//~                                 },
-//~                                 {
-//~                                     view?.continueToCheckout()
-//~                                     view?.finishActivity()
-//~                                 }
-//~                             )
-//~                         } else {
-//~                             view?.continueToCheckout()
-//~                             view?.finishActivity()
-//~                         }
-//~                     },
-//~                     {errorMessage ->
-//~                         errorMessage.toast()
-//~                         view?.finishActivity()
-//~                     })
+                BasketManager.initCheckout(
+                    {
+                        if (NNSettingsBool("QuickCheckoutEnabled")) {
+                            CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout(
+                                {
+                                    // Quick summary is shown only when the setting is on and the
+                                    // stored preferences are enabled; if fetching the preferences
+                                    // fails, the normal checkout is used.
+                                    if (CheckoutStore.data.isEnabled()) {
+                                        view?.continueToQuickSummary()
+                                    } else {
+                                        view?.continueToCheckout()
+                                    }
+                                    view?.finishActivity()
+                                },
+                                {
+                                    view?.continueToCheckout()
+                                    view?.finishActivity()
+                                }
+                            )
+                        } else {
+                            view?.continueToCheckout()
+                            view?.finishActivity()
+                        }
+                    },
+                    {errorMessage ->
+                        errorMessage.toast()
+                        view?.finishActivity()
+                    })
             }
             // This branch never calls finishActivity, so the next screen depends on the GOTO_HOME
             // action alone.

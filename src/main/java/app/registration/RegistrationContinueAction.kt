@@ -1,9 +1,9 @@
 package app.registration
 
 import android.content.Intent
-//~ import app.checkout.callbacks.CheckoutSession
+import app.checkout.callbacks.CheckoutSession
 import app.extensions.UserSession
-//~ import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
+import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
 import com.ixnevia.android.registration.RegistrationActivity
 
 /**
@@ -15,11 +15,11 @@ class RegistrationContinueAction(
 ) : () -> Unit {
 
     override fun invoke() {
-//~         CheckoutSession.data.firstName = UserSession.loadFirstName()
-//~         CheckoutSession.data.lastName = UserSession.loadLastName()
+        CheckoutSession.data.firstName = UserSession.loadFirstName()
+        CheckoutSession.data.lastName = UserSession.loadLastName()
         // Fingerprint tracking uses the stored customer id, so the user must already be
         // registered.
-//~         CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId())
-//~         activity.startActivity(Intent(activity, DeliveryTypeActivity::class.java))
+        CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId())
+        activity.startActivity(Intent(activity, DeliveryTypeActivity::class.java))
     }
 }

@@ -68,7 +68,7 @@ object CheckoutSession {
         }
     }
 
-    fun trackGarsatiaFingerprint(customerId: String) {
+    fun trackGarsatiaFingerprint(customerId: String?) {
         // Does nothing until Garsatia has initialised; customerId is set before tracking so the
         // fingerprint carries it.
         data.garsatiaSdk?.apply {

@@ -28,7 +28,7 @@ import app.login.PasswordFocusListener
 import app.login.RegistrationClickListener
 import app.login.SignInClickListener
 import com.ixnevia.android.base.RIActivity
-//~ import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
+import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
 //~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.databinding.ActivityLoginBinding as LoginBinding
 import app.extensions.StyledText
@@ -65,7 +65,7 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView { //~+
     var loginType : LoginType = LoginType.NORMAL
 
     override fun continueToCheckout() {
-//~         startActivity(Intent(this@LoginActivity, DeliveryTypeActivity::class.java))
+        startActivity(Intent(this@LoginActivity, DeliveryTypeActivity::class.java))
     }
 
     override fun continueToQuickSummary() {
