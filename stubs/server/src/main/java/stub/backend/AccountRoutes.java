@@ -48,12 +48,12 @@ final class AccountRoutes {
         s.api("APILoginCheck", r -> Response.json(Map.of("IsAuthenticated", signedIn(r) != null)));
         s.api("APIRegister", AccountRoutes::registerAccount);
         // The web captcha: a page whose link leads to the callback URL with a fresh token.
-        s.on("/page/Captcha", r -> {
+        s.on("/page/CaptchaWebViewURL", r -> {
             String token = HexFormat.of().formatHex(bytes(8));
             captchaTokens(r.server()).add(token);
-            return html("<a id=\"solve\" href=\"/page/CaptchaCallback?token=" + token + "\">I am not a robot</a>");
+            return html("<a id=\"solve\" href=\"/page/CaptchaWebViewCallback?token=" + token + "\">I am not a robot</a>");
         });
-        s.on("/page/CaptchaCallback", r -> html("Captcha solved"));
+        s.on("/page/CaptchaWebViewCallback", r -> html("Captcha solved"));
 
         // Listing and adding are CheckoutRoutes' APIGetAddresses / APIAddAddress, over the same list.
         s.api("APIEditAddress", AccountRoutes::editAddress);
@@ -272,6 +272,18 @@ final class AccountRoutes {
         o.putIfAbsent("countryCode", "GB");
         list(account, "orders").add(o);
         return true;
+    }
+
+    /**
+     * A list product's prices in the other currencies of data/currencies.json (the countries of
+     * the CurrencyCountries call), under each country's cost keys, at the country's rate.
+     */
+    static void currencyPrices(Map<String, Object> product, int price, int wasPrice) {
+        for (JsonNode c : Server.running().data("currencies.json")) {
+            double rate = c.path("rate").asDouble(1);
+            product.putIfAbsent(c.path("costKey").asText(), Catalogue.major((int) Math.round(price * rate)));
+            if (wasPrice > 0) product.putIfAbsent(c.path("wasCostKey").asText(), Catalogue.major((int) Math.round(wasPrice * rate)));
+        }
     }
 
     // ---- checkout preferences ----
