@@ -25,9 +25,9 @@ import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
 //~ import com.ixnevia.android.helpsupport.ContactUsActivity
 //~ import com.ixnevia.android.helpsupport.EmailSignUpActivity
-//~ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
+import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 //~ import com.ixnevia.android.homescreen.HomescreenActivity
-//~ import com.ixnevia.android.inbox.InboxActivity
+import com.ixnevia.android.inbox.InboxActivity
 import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
 import com.ixnevia.android.instore.InStoreStoreActivity
@@ -49,7 +49,7 @@ import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
 //~ import com.ixnevia.android.trendinghub.TrendingActivity
 //~ import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
-//~ import com.ixnevia.android.webview.BasicWebviewActivity
+import com.ixnevia.android.webview.BasicWebviewActivity
 
 class DeepLinkHandler : ActionDelegate {
     override fun checkAction(action: String?): Boolean {
@@ -216,13 +216,13 @@ class DeepLinkHandler : ActionDelegate {
                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
 //~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
-//~                 "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
-//~                     activity
-//~                 )
-//~                 "GOTO_DELIVERY", "GOTO_FAQ", "GOTO_RETURNS" -> return HelpAndSupportActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
+                    activity
+                )
+                "GOTO_DELIVERY", "GOTO_FAQ", "GOTO_RETURNS" -> return HelpAndSupportActivity.createIntent(
+                    activity,
+                    actionParts
+                )
 //~                 "GOTO_CONTACT_US" -> return Intent(activity, ContactUsActivity::class.java)
 //~                 "GOTO_RECENTLY_VIEWED" -> return Intent(activity, RecentlyViewedActivity::class.java)
                 "GOTO_ORDER_HISTORY" -> {
@@ -261,7 +261,7 @@ class DeepLinkHandler : ActionDelegate {
                     activity,
                     NNSettingsString("SizeGuidesDefaultAction")
                 )
-//~                 "GOTO_INBOX" -> return Intent(activity, InboxActivity::class.java)
+                "GOTO_INBOX" -> return Intent(activity, InboxActivity::class.java)
                 "GOTO_SETTINGS" -> return Intent(activity, SettingsActivity::class.java)
                 "GOTO_URL_EXTERNAL" -> {
                     if (actionParts.size > 2) {
@@ -271,7 +271,7 @@ class DeepLinkHandler : ActionDelegate {
                         return null
                     }
                 }
-//~                 "GOTO_URL" -> return BasicWebviewActivity.createUrlIntent(activity, actionParts)
+                "GOTO_URL" -> return BasicWebviewActivity.createUrlIntent(activity, actionParts)
                 "GOTO_TERMS_CONDITIONS" -> {
                     ActionDispatcher.INSTANCE.processAction(
                         buildAction(

@@ -29,9 +29,9 @@ import app.LinkFailureListener
 import app.LinkSuccessListener
 import app.StartupDefaultsAction
 import app.StartupErrorListener
-//~ import app.homescreen2.NewArrivalsManager
+import app.homescreen2.NewArrivalsManager
 import app.basket.BasketManager
-//~ import app.categories.CategoryTreeRepository
+import app.categories.CategoryTreeRepository
 //~ import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import currency.select.CurrencyManager
@@ -116,10 +116,10 @@ class StartupActivity : NNStartupActivity() {
         Preferences.putBoolean("PREF_SEEN_WELCOME", false)
         Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
 //~         JustForYouManager.clearModuleData()
-//~         NewArrivalsManager.clearArrivalsModuleData()
+        NewArrivalsManager.clearArrivalsModuleData()
 //~         TrendingTracker.getFreshData()
 //~         TrendingTracker.resetInactivity()
-//~         CategoryTreeRepository.downloadTree()
+        CategoryTreeRepository.downloadTree()
         InboxRepository.instance.clearInboxItem()
 
         // Sale countdown timers are requested without waiting; CountDownListener handles the

@@ -33,7 +33,7 @@ import app.basket.BasketManager
 import com.ixnevia.android.database.RIDatabase
 import app.databinding.BaseLayoutBinding
 import com.ixnevia.android.homescreen.model.Category
-//~ import app.inbox.InboxRepository
+import app.inbox.InboxRepository
 import app.login.LoginFlowHelper
 import app.login.PackageMarker
 import app.search.SearchAdapter
@@ -41,7 +41,7 @@ import app.search.SearchInterface
 import app.search.SearchRepository
 import com.ixnevia.android.search.model.SearchResults
 //~ import app.trending.TrendingTracker
-//~ import com.ixnevia.android.shop.trending.model.TrendingProduct
+import com.ixnevia.android.shop.trending.model.TrendingProduct
 import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
@@ -140,51 +140,51 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     return super.dispatchTouchEvent(ev)
   }
 
-//~   open fun displayInactivityMessage(product: TrendingProduct) {
-//~     u
-//~         .with(this)
-//~         .load(NNSettingsUrl(
-//~             "BaseImageUrl",
-//~             mapOf(
-//~                 "{SKU}" to product.productId,
-//~                 "{WIDTH}" to dpToPx(80).toString()
-//~             )
-//~         ))
-//~         .into(findViewById<ImageView>(ViewIds.inactive_social_proof_image))
-//~ 
-//~     val inactiveSocialProof = findViewById<View>(ViewIds.inactive_social_proof)
-//~     inactiveSocialProof.findViewById<TextView>(ViewIds.inactive_social_proof_subtext)
-//~         .text = NNSettingsString(
-//~         "TrendingInBasketPromptSubtitle",
-//~         mapOf("{VALUE}" to (product.numberBought / 10 * 10).toString())
-//~     )
-//~ 
-//~     findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measure(0, 0)
-//~     socialProofHeight = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measuredHeight
-//~     findViewById<View>(ViewIds.inactive_social_proof_overlay).alpha = 0f
-//~ 
-//~     val containerParams = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container)
-//~     updateMargins(containerParams, bottom = socialProofHeight * -1)
-//~ 
-//~     show(inactiveSocialProof)
-//~     findViewById<View>(ViewIds.inactive_social_proof).setOnClickListener(
-//~         ActivityCloseClickListener(this)
-//~     )
-//~     findViewById<TextView>(ViewIds.inactive_social_proof_button).setOnClickListener(BagClickListener(this))
-//~ 
-//~     ViewPropertyObjectAnimator.animate(findViewById<View>(ViewIds.inactive_social_proof_overlay))
-//~         .alpha(0.4f)
-//~         .setDuration(NNSettingsInt("InactivitySocialProofScrimAnimationDuration").toLong())
-//~         .start()
-//~     ViewPropertyObjectAnimator.animate(findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container))
-//~         .bottomMargin(0)
-//~         .setDuration(NNSettingsInt("InactivitySocialProofAnimationDuration").toLong())
-//~         .setInterpolator(AccelerateInterpolator())
-//~         .start()
-//~ 
-//~     Telemetry.logEvent("Inactive messaging shown")
+  open fun displayInactivityMessage(product: TrendingProduct) {
+    u
+        .with(this)
+        .load(NNSettingsUrl(
+            "BaseImageUrl",
+            mapOf(
+                "{SKU}" to product.productId,
+                "{WIDTH}" to dpToPx(80).toString()
+            )
+        ))
+        .into(findViewById<ImageView>(ViewIds.inactive_social_proof_image))
+
+    val inactiveSocialProof = findViewById<View>(ViewIds.inactive_social_proof)
+    inactiveSocialProof.findViewById<TextView>(ViewIds.inactive_social_proof_subtext)
+        .text = NNSettingsString(
+        "TrendingInBasketPromptSubtitle",
+        mapOf("{VALUE}" to (product.numberBought / 10 * 10).toString())
+    )
+
+    findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measure(0, 0)
+    socialProofHeight = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container).measuredHeight
+    findViewById<View>(ViewIds.inactive_social_proof_overlay).alpha = 0f
+
+    val containerParams = findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container)
+    updateMargins(containerParams, bottom = socialProofHeight * -1)
+
+    show(inactiveSocialProof)
+    findViewById<View>(ViewIds.inactive_social_proof).setOnClickListener(
+        ActivityCloseClickListener(this)
+    )
+    findViewById<TextView>(ViewIds.inactive_social_proof_button).setOnClickListener(BagClickListener(this))
+
+    ViewPropertyObjectAnimator.animate(findViewById<View>(ViewIds.inactive_social_proof_overlay))
+        .alpha(0.4f)
+        .setDuration(NNSettingsInt("InactivitySocialProofScrimAnimationDuration").toLong())
+        .start()
+    ViewPropertyObjectAnimator.animate(findViewById<ConstraintLayout>(ViewIds.inactive_social_proof_container))
+        .bottomMargin(0)
+        .setDuration(NNSettingsInt("InactivitySocialProofAnimationDuration").toLong())
+        .setInterpolator(AccelerateInterpolator())
+        .start()
+
+    Telemetry.logEvent("Inactive messaging shown")
 //~     TrendingTracker.inactivityMessageSeen()
-//~   }
+  }
 
   override fun displaySnackbar(text: String?, duration: Int) {
     if (text?.isNotEmpty() == true) {
@@ -334,7 +334,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
 
     presenter.initialiseViewSettings(viewSettings)
-//~     InboxRepository.instance.observeUnreadCount(this, ExclamationObserver(this))
+    InboxRepository.instance.observeUnreadCount(this, ExclamationObserver(this))
     presenter.drawerInitialised()
     presenter.downloadCategoryTree()
 
