@@ -29,7 +29,7 @@ import app.LinkFailureListener
 import app.LinkSuccessListener
 import app.StartupDefaultsAction
 import app.StartupErrorListener
-//~ import app.homescreen2.NewArrivalsManager
+import app.homescreen2.NewArrivalsManager
 import app.basket.BasketManager
 import app.categories.CategoryTreeRepository
 //~ import app.trending.TrendingTracker
@@ -116,7 +116,7 @@ class StartupActivity : NNStartupActivity() {
         Preferences.putBoolean("PREF_SEEN_WELCOME", false)
         Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
 //~         JustForYouManager.clearModuleData()
-//~         NewArrivalsManager.clearArrivalsModuleData()
+        NewArrivalsManager.clearArrivalsModuleData()
 //~         TrendingTracker.getFreshData()
 //~         TrendingTracker.resetInactivity()
         CategoryTreeRepository.downloadTree()
