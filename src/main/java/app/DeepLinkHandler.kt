@@ -20,7 +20,7 @@ import com.ixnevia.android.StartupActivity
 import com.ixnevia.android.account.cards.SavedCardsActivity
 //~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
-//~ import com.ixnevia.android.basket.BasketActivity
+import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
 //~ import com.ixnevia.android.helpsupport.ContactUsActivity
@@ -186,7 +186,7 @@ class DeepLinkHandler : ActionDelegate {
                     TrackingManager.trackValueForKey("used_wishlist", true)
 //~                     return Intent(activity, WishListActivity::class.java)
                 }
-//~                 "GOTO_BAG" -> return Intent(activity, BasketActivity::class.java)
+                "GOTO_BAG" -> return Intent(activity, BasketActivity::class.java)
 //~                 "GOTO_PRODUCT" -> return ProductDetailsActivity.createIntent(activity, actionParts)
 //~                 "GOTO_VIDEO" -> return ProductDetailsVideoActivity.createIntent(activity, actionParts)
                 "GOTO_STORES" -> {

@@ -258,11 +258,11 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
         if (UserSession.hasCredentials()) {
             LoginRepository.silentLogin(silent = false, loadBasket = true,
                     success = {
-                        CheckoutSession.data.firstName = UserSession.loadFirstName()
-                        CheckoutSession.data.lastName = UserSession.loadLastName()
+                        CheckoutSession.data.firstName = UserSession.loadFirstName().orEmpty()
+                        CheckoutSession.data.lastName = UserSession.loadLastName().orEmpty()
 
                         retrieveBasket()
-                        CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId())
+                        CheckoutSession.trackGarsatiaFingerprint(UserSession.loadCustomerId().orEmpty())
                     }, error = { apiResponse, _ ->
                 when {
                     apiResponse?.hasError(NNSettingsString("LoginDetailsIncorrectException", "UsernameOrPasswordIncorrect")) == true ->
@@ -317,6 +317,6 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
     }
 
     fun getQubitExperience() {
-        TrackingManager.downloadQubitBanners(NNSettingsInt("QubitBagExperienceId"), callback = QubitPayloadSetter)
+//~         TrackingManager.downloadQubitBanners(NNSettingsInt("QubitBagExperienceId"), callback = QubitPayloadSetter)
     }
 }

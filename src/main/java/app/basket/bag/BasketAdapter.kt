@@ -89,5 +89,5 @@ class BasketAdapter(private val basketInterface: BasketActions) : CheckoutAdapte
         return false
     }
 
-    override fun getCheckout(): Boolean = false
+    override val checkout = false
 }

@@ -22,7 +22,7 @@ import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.basket.model.ShopCategoryButtons
 import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
-import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.utils.bottomsheets.QuantityItem
@@ -58,7 +58,7 @@ import app.home.showLoader
 import app.basket.bag.BasketAdapter
 import app.databinding.ActivityBagBinding
 import app.tracking.TrackingManager
-import app.tracking.qubit.QubitTracker as TrackingEvents
+//~ import app.tracking.qubit.QubitTracker as TrackingEvents
 import app.tracking.basket.TrackingParams
 import app.checkout.callbacks.StickySummaryTransition
 import app.extensions.CenteredImageSpan
@@ -68,7 +68,7 @@ import app.extensions.UserSession
 import com.cyrolor.framework.nnbase.extensions.color
 import app.ui.dialog.MessageDialog
 import com.cyrolor.framework.nnbase.extensions.drawable
-import app.wishlist.TrackItemDetail
+//~ import app.wishlist.TrackItemDetail
 import kotlinx.android.synthetic.main.activity_bag.*
 import timber.log.Timber
 import kotlin.math.min
@@ -81,8 +81,8 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     val basketAdapter by lazy { BasketAdapter(this) }
     val handler = Handler()
     var resumed = false
-    var summaryExpanded = false
-    var touchInterceptEnabled = false
+    @JvmField var summaryExpanded = false
+    @JvmField var touchInterceptEnabled = false
     var summaryTransitioning = false
     lateinit var stickySummary: ConstraintLayout
 
@@ -95,8 +95,8 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
                 this,
                 NNSettingsString("StockChangedTitle"),
                 NNSettingsString("StockUpdatedMessage").replace("{UPDATED_PRODUCTS}", item.joinToString("\n", " \u2022")),
-                positiveAction = { },
-                positiveButton = NNSettingsString("BasketRefreshProductsSuccessPositiveButton")
+                onPrimaryClick = { },
+                bottomLinkText = NNSettingsString("BasketRefreshProductsSuccessPositiveButton")
         ).show()
     }
 
@@ -221,7 +221,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     }
 
     override fun moveMigratedToWishlistClicked() {
-        TrackingManager.trackWishlist(TrackingEvents.AppLocation.CHECKOUT_TO_WISHLIST)
+//~         TrackingManager.trackWishlist(TrackingEvents.AppLocation.CHECKOUT_TO_WISHLIST)
         presenter.movePreviousSessionToWishlist()
     }
 
@@ -304,7 +304,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     }
 
     override fun trackAddToWishlist(productId: String, productCost: Double, name: String) {
-        TrackingManager.trackAddToWishlist(view = this, item = TrackItemDetail(productId, productCost, name), pageType = NNSettingsString("FirebaseTrackingWishlistPageTypeBasket"))
+//~         TrackingManager.trackAddToWishlist(view = this, item = TrackItemDetail(productId, productCost, name), pageType = NNSettingsString("FirebaseTrackingWishlistPageTypeBasket"))
     }
 
     override fun promoEntered(promo: String) {
@@ -328,7 +328,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
         sticky_white_block.show()
 
         sticky_detail_container.setOnClickListener(BasketSummaryToggleListener(this))
-        sticky_detail_scroll.setMaxHeight(base_content.height - 150.dpToPx())
+        sticky_detail_scroll.maxHeight = base_content.height - 150.dpToPx()
         stickySummary.updatePadding(top = 16.dpToPx())
 
         sticky_detail_container.removeAllViews()
@@ -443,7 +443,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
         }
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev?.action == MotionEvent.ACTION_DOWN) {
             val view = currentFocus
             if (view != null && view is EditText) {
@@ -474,7 +474,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     }
 
     override fun goToOrderSummary() {
-        startActivity(Intent(this@BasketActivity, OrderSummaryActivity::class.java))
+//~         startActivity(Intent(this@BasketActivity, OrderSummaryActivity::class.java))
     }
 
 }

@@ -4,7 +4,7 @@ import com.cyrolor.framework.nnbase.extensions.BooleanUtils
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsBool
 import app.basket.BasketManager
-//~ import app.basket.bag.AlertMessageDelegate.AlertMessageItem
+import app.basket.bag.AlertMessageDelegate.AlertMessageItem
 import app.basket.bag.BagBannerDelegate.BagBannerItem
 import app.basket.bag.BagMigratedHeaderDelegate.BagMigratedHeaderItem
 import app.basket.bag.BagPromoDelegate.BagPromoItem
@@ -83,7 +83,7 @@ data class Basket(@JsonProperty("BasketId")
 
         // Alert message
         if (NNSettingsBool("BasketExtraMessageEnabled")) {
-//~             items.add(AlertMessageItem())
+            items.add(AlertMessageItem())
         }
 
         // Qubit
