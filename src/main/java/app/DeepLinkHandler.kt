@@ -44,7 +44,7 @@ import com.ixnevia.android.shop.checkstock.CheckStockActivity
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
-//~ import com.ixnevia.android.shop.wishlist.WishListActivity
+import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
 //~ import com.ixnevia.android.trendinghub.TrendingActivity
@@ -184,7 +184,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 "GOTO_SHOP" -> return CategoryTreeActivity.createIntent(activity, actionParts)
                 "GOTO_WISHLIST" -> {
                     TrackingManager.trackValueForKey("used_wishlist", true)
-//~                     return Intent(activity, WishListActivity::class.java)
+                    return Intent(activity, WishListActivity::class.java)
                 }
                 "GOTO_BAG" -> return Intent(activity, BasketActivity::class.java)
                 "GOTO_PRODUCT" -> return ProductDetailsActivity.createIntent(activity, actionParts)

@@ -35,7 +35,7 @@ public final class SelectionCheckedChangeListener implements CompoundButton.OnCh
             width = adapter.selectedImageWidth;
         } else {
             adapter.getSelectedItems().remove(item);
-            width = adapter.defaultImageWidth;
+            width = adapter.unselectedImageWidth;
         }
         // Resize the product image to reflect the selection state
         ViewPropertyObjectAnimator.animate((SquareImageView) viewHolder.itemView.findViewById(ViewIds.wishlist_image))

@@ -17,7 +17,7 @@ import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.SwipeRevealBinder
 import app.extensions.underline
-import app.settings.string
+import app.settings.SettingsAccessor.string
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.ItemListAdapter
@@ -27,8 +27,8 @@ import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.item_wishlist_list.view.*
 
 class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishListAdapter.ItemViewHolder, ApiWishListItem>() {
-    val selectedImageWidth = dpToPx(50)
-    val defaultImageWidth = dpToPx(80)
+    @JvmField val selectedImageWidth = dpToPx(50)
+    @JvmField val defaultImageWidth = dpToPx(80)
     val selectedItems = ArrayList<Int>()
     val swipeRevealBinder = SwipeRevealBinder()
     var cachedButtonWidth: Int = 0

@@ -9,7 +9,7 @@ import com.ixnevia.android.views.SquareImageView;
 
 import app.ViewIds;
 
-import e.c.a.e_2;
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class WishListCheckedChangeListener implements CompoundButton.OnChe
         } else {
             this.this$0.getSelectedItems().remove(Integer.valueOf($this_with.getWishListItemId()));
         }
-        e_2.animate((SquareImageView) $holder.itemView.findViewById(ViewIds.wishlist_image)).width(newWidth)
+        ViewPropertyObjectAnimator.animate((SquareImageView) $holder.itemView.findViewById(ViewIds.wishlist_image)).width(newWidth)
                 .setDuration(100L).get().start();
     }
 

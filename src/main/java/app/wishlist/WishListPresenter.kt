@@ -3,6 +3,7 @@ package app.wishlist
 import app.ApiRequest
 import app.extensions.UserSession
 import app.home.MainScreenPresenterImpl
+import app.net.request.ResponseListener
 import app.net.util.JsonMapper
 import app.tracking.TrackingManager
 import com.ixnevia.android.base.model.BooleanApiResponse
@@ -20,6 +21,7 @@ import com.ixnevia.android.utils.NNSettingsString
  * with its products fetched by id (GetRecentItems) and its sizes and stock from the product
  * details (GetProductDetails).
  */
+@Suppress("UNCHECKED_CAST")
 class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
 
     /** The signed-in items last loaded. */
@@ -35,7 +37,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
             view?.showLoader()
             ApiRequest.init(WishListResponseModel::class.java)
                 .apiKey("APIGetWishList")
-                .listener(WishListResponseCallback(this))
+                .listener(WishListResponseCallback(this) as ResponseListener<WishListResponseModel>)
                 .errorListener(WishListErrorHandler(this))
                 .go()
         } else {
@@ -64,7 +66,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
         ApiRequest.init(ProductList::class.java)
             .apiKey("GetRecentItems")
             .replacement("{DATA}", JsonMapper.string(items.map { it.productId }))
-            .listener(WishListMergeCallback(items, this))
+            .listener(WishListMergeCallback(items, this) as ResponseListener<ProductList>)
             .errorListener(WishListErrorCallback(this))
             .go()
     }
@@ -75,7 +77,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
         ApiRequest.init(ProductDetailsResponse::class.java)
             .apiKey("GetProductDetails")
             .replacement("{ID}", productId)
-            .listener(SizeListResponseCallback(this, productId, sizeKey, addToBag))
+            .listener(SizeListResponseCallback(this, productId, sizeKey, addToBag) as ResponseListener<ProductDetailsResponse>)
             .errorListener(PdpErrorCallback(this))
             .go()
     }
@@ -86,15 +88,15 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
         ApiRequest.init(ProductDetailsResponse::class.java)
             .apiKey("GetProductDetails")
             .replacement("{ID}", productId)
-            .listener(SizeStockResponseCallback(this, sizeKey, callback, productId))
+            .listener(SizeStockResponseCallback(this, sizeKey, callback, productId) as ResponseListener<ProductDetailsResponse>)
             .errorListener(PdpErrorCallback(this))
             .go()
     }
 
     fun deleteMultipleLocalItems(selectedItems: ArrayList<ListProduct>) {
         selectedItems.forEach { WishListManager.deleteLocalWishListItem(it.productId, it.sizeKey) }
-        TrackingManager.trackRemoveFromWishlist(ArrayList(selectedItems.map { TrackItemDetail(it.productId, it.cost, it.name) }),
-            NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+//~         TrackingManager.trackRemoveFromWishlist(ArrayList(selectedItems.map { TrackItemDetail(it.productId, it.cost, it.name) }),
+//~             NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
         getLocalWishList()
     }
 
@@ -107,13 +109,14 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
      * Removes signed-in items; removed collects what was deleted, for tracking. From edit mode the
      * loader shows while it runs.
      */
-    fun deleteAPIWishListItem(ids: ArrayList<Int>, editDelete: Boolean, removed: ArrayList<TrackItemDetail>) {
+//~     fun deleteAPIWishListItem(ids: ArrayList<Int>, editDelete: Boolean, removed: ArrayList<TrackItemDetail>) {
+    fun deleteAPIWishListItem(ids: ArrayList<Int>, editDelete: Boolean, removed: ArrayList<Any>) { //~+
         if (editDelete) view?.showLoader()
-        wishListItems.filter { it.wishListItemId in ids }.mapTo(removed) { TrackItemDetail(it.webProductId, it.getCost(), it.name) }
+//~         wishListItems.filter { it.wishListItemId in ids }.mapTo(removed) { TrackItemDetail(it.webProductId, it.getCost(), it.name) }
         WishListManager.removeApiItems(ids) { success: Boolean, message: String? ->
             view?.hideLoader()
             if (success) {
-                TrackingManager.trackRemoveFromWishlist(removed, NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+//~                 TrackingManager.trackRemoveFromWishlist(removed, NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
                 wishListItems = ArrayList(wishListItems.filter { it.wishListItemId !in ids })
                 updateWishList(wishListItems)
             } else {
@@ -132,7 +135,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
                 } else {
                     view?.displaySnackbar(message)
                 }
-            })
+            } as ResponseListener<BooleanApiResponse>)
             .errorListener(ClearErrorToastListener)
             .go()
     }
@@ -149,7 +152,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
                     view?.hideLoader()
                     view?.displaySnackbar(message)
                 }
-            })
+            } as ResponseListener<BooleanApiResponse>)
             .errorListener(WishListErrorCallback(this))
             .go()
     }

@@ -42,8 +42,8 @@ class WishlistSelectionAdapter constructor(private val wishlistView: WishListVie
     val selectedItems = ArrayList<ListProduct>()
     private var buttonMinWidth = 0
     val swipeBinder = SwipeRevealBinder()
-    val selectedImageWidth= dpToPx(50)
-    val unselectedImageWidth = dpToPx(80)
+    @JvmField val selectedImageWidth= dpToPx(50)
+    @JvmField val unselectedImageWidth = dpToPx(80)
     /**
      * Switching mode always drops the current selection and rebinds every row, so checkboxes,
      * click listeners and drag locks follow the new mode.

@@ -34,7 +34,7 @@ public final class SingleListItemClickListener implements View.OnClickListener {
                 onItemClick.invoke(item);
             }
             Dialog dialog = sheet.getDialog();
-            if (dialog != null) {
+            if (dialog != null && sheet.getDismissOnSelection()) {
                 dialog.dismiss();
             }
         }

@@ -283,7 +283,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
         val sizes = product.sizes
         sizes.forEach { it.clickEnabled = true }
         view?.showSizeSelectorBottomSheet(NNSettingsString("SizePickerTitle"), ArrayList(sizes), { variant: Variant ->
-            view?.performAction(DeepLinkHandler.buildAction("GOTO_FIND_IN_STORE", product.productId, variant.getAltSizeName(), variant.sizeKey))
+            view?.performAction(DeepLinkHandler.buildAction("GOTO_FIND_IN_STORE", product.productId, variant.altSizeName, variant.sizeKey))
         }, true)
     }
 

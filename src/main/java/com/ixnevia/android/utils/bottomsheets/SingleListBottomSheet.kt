@@ -50,6 +50,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
      * in.
      */
     private var outOfStockSelectable: Boolean by FragmentArgumentDelegate(defaultValue = false)
+    var dismissOnSelection: Boolean by FragmentArgumentDelegate(defaultValue = true)
     private var buttonText: String? by FragmentArgumentNullableDelegate()
     private var fontStyle: Int? by FragmentArgumentNullableDelegate()
 
@@ -68,7 +69,8 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
             onButtonClick: (() -> Unit)? = null,
             onDismissed: (() -> Unit)? = null,
             fontStyle: Int? = null,
-            outOfStockSelectable: Boolean = false
+            outOfStockSelectable: Boolean = false,
+            dismissOnSelection: Boolean = true
         ): SingleListBottomSheet<T> {
             return SingleListBottomSheet<T>().apply {
                 this.title = title
@@ -79,6 +81,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
                 this.onDismissed = onDismissed
                 this.fontStyle = fontStyle
                 this.outOfStockSelectable = outOfStockSelectable
+                this.dismissOnSelection = dismissOnSelection
             }
         }
     }

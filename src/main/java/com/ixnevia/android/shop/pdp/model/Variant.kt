@@ -62,8 +62,8 @@ data class Variant(
 
     override val isClickEnabled: Boolean get() = clickEnabled
 
-    @JsonIgnore
-    fun getAltSizeName(): String {
+    @get:JsonIgnore
+    val altSizeName: String get() {
         val size = dimensionLabels.find { it.name == NNSettingsString("PDPSizeDimensionKey", "Size") }?.value ?: ""
         val fit = dimensionLabels.find { it.name == NNSettingsString("PDPFitDimensionKey", "Fit") }?.value ?: ""
 
