@@ -23,6 +23,8 @@ class HelpAndSupportActivityTest {
     @Before
     fun setUp() {
         stub.backend.Server.start(18080)
+        // A device has an Android id; the settings refresh sends it
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }
 
     @After
@@ -48,7 +50,7 @@ class HelpAndSupportActivityTest {
     }
 
     @Test
-    fun `help lists its options, FAQ opens the FAQ section, a topic its questions, a question its answer`() {
+    fun `help lists its options, FAQ and delivery open their sections, a topic its questions, a question its answer`() {
         val help = open("NN4MRI::GOTO_HELP_SUPPORT")
         assertEquals(listOf("FAQs", "Delivery", "Returns", "Contact us", "Newsletter", "Terms and conditions"), rows(help))
 
@@ -68,10 +70,8 @@ class HelpAndSupportActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Orders can be cancelled from Order History until they are dispatched.",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-    }
 
-    @Test
-    fun `the delivery link opens the delivery questions`() {
+        // The delivery link goes straight to the delivery questions
         assertEquals(listOf("How long does standard delivery take?", "Do you deliver abroad?"), rows(open("NN4MRI::GOTO_DELIVERY")))
     }
 }

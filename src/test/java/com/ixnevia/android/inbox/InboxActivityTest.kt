@@ -20,6 +20,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class InboxActivityTest {
 
+    @org.junit.Before
+    fun setUp() {
+        // A device has an Android id; the settings refresh sends it
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
+
     @After
     fun tearDown() = testsupport.AppState.reset()
 

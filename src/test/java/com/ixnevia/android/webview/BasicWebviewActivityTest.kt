@@ -20,6 +20,8 @@ class BasicWebviewActivityTest {
     @Before
     fun setUp() {
         stub.backend.Server.start(18080)
+        // A device has an Android id; the settings refresh sends it
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
     }
 
     @After
@@ -39,12 +41,8 @@ class BasicWebviewActivityTest {
     }
 
     @Test
-    fun `a page the proxy has no app action for loads as it is`() {
+    fun `a page the proxy has no app action for loads as it is, a link it answers with another address loads that`() {
         assertEquals("http://127.0.0.1:18080/page/HomeStory", loadedUrl("http://127.0.0.1:18080/page/HomeStory"))
-    }
-
-    @Test
-    fun `a link the proxy answers with another address loads that address`() {
         assertEquals("http://127.0.0.1:18080/page/StyleGuide", loadedUrl("http://127.0.0.1:18080/go/StyleGuide"))
     }
 }
