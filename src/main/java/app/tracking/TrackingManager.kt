@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-//~ import app.checkout.callbacks.CheckoutState
+import app.checkout.callbacks.CheckoutState
 import currency.select.CurrencyManager
 import app.extensions.UserSession
 import app.navigation.NavigationHelper
@@ -38,13 +38,13 @@ import com.ixnevia.android.R
 import com.ixnevia.android.RIApplication
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
-//~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
-//~ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
+import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
+import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
 //~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
-//~ import com.ixnevia.android.shop.pdp.model.ProductDetails
+import com.ixnevia.android.shop.pdp.model.ProductDetails
 //~ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
 //~ import com.ixnevia.android.tracking.model.ProductImpression
@@ -414,13 +414,13 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackPromoCode(promoCode, success, clickTimeAppliedPromoCode) }
     }
 
-//~     override fun trackPdp(context: Context, product: ProductDetails) {
-//~         trackers.forEach { it.trackPdp(context, product) }
-//~     }
+    override fun trackPdp(context: Context, product: ProductDetails) {
+        trackers.forEach { it.trackPdp(context, product) }
+    }
 
-//~     override fun trackColorSwatchSelected(product: ProductDetails) {
-//~         trackers.forEach { it.trackColorSwatchSelected(product) }
-//~     }
+    override fun trackColorSwatchSelected(product: ProductDetails) {
+        trackers.forEach { it.trackColorSwatchSelected(product) }
+    }
 
 //~     override fun trackRemoveFromWishlist(products: MutableList<TrackItemDetail>, pageType: String) {
 //~         trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }
@@ -442,22 +442,22 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackCheckoutStep(step, basket, activity) }
     }
 
-//~     override fun trackDeliveryOption(option: ShippingMethod) {
-//~         trackers.forEach { it.trackDeliveryOption(option) }
-//~     }
+    override fun trackDeliveryOption(option: ShippingMethod) {
+        trackers.forEach { it.trackDeliveryOption(option) }
+    }
 
-//~     override fun trackPaymentSelection(payment: PaymentMethod) {
-//~         trackers.forEach { it.trackPaymentSelection(payment) }
-//~     }
+    override fun trackPaymentSelection(payment: PaymentMethod) {
+        trackers.forEach { it.trackPaymentSelection(payment) }
+    }
 
-//~     override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
-//~ 
-//~         val checkoutState = checkoutData.takeIf { it.validManager }
-//~ 
-//~         checkoutState?.let {
-//~             trackers.forEach { it.trackOrderComplete(context, checkoutState) }
-//~         }
-//~     }
+    override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
+
+        val checkoutState = checkoutData.takeIf { it.validManager }
+
+        checkoutState?.let {
+            trackers.forEach { it.trackOrderComplete(context, checkoutState) }
+        }
+    }
 
     override fun trackDrawer() {
         trackers.forEach { it.trackDrawer() }

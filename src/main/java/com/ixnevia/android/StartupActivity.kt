@@ -29,18 +29,18 @@ import app.LinkFailureListener
 import app.LinkSuccessListener
 import app.StartupDefaultsAction
 import app.StartupErrorListener
-//~ import app.homescreen2.NewArrivalsManager
+import app.homescreen2.NewArrivalsManager
 import app.basket.BasketManager
-//~ import app.categories.CategoryTreeRepository
+import app.categories.CategoryTreeRepository
 //~ import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import currency.select.CurrencyManager
-//~ import app.dorsalin.DorsalinManager
+import app.dorsalin.DorsalinManager
 import app.extensions.UserSession
 import app.ui.dialog.MessageDialog
 import app.extensions.isAction
 import app.extensions.runAction
-//~ import app.inbox.InboxRepository
+import app.inbox.InboxRepository
 import app.login.LoginRepository
 //~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
@@ -116,11 +116,11 @@ class StartupActivity : NNStartupActivity() {
         Preferences.putBoolean("PREF_SEEN_WELCOME", false)
         Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
 //~         JustForYouManager.clearModuleData()
-//~         NewArrivalsManager.clearArrivalsModuleData()
+        NewArrivalsManager.clearArrivalsModuleData()
 //~         TrendingTracker.getFreshData()
 //~         TrendingTracker.resetInactivity()
-//~         CategoryTreeRepository.downloadTree()
-//~         InboxRepository.getInstance().clearInboxItem()
+        CategoryTreeRepository.downloadTree()
+        InboxRepository.instance.clearInboxItem()
 
         // Sale countdown timers are requested without waiting; CountDownListener handles the
         // response.
@@ -206,7 +206,7 @@ class StartupActivity : NNStartupActivity() {
 //~             if (isFirstRun && !UserSession.hasCredentials()) {
 //~                 startActivity(OnboardingActivity.createIntent(this, pendingAction))
 //~             } else if (pendingAction.isNotEmpty()) {
-            if (isFirstRun) { //~+
+            if (isFirstRun && !UserSession.hasCredentials()) { //~+
                 startActivity(Intent().setClassName(this, "com.ixnevia.android.onboarding.OnboardingActivity").putExtra("EXTRA_ACTION_FROM_DEEPLINK", pendingAction)) //~+
             } else if (pendingAction.isNotEmpty()) { //~+
                 // Home is started with NEW_TASK and CLEAR_TASK as the bottom of a fresh task, with
@@ -259,13 +259,13 @@ class StartupActivity : NNStartupActivity() {
         // registrations.
         if (Preferences.contains("push_enabled")) {
             if (UserSession.loadPushPreference()) {
-//~                 DorsalinManager.registerDorsalin()
+                DorsalinManager.registerDorsalin()
             } else {
-//~                 DorsalinManager.disablePush()
+                DorsalinManager.disablePush()
             }
             Preferences.remove("push_enabled")
         } else {
-//~             DorsalinManager.refreshRegistrations()
+            DorsalinManager.refreshRegistrations()
         }
     }
 

@@ -39,8 +39,8 @@ data class AvailablePaymentTypes(
     fun cardTypeFromNumber(cardNumber: String): CardType? =
             cardTypes?.firstOrNull { Regex(it.validationRegex).matches(cardNumber) }
 
-    @SuppressLint("DefaultLocale")
-    fun getPaymentMethods(): ArrayList<PaymentMethod> {
+    @get:SuppressLint("DefaultLocale")
+    val paymentMethods: ArrayList<PaymentMethod> get() {
         val methods = ArrayList<PaymentMethod>()
         // The single generic card entry is added first, and only when at least one card type is
         // available.
@@ -50,16 +50,16 @@ data class AvailablePaymentTypes(
             })
         }
 
-        val allowedAlternativePayments: List<String> = NNSettingsString("AllowedAlternativePayments").toLowerCase(Locale.ROOT).split(",")
+        val allowedAlternativePayments: List<String> = NNSettingsString("AllowedAlternativePayments").lowercase(Locale.ROOT).split(",")
         // Matching is case-insensitive and exact per comma-separated entry, so spaces around
         // commas stop a match, e.g. "paypal, klarna" never matches "klarna". Methods with a null
         // brandCode are dropped.
-        val livePayments = this.altPaymentMethods?.filter { allowedAlternativePayments.contains(it.brandCode?.toLowerCase(Locale.ROOT)) }
+        val livePayments = this.altPaymentMethods?.filter { allowedAlternativePayments.contains(it.brandCode?.lowercase(Locale.ROOT)) }
         methods.addAll(livePayments ?: listOf<PaymentMethod>() )
         return methods
     }
 
-    fun getZeroValuePaymentMethods(): List<PaymentMethod> {
+    val zeroValuePaymentMethods: List<PaymentMethod> get() {
 
         val collectionType = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
         val allowedZeroBrands = try {
@@ -71,6 +71,6 @@ data class AvailablePaymentTypes(
 
         // Zero-value methods match on exact displayName, not brand code. Unreadable or missing
         // settings JSON yields an empty list, so no method is offered.
-        return getPaymentMethods().filter { allowedZeroBrands.any { allowed -> allowed == it.displayName }  }
+        return paymentMethods.filter { allowedZeroBrands.any { allowed -> allowed == it.displayName }  }
     }
 }
