@@ -26,7 +26,7 @@ import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.helpsupport.ContactUsActivity
 //~ import com.ixnevia.android.helpsupport.EmailSignUpActivity
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
-//~ import com.ixnevia.android.homescreen.HomescreenActivity
+import com.ixnevia.android.homescreen.HomescreenActivity
 import com.ixnevia.android.inbox.InboxActivity
 import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
@@ -115,15 +115,15 @@ class DeepLinkHandler : ActionDelegate {
         private const val DEEP_LINK_IDENTIFIER = "NN4MRI"
         private const val DEEP_LINK_IDENTIFIER_V1 = "NN4MNN"
 
-//~         fun createHomeIntent(activity: Activity, gender: Gender?): Intent {
-//~             TrackingManager.trackValueForKey("used_welcomescreen", true)
-//~ 
-//~             if (gender != null) {
-//~                 UserSession.landingDivision = gender
-//~             }
-//~ 
-//~             return Intent(activity, HomescreenActivity::class.java)
-//~         }
+        fun createHomeIntent(activity: Activity, gender: Gender?): Intent {
+            TrackingManager.trackValueForKey("used_welcomescreen", true)
+
+            if (gender != null) {
+                UserSession.landingDivision = gender
+            }
+
+            return Intent(activity, HomescreenActivity::class.java)
+        }
 
         /**
          * Builds a deep link action from the given parts.
@@ -170,12 +170,11 @@ class DeepLinkHandler : ActionDelegate {
 //~                 "GOTO_ONBOARDING" -> return Intent(activity, OnboardingActivity::class.java)
                 "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
                 "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
-//~                 "GOTO_HOME" -> return createHomeIntent(activity, null)
-                "GOTO_HOME" -> return Intent().setClassName(activity, "com.ixnevia.android.homescreen.HomescreenActivity") //~+
-//~                 "GOTO_HOME_MEN" -> return createHomeIntent(activity, Gender.MALE)
-//~                 "GOTO_HOME_GIRLS" -> return createHomeIntent(activity, Gender.GIRLS)
-//~                 "GOTO_HOME_WOMEN" -> return createHomeIntent(activity, Gender.FEMALE)
-//~                 "GOTO_HOME_BOYS" -> return createHomeIntent(activity, Gender.BOYS)
+                "GOTO_HOME" -> return createHomeIntent(activity, null)
+                "GOTO_HOME_MEN" -> return createHomeIntent(activity, Gender.MALE)
+                "GOTO_HOME_GIRLS" -> return createHomeIntent(activity, Gender.GIRLS)
+                "GOTO_HOME_WOMEN" -> return createHomeIntent(activity, Gender.FEMALE)
+                "GOTO_HOME_BOYS" -> return createHomeIntent(activity, Gender.BOYS)
                 "GOTO_ENVIRONMENTS", "GOTO_ENV", "GOTO_QA" -> return Intent(
                     activity,
                     EnvironmentsActivity::class.java
@@ -284,7 +283,7 @@ class DeepLinkHandler : ActionDelegate {
                 }
                 "GOTO_SIGN_OUT" -> {
                     UserSession.deleteDetails()
-//~                     return Intent(activity, HomescreenActivity::class.java)
+                    return Intent(activity, HomescreenActivity::class.java)
                 }
                 "GOTO_WHATSNEW" -> {
                     return (activity as? RIActivity<*, *>)

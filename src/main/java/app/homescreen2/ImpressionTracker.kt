@@ -30,7 +30,7 @@ class ImpressionTracker(activity: Activity) {
      * Strong list so each button is recorded at most once for the tracker's lifetime.
      */
     private val trackedButtons = arrayListOf<View>()
-    val buttonActions = mutableMapOf<String, MutableList<String>>()
+    @JvmField val buttonActions = mutableMapOf<String, MutableList<String>>()
     private var isTrackingScheduled = false
 
     init {
@@ -64,7 +64,7 @@ class ImpressionTracker(activity: Activity) {
     }
 
     inner class ImpressionCheckTask : Runnable {
-        var actionsPosted = false
+        @JvmField var actionsPosted = false
         private val visibleRect = Rect()
 
         private fun isViewVisible(view: View): Boolean {

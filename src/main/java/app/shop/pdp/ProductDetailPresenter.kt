@@ -10,7 +10,7 @@ import app.tracking.TrackingManager
 import app.tracking.TrackingSource
 import app.tracking.basket.TrackingParams
 //~ import app.tracking.qubit.QubitTracker
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import com.ixnevia.android.homescreen.model.NextDayCountDownData
 import com.ixnevia.android.homescreen.model.NextDayCountDownTimer
@@ -96,10 +96,8 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
             view.hideStockWarning()
         }
         if (WishListManager.itemExistsInWishlist(details.productId)) view.fillHeart() else view.resetHeart()
-//~         if (TrendingTracker.isProductTrending(details.productId)) view.showPromos() else view.hidePromos()
-        view.hidePromos() //~+
-//~         TrendingTracker.roundedNumberBought(details.productId).let { if (it > 0) view.showQubitMessage(it) else view.cancelQubitAnimation() }
-        view.cancelQubitAnimation() //~+
+        if (TrendingTracker.isProductTrending(details.productId)) view.showPromos() else view.hidePromos()
+        TrendingTracker.roundedNumberBought(details.productId).let { if (it > 0) view.showQubitMessage(it) else view.cancelQubitAnimation() }
         view.showProductInfoSection(infoSections(details))
         val video = details.videos?.firstOrNull()
         view.showVideoOptionOnToolbar(video?.url, video?.placeholder)

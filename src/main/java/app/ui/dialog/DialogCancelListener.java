@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-//~ import app.trending.TrendingTracker;
+import app.trending.TrendingTracker;
 
 /**
  * When the dialog is cancelled, reset the showing boolean
@@ -18,6 +18,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialog) {
         // A cancel is followed by a dismiss, so the flag may be cleared twice; clearing it again
         // has no further effect.
-//~         TrendingTracker.instance.setDialogShowing(false);
+        TrendingTracker.instance.setDialogShowing(false);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-//~ import app.trending.TrendingTracker;
+import app.trending.TrendingTracker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class DialogDismissCallbackListener implements DialogInterface.OnDi
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The flag is cleared before the owner's callback runs, so that callback can show another
         // dialog.
-//~         TrendingTracker.instance.setDialogShowing(false);
+        TrendingTracker.instance.setDialogShowing(false);
         this$0.dismissListener.invoke();
     }
 }

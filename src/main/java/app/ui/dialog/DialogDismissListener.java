@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-//~ import app.trending.TrendingTracker;
+import app.trending.TrendingTracker;
 
 /**
  * Resets the TrendingTracker's dialog showing flag once the dialog
@@ -18,6 +18,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Clears the tracker's showing flag so the next dialog is allowed to appear.
-//~         TrendingTracker.instance.setDialogShowing(false);
+        TrendingTracker.instance.setDialogShowing(false);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-//~ import app.trending.TrendingTracker;
+import app.trending.TrendingTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,6 +45,6 @@ public final class DialogNegativeClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         // The flag is cleared on both paths, even if the dialog stays open.
-//~         TrendingTracker.instance.setDialogShowing(false);
+        TrendingTracker.instance.setDialogShowing(false);
     }
 }

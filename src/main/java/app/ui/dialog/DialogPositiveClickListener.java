@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-//~ import app.trending.TrendingTracker;
+import app.trending.TrendingTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -47,6 +47,6 @@ public final class DialogPositiveClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         // Runs on both paths, even when a callback kept the dialog open.
-//~         TrendingTracker.instance.setDialogShowing(false);
+        TrendingTracker.instance.setDialogShowing(false);
     }
 }

@@ -12,7 +12,7 @@ import com.cyrolor.framework.nnbase.extensions.setHeight
 import com.ixnevia.android.databinding.DialogListBinding
 import app.extensions.dimen
 import app.extensions.underline
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 import com.ixnevia.android.R
 import kotlin.math.min
 
@@ -73,7 +73,7 @@ abstract class ListPickerDialog<T>(
     open fun show() {
         // The shown flag is set before the dialog appears; the cancel and dismiss listeners are
         // what can reset it.
-//~         TrendingTracker.setDialogShowing(true)
+        TrendingTracker.setDialogShowing(true)
         createDialog().show()
     }
 

@@ -13,7 +13,7 @@ import com.cyrolor.framework.nnbase.extensions.orTrue
 import com.cyrolor.framework.nnbase.extensions.show
 import com.ixnevia.android.databinding.DialogMessageBinding
 import app.extensions.underline
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 
 class MessageDialog(
     private val context: Context,
@@ -76,7 +76,7 @@ class MessageDialog(
                 binding.dialogMessage.text = message
 
                 // The flag is set before showing; the dismiss and cancel listeners reset it.
-//~                 TrendingTracker.setDialogShowing(true)
+                TrendingTracker.setDialogShowing(true)
 //~                 setOnDismissListener(DialogDismissResetListener.INSTANCE)
 //~                 setOnCancelListener(DialogCancelResetListener.INSTANCE)
                 show()

@@ -15,7 +15,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.cyrolor.framework.nnviews.activity.NNStartupActivity
-//~ import com.ixnevia.android.homescreen.HomescreenActivity
+import com.ixnevia.android.homescreen.HomescreenActivity
 import com.ixnevia.android.homescreen.model.CountDownResponse
 //~ import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse
@@ -32,7 +32,7 @@ import app.StartupErrorListener
 import app.homescreen2.NewArrivalsManager
 import app.basket.BasketManager
 import app.categories.CategoryTreeRepository
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import currency.select.CurrencyManager
 import app.dorsalin.DorsalinManager
@@ -117,8 +117,8 @@ class StartupActivity : NNStartupActivity() {
         Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
 //~         JustForYouManager.clearModuleData()
         NewArrivalsManager.clearArrivalsModuleData()
-//~         TrendingTracker.getFreshData()
-//~         TrendingTracker.resetInactivity()
+        TrendingTracker.getFreshData()
+        TrendingTracker.resetInactivity()
         CategoryTreeRepository.downloadTree()
         InboxRepository.instance.clearInboxItem()
 
@@ -212,11 +212,10 @@ class StartupActivity : NNStartupActivity() {
                 // Home is started with NEW_TASK and CLEAR_TASK as the bottom of a fresh task, with
                 // the deep-link screen on top, so Back from that screen lands on home.
                 val stack = arrayOfNulls<Intent>(2)
-//~                 val homeIntent = Intent(this, HomescreenActivity::class.java)
-//~                 homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
-//~                         Intent.FLAG_ACTIVITY_CLEAR_TASK
-//~                 stack[0] = homeIntent
-                stack[0] = Intent().setClassName(this, "com.ixnevia.android.homescreen.HomescreenActivity").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) //~+
+                val homeIntent = Intent(this, HomescreenActivity::class.java)
+                homeIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+                stack[0] = homeIntent
                 stack[1] = DeepLinkHandler.getIntent(this, pendingAction)
 
                 startActivities(stack)

@@ -90,9 +90,7 @@ open class HomescreenFragment : Fragment() {
             Picasso.with(context).load(imageUrl).into(object : Target {
 
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
-                    // The file's parent folders are not created here, so createNewFile throws if
-                    // the images folder for this definition key does not exist yet.
-                    if (!file.exists()) file.createNewFile()
+                    if (!file.exists()) file.parentFile?.mkdirs()
                     FileOutputStream(file).use { out ->
                         bitmap?.compress(Bitmap.CompressFormat.WEBP, 100, out)
                     }
@@ -443,6 +441,6 @@ open class HomescreenFragment : Fragment() {
             return this.replace("{DEFINITION_KEY}", definitionKey)
         }
 
-        fun replaceWithDefinitionKey(value: String, definitionKey: String) = value.replaceWithDefinitionKey(definitionKey)
+        @JvmName("replaceWithDefinitionKeyIn") fun replaceWithDefinitionKey(value: String, definitionKey: String) = value.replaceWithDefinitionKey(definitionKey)
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
-import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
+//~ import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.views.DismissibleMessagePill
 import com.ixnevia.android.views.HomescreenRecyclerView
@@ -30,13 +30,13 @@ import app.homescreen2.HomescreenModuleAdapter
 import app.homescreen2.ImpressionTracker
 import app.homescreen2.ModuleSnackBarHandler
 import app.extensions.UserSession
-import shared.app.main.utils.snackbar
+import app.extensions.snackbar
 import app.stats.Stats
 import app.homescreen.HomescreenAdapter
 import app.homescreen.HomescreenAdapterFactory
 import app.banner.download.BannerCache
 import app.push.PushRegistrar
-import app.push.PushStatus
+import app.push.PushRegistrar.PushStatus
 import app.settings.SettingsManager
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsLong
@@ -94,7 +94,7 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
                     NNSettingsString("HomescreenSignInMessageSubHeader")
                 )
                 // Tapping the prompt opens the login flow; the handler returns Unit explicitly.
-                findViewById<DismissibleMessagePill>(ViewIds.homescreen_welcome_container).onSingleTapUpHandler = {
+                findViewById<DismissibleMessagePill>(ViewIds.homescreen_welcome_container).setOnSingleTapUpHandler {
                     performAction("GOTO_LOGIN")
                     Unit
                 }
@@ -178,10 +178,10 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
         if (existingFragment is DialogFragment) {
             existingFragment.dismissAllowingStateLoss()
         }
-        UserGeneratedContentBottomSheet.newInstance(content).show(
-            supportFragmentManager,
-            "UGC"
-        )
+//~         UserGeneratedContentBottomSheet.newInstance(content).show(
+//~             supportFragmentManager,
+//~             "UGC"
+//~         )
     }
 
     class StartSessionTask : AsyncTask<Void, Void, Void>() {
@@ -215,7 +215,7 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
     }
 
     override fun moduleLevelSnackBar(message: String, f: (Snackbar) -> Unit) {
-        snackbar(this, message, f)
+        snackbar(message, f)
     }
 
     companion object {}

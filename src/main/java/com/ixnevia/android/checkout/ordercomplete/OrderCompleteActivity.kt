@@ -30,7 +30,7 @@ import app.tracking.TrackingManager
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.checkout.CheckoutActivity
-//~ import com.ixnevia.android.homescreen.HomescreenActivity
+import com.ixnevia.android.homescreen.HomescreenActivity
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
@@ -39,10 +39,9 @@ class OrderCompleteActivity : CheckoutActivity<CheckoutView, CheckoutPresenter<C
     companion object IntentFactory {
         fun createOrderCompleteIntents(context: Context): Array<Intent?> {
             return arrayOfNulls<Intent>(2).also {
-//~                 it[0] = Intent(context, HomescreenActivity::class.java).apply {
-//~                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-//~                 }
-                it[0] = Intent().setClassName(context, "com.ixnevia.android.homescreen.HomescreenActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK) //~+
+                it[0] = Intent(context, HomescreenActivity::class.java).apply {
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                }
                 it[1] = Intent(context, OrderCompleteActivity::class.java)
             }
         }
