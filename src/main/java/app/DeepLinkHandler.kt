@@ -23,8 +23,8 @@ import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
-//~ import com.ixnevia.android.helpsupport.ContactUsActivity
-//~ import com.ixnevia.android.helpsupport.EmailSignUpActivity
+import com.ixnevia.android.helpsupport.ContactUsActivity
+import com.ixnevia.android.helpsupport.EmailSignUpActivity
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 import com.ixnevia.android.homescreen.HomescreenActivity
 import com.ixnevia.android.inbox.InboxActivity
@@ -214,7 +214,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                 "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
-//~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
+                "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
                 "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
                     activity
                 )
@@ -222,7 +222,7 @@ class DeepLinkHandler : ActionDelegate {
                     activity,
                     actionParts
                 )
-//~                 "GOTO_CONTACT_US" -> return Intent(activity, ContactUsActivity::class.java)
+                "GOTO_CONTACT_US" -> return Intent(activity, ContactUsActivity::class.java)
 //~                 "GOTO_RECENTLY_VIEWED" -> return Intent(activity, RecentlyViewedActivity::class.java)
                 "GOTO_ORDER_HISTORY" -> {
                     TrackingManager.trackValueForKey(

@@ -12,9 +12,9 @@ import app.text.LayoutInflaterUtils;
 import app.databinding.ActivityBagBindingImpl;
 import app.databinding.ActivityBaseBinding;
 import app.databinding.ActivityCheckoutProgressBinding;
-//~ import app.databinding.ContactUsBindingImpl;
+import app.databinding.ContactUsBindingImpl;
 import app.databinding.CurrencyListBinding;
-//~ import app.databinding.SignUpBinding;
+import app.databinding.SignUpBinding;
 //~ import app.databinding.GiftCardActivityBindingImpl;
 //~ import app.databinding.SingleContainerBindingImpl;
 //~ import app.databinding.ScanProductBinding;
@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
 //~         LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
         LAYOUT_IDS.put(R.layout.activity_pay_with_card, 14);
-//~         LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
+        LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
 //~         LAYOUT_IDS.put(R.layout.activity_zoom_image, 22);
         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
         LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
-//~         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
+        LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
 //~         LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
         LAYOUT_IDS.put(R.layout.partial_bag_empty, 41);
         LAYOUT_IDS.put(R.layout.activity_login, 11);
@@ -178,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 4: {
                     if ("layout/activity_contact_us_0".equals(tag)) {
-//~                         return new ContactUsBindingImpl(bindingComponent, view);
+                        return new ContactUsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_contact_us is invalid. Received: ", tag));
                 }
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 6: {
                     if ("layout/activity_email_sign_up_0".equals(tag)) {
-//~                         return new SignUpBinding(bindingComponent, view);
+                        return new SignUpBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_email_sign_up is invalid. Received: ", tag));
                 }
