@@ -4,7 +4,7 @@ import app.net.request.ErrorListener
 import app.net.util.JsonMapper
 import app.net.request.ResponseListener
 import app.net.task.RequestBuilder
-import app.core.json.JsonEncoder
+import com.ixnevia.android.utils.jsonEncode
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsUrl
@@ -84,7 +84,7 @@ class ApiRequest<T> constructor(responseType: Class<T>) : RequestBuilder<T, ApiR
             val params = mapOf(
                     "{VERSION}" to ViewUtils.INSTANCE.appVersion
             )
-                    .map { it.key to JsonEncoder.jsonEncode(it.value) }
+                    .map { it.key to it.value.jsonEncode() }
                     .toMap()
 
             // A blank setting falls back to "{}", which parses to no headers.

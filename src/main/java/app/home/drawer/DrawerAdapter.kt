@@ -108,7 +108,7 @@ class DrawerAdapter(
             }
             if (item.type == "INBOX") {
                 // Inbox subtext shows only while unread messages exist.
-                if (InboxRepository.instance.unreadCount > 0) {
+                if (InboxRepository.instance.getUnreadCount() > 0) {
                     newIndicator.show()
                     subtextView.text = item.subtext
                 } else {

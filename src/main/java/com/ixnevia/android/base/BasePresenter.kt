@@ -4,7 +4,7 @@ import com.cyrolor.framework.nnbase.NNApplication
 import com.cyrolor.framework.nnbase.utilities.Prefs
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.ixnevia.android.base.model.Drawer
 import com.ixnevia.android.base.model.DrawerItem
 import com.ixnevia.android.base.model.ViewSettings

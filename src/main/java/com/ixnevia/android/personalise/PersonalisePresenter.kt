@@ -8,7 +8,7 @@
  */
 package com.ixnevia.android.personalise
 
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.cyrolor.framework.nnnotifications.notifications.PushUtils
 import com.ixnevia.android.base.BasePresenter
 import com.ixnevia.android.database.RIDatabase

@@ -11,7 +11,7 @@ import com.cyrolor.framework.nnbase.permissions.PermissionCallback
 import com.cyrolor.framework.nnbase.permissions.PermissionHelper
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.cyrolor.framework.nnsettings.settings.NNSettings
 import com.ixnevia.android.stores.model.Store

@@ -2,7 +2,7 @@ package com.ixnevia.android.trendinghub
 
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.ixnevia.android.base.BasePresenter
 import com.ixnevia.android.trendinghub.model.TrendingHub
 import com.ixnevia.android.utils.NNSettingsString

@@ -29,18 +29,18 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
-import com.cyrolor.framework.nnbase.actionmanager.NNActionManager
+import app.action.ActionDispatcher.INSTANCE as NNActionManager
 import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import app.net.request.RequestConfig
 import com.cyrolor.framework.nnnetwork.network.exceptions.UnsuccessfulRequestException
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.cyrolor.framework.nnsettings.settings.NNSettings
 import com.ixnevia.android.R
-import com.ixnevia.android.RIActionManager
-import com.ixnevia.android.RIConstants
-import com.ixnevia.android.RIRequest
+import app.DeepLinkHandler.IntentFactory as RIActionManager
+import app.CharsetHolder as RIConstants
+import app.ApiRequest as RIRequest
 import com.ixnevia.android.currency.CurrencyUtils
 import com.ixnevia.android.webview.model.WebViewConfig
 import com.squareup.picasso.Callback
@@ -93,7 +93,7 @@ internal fun Context.color(@ColorRes colorRes: Int) = ContextCompat.getColor(thi
 
 internal fun Context.jsonFileDir(fileName:String) = "${filesDir.absolutePath}/json_cache/$fileName"
 
-internal fun <T> NNRequest.NNRequestBuilder<T>.apiKey(apiKey: String): NNRequest.NNRequestBuilder<T> = this.collection(NNSettingsCollection(apiKey)) as NNRequest.NNRequestBuilder<T>
+internal fun <T> NNRequest.Builder<T>.apiKey(apiKey: String): NNRequest.Builder<T> = this.collection(NNSettingsCollection(apiKey)) as NNRequest.Builder<T>
 
 internal fun ImageView.loadImage(url: String?, callback: Callback? = null) {
     if (url.isNullOrEmpty()) {
@@ -287,7 +287,7 @@ internal fun WebView.configure(settingsKey: String) {
         this.settings.userAgentString = config.userAgent ?: this.settings.userAgentString
         this.settings.javaScriptCanOpenWindowsAutomatically = config.allowJavaScriptOpenWindows ?: this.settings.javaScriptCanOpenWindowsAutomatically
 
-        config.initialScale?.let { this.initialScale = it.toInt() }
+        config.initialScale?.let { this.setInitialScale(it.toInt()) }
         config.mixedContentMode?.let { if(it in 0..2) this.settings.mixedContentMode = it }
     }
 }
@@ -300,7 +300,7 @@ internal fun <Z:Any, T> RIRequest<Z>.errorListener(clazz: Class<T>, errorListene
     }
 })
 
-internal fun String.titleCase() = this.toLowerCase(Locale.ROOT).run {
+internal fun String.titleCase() = this.lowercase(Locale.ROOT).run {
     val chars = this.toCharArray()
     var found = false
 

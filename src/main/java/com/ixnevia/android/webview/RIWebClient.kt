@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.ixnevia.android.utils.isAction
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
@@ -43,7 +43,7 @@ open class RIWebClient(private val callback: WebClientCallback?) : WebViewClient
                 .url(NNSettingsUrl("WebViewProxy"))
                 .replacement("{URL}", url.urlEncode())
                 .listener(object : Listener<String> {
-                    override fun onResponse(response: String?) {
+                    override fun onResponse(response: String) {
                         cancelledLoad = false
                         response?.let {
                             if (it.isAction()) {

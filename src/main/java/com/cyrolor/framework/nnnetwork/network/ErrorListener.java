@@ -3,6 +3,6 @@
  */
 package com.cyrolor.framework.nnnetwork.network;
 
-public interface ErrorListener {
+public interface ErrorListener extends app.net.request.ErrorListener {
     void onErrorResponse(Throwable error);
 }

@@ -5,6 +5,6 @@ package com.cyrolor.framework.nnnetwork.network;
 
 import androidx.annotation.NonNull;
 
-public interface Listener<T> {
+public interface Listener<T> extends app.net.request.ResponseListener<T> {
     void onResponse(@NonNull T response);
 }

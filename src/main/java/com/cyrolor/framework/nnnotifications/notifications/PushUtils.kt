@@ -3,7 +3,7 @@ package com.cyrolor.framework.nnnotifications.notifications
 import com.google.firebase.iid.FirebaseInstanceId
 import com.cyrolor.framework.nnbase.utilities.Prefs
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.cyrolor.framework.nnnotifications.notifications.fcm.NNFirebaseRegistrationManager
 import com.cyrolor.framework.nnnotifications.notifications.model.PushPreferences
 import com.cyrolor.framework.nnsettings.settings.NNSettings

@@ -15,7 +15,7 @@ import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.model.imagemodel.ImageModel
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.ixnevia.android.R
 import com.ixnevia.android.base.model.Drawer
 import com.ixnevia.android.base.model.DrawerItem

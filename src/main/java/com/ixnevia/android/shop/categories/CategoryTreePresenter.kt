@@ -5,7 +5,7 @@ import com.cyrolor.framework.nnhomescreens.banners.model.Banner
 import com.cyrolor.framework.nnhomescreens.banners.model.Banners
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.ixnevia.android.RIActionManager
 import com.ixnevia.android.base.BasePresenter
 import com.ixnevia.android.shop.categories.model.SubCat

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnfilters.filters.model.FilterSelected
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.cyrolor.framework.nnsettings.settings.NNSettings
 import com.ixnevia.android.RIActionManager

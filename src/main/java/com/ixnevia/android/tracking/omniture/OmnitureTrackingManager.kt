@@ -10,7 +10,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.cyrolor.framework.nnbase.Identity
 import com.cyrolor.framework.nnbase.NNApplication
 import com.cyrolor.framework.nnnetwork.network.Listener
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest
+import app.net.task.BasicRequest as NNRequest
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.cyrolor.framework.nnsettings.settings.NNSettings
 import com.cyrolor.framework.nnsettings.settings.SettingsEvents

@@ -1,11 +1,11 @@
 package com.cyrolor.framework.nnnotifications.notifications.notifications;
 
 import com.cyrolor.framework.nnbase.utilities.NNUtils;
-import com.cyrolor.framework.nnnetwork.network.requests.NNRequest;
+import app.net.task.BasicRequest;
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.FirstLevelNotification;
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.FirstLevelNotificationList;
 import com.cyrolor.framework.nnnotifications.notifications.notifications.model.Notification;
-import com.cyrolor.framework.nnsettings.settings.SettingsManager;
+import app.settings.SettingsManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,7 @@ public enum NNNotificationRestClient {
     public static void getFirstLevelNotificationList(final NotificationResponseListener<Notification> listener) {
         String url = SettingsManager.getInstance().getUrl("DeviceNotifications")
                 .replace("{DEVICEID}", NNUtils.INSTANCE.getNNDeviceId());
-        NNRequest.init(FirstLevelNotificationList.class)
+        BasicRequest.init(FirstLevelNotificationList.class)
                 .url(url)
                 .listener(e -> {
                     if(e != null) {
@@ -55,7 +55,7 @@ public enum NNNotificationRestClient {
             String url = SettingsManager.getInstance().getUrl("NotificationURL")
                     .replace("{NOFID}", list.get(index).getId());
             final boolean read = list.get(index).isRead();
-            NNRequest.init(Notification.class)
+            BasicRequest.init(Notification.class)
                     .url(url)
                     .listener(e -> {
                         e.setRead(read);
