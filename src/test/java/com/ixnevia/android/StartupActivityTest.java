@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import app.settings.SettingsAccessor;
 import app.telemetry.Preferences;
 import testsupport.AppTestBase;
 
@@ -73,6 +74,12 @@ public class StartupActivityTest extends AppTestBase {
         Intent next = shadowOf(start(launcher())).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(HOME, next.getComponent().getClassName());
+        // The start's settings refresh asks the settings host of the app's own settings (127.0.0.1).
+        for (int i = 0; i < 200 && !"server".equals(SettingsAccessor.string("SettingsSource")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("server", SettingsAccessor.string("SettingsSource"));
     }
 
     @Test

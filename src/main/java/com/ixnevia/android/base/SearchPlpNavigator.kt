@@ -21,5 +21,6 @@ class SearchPlpNavigator(private val activity: RIActivity<*, *>) :
 //~                 searchType
 //~             )
 //~         )
+        activity.startActivity(android.content.Intent().setClassName(activity, "com.ixnevia.android.shop.plp.ProductListActivity")) //~+
     }
 }

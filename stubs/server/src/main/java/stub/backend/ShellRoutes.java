@@ -2,8 +2,14 @@ package stub.backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -32,5 +38,37 @@ final class ShellRoutes {
             return Response.json(Map.of("success", true));
         });
         s.admin("dorsalin", r -> Response.json(dorsalinCalls(r.server())));
+        s.api("SearchPrediction", ShellRoutes::searchPrediction);
+        s.api("GlobalSearch", ShellRoutes::globalSearch);
+    }
+
+    /**
+     * SearchPrediction {"acterms":[...], "divisions":[...]}: the names of the matching products'
+     * categories and then the products themselves, best sellers first, and their divisions.
+     */
+    private static Response searchPrediction(Request r) {
+        Catalogue c = Catalogue.of(r.server());
+        List<Catalogue.Product> found = new ArrayList<>(c.search(r.require("term"), ""));
+        found.sort(Comparator.comparingInt(Catalogue.Product::sold).reversed());
+        Set<String> terms = new LinkedHashSet<>();
+        Set<String> divisions = new LinkedHashSet<>();
+        for (Catalogue.Product p : found) {
+            terms.add(c.category(p.category()).name.toLowerCase(Locale.ROOT));
+            divisions.add(c.divisionName(p.division()).toLowerCase(Locale.ROOT));
+        }
+        for (Catalogue.Product p : found) terms.add(p.name().toLowerCase(Locale.ROOT));
+        return Response.json(Map.of("acterms", terms.stream().limit(5).toList(), "divisions", divisions));
+    }
+
+    /** GlobalSearch {"Results":[{"Title","CatId","Count"}], "page_id"}: one row per category holding matches. */
+    private static Response globalSearch(Request r) {
+        Catalogue c = Catalogue.of(r.server());
+        String term = r.require("term");
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Catalogue.Product p : c.search(term, "")) counts.merge(p.category(), 1, Integer::sum);
+        List<Map<String, Object>> results = new ArrayList<>();
+        counts.forEach((id, n) -> results.add(Map.of("Title", String.join(" ", c.category(id).path()),
+                "CatId", Integer.parseInt(id), "Count", n)));
+        return Response.json(Map.of("Results", results, "page_id", "search-" + term.trim().toLowerCase(Locale.ROOT)));
     }
 }

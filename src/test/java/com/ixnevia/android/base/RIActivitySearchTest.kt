@@ -1,0 +1,44 @@
+package com.ixnevia.android.base
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.DeepLinkHandler
+import app.ViewIds
+import com.ixnevia.android.R
+import com.ixnevia.android.helpsupport.HelpAndSupportActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppTestBase
+import testsupport.waitUntil
+
+/** S4: typing in the toolbar search asks the stand-in for predictions; a prediction row opens the product list. */
+@RunWith(RobolectricTestRunner::class)
+class RIActivitySearchTest : AppTestBase() {
+
+    @Test
+    fun `a prediction row for the typed term opens the product list`() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HelpAndSupportActivity::class.java,
+            DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HELP_SUPPORT")).setup().get()
+        screen.searchEnabled(true)
+        screen.findViewById<View>(ViewIds.activity_search_bar).findViewById<EditText>(ViewIds.search_bar_text).setText("dress")
+
+        val list = screen.findViewById<RecyclerView>(ViewIds.search_recycler_view)
+        waitUntil("predictions") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val first = list.getChildAt(0)
+        assertEquals(true, first.findViewById<TextView>(R.id.search_name).text.startsWith("Dresses "))
+
+        first.performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals("com.ixnevia.android.shop.plp.ProductListActivity", opened.component?.className)
+    }
+}
