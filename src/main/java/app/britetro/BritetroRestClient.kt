@@ -1,12 +1,12 @@
 package app.britetro
 
 import app.ApiRequest
-//~ import app.checkout.callbacks.CheckoutState
+import app.checkout.callbacks.CheckoutState
 import app.extensions.UserSession
 import com.cyrolor.framework.nnnetwork.network.model.SyncResponse
 import com.ixnevia.android.shop.britetro.model.BritetroAggregatorProduct
 import com.ixnevia.android.shop.britetro.model.BritetroAggregatorResponse
-//~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
+import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
 import com.ixnevia.android.shop.britetro.model.BritetroGrantToken
 import com.ixnevia.android.shop.britetro.model.BritetroRawJWToken
 import com.ixnevia.android.shop.britetro.model.BritetroRecommendations
@@ -86,10 +86,10 @@ object BritetroRestClient {
 
     suspend fun trackPDP(productId: String) = track("PDP", mapOf("{ID}" to productId))
 
-//~     suspend fun trackInteraction(productId: String, event: BritetroContentInteractionEvent?) =
-//~         track("INTERACTION", mapOf("{ID}" to productId, "{EVENT_ID}" to event?.rootEventId.orEmpty(),
-//~             "{CONTENT_ID}" to event?.contentId.orEmpty()))
-//~ 
-//~     suspend fun trackOrderComplete(checkoutData: CheckoutState) =
-//~         track("ORDER_COMPLETE", mapOf("{ITEMS}" to BritetroValidation.assembleItemsObject(checkoutData)))
+    suspend fun trackInteraction(productId: String, event: BritetroContentInteractionEvent?) =
+        track("INTERACTION", mapOf("{ID}" to productId, "{EVENT_ID}" to event?.rootEventId.orEmpty(),
+            "{CONTENT_ID}" to event?.contentId.orEmpty()))
+
+    suspend fun trackOrderComplete(checkoutData: CheckoutState) =
+        track("ORDER_COMPLETE", mapOf("{ITEMS}" to BritetroValidation.assembleItemsObject(checkoutData)))
 }

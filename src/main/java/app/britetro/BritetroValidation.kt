@@ -1,7 +1,7 @@
 package app.britetro
 
 import android.util.Base64
-//~ import app.checkout.callbacks.CheckoutState
+import app.checkout.callbacks.CheckoutState
 import app.extensions.UserSession
 import app.net.util.JsonMapper
 import com.ixnevia.android.utils.NNSettingsBool
@@ -104,19 +104,19 @@ object BritetroValidation {
         return sb.toString()
     }
 
-//~     fun assembleItemsObject(checkoutData: CheckoutState): String {
-//~         val itemsJSONString: String = JsonMapper.string(
-//~             checkoutData.checkoutBasket?.basket?.lineItems?.mapIndexed { _, it ->
-//~                 val removeTrailingCountryCode = NNSettingsBool("BritetroRemoveTrailingCountryCode")
-//~                 mapOf(
-//~                     "quantity" to it.quantity,
-//~                     "subtotal" to it.totalPrice,
-//~                     "sku" to it.variantGroupIdentifierString.replace(",", NNSettingsString("BritetroSKUSeparatorReplacement")),
-//~                     "id" to it.productId,
-//~                     "size" to  if (removeTrailingCountryCode) it.sizeName.split("(").first().trim() else it.sizeName
-//~                 )
-//~             }
-//~         ) ?: ""
-//~         return itemsJSONString
-//~     }
+    fun assembleItemsObject(checkoutData: CheckoutState): String {
+        val itemsJSONString: String = JsonMapper.string(
+            checkoutData.checkoutBasket?.basket?.lineItems?.mapIndexed { _, it ->
+                val removeTrailingCountryCode = NNSettingsBool("BritetroRemoveTrailingCountryCode")
+                mapOf(
+                    "quantity" to it.quantity,
+                    "subtotal" to it.totalPrice,
+                    "sku" to it.variantGroupIdentifierString.replace(",", NNSettingsString("BritetroSKUSeparatorReplacement")),
+                    "id" to it.productId,
+                    "size" to  if (removeTrailingCountryCode) it.sizeName.split("(").first().trim() else it.sizeName
+                )
+            }
+        ) ?: ""
+        return itemsJSONString
+    }
 }

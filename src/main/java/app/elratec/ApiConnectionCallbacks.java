@@ -3,7 +3,7 @@ package app.elratec;
 /**
  * Shared restart hook that starts the session once location setup finishes.
  */
-public final class ApiConnectionCallbacks implements SessionManager.TrackingCallback {
+public final class ApiConnectionCallbacks implements DefaultTrackingCallback {
     public static final ApiConnectionCallbacks INSTANCE = new ApiConnectionCallbacks();
 
     @Override

@@ -52,7 +52,7 @@ public final class ElratecApi {
                     .build();
 
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://mldata.example")
+                    .baseUrl(AnalyticsTracker.baseUrl)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

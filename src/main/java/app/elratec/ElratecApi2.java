@@ -33,7 +33,7 @@ public interface ElratecApi2 {
      * stands.
      */
     @POST("/abtest/{id}")
-    Call<m.h0> abTest(@Body ABTest abTest, @Path("id") String id);
+    Call<okhttp3.ResponseBody> abTest(@Body ABTest abTest, @Path("id") String id);
 
     @GET
     Call<Mapping> mapping(@Url String url);

@@ -212,7 +212,7 @@ public class InteractionTracker {
                                     .build();
 
                             retrofit = new Retrofit.Builder()
-                                    .baseUrl("https://interactions.agw-prod.example/")
+                                    .baseUrl(AnalyticsTracker.interactionsUrl)
                                     .client(okHttpClient)
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .build();

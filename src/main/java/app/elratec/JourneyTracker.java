@@ -152,7 +152,7 @@ public final class JourneyTracker {
             Session session = SessionManager.getSession();
             ApiCallback<SessionResponse> apiCallback = new ApiCallback<SessionResponse>() {
                 @Override
-                public void onFailure(p.v response) {
+                public void onFailure(retrofit2.Response response) {
                     JourneyTracker.isSending = false;
                     JourneyCallback journeyCallback2 = journeyCallback;
                     if (journeyCallback2 != null) {
@@ -161,7 +161,7 @@ public final class JourneyTracker {
                 }
 
                 @Override
-                public void onResponse(p.v response, SessionResponse sessionResponse) {
+                public void onResponse(retrofit2.Response response, SessionResponse sessionResponse) {
                     // Only the sent entries are removed, so entries added during the request are
                     // kept. Because the mapping renamed entries in the shared objects, their
                     // stored views change too.

@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.elratec.event.SessionIdUpdateEvent;
 
@@ -57,7 +56,7 @@ public final class SessionManager {
     public static Session session = null;
     public static ScheduledFuture<?> heartbeatFuture = null;
     public static boolean sessionActive = false;
-    public static e.f.a.e.f.j.e_2 googleApiClient = null;
+    public static com.google.android.gms.common.api.GoogleApiClient googleApiClient = null;
     public static ScheduledFuture<?> sessionTimerFuture = null;
     /**
      * Runnables queued here run on the thread that next calls flushPendingData, in FIFO order, and
@@ -67,6 +66,7 @@ public final class SessionManager {
     public static Options options = null;
 
     public interface TrackingCallback {
+        void onRestartSession();
     }
 
     /**
@@ -75,25 +75,25 @@ public final class SessionManager {
      * decrypt is skipped without aborting the rest.
      */
     public static void flushPendingData() {
-        File orderDirectory = AppCompatDelegateImpl.e_2.r();
+        File orderDirectory = OfflineStore.ordersDir();
         if (orderDirectory.isDirectory()) {
             for (File file : orderDirectory.listFiles()) {
                 Order order = null;
                 try {
-                    order = AppCompatDelegateImpl.e_2.f(file);
+                    order = OfflineStore.loadOrder(file);
                 } catch (IOException | InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException ignored) {
                 }
                 if (order != null) {
-                    AppCompatDelegateImpl.e_2.E(order);
+                    OfflineStore.sendOrder(order);
                 }
             }
         }
-        File transactionDirectory = AppCompatDelegateImpl.e_2.t();
+        File transactionDirectory = OfflineStore.transactionsDir();
         if (transactionDirectory.isDirectory()) {
             for (File transactionFile : transactionDirectory.listFiles()) {
                 Transaction transaction = null;
                 try {
-                    transaction = AppCompatDelegateImpl.e_2.g(transactionFile);
+                    transaction = OfflineStore.loadTransaction(transactionFile);
                 } catch (IOException | InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException ignored) {
                 }
                 if (transaction != null) {
@@ -292,12 +292,12 @@ public final class SessionManager {
         Session currentSession = getSession();
         ApiCallback<SessionResponse> apiCallback = new ApiCallback<SessionResponse>() {
             @Override
-            public void onFailure(p.v response) {
+            public void onFailure(retrofit2.Response response) {
                 SessionManager.sessionActive = false;
             }
 
             @Override
-            public void onResponse(p.v response, SessionResponse sessionResponse) {
+            public void onResponse(retrofit2.Response response, SessionResponse sessionResponse) {
                 SessionManager.handleSessionResponse(sessionResponse);
                 SessionManager.sessionActive = false;
             }
@@ -463,6 +463,10 @@ public final class SessionManager {
         }
     }
 
+    public static void onApiClientConnected() {
+        startSession2();
+    }
+
     public static void runSessionThread() {
         new Thread(new InitializationTask(null)).start();
     }
@@ -485,7 +489,7 @@ public final class SessionManager {
     public static Location getLastLocation2() {
         Location location;
         try {
-            location = ((e.f.a.e.i.g.p0) e.f.a.e.j.d_2.b).getLastLocation(googleApiClient);
+            location = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
         } catch (Exception ignored) {
             location = null;
         }

@@ -7,11 +7,11 @@ import com.cyrolor.morelyticssdk.model.SessionResponse;
  */
 public class SessionResponseCallback2 implements ApiCallback<SessionResponse> {
     @Override
-    public void onResponse(p.v response, SessionResponse sessionResponse) {
+    public void onResponse(retrofit2.Response response, SessionResponse sessionResponse) {
         SessionManager.handleSessionResponse(sessionResponse);
     }
 
     @Override
-    public void onFailure(p.v response) {
+    public void onFailure(retrofit2.Response response) {
     }
 }

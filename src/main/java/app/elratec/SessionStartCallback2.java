@@ -8,7 +8,7 @@ import com.cyrolor.morelyticssdk.model.SessionResponse;
  */
 public class SessionStartCallback2 implements ApiCallback<SessionResponse> {
     @Override
-    public void onResponse(p.v response, SessionResponse sessionResponse) {
+    public void onResponse(retrofit2.Response response, SessionResponse sessionResponse) {
         SessionManager.handleSessionResponse(sessionResponse);
         SessionManager.sessionActive = true;
         SessionManager.startSessionTimer();
@@ -16,7 +16,7 @@ public class SessionStartCallback2 implements ApiCallback<SessionResponse> {
     }
 
     @Override
-    public void onFailure(p.v response) {
+    public void onFailure(retrofit2.Response response) {
         // On failure the session stays inactive, so later sends go to their failure paths.
         SessionManager.sessionActive = false;
     }

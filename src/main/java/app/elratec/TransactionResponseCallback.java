@@ -1,6 +1,5 @@
 package app.elratec;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.cyrolor.morelyticssdk.model.SessionResponse;
 import com.cyrolor.morelyticssdk.model.Transaction;
@@ -29,7 +28,7 @@ public class TransactionResponseCallback implements ApiCallback<SessionResponse>
     public void onResponse(Response response, final SessionResponse body) {
         SessionManager.handleSessionResponse(body);
 
-        AppCompatDelegateImpl.e_2.h(transaction);
+        OfflineStore.deleteTransaction(transaction);
     }
 
     /**
@@ -38,8 +37,8 @@ public class TransactionResponseCallback implements ApiCallback<SessionResponse>
     @Override
     public void onFailure(Response response) {
         try {
-            AppCompatDelegateImpl.e_2.h(transaction);
-            AppCompatDelegateImpl.e_2.l(transaction);
+            OfflineStore.deleteTransaction(transaction);
+            OfflineStore.saveTransaction(transaction);
         } catch (IOException e) {
         } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package app.elratec;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.cyrolor.morelyticssdk.model.SessionResponse;
 import com.cyrolor.morelyticssdk.model.Transaction;
@@ -27,14 +26,14 @@ public class TransactionSaveCallback implements ApiCallback<SessionResponse> {
 
     @Override
     public void onResponse(Response response, SessionResponse body) {
-        AppCompatDelegateImpl.e_2.h(transaction);
+        OfflineStore.deleteTransaction(transaction);
     }
 
     @Override
     public void onFailure(Response response) {
         try {
-            AppCompatDelegateImpl.e_2.h(transaction);
-            AppCompatDelegateImpl.e_2.l(transaction);
+            OfflineStore.deleteTransaction(transaction);
+            OfflineStore.saveTransaction(transaction);
         } catch (IOException e) {
         } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -425,3 +425,4 @@ fun <T> ApiRequest<T>.apiKey(apiKey: String) = collection(NNSettingsCollection(a
 fun <T, E : RequestBuilder<T, E>, ErrorT> E.errorListener(clazz: Class<ErrorT>, errorListener: (ErrorT?, Throwable?) -> Unit): E =
         this.errorListener(ErrorResponseListener(errorListener, clazz))
 //</editor-fold>
+@JvmName("jsonFileDirOf") fun jsonFileDir(context: Context, fileName: String) = context.jsonFileDir(fileName)

@@ -15,15 +15,15 @@ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
-//~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
+import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
 import com.ixnevia.android.shop.pdp.model.ProductDetails
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
-//~ import com.ixnevia.android.tracking.model.ProductImpression
+import com.ixnevia.android.tracking.model.ProductImpression
 
 import app.checkout.callbacks.CheckoutState
 import app.tracking.basket.TrackingParams
-//~ import app.tracking.qubit.QubitTracker
-//~ import app.wishlist.TrackItemDetail
+import app.tracking.qubit.QubitTracker
+import app.wishlist.TrackItemDetail
 import currency.select.CurrencyManager
 
 /**
@@ -51,7 +51,7 @@ interface AnalyticsTracker {
     fun trackSearch(term: String, result: ArrayList<SearchResults>, suggested: Boolean) {}
     fun trackSearchTermClicked(term: String, text: String, type: String, eventAction: String) {}
     fun trackLogOut() {}
-//~     fun trackWishlist(appLocation: QubitTracker.AppLocation) {}
+    fun trackWishlist(appLocation: QubitTracker.AppLocation) {}
     fun trackPdp(context: Context, product: ProductDetails) {}
     fun trackColorSwatchSelected(product: ProductDetails) {}
     /**
@@ -59,10 +59,10 @@ interface AnalyticsTracker {
      * the tracker is created, so a later currency change is picked up without passing it
      * explicitly.
      */
-//~     fun trackAddToWishlist(context: Context, currency:String = CurrencyManager.currencyCode, itemDetail: TrackItemDetail, pageType: String) {}
-//~     fun trackImpression(products: List<ProductImpression>, listName: TrackingSource, bundle: Bundle)  {}
-//~     fun trackProductClick(product: ProductImpression, listName: TrackingSource) {}
-//~     fun trackRemoveFromWishlist(products: List<TrackItemDetail>, pageType : String) {}
+    fun trackAddToWishlist(context: Context, currency:String = CurrencyManager.currencyCode, itemDetail: TrackItemDetail, pageType: String) {}
+    fun trackImpression(products: List<ProductImpression>, listName: TrackingSource, bundle: Bundle)  {}
+    fun trackProductClick(product: ProductImpression, listName: TrackingSource) {}
+    fun trackRemoveFromWishlist(products: List<TrackItemDetail>, pageType : String) {}
     /**
      * trackingParams is nullable here but required in trackAddToBag, so implementations must
      * handle a removal that arrives with no tracking parameters.
@@ -94,7 +94,7 @@ interface AnalyticsTracker {
      * event may be null; implementations decide whether a missing interaction event is skipped or
      * reported with the product id alone.
      */
-//~     fun trackBritetroEventInteraction(productId: String, event: BritetroContentInteractionEvent?) {}
+    fun trackBritetroEventInteraction(productId: String, event: BritetroContentInteractionEvent?) {}
     /**
      * Pairs with trackWebView for the same WebView instance.
      */

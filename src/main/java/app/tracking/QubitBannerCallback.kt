@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.logging.Logger2
+import timber.log.Timber as Logger2
 import app.net.util.JsonMapper
 import com.obvarel.android.sdk.internal.experience.Experience
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload

@@ -14,15 +14,15 @@ import app.extensions.UserSession
 import app.navigation.NavigationHelper
 //~ import app.tracking.basket.FirebaseTracker
 import app.tracking.basket.TrackingParams
-//~ import app.tracking.solraren.SolrarenTracker
-//~ import app.tracking.britetro.BritetroTrackingManager
-//~ import app.tracking.dorsalin.DorsalinTracker
-//~ import app.tracking.facebook.FacebookTracker
-//~ import app.tracking.legacy.LegacyAnalyticsTracker
-//~ import app.analytics.elratec.ElratecTracker
-//~ import app.tracking.qubit.QubitTracker
-//~ import app.tracking.usabilla.UsabillaTracker
-//~ import app.wishlist.TrackItemDetail
+import app.tracking.solraren.SolrarenTracker
+import app.tracking.britetro.BritetroTrackingManager
+import app.tracking.dorsalin.DorsalinTracker
+import app.tracking.facebook.FacebookTracker
+import app.tracking.legacy.LegacyAnalyticsTracker
+import app.analytics.elratec.ElratecTracker
+import app.tracking.qubit.QubitTracker
+import app.tracking.usabilla.UsabillaTracker
+import app.wishlist.TrackItemDetail
 import app.core.DeviceInfo
 import app.core.ForegroundTracker
 import app.telemetry.Preferences
@@ -43,11 +43,11 @@ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.search.model.SearchResults
-//~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
+import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
 import com.ixnevia.android.shop.pdp.model.ProductDetails
-//~ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
+import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
-//~ import com.ixnevia.android.tracking.model.ProductImpression
+import com.ixnevia.android.tracking.model.ProductImpression
 import com.squareup.picasso.Picasso
 import hu.supercluster.paperwork.Paperwork as BuildInfo
 import org.greenrobot.eventbus.EventBus
@@ -57,11 +57,16 @@ import timber.log.Timber
 object TrackingManager : AnalyticsTracker {
     @JvmField val instance = this
 
-//~     @JvmField
-//~     var qubitTracker: QubitTracker? = null
+    // Each tracker's call is made on its own: one that throws is logged and the others and the caller's job go on
+    private inline fun Iterable<AnalyticsTracker>.forEach(call: (AnalyticsTracker) -> Unit) {
+        for (tracker in this) try { call(tracker) } catch (e: Exception) { Timber.e(e, "Tracker %s failed", tracker) }
+    }
 
-//~     @JvmField
-//~     var elratec: ElratecTracker? = null
+    @JvmField
+    var qubitTracker: QubitTracker? = null
+
+    @JvmField
+    var elratec: ElratecTracker? = null
 
     @JvmField
     val trackers: MutableList<AnalyticsTracker> = ArrayList()
@@ -70,13 +75,11 @@ object TrackingManager : AnalyticsTracker {
     var clUpdated: Boolean = Preferences.getBoolean("CL_UPDATED", false)
 
     fun sessionId(): String {
-//~         return elratec?.sessionId.orEmpty()
-        return "" //~+
+        return elratec?.sessionId.orEmpty()
     }
 
     fun deviceId(): String {
-//~         return elratec?.deviceId.orEmpty()
-        return "" //~+
+        return elratec?.deviceId.orEmpty()
     }
 
     @Subscribe
@@ -105,14 +108,14 @@ object TrackingManager : AnalyticsTracker {
         Timber.d(null as Throwable?, "Filtered ${trackers}")
     }
 
-//~     fun downloadQubitBanners(experienceId: Int, allowCache: Boolean = true, callback: (payload: QubitBannerPayload?) -> Unit) {
-//~         qubitTracker?.qubitSdk?.getExperiences(
-//~             listOf(experienceId),
-//~             QubitBannerCallback(callback, experienceId, allowCache),
-//~             QubitBannerErrorCallback(callback),
-//~             preview = NNSettingsBool("QubitPromoExperiencePreview")
-//~         )
-//~     }
+    fun downloadQubitBanners(experienceId: Int, allowCache: Boolean = true, callback: (payload: QubitBannerPayload?) -> Unit) {
+        qubitTracker?.getQubitSdk()?.getExperiences(
+            listOf(experienceId),
+            QubitBannerCallback(callback, experienceId, allowCache),
+            QubitBannerErrorCallback(callback),
+            preview = NNSettingsBool("QubitPromoExperiencePreview")
+        )
+    }
 
     class CrashReportingTree : Timber.Tree() {
 
@@ -191,26 +194,26 @@ object TrackingManager : AnalyticsTracker {
 
         enabledTrackers.forEachIndexed { _, t ->
             when (t) {
-//~                 "dorsalin" -> trackers.add(DorsalinTracker())
-//~                 "legacy" -> trackers.add(LegacyAnalyticsTracker())
-//~                 "britetro" -> trackers.add(BritetroTrackingManager())
+                "dorsalin" -> trackers.add(DorsalinTracker())
+                "legacy" -> trackers.add(LegacyAnalyticsTracker())
+                "britetro" -> trackers.add(BritetroTrackingManager())
 //~                 "firebase" -> trackers.add(FirebaseTracker())
-//~                 "usabilla" -> trackers.add(UsabillaTracker())
-//~                 "solraRen" -> trackers.add(SolrarenTracker())
-//~                 "qubit" -> qubitTracker = QubitTracker().also { trackers.add(it) }
-//~                 "facebook" -> trackers.add(FacebookTracker())
-//~                 "elratec" -> ElratecTracker().also {
-//~                     elratec = it
-//~                     trackers.add(it)
-//~                 }
+                "usabilla" -> trackers.add(UsabillaTracker())
+                "solraRen" -> trackers.add(SolrarenTracker())
+                "qubit" -> qubitTracker = QubitTracker().also { trackers.add(it) }
+                "facebook" -> trackers.add(FacebookTracker())
+                "elratec" -> ElratecTracker().also {
+                    elratec = it
+                    trackers.add(it)
+                }
                 else -> Timber.d(null as Throwable?, "Unknown tracking library - $t")
             }
         }
 
         // Without Elratec the device id comes from the device itself
-//~         if (trackers.none { it is ElratecTracker }) {
+        if (trackers.none { it is ElratecTracker }) {
             ViewUtils.INSTANCE.setNNDeviceId(DeviceInfo.getUniqueID())
-//~         }
+        }
 
         Timber.d(null as Throwable?, "Initialising tracking mangers: $trackers")
         trackers.forEach { it.init(application) }
@@ -334,28 +337,28 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackRemoveFromBag(basket, product, trackingParams) }
     }
 
-//~     override fun trackWishlist(appLocation: QubitTracker.AppLocation) {
-//~         trackers.forEach { it.trackWishlist(appLocation) }
-//~     }
+    override fun trackWishlist(appLocation: QubitTracker.AppLocation) {
+        trackers.forEach { it.trackWishlist(appLocation) }
+    }
 
-//~     override fun trackAddToWishlist(
-//~         context: Context,
-//~         currency: String,
-//~         itemDetail: TrackItemDetail,
-//~         pageType: String
-//~     ) {
-//~         trackers.forEach { it.trackAddToWishlist(context, currency, itemDetail, pageType) }
-//~     }
+    override fun trackAddToWishlist(
+        context: Context,
+        currency: String,
+        itemDetail: TrackItemDetail,
+        pageType: String
+    ) {
+        trackers.forEach { it.trackAddToWishlist(context, currency, itemDetail, pageType) }
+    }
 
-//~     override fun trackImpression(
-//~         products: MutableList<ProductImpression>,
-//~         listName: TrackingSource,
-//~         bundle: Bundle
-//~     ) {
-//~         if (products.isEmpty()) return
-//~ 
-//~         trackers.forEach { it.trackImpression(products, listName, bundle) }
-//~     }
+    override fun trackImpression(
+        products: List<ProductImpression>,
+        listName: TrackingSource,
+        bundle: Bundle
+    ) {
+        if (products.isEmpty()) return
+
+        trackers.forEach { it.trackImpression(products, listName, bundle) }
+    }
 
     override fun hasEnteredForeground() {
         trackers.forEach { it.hasEnteredForeground() }
@@ -422,9 +425,9 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackColorSwatchSelected(product) }
     }
 
-//~     override fun trackRemoveFromWishlist(products: MutableList<TrackItemDetail>, pageType: String) {
-//~         trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }
-//~     }
+    override fun trackRemoveFromWishlist(products: List<TrackItemDetail>, pageType: String) {
+        trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }
+    }
 
     override fun trackBasket(basket: Basket) {
         trackers.forEach { it.trackBasket(basket) }
@@ -479,19 +482,19 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackBritetroPLP(breadcrumb) }
     }
 
-//~     override fun trackBritetroEventInteraction(
-//~         productId: String,
-//~         event: BritetroContentInteractionEvent?
-//~     ) {
-//~         trackers.forEach { it.trackBritetroEventInteraction(productId, event) }
-//~     }
+    override fun trackBritetroEventInteraction(
+        productId: String,
+        event: BritetroContentInteractionEvent?
+    ) {
+        trackers.forEach { it.trackBritetroEventInteraction(productId, event) }
+    }
 
-//~     override fun trackProductClick(
-//~         product: ProductImpression,
-//~         listName: TrackingSource
-//~     ) {
-//~         trackers.forEach { it.trackProductClick(product, listName) }
-//~     }
+    override fun trackProductClick(
+        product: ProductImpression,
+        listName: TrackingSource
+    ) {
+        trackers.forEach { it.trackProductClick(product, listName) }
+    }
 
     override fun trackValueForKey(key: String, value: Any?) {
         trackers.forEach { it.trackValueForKey(key, value) }

@@ -11,7 +11,7 @@ import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.Discount
 import com.ixnevia.android.shop.pdp.model.ProductDetails
 import app.checkout.callbacks.CheckoutState
-import app.core.BooleanUtils
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils
 import com.ixnevia.android.utils.NNSettingsString
 import app.stats.Stats
 import app.telemetry.ViewUtils
@@ -20,9 +20,9 @@ import com.cyrolor.morelyticssdk.model.Basket as ElratecBasket
 
 class ElratecTracker : AnalyticsTracker {
 
-    val deviceId: String get() = app.elratec.ElratecClient.getDeviceId()
+    val deviceId: String get() = app.elratec.AnalyticsTracker.getDeviceId()
 
-    val sessionId: String get() = app.elratec.ElratecClient.getSessionId()
+    val sessionId: String get() = app.elratec.AnalyticsTracker.getSessionId()
 
     // Formats a price with two decimals, or "0.00" when there is no price
     fun formatPrice(price: Double?): String {
@@ -34,10 +34,10 @@ class ElratecTracker : AnalyticsTracker {
     override fun init(application: Application) {
         val options = Options.Builder()
                 .logLevel(BooleanUtils.then(false, DebugLogLevelProvider) ?: LogLevel.NONE)
-                .appVersion(ViewUtils.appVersion)
+                .appVersion(ViewUtils.INSTANCE.appVersion)
                 .build()
 
-        app.elratec.ElratecClient.init(
+        app.elratec.AnalyticsTracker.init(
                 application,
                 NNSettingsString("ElratecApiKey", application.getString(R.string.elratec_default_key)),
                 options)
@@ -46,7 +46,7 @@ class ElratecTracker : AnalyticsTracker {
     override fun trackBasket(basket: Basket) {
         // Starts from the basket already held by the client, so items are added to it rather than
         // replacing it.
-        val basketBuilder: ElratecBasket.BasketBuilder = app.elratec.ElratecClient.loadBasket()
+        val basketBuilder: ElratecBasket.BasketBuilder = app.elratec.AnalyticsTracker.loadBasket()
         for (lineItem in basket.lineItems) {
             basketBuilder.add(
                     ElratecBasket.BasketItem(
@@ -58,7 +58,7 @@ class ElratecTracker : AnalyticsTracker {
                             lineItem.quantity))
         }
         // Every line item is added before the basket is built and sent once.
-        app.elratec.ElratecClient.trackBasket(basketBuilder.build())
+        app.elratec.AnalyticsTracker.trackBasket(basketBuilder.build())
     }
 
     override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
@@ -136,7 +136,7 @@ class ElratecTracker : AnalyticsTracker {
 
         // The transaction gets the raw numeric total while the order below gets the formatted
         // string; both are sent for every completed checkout.
-        app.elratec.ElratecClient.trackTransaction(
+        app.elratec.AnalyticsTracker.trackTransaction(
                 Transaction.TransactionBuilder()
                         .setOrderId(checkoutData.orderNumber)
                         .setOrderValue(cBasket.total)
@@ -144,7 +144,7 @@ class ElratecTracker : AnalyticsTracker {
                         .setNumberOfItems(cBasket.totalQuantity)
                         .build())
 
-        app.elratec.ElratecClient.trackOrder(
+        app.elratec.AnalyticsTracker.trackOrder(
                 Order(
                         checkoutData.orderNumber,
                         items,
@@ -159,13 +159,13 @@ class ElratecTracker : AnalyticsTracker {
     }
 
     override fun trackPdp(context: Context, product: ProductDetails) {
-        app.elratec.ElratecClient.trackEntry(
+        app.elratec.AnalyticsTracker.trackEntry(
                 "ProductDetailsActivity",
                 hashMapOf("productDetailsId" to product.productId, "productDetailsName" to product.name))
     }
 
     override fun trackEntry(key: String, values: HashMap<String, String>) {
-        app.elratec.ElratecClient.trackEntry(key, values)
+        app.elratec.AnalyticsTracker.trackEntry(key, values)
     }
 
 }

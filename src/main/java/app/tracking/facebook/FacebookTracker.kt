@@ -11,7 +11,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.telemetry.Telemetry
 import app.tracking.AnalyticsTracker
 import app.tracking.basket.TrackingParams
-import app.wishlist.WishlistTrackItem
+import app.wishlist.TrackItemDetail as WishlistTrackItem
 import com.facebook.appevents.AppEventsLogger
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.TypeFactory

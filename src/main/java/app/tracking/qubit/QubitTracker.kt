@@ -80,7 +80,7 @@ class QubitTracker : AnalyticsTracker {
 
     fun sendEvent(eventName: String, eventData: String) {
         try {
-            Timber.d(null, "Qubit Event: name = [$eventName], data = [$eventData]")
+            Timber.d(null as Throwable?, "Qubit Event: name = [$eventName], data = [$eventData]")
             // Event names and JSON bodies both come from settings templates. Bad JSON or an
             // unstarted SDK throws here, and the catch turns it into a telemetry exception instead
             // of a crash.

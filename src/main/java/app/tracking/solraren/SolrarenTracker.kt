@@ -20,7 +20,7 @@ import app.tracking.CheckoutStep
 import app.tracking.TrackingSource
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.QubitTracker
-import app.wishlist.WishlistTrackItem
+import app.wishlist.TrackItemDetail as WishlistTrackItem
 import com.solraren.android.Solraren
 import com.solraren.android.api.CsWebViewManager
 import com.solraren.android.api.model.Transaction
@@ -50,7 +50,7 @@ class SolrarenTracker : AnalyticsTracker {
      * available at that point.
      */
     val mappingFilePath = jsonFileDir(BaseApplication.getContext(), "FirebaseMapping.json")
-    var mappingFile: FirebaseMappingFile? = null
+    @JvmField var mappingFile: FirebaseMappingFile? = null
 
     override fun init(application: Application) {
         // Solraren must be started before consent is given and before any send call.
@@ -72,7 +72,7 @@ class SolrarenTracker : AnalyticsTracker {
         ApiRequest.FACTORY.init(FirebaseMappingFile::class.java)
             .url(NNSettingsUrl("FirebaseTrackingFileRemoteURL"))
             .listener(MappingFileResponseHandler(this))
-            .managed(mappingFilePath, NNSettingsInt("FirebaseTrackingFileDate"))
+            .managed(mappingFilePath, NNSettingsInt("FirebaseTrackingFileDate").toLong())
             .go()
     }
 
@@ -107,7 +107,7 @@ class SolrarenTracker : AnalyticsTracker {
             // Screens that do not implement TrackingParams are never sent, even when they have a
             // mapping.
             if (activity is TrackingParams) {
-                val substitutions = activity.substitutions
+                val substitutions = activity.getSubstitutions()
                 val aditionalParams = activity.additionalParams
                 // Additional params are merged after the mapping, so on a key clash they override
                 // the mapped value before substitution runs.
@@ -129,7 +129,7 @@ class SolrarenTracker : AnalyticsTracker {
             val webViewProperties = mappingFile.getMapping(fragment)
 
             if (fragment is TrackingParams) {
-                val substitutions = fragment.substitutions
+                val substitutions = fragment.getSubstitutions()
                 Solraren.send(buildBundle(webViewProperties, substitutions).getString("screen_name").toString())
             }
         }
@@ -198,7 +198,7 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackCurrencySelected(country)
     }
 
-    override fun trackColorSwatchSelected(product: ProductDetails?) {
+    override fun trackColorSwatchSelected(product: ProductDetails) {
         super.trackColorSwatchSelected(product)
     }
 
@@ -218,7 +218,7 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackCheckoutOption(step, value)
     }
 
-    override fun trackCheckoutStep(checkoutStep: CheckoutStep, checkoutOption: Basket, activity: Activity) {
+    override fun trackCheckoutStep(checkoutStep: CheckoutStep, checkoutOption: Basket?, activity: Activity) {
         super.trackCheckoutStep(checkoutStep, checkoutOption, activity)
     }
 
@@ -230,7 +230,7 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackDeliveryPassProductImpression(trackingSource)
     }
 
-    override fun trackBritetroEventInteraction(label: String, interaction: BritetroContentInteractionEvent) {
+    override fun trackBritetroEventInteraction(label: String, interaction: BritetroContentInteractionEvent?) {
         super.trackBritetroEventInteraction(label, interaction)
     }
 
@@ -294,7 +294,7 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackQuantityChange(basket, lineItem, isBagScreen, oldQuantity)
     }
 
-    override fun trackRemoveFromBag(oldBasket: Basket, lineItem: LineItem, trackingParams: TrackingParams) {
+    override fun trackRemoveFromBag(oldBasket: Basket, lineItem: LineItem, trackingParams: TrackingParams?) {
         super.trackRemoveFromBag(oldBasket, lineItem, trackingParams)
     }
 

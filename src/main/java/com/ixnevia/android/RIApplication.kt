@@ -14,7 +14,7 @@ import app.settings.SettingsLoadedEvent
 import app.settings.SettingsManager
 import app.settings.SettingsUpdatedEvent
 import app.settings.map.ParamMap
-//~ import app.kit.elratec.AnalyticsTracker
+import app.elratec.AnalyticsTracker
 import app.elratec.event.SessionEventBase
 import app.elratec.event.SessionIdUpdateEvent
 import app.DeepLinkHandler
@@ -132,12 +132,12 @@ class RIApplication : BaseApplication() {
         val enableJourneyTracking: Boolean = NNSettingsBool("DisableElratecJT")
         val enableInteractionTracking: Boolean =
             NNSettingsBool("DisableElratecInteraction")
-//~         AnalyticsTracker.savePreferences(
-//~             mapOf(
-//~                 "journey_tracking_switch" to enableJourneyTracking,
-//~                 "interaction_tracking_switch" to enableInteractionTracking
-//~             )
-//~         )
+        AnalyticsTracker.savePreferences(
+            mapOf(
+                "journey_tracking_switch" to enableJourneyTracking,
+                "interaction_tracking_switch" to enableInteractionTracking
+            )
+        )
     }
 
     /**

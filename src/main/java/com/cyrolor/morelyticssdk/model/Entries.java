@@ -1,6 +1,6 @@
 package com.cyrolor.morelyticssdk.model;
 
-import e.f.d.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class Entries
 {
-    @b_2("events")
+    @SerializedName("events")
     private List<Entry> journeyTrackingEntries = Collections.synchronizedList(new ArrayList<Entry>());
 
     /**

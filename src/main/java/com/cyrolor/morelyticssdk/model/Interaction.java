@@ -1,6 +1,6 @@
 package com.cyrolor.morelyticssdk.model;
 
-import e.f.d.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 import app.elratec.AnalyticsTracker;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +18,7 @@ public class Interaction
     public String feature = "";
     public String data = "";
 
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     public String timeStamp = "";
 
 

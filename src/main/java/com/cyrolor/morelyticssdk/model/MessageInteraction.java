@@ -1,13 +1,13 @@
 package com.cyrolor.morelyticssdk.model;
 
-import e.f.d.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Post about a message action, with the push id serialised as "pushID".
  */
 public class MessageInteraction extends MLPost
 {
-    @b_2("pushID")
+    @SerializedName("pushID")
     private String pushId;
     private String action;
 

@@ -99,6 +99,7 @@ internal inline fun NNSettingsString(key: String, substitutions: Map<String, Str
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun NNSettingsString(key: String, defaultValue: String, substitutions: Map<String, String>): String = NNSettings.string(key, defaultValue, substitutions)
+internal inline fun NNSettingsString(key: String, defaultValue: String, shouldEncode: Boolean): String = NNSettings.string(key, defaultValue, emptyMap(), shouldEncode)
 
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun NNSettingsUrl(key: String): String = NNSettings.url(key)

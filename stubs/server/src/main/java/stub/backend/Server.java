@@ -76,6 +76,7 @@ public final class Server {
         StoresRoutes.register(this);
         ContentRoutes.register(this);
         ShellRoutes.register(this);
+        TrackingRoutes.register(this);
     }
 
     /** Starts the server on 127.0.0.1:port, or returns the one already running in this JVM. */

@@ -46,6 +46,14 @@ object BooleanUtils {
     fun orFalse(value: Boolean?): Boolean = value.orFalse()
 }
 
+object NumberUtils {
+    @JvmStatic
+    fun orZero(value: Int?): Int = value.orZero()
+
+    @JvmStatic
+    fun orZero(value: Double?): Double = value.orZero()
+}
+
 object KeyboardUtils {
     @JvmStatic
     fun hideKeyboard(activity: Activity) = activity.hideKeyboard()

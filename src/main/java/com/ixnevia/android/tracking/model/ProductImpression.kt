@@ -10,7 +10,7 @@ import com.ixnevia.android.shop.pdp.model.WearWithProducts
 import com.ixnevia.android.shop.plp.model.ListProduct
 import com.ixnevia.android.shop.wishlist.model.ApiWishListItem
 import com.ixnevia.android.trendinghub.model.TrendingHubProduct
-import app.common.core.util.number.NumberUtils
+import com.cyrolor.framework.nnbase.extensions.NumberUtils
 import currency.select.CurrencyManager
 
 /**

@@ -9,7 +9,7 @@ package com.ixnevia.android.trendinghub.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.core.extensions.formatPrice
+import app.extensions.formatPrice
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.cyrolor.framework.nnfilters.filters.model.BaseFilterable
 import currency.select.CurrencyManager

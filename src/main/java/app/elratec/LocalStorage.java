@@ -1,4 +1,4 @@
-package com.cyrolor.morelyticssdk;
+package app.elratec;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -22,25 +22,25 @@ import javax.crypto.CipherOutputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class Utils
+public final class LocalStorage
 {
 
     public static final String NN_DEVICE_ID = "NN_DEVICE_ID";
 
-    public static boolean readBoolean(String key, boolean dflt)
+    public static boolean getBooleanPreference(String key, boolean dflt)
     {
-        if(Elratec.getApplication() != null)
+        if(AnalyticsTracker.getApplication() != null)
         {
-            return Elratec.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).getBoolean(key, dflt);
+            return AnalyticsTracker.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).getBoolean(key, dflt);
         }
         return dflt;
     }
 
-    public static String readString(String key)
+    public static String getStringPreference(String key)
     {
-        if(Elratec.getApplication() != null)
+        if(AnalyticsTracker.getApplication() != null)
         {
-            return Elratec.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).getString(key, "");
+            return AnalyticsTracker.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).getString(key, "");
         }
         return "";
     }
@@ -52,15 +52,15 @@ public final class Utils
      */
     public static boolean hasPermission(String permission)
     {
-        return Elratec.getApplication() != null
-                        && Elratec.getApplication().checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return AnalyticsTracker.getApplication() != null
+                        && AnalyticsTracker.getApplication().checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void saveBoolean(String key, boolean value)
+    public static void setBooleanPreference(String key, boolean value)
     {
-        if(Elratec.getApplication() != null)
+        if(AnalyticsTracker.getApplication() != null)
         {
-            Elratec.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+            AnalyticsTracker.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
         }
     }
 
@@ -74,11 +74,11 @@ public final class Utils
         return new InputStreamReader(cipherInputStream);
     }
 
-    public static void saveDefaultString(String key, String value)
+    public static void setDefaultStringPreference(String key, String value)
     {
-        if(Elratec.getApplication() != null)
+        if(AnalyticsTracker.getApplication() != null)
         {
-            PreferenceManager.getDefaultSharedPreferences(Elratec.getApplication()).edit().putString(key, value).apply();
+            PreferenceManager.getDefaultSharedPreferences(AnalyticsTracker.getApplication()).edit().putString(key, value).apply();
         }
     }
 
@@ -98,11 +98,11 @@ public final class Utils
         cipherOutputStream.close();
     }
 
-    public static void saveString(String key, String value)
+    public static void setStringPreference(String key, String value)
     {
-        if(Elratec.getApplication() != null)
+        if(AnalyticsTracker.getApplication() != null)
         {
-            Elratec.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+            AnalyticsTracker.getApplication().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).edit().putString(key, value).apply();
         }
     }
 

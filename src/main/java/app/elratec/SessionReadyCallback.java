@@ -1,0 +1,7 @@
+package app.elratec;
+
+/**
+ * Applies a heartbeat reply to the session. Failures are ignored.
+ */
+public class SessionReadyCallback extends SessionResponseCallback2 {
+}

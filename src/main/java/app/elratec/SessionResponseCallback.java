@@ -1,0 +1,11 @@
+package app.elratec;
+
+/**
+ * Same flow as the session callbacks: handled session actions swallow the reply, the rest goes to
+ * the delegate.
+ */
+public class SessionResponseCallback extends SessionResponseForwardCallback {
+    public SessionResponseCallback(ApiCallback callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Qubit SDK (renamed com.obvarel), which no registry serves: it keeps the events the app sends in memory and knows no experiences or placements.
+package com.obvarel.android.sdk.api.logging
+
+enum class QBLogLevel { DEBUG, SILENT }
