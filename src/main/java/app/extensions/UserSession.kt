@@ -5,7 +5,7 @@ import app.checkout.preferences.instance
 import app.filter.FilterManager
 import app.homescreen.HomescreenBase
 import app.homescreen.ModuleTypeFilter
-//~ import app.homescreen2.NewArrivalsManager
+import app.homescreen2.NewArrivalsManager
 import app.login.PackageMarker
 import com.ixnevia.android.login.Hmac as TokenSigner
 import app.net.request.HttpClientManager
@@ -123,7 +123,7 @@ object UserSession {
 
         // Remove Just For You Module
 //~         JustForYouManager.clearModuleData()
-//~         NewArrivalsManager.clearArrivalsModuleData()
+        NewArrivalsManager.clearArrivalsModuleData()
         CheckoutStore.instance.reset()
 
         //Reset Qubit Filtering
@@ -285,7 +285,7 @@ object UserSession {
         if (filterValue != lastFilterValue ||
             loadUserId().isNotEmpty()) {
             postEvent(HomescreenBase())
-//~             NewArrivalsManager.clearArrivalsModuleData()
+            NewArrivalsManager.clearArrivalsModuleData()
 
             lastFilterValue = filterValue
 
