@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
-//~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
+import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
@@ -20,7 +20,7 @@ import com.ixnevia.android.search.model.SearchResults
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
 //~ import com.ixnevia.android.tracking.model.ProductImpression
 
-//~ import app.checkout.callbacks.CheckoutState
+import app.checkout.callbacks.CheckoutState
 import app.tracking.basket.TrackingParams
 //~ import app.tracking.qubit.QubitTracker
 //~ import app.wishlist.TrackItemDetail
@@ -73,7 +73,7 @@ interface AnalyticsTracker {
     fun trackPromoCodeClick(isAddPromo: Boolean) {}
     fun trackPromoCode(promoCode: String, isApplied: Boolean, change: Boolean) {}
     fun trackDeliveryOption(option: ShippingMethod) {}
-//~     fun trackPaymentSelection(payment: PaymentMethod) {}
+    fun trackPaymentSelection(payment: PaymentMethod) {}
     fun trackBeginCheckout(basket: Basket) {}
     /**
      * basket may be null for a checkout step, so implementations cannot assume basket contents are
@@ -85,7 +85,7 @@ interface AnalyticsTracker {
      * This is the only member without a default body, so every implementation must supply its own
      * order-complete handling or it will not compile.
      */
-//~     fun trackOrderComplete(activity: Context, items: CheckoutState)
+    fun trackOrderComplete(activity: Context, items: CheckoutState)
     fun trackDeliveryPassProductImpression(listName: TrackingSource) {}
     fun trackArticleClick(trackingInfo: EditorialBlogTracking) {}
     fun trackEditorialCtaClick(name: String, url: String) {}

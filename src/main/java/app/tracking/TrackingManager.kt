@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
-//~ import app.checkout.callbacks.CheckoutState
+import app.checkout.callbacks.CheckoutState
 import currency.select.CurrencyManager
 import app.extensions.UserSession
 import app.navigation.NavigationHelper
@@ -38,7 +38,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.RIApplication
 import com.ixnevia.android.basket.model.Basket
 import com.ixnevia.android.basket.model.LineItem
-//~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
+import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.currency.model.CurrencyCountry
 import com.ixnevia.android.login.model.User
@@ -446,18 +446,18 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEach { it.trackDeliveryOption(option) }
     }
 
-//~     override fun trackPaymentSelection(payment: PaymentMethod) {
-//~         trackers.forEach { it.trackPaymentSelection(payment) }
-//~     }
+    override fun trackPaymentSelection(payment: PaymentMethod) {
+        trackers.forEach { it.trackPaymentSelection(payment) }
+    }
 
-//~     override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
-//~ 
-//~         val checkoutState = checkoutData.takeIf { it.validManager }
-//~ 
-//~         checkoutState?.let {
-//~             trackers.forEach { it.trackOrderComplete(context, checkoutState) }
-//~         }
-//~     }
+    override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
+
+        val checkoutState = checkoutData.takeIf { it.validManager }
+
+        checkoutState?.let {
+            trackers.forEach { it.trackOrderComplete(context, checkoutState) }
+        }
+    }
 
     override fun trackDrawer() {
         trackers.forEach { it.trackDrawer() }

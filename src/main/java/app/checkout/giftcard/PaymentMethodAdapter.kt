@@ -34,10 +34,10 @@ import com.ixnevia.android.forms.model.CardMasks
  */
 class PaymentMethodAdapter(
     items: List<PaymentMethod>,
-    val paymentCallback: (PaymentMethod) -> Unit,
-    val giftCardCallback: () -> Unit,
-    val giftCardAmount: Double,
-    val disabledPaymentCallback: (brandCode: String) -> Unit,
+    @JvmField val paymentMethodCallback: (PaymentMethod) -> Unit,
+    @JvmField val retryCallback: () -> Unit,
+    @JvmField val giftCardAmount: Double,
+    @JvmField val brandCodeCallback: (brandCode: String) -> Unit,
     zeroValue: Boolean
 ) : CheckoutAdapter() {
 

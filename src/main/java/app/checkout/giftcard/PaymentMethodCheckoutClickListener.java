@@ -9,7 +9,7 @@ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod;
 
 import app.basket.BasketManager;
 
-import app.core.helpers.NumberUtils;
+import com.cyrolor.framework.nnbase.extensions.NumberUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class PaymentMethodCheckoutClickListener implements View.OnClickLis
         // A missing basket counts as total zero, so any non-negative amount takes this branch.
         if (amount >= NumberUtils.orZero(basket == null ? null : Double.valueOf(basket.getTotal()))) {
             // The amount covers the basket total, so only the row's enabled state changes
-            this.holder.itemView.setEnabled(!adapter.paymentDisabled);
+            this.holder.itemView.setEnabled(!adapter.getCompleteOrderEnabled());
         } else {
             // Here the amount is below the total, for example 20.0 against 50.0.
             double currentAmount = adapter.giftCardAmount;

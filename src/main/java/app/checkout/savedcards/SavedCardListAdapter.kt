@@ -22,8 +22,8 @@ import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
  */
 class SavedCardListAdapter (
     cards: List<SavedCard>,
-    private val addNewCardCallback: () -> Unit,
-    private val cardSelectedCallback: (SavedCard) -> Unit
+    @JvmField val addNewCardCallback: () -> Unit,
+    @JvmField val cardSelectedCallback: (SavedCard) -> Unit
 ) : CheckoutAdapter() {
     companion object {
         internal const val VIEW_TYPE_CARD = 0

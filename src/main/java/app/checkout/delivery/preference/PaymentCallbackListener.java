@@ -1,7 +1,7 @@
 package app.checkout.delivery.preference;
 
 import app.net.request.ResponseListener;
-import app.common.lib.net.request.model.EmptyResponse;
+import app.net.util.EmptyResponse;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -106,7 +106,7 @@ public abstract class ActivityOrderCompleteBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityOrderCompleteBinding bind(@NonNull View view, @Nullable Object component) {
         // The layout id selects which concrete binding is created for the view.
-        return bind(component, view, R.layout.activity_order_complete);
+        return (ActivityOrderCompleteBinding) bind(component, view, R.layout.activity_order_complete);
     }
 
     @NonNull
