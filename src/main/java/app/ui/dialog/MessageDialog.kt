@@ -25,6 +25,10 @@ class MessageDialog(
     @JvmField val onSecondaryClick: ((DialogInterface) -> Unit)? = null,
     private val cancelable: Boolean = true
 ) {
+    /** The form the order summary calls: one button and its action. */
+    constructor(context: Context, title: String? = "", message: String, positiveButtonText: String, buttonAction: (DialogInterface) -> Unit,
+                closeAfterAction: Boolean) : this(context, title, message, positiveButtonText, buttonAction, cancelable = closeAfterAction)
+
     /**
      * The context must be an Activity, or the cast throws.
      */

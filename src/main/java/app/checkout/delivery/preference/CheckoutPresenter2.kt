@@ -54,6 +54,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     fun initQuickCheckout() {
         view?.showLoader(fullscreen = true)
         DeliveryPassManager.downloadDeliveryPass(DeliveryPassDataSetter)
+        // The step-by-step checkout has set delivery and payment already: the summary shows them.
+        if (!CheckoutSession.data.quickCheckout) return updateAdapter()
         CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout({
             checkoutPreferences = CheckoutStore.data.checkoutPreferences
                 ?: return@getCheckoutPreferencesForCheckout abortCheckout("No checkout preferences")
@@ -266,7 +268,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         })
     }
 
-    fun removeDeliveryPass(item: LineItem, trackingInterface: TrackingParams) {
+    fun removeDeliveryPass(item: LineItem?, trackingInterface: TrackingParams) {
+        item ?: return
         view?.showLoader(fullscreen = true)
         BasketManager.removeFromBasket(item, trackingInterface) { basket, error ->
             when {

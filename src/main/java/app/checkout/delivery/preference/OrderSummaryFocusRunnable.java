@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity;
 
-import app.common.lib.ui.util.KeyboardUtilsKt;
+import com.cyrolor.framework.nnbase.extensions.KeyboardUtils;
 import app.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class OrderSummaryFocusRunnable implements Runnable {
         // findViewById returns null when the view is absent, so requestFocus would throw.
         RecyclerView checkout_recyclerview = (RecyclerView) activity.findViewById(ViewIds.checkout_recyclerview);
         checkout_recyclerview.requestFocus();
-        KeyboardUtilsKt.hideKeyboard(activity);
+        KeyboardUtils.hideKeyboard(activity);
     }
 
 

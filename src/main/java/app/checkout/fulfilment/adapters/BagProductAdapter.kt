@@ -12,10 +12,13 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 import app.telemetry.ViewUtils
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import app.common.kit.core.helpers.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.hide
+import com.cyrolor.framework.nnbase.extensions.show
 import app.ViewIds
-import app.shop.mobile.utils.formatPrice
+import app.extensions.formatPrice
 import com.airbnb.lottie.LottieAnimationView
+import com.squareup.picasso.Picasso
 import com.ixnevia.android.R
 import com.ixnevia.android.basket.model.Discount
 import com.ixnevia.android.basket.model.LineItem
@@ -35,13 +38,13 @@ class BagProductAdapter : BaseOrderSummaryDelegate() {
 
         vh.itemView.let { v ->
             val removeCross = v.findViewById<ImageView>(ViewIds.bag_product_remove_cross)
-            ViewVisibility.gone(removeCross)
+            removeCross.gone()
 
             val stockAnim = v.findViewById<LottieAnimationView>(ViewIds.bag_product_stock_warning_animation)
-            ViewVisibility.gone(stockAnim)
+            stockAnim.gone()
 
             val stockWarning = v.findViewById<TextView>(ViewIds.bag_product_stock_warning)
-            ViewVisibility.gone(stockWarning)
+            stockWarning.gone()
 
             val qty = v.findViewById<TextView>(ViewIds.bag_product_qty)
             TextViewCompat.setTextAppearance(qty, R.style.nriBody4Font)
@@ -63,9 +66,9 @@ class BagProductAdapter : BaseOrderSummaryDelegate() {
             val wasPrice = v.findViewById<TextView>(ViewIds.bag_product_was_price)
             if (lineItem.prices.originalPrice != 0.0) {
                 wasPrice.text = lineItem.prices.originalPrice.formatPrice(lineItem.currency)
-                ViewVisibility.show(wasPrice)
+                wasPrice.show()
             } else {
-                ViewVisibility.gone(wasPrice)
+                wasPrice.gone()
             }
 
             val promo = v.findViewById<TextView>(ViewIds.bag_product_promo)
@@ -76,12 +79,12 @@ class BagProductAdapter : BaseOrderSummaryDelegate() {
                     separator,
                     transform = DiscountMessageMapper
                 )
-                ViewVisibility.show(promo)
+                promo.show()
             } else {
-                ViewVisibility.hide(promo)
+                promo.hide()
             }
 
-            e.n.b.u.with(v.context)
+            Picasso.with(v.context)
                 .load(NNSettingsUrl("BaseImageUrl", mapOf("{SKU}" to lineItem.productId, "{WIDTH}" to thumbnailWidth)))
                 .into(v.findViewById<ImageView>(ViewIds.bag_product_image))
         }

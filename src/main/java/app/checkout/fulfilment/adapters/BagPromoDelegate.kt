@@ -2,8 +2,8 @@ package app.checkout.fulfilment.adapters
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.basket.bag.BagPromoItem
-import app.basket.bag.BagPromoViewHolder
+import app.basket.bag.BagPromoDelegate.BagPromoItem
+import app.basket.bag.BagPromoDelegate.BagPromoViewHolder
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
@@ -27,7 +27,7 @@ class BagPromoDelegate(private val promoApplied: (coupon: String) -> Unit) :
             // Lifts the promo card above neighbouring rows; 2dp is converted to pixels so the
             // shadow matches across screen densities.
             itemView.elevation = ViewUtils.convertDpToPixelFloat(2f);
-            setCallback(promoApplied)
+            callback = promoApplied
         }
     }
 

@@ -19,7 +19,8 @@ import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.views.SquareImageView
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import core.android.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
+import com.squareup.picasso.Picasso
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 import com.ixnevia.android.utils.NNSettingsString
@@ -82,7 +83,7 @@ class LineItemDelegate : BaseOrderSummaryDelegate() {
         val url = SettingsAccessor.url("BaseImageUrl")
             .replace("{SKU}", item.productId)
             .replace("{WIDTH}", width.toString())
-        e.n.b.u
+        Picasso
             .with(itemView.context)
             .load(url)
             .into(itemView.findViewById<SquareImageView>(order_summary_product_image))

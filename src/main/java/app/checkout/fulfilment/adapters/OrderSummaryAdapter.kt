@@ -45,8 +45,8 @@ class OrderSummaryAdapter(checkoutInterface: CheckoutPresenter) : CheckoutAdapte
         NOMINATED_DETAILS to NominatedAdapter(),
         BAG_DETAILS to BagProductAdapter(),
         PAY_METHOD to PaymentSectionAdapter(
-            viewOrderDetailNavigation = { checkoutInterface.showPaymentOptionsBottomSheet() },
-            checkoutBillingAddress = { checkoutInterface.showBillingAddressList() }
+            paymentCallback = { checkoutInterface.showPaymentOptionsBottomSheet() },
+            billingCallback = { checkoutInterface.showBillingAddressList() }
         ),
         GIFT_CARD_INSTANCE to GiftCardButtonAdapter(
             { checkoutInterface.extraOptionPressed() },
@@ -60,16 +60,16 @@ class OrderSummaryAdapter(checkoutInterface: CheckoutPresenter) : CheckoutAdapte
         GIFT_CARD_STATE to OrderSummaryStateDelegate(checkoutInterface::updateState),
         BAG_PROMO to BagPromoDelegate(checkoutInterface::applyPromo),
         DELIVERY_PASS_PAYMENT to DeliveryPassAdapter(),
-        DELIVERY_PASS_REMOVAL to DeliveryPassInfoAdapter(
-            checkoutInterface::showDeliveryPassBottomSheet,
+        DELIVERY_PASS_REMOVAL to DeliveryPassAdapter2(
+            { p, v, c -> checkoutInterface.showDeliveryPassBottomSheet(p.orEmpty(), v.orEmpty(), c.orEmpty()) },
             checkoutInterface::removeDeliveryPass),
-        DELIVERY_PASS_UPSELL to DeliveryPassAnimatedAdapter(
+        DELIVERY_PASS_UPSELL to DeliveryPassAdapter3(
             checkoutInterface::removeDeliveryPass,
             checkoutInterface::updateAdapterFromAnimation)
     )
 
     // One past the payment section's index, or 0 when there is none.
-    fun getPaymentItemPosition() =
+    val paymentItemPosition get() =
             then(items.indexOfFirst { it.viewType == PAY_METHOD } > -1) {
                 items.indexOfFirst { it.viewType == PAY_METHOD } + 1
             } ?: 0

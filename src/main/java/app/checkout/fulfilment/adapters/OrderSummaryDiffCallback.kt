@@ -2,7 +2,7 @@ package app.checkout.fulfilment.adapters
 
 import androidx.recyclerview.widget.DiffUtil
 import app.checkout.callbacks.CheckoutSession
-import app.checkout.fulfilment.adapters.DeliveryPassDelegate.DeliveryPassItem
+import app.checkout.fulfilment.adapters.DeliveryPassAdapter2.DeliveryPassType as DeliveryPassItem
 import com.ixnevia.android.utils.ViewType
 
 /**

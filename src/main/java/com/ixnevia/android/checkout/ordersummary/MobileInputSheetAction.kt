@@ -1,7 +1,7 @@
 package com.ixnevia.android.checkout.ordersummary
 
 import com.ixnevia.android.utils.NNSettingsString
-import app.store.core.checkout.CheckoutSession
+import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.utils.bottomsheets.CollectionDetailsBottomSheet
 
 class MobileInputSheetAction(private val mobileEditable: Boolean, private val activity: OrderSummaryActivity) : () -> Unit {

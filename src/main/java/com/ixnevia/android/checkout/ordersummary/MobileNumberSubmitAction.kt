@@ -1,6 +1,6 @@
 package com.ixnevia.android.checkout.ordersummary
 
-import app.store.core.checkout.CheckoutSession
+import app.checkout.callbacks.CheckoutSession
 
 class MobileNumberSubmitAction(private val activity: OrderSummaryActivity) : (String) -> Unit {
     override fun invoke(mobileNumber: String) {

@@ -29,9 +29,9 @@ import app.bottomsheet.listeners.DeliveryPassCallback
 import app.bottomsheet.listeners.LoaderVisibilityListener
 import app.ui.dialog.MessageDialog
 import app.home.showLoader
-import app.main.lib.common.formatPrice
-import app.main.lib.common.isNullOrEmpty
-import app.main.lib.common.safeLet
+import app.extensions.formatPrice
+import app.extensions.isNullOrEmpty
+import app.extensions.safeLet
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.R
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoresInfo
@@ -52,24 +52,24 @@ import com.ixnevia.android.checkout.shippingmethod.ShippingMethodActivity
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.ViewType
-import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
-import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet
-import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
-import com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet
-import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
-import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
+//~ import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
 import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
-import logging.core.base.Logger2
+import timber.log.Timber as Logger2
 
 class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>(), CheckoutView, CheckoutCallback,
     PaymentMethodView, AddressFormListener, LoaderVisibilityListener, DeliveryPassCallback, TrackingParams {
 
-    private var addressFormBottomSheet = AddressFormBottomSheet()
-    private lateinit var doubleListBottomSheet: DoubleListBottomSheet<CheckoutAddress, CollectionStoresInfo>
+//~     private var addressFormBottomSheet = AddressFormBottomSheet()
+//~     private lateinit var doubleListBottomSheet: DoubleListBottomSheet<CheckoutAddress, CollectionStoresInfo>
     private val checkoutAdapter: OrderSummaryAdapter by lazy { OrderSummaryAdapter(this) }
     private var paymentMethodBottomSheet: SingleListBottomSheet<BottomsheetInterface> = SingleListBottomSheet()
-    private var newCardBottomSheet = NewCardBottomSheet()
+//~     private var newCardBottomSheet = NewCardBottomSheet()
     private var billingAddressBottomSheet = SingleListBottomSheet<CheckoutAddress>()
     private var refreshOnResume = false
 
@@ -187,11 +187,12 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     override fun scanCard() {
-        newCardBottomSheet.scanCard()
+//~         newCardBottomSheet.scanCard()
     }
 
     override fun showMobilePhoneInputBottomSheet(required: Boolean, delay: Long) = clearFocus().also {
-        val showDialog: () -> Unit = MobileInputSheetAction(required, this)
+//~         val showDialog: () -> Unit = MobileInputSheetAction(required, this)
+        val showDialog: () -> Unit = {} //~+
 
         when {
             delay <= 0L -> showDialog()
@@ -216,7 +217,8 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         val noAvailableAddresses = CheckoutSession.data.addressesResponse?.reachedMaxAddresses.orFalse()
         billingAddressBottomSheet = SingleListBottomSheet.singleInstance(NNSettingsString("BillingAddressBottomSheetTitle"),
                 ArrayList(availableBillingAddresses),
-                { address -> newCardBottomSheet.updateBillingAddress(address) },
+//~                 { address -> newCardBottomSheet.updateBillingAddress(address) },
+                { _: CheckoutAddress -> }, //~+
                 noAvailableAddresses.then { "" } ?: NNSettingsString("NewAddressButtonText"),
                 { addBillingAddress() })
         billingAddressBottomSheet.show(supportFragmentManager, "BottomSheetTag")
@@ -249,28 +251,29 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         CheckoutSession.data.savedCards?.add(card)
         paymentMethods.addAll(CheckoutSession.data.savedCards as ArrayList<BottomsheetInterface>)
         paymentMethods.addAll(regularPaymentMethods as ArrayList<BottomsheetInterface>)
-        newCardBottomSheet.dismiss()
+//~         newCardBottomSheet.dismiss()
         paymentMethodBottomSheet.updateItems(paymentMethods, false)
     }
 
     override fun dismissAddressBottomSheet() {
-        addressFormBottomSheet.dismiss()
+//~         addressFormBottomSheet.dismiss()
     }
 
     override fun submit(subs: HashMap<String, String>, requestCode: Int, scanning: Boolean) {
         showAddressBottomSheetSpinner()
         presenter.submitAddress(subs, requestCode, { address, noAddressesLeft ->
-            addressFormBottomSheet.dismissAllowingStateLoss()
+//~             addressFormBottomSheet.dismissAllowingStateLoss()
             when (scanning) {
-                false -> billingAddressBottomSheet.updateItems(address, noAddressesLeft)
-                else -> newCardBottomSheet.updateBillingAddress(address.first())
+                false -> billingAddressBottomSheet.updateItems(ArrayList<BottomsheetInterface>(address), noAddressesLeft)
+//~                 else -> newCardBottomSheet.updateBillingAddress(address.first())
+                else -> Unit //~+
             }
         }, { error -> hideAddressBottomSheetSpinner().also { error.toast() } })
     }
 
     override fun editAddress(map: HashMap<String, String>?) = super<AddressFormListener>.editAddress(map)
 
-    override fun getSummaryShipping(checkoutBasket: CheckoutBasket): Triple<String?, String?, Int>? {
+    override fun getSummaryShipping(checkoutBasket: CheckoutBasket): Triple<String, String, Int>? {
         if (CheckoutSession.data.fakeData) {
             CheckoutSession.data.fakePickupShippingMethod?.let { method ->
                 val summaryShipping = NNSettingsString("StickySummaryShipping", mapOf("{DELIVERY_METHOD}" to method.methodName))
@@ -281,7 +284,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         return super.getSummaryShipping(checkoutBasket)
     }
 
-    override fun getGiftCardTotal(checkoutBasket: CheckoutBasket, currencyCode: String): Triple<String?, String?, Int>? =
+    override fun getGiftCardTotal(checkoutBasket: CheckoutBasket, currencyCode: String): Triple<String, String, Int> =
             when {
                 CheckoutSession.data.fakeData && CheckoutSession.data.giftCardTotal != 0.toDouble() -> {
                     val orignalGiftCardTotal = CheckoutSession.data.giftCardTotal
@@ -307,57 +310,61 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         }
     }
 
-    override fun updateCollectionList(collection: ArrayList<CollectionStoresInfo>) = doubleListBottomSheet.setListTwo(collection)
+//~     override fun updateCollectionList(collection: ArrayList<CollectionStoresInfo>) = doubleListBottomSheet.setListTwo(collection)
+    override fun updateCollectionList(collection: ArrayList<CollectionStoresInfo>) {} //~+
 
-    override fun updateAddressList(addresses: ArrayList<CheckoutAddress>, maxAddresses: Boolean) =
-            doubleListBottomSheet.setListOne(addresses, maxAddresses)
+//~     override fun updateAddressList(addresses: ArrayList<CheckoutAddress>, maxAddresses: Boolean) =
+//~             doubleListBottomSheet.setListOne(addresses, maxAddresses)
+    override fun updateAddressList(addresses: ArrayList<CheckoutAddress>, maxAddresses: Boolean) {} //~+
 
     override fun showAddressBottomSheet(addresses: ArrayList<CheckoutAddress>,
                                         collectionPoints: ArrayList<CollectionStoresInfo>,
                                         firstList: Boolean,
                                         maxAddresses: Boolean) {
-        doubleListBottomSheet = DoubleListBottomSheet.newDoubleInstance(title = NNSettingsString("DeliveryTypeBottomSheetTitle"),
-                listOne = addresses,
-                callbackOne = { address ->
-                    if (presenter.giftCardUsabilityCheck(true, address.countryCode.orEmpty())) presenter.updateDeliveryAddress(address.id)
-                    else showGiftCardErrorDialog()
-                },
-                listTwo = collectionPoints,
-                callbackTwo = { store ->
-                    if (presenter.giftCardUsabilityCheck(true, store.countryCode)) presenter.updateCollectionAddress(store)
-                    else showGiftCardErrorDialog()
-                },
-                optionOne = NNSettingsString("DeliveryListTabTitle"),
-                optionTwo = NNSettingsString("CollectionListTabTitle"),
-                tabSwitch = NNSettingsString(firstList.then { "NewAddressButtonText" } ?: "FindStoreListButtonText"),
-                finalTabCallback = { tabOne -> showListBottomSheetSpinner().also { presenter.addDeliveryAddress(tabOne) } },
-                defaultTabOne = firstList,
-                addityManager = this,
-                noAddress = maxAddresses)
-        doubleListBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+//~         doubleListBottomSheet = DoubleListBottomSheet.newDoubleInstance(title = NNSettingsString("DeliveryTypeBottomSheetTitle"),
+//~                 listOne = addresses,
+//~                 callbackOne = { address ->
+//~                     if (presenter.giftCardUsabilityCheck(true, address.countryCode.orEmpty())) presenter.updateDeliveryAddress(address.id)
+//~                     else showGiftCardErrorDialog()
+//~                 },
+//~                 listTwo = collectionPoints,
+//~                 callbackTwo = { store ->
+//~                     if (presenter.giftCardUsabilityCheck(true, store.countryCode)) presenter.updateCollectionAddress(store)
+//~                     else showGiftCardErrorDialog()
+//~                 },
+//~                 optionOne = NNSettingsString("DeliveryListTabTitle"),
+//~                 optionTwo = NNSettingsString("CollectionListTabTitle"),
+//~                 tabSwitch = NNSettingsString(firstList.then { "NewAddressButtonText" } ?: "FindStoreListButtonText"),
+//~                 finalTabCallback = { tabOne -> showListBottomSheetSpinner().also { presenter.addDeliveryAddress(tabOne) } },
+//~                 defaultTabOne = firstList,
+//~                 addityManager = this,
+//~                 noAddress = maxAddresses)
+//~         doubleListBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun showAddAddressBottomSheet() {
-        hideListBottomSheetSpinner()
-        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"), 100)
-        addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+//~         hideListBottomSheetSpinner()
+//~         addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"), 100)
+//~         addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
-    fun showAddressBottomSheetSpinner() = addressFormBottomSheet.showLoader(false)
+//~     fun showAddressBottomSheetSpinner() = addressFormBottomSheet.showLoader(false)
+    fun showAddressBottomSheetSpinner() {} //~+
 
-    override fun hideAddressBottomSheetSpinner() = addressFormBottomSheet.hideLoader()
+//~     override fun hideAddressBottomSheetSpinner() = addressFormBottomSheet.hideLoader()
+    override fun hideAddressBottomSheetSpinner() {} //~+
 
     override fun showCollectionBottomSheet(city: String?, pickupCountries: PickupProviderCountries?, selectedCountry: PickupProviderCountry?, stores: SearchedCollectionPoints?) {
-        hideListBottomSheetSpinner()
-        CollectionBottomSheet.newInstance(city,
-                stores,
-                pickupCountries,
-                selectedCountry,
-                { storeId -> presenter.getPickUpStoreDetails(storeId) }).show(supportFragmentManager, "BottomSheetTag")
+//~         hideListBottomSheetSpinner()
+//~         CollectionBottomSheet.newInstance(city,
+//~                 stores,
+//~                 pickupCountries,
+//~                 selectedCountry,
+//~                 { storeId -> presenter.getPickUpStoreDetails(storeId) }).show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun setAdapter(items: List<ViewType>) {
-        checkoutAdapter.items = items
+        checkoutAdapter.setItems(items)
         hideLoader()
         // Bring the payment section into view when the CVV needs attention
         if (CheckoutSession.data.showCVVError) findViewById<RecyclerView>(ViewIds.checkout_recyclerview).scrollToPosition(checkoutAdapter.paymentItemPosition)
@@ -382,10 +389,11 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
     override fun hideActivityLoader(onActivity: Boolean) = if (onActivity) hideLoader() else hideListBottomSheetSpinner()
 
-    override fun removeDeliveryPass(product: LineItem) = presenter.removeDeliveryPass(product, this)
+    override fun removeDeliveryPass(product: LineItem?) = presenter.removeDeliveryPass(product, this)
 
     override fun showDeliveryPassBottomSheet(productId: String, variantId: String, cost: String) =
-            DeliveryPassBottomSheet.createInstance(productId, variantId, cost).show(supportFragmentManager, null)
+//~             DeliveryPassBottomSheet.createInstance(productId, variantId, cost).show(supportFragmentManager, null)
+            Unit //~+
 
     override fun scrollToPosition() {
         val viewType = CheckoutSession.data.requiredViewType.minOrNull().orZero()
@@ -402,7 +410,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         startActivity(Intent(this@OrderSummaryActivity, ShippingMethodActivity::class.java).apply {
             putExtra("EXTRA_FROM_QUICK_CHECKOUT", true)
         })
-                .also { Logger2.d(null, "Checkout 2.0 - Navigate to Checkout Journey ShippingMethods") }
+                .also { Logger2.d(null as Throwable?, "Checkout 2.0 - Navigate to Checkout Journey ShippingMethods") }
     }
 
     override fun abortToRegularCheckout() {
@@ -418,11 +426,11 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     override fun addBillingAddress(newCard: Boolean) {
-        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"),
-                103,
-                newCard,
-                true)
-        addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+//~         addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"),
+//~                 103,
+//~                 newCard,
+//~                 true)
+//~         addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun onStickySummaryButtonClick() {
@@ -447,8 +455,8 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     fun showCardBottomSheet() {
-        newCardBottomSheet = NewCardBottomSheet.newInstance(this)
-        newCardBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+//~         newCardBottomSheet = NewCardBottomSheet.newInstance(this)
+//~         newCardBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun giftCardBottomSheet() {
@@ -466,25 +474,28 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
                 when {
                     disabledPaymentMethods.contains(paymentMethod) -> showDisabledPaymentAlert(paymentMethod)
-                    else -> GiftCardBottomSheet.newInstance { presenter.updateAdapter() }.show(supportFragmentManager, "BottomSheetTag")
+//~                     else -> GiftCardBottomSheet.newInstance { presenter.updateAdapter() }.show(supportFragmentManager, "BottomSheetTag")
+                    else -> Unit //~+
                 }
             }
             else -> showGiftCardErrorDialog()
         }
     }
 
-    override fun updateDeliveryMethod(shippingMethod: ShippingMethod) = clearFocus().also {
+    override fun updateDeliveryMethod(shippingMethod: ShippingMethod?) = clearFocus().also {
         CheckoutSession.data.selectedShippingMethods = shippingMethod
-        presenter.updateDeliveryMethod(shippingMethod)
+        presenter.updateDeliveryMethod(shippingMethod ?: return@also)
     }
 
     fun showDisabledPaymentAlert(brandCode: String?) = clearFocus().also {
         showDialog(brandCode + "PaymentDisabled")
     }
 
-    fun showListBottomSheetSpinner() = doubleListBottomSheet.showListLoader()
+//~     fun showListBottomSheetSpinner() = doubleListBottomSheet.showListLoader()
+    fun showListBottomSheetSpinner() {} //~+
 
-    fun hideListBottomSheetSpinner() = doubleListBottomSheet.hideListLoader()
+//~     fun hideListBottomSheetSpinner() = doubleListBottomSheet.hideListLoader()
+    fun hideListBottomSheetSpinner() {} //~+
 
     companion object {
 

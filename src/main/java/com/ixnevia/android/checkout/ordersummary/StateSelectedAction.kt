@@ -1,6 +1,6 @@
 package com.ixnevia.android.checkout.ordersummary
 
-import app.store.core.checkout.CheckoutSession
+import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.checkout.model.State
 
 class StateSelectedAction(
@@ -13,7 +13,7 @@ class StateSelectedAction(
             activity.presenter.setAddressState(isBilling,p1.code)
         } else {
             CheckoutSession.data.shippingAddress?.stateCode = p1.code
-            CheckoutSession.data.isRequiredShippingState = false
+            CheckoutSession.data.requiredShippingState = false
             activity.presenter.proceedPayment()
         }
     }
