@@ -15,13 +15,13 @@ import app.databinding.ActivityCheckoutProgressBinding;
 //~ import app.databinding.ContactUsBindingImpl;
 import app.databinding.CurrencyListBinding;
 //~ import app.databinding.SignUpBinding;
-//~ import app.databinding.GiftCardActivityBindingImpl;
+import app.databinding.GiftCardActivityBindingImpl;
 //~ import app.databinding.SingleContainerBindingImpl;
 //~ import app.databinding.ScanProductBinding;
 //~ import app.databinding.InstoreStoresContentBinding;
 import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
 //~ import app.databinding.OnboardingBindingImpl;
-//~ import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
+import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
 import app.databinding.ActivityPayWithCardBindingImpl;
 //~ import app.databinding.ActivityPersonaliseBinding2;
 import app.databinding.ActivityPickupCollectionDetailBinding;
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.dialog_list, 24);
 //~         LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
         LAYOUT_IDS.put(R.layout.toolbar, 45);
-//~         LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
+        LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
 //~         LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
         LAYOUT_IDS.put(R.layout.activity_pay_with_card, 14);
 //~         LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
@@ -123,7 +123,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
 //~         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
-//~         LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
+        LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
         LAYOUT_IDS.put(R.layout.partial_bag_empty, 41);
         LAYOUT_IDS.put(R.layout.activity_login, 11);
 //~         LAYOUT_IDS.put(R.layout.item_currency_list, 36);
@@ -196,7 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 7: {
                     if ("layout/activity_gift_card_0".equals(tag)) {
-//~                         return new GiftCardActivityBindingImpl(bindingComponent, view);
+                        return new GiftCardActivityBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_gift_card is invalid. Received: ", tag));
                 }
@@ -232,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 13: {
                     if ("layout/activity_order_complete_0".equals(tag)) {
-//~                         return new ActivityOrderCompleteBindingImpl(bindingComponent, view);
+                        return new ActivityOrderCompleteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_order_complete is invalid. Received: ", tag));
                 }

@@ -6,7 +6,7 @@ import app.checkout.callbacks.CheckoutSession
 import com.cyrolor.framework.nnbase.extensions.toast
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.addresses.selectaddress.StateSelectionActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.checkout.shippingmethod.ShippingMethodActivity
 import timber.log.Timber
 
@@ -25,7 +25,7 @@ class StateSelectionClickListener(val isShipping: Boolean,
             // Shipping goes to the order summary on a full journey, otherwise on to the shipping
             // method choice.
             if (isFullJourney) {
-//~                 activity.startActivity(OrderSummaryActivity.createFullJourneyIntent(activity))
+                activity.startActivity(OrderSummaryActivity.createFullJourneyIntent(activity))
             } else {
                 val shippingMethodIntent = Intent(activity, ShippingMethodActivity::class.java)
                 activity.startActivity(shippingMethodIntent)
@@ -35,7 +35,7 @@ class StateSelectionClickListener(val isShipping: Boolean,
             Timber.i("Billing state selected")
             // Billing always moves on to the full-journey order summary, whatever isFullJourney
             // is.
-//~             activity.startActivity(OrderSummaryActivity.createFullJourneyIntent(activity))
+            activity.startActivity(OrderSummaryActivity.createFullJourneyIntent(activity))
         }
     }
 }

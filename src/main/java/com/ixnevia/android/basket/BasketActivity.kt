@@ -22,7 +22,7 @@ import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.basket.model.ShopCategoryButtons
 import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.utils.ViewType
 import com.ixnevia.android.utils.bottomsheets.QuantityItem
@@ -474,7 +474,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     }
 
     override fun goToOrderSummary() {
-//~         startActivity(Intent(this@BasketActivity, OrderSummaryActivity::class.java))
+        startActivity(Intent(this@BasketActivity, OrderSummaryActivity::class.java))
     }
 
 }

@@ -29,7 +29,7 @@ import app.login.RegistrationClickListener
 import app.login.SignInClickListener
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.databinding.ActivityLoginBinding as LoginBinding
 import app.extensions.StyledText
 
@@ -69,7 +69,7 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView { //~+
     }
 
     override fun continueToQuickSummary() {
-//~         startActivity(Intent(this@LoginActivity, OrderSummaryActivity::class.java))
+        startActivity(Intent(this@LoginActivity, OrderSummaryActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

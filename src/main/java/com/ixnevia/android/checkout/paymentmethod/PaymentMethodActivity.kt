@@ -17,7 +17,7 @@ import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.addresses.selectaddress.BillingAddressSelectionActivity
 import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity
 import com.ixnevia.android.checkout.card.giftcard.GiftCardActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 import timber.log.Timber
 
@@ -77,8 +77,7 @@ class PaymentMethodActivity : CheckoutActivity<PaymentMethodsView, GiftCardPayme
 
     override fun continueToOrderSummary(paymentInitialized: Boolean) {
         // paymentInitialized is ignored; the full-journey summary is always opened.
-//~         startActivity(OrderSummaryActivity.createFullJourneyIntent(this))
-        startActivity(Intent().setClassName(this, "com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity").putExtra("EXTRA_FULL_JOURNEY", true)) //~+
+        startActivity(OrderSummaryActivity.createFullJourneyIntent(this))
     }
 
     override fun showGiftCardButton(text: String) {

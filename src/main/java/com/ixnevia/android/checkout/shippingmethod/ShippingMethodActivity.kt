@@ -13,8 +13,8 @@ import app.bottomsheet.listeners.DeliveryPassCallback
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.basket.model.LineItem
 import com.ixnevia.android.checkout.CheckoutActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
-//~ import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.NominatedDayActivity
 //~ import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
@@ -61,11 +61,11 @@ class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMeth
         // Quick checkout goes straight to the order summary and skips payment method selection;
         // otherwise the payment screen is told to show the summary.
         if (intent.getBooleanExtra("EXTRA_FROM_QUICK_CHECKOUT", false)) {
-//~             startActivity(Intent(this, OrderSummaryActivity::class.java))
+            startActivity(Intent(this, OrderSummaryActivity::class.java))
         } else {
-//~             val intent = Intent(this, PaymentMethodActivity::class.java)
-//~             intent.putExtra("EXTRA_SHOW_SUMMARY", true)
-//~             startActivity(intent)
+            val intent = Intent(this, PaymentMethodActivity::class.java)
+            intent.putExtra("EXTRA_SHOW_SUMMARY", true)
+            startActivity(intent)
         }
     }
 

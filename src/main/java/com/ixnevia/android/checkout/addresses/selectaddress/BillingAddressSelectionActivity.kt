@@ -4,7 +4,7 @@ import android.app.Activity
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.checkout.addresses.AddressType
 import com.ixnevia.android.checkout.addresses.addaddress.AddAddressActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 
 /**
  * Billing address step; whether billing is required comes from an intent extra and decides where
@@ -48,7 +48,7 @@ class BillingAddressSelectionActivity : AddressSelectionActivity() {
 
         if (requiresBilling) {
 
-//~             startActivity(OrderSummaryActivity.createFullJourneyIntent(this))
+            startActivity(OrderSummaryActivity.createFullJourneyIntent(this))
         } else {
             setResult(Activity.RESULT_OK)
             finish()

@@ -17,7 +17,7 @@ import com.ixnevia.android.checkout.addresses.AddressType
 import com.ixnevia.android.checkout.addresses.addaddress.AddAddressActivity
 import com.ixnevia.android.checkout.addresses.selectaddress.BillingAddressSelectionActivity
 import com.ixnevia.android.checkout.card.cardselection.CardSelectionActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
 import com.ixnevia.android.forms.model.CardMasks
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
@@ -298,8 +298,7 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
     }
 
     override fun continueToOrderSummary() {
-//~         startActivity(OrderSummaryActivity.createFullJourneyIntent(this))
-        startActivity(Intent().setClassName(this, "com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity").putExtra("EXTRA_FULL_JOURNEY", true)) //~+
+        startActivity(OrderSummaryActivity.createFullJourneyIntent(this))
     }
 
     override fun goToBillingSelection() {

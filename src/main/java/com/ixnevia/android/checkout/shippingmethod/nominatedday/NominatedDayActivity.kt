@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
-//~ import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
 import com.ixnevia.android.checkout.shippingmethod.model.DaySlot
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.DaySlotResponse
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.PreciseDaySlot
@@ -57,8 +57,7 @@ class NominatedDayActivity : CheckoutActivity<NominatedDateView, NominatedDayPre
      * With quick checkout the payment step is skipped and the order summary opens directly; the
      * flag defaults to false when the extra is absent.
      */
-//~     override fun continueToPayment() = startActivity(Intent(this, if (intent.getBooleanExtra("EXTRA_QUICK_CHECKOUT", false)) OrderSummaryActivity::class.java else PaymentMethodActivity::class.java))
-    override fun continueToPayment() {} //~+
+    override fun continueToPayment() = startActivity(Intent(this, if (intent.getBooleanExtra("EXTRA_QUICK_CHECKOUT", false)) OrderSummaryActivity::class.java else PaymentMethodActivity::class.java))
 
     override fun enableTime(enabled: Boolean) {
         findViewById<View>(ViewIds.nominated_day_time_selection)

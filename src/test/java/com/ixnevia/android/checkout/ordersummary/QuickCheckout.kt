@@ -1,0 +1,80 @@
+package com.ixnevia.android.checkout.ordersummary
+
+import android.app.Activity
+import android.app.Dialog
+import android.widget.TextView
+import app.basket.BasketManager
+import app.checkout.callbacks.CheckoutSession
+import app.checkout.preferences.CheckoutPreferencesRepository
+import app.login.LoginRepository
+import app.tracking.basket.TrackingParams
+import com.ixnevia.android.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.waitUntil
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Jane (the stand-in's account) signed in, a dress in her bag, checkout started as the bag does, and
+ * her checkout preferences set through the app's repository: home delivery to her default address,
+ * standard delivery, her saved Visa.
+ */
+object QuickCheckout {
+    private val tracking = object : TrackingParams {
+        override fun getSubstitutions(): Map<String, Any> = emptyMap()
+    }
+
+    fun prepare() {
+        testsupport.AppTestBase.prepare()
+        stub.backend.Server.start(18080).reset()
+        var signedIn: Boolean? = null
+        LoginRepository.backgroundLogin("jane.doe@example.com", "Shop4Fun!", true, { signedIn = true }, { _, _ -> signedIn = false })
+        waitUntil("sign in") { signedIn != null }
+        check(signedIn == true) { "sign in failed" }
+        var added: Boolean? = null
+        BasketManager.addProduct("100101", "10010102", tracking) { _, ok, _, _ -> added = ok }
+        waitUntil("add to bag") { added != null }
+        var currency: String? = null
+        BasketManager.getBasket { currency = it?.billingCurrencyCode }
+        waitUntil("bag") { currency != null }
+        CheckoutSession.data.billingCurrency = currency!!
+        var started: Boolean? = null
+        BasketManager.initCheckout({ started = true }, { started = false })
+        waitUntil("checkout start") { started != null }
+        val steps = mutableListOf<String>()
+        CheckoutPreferencesRepository.setDeliveryType("DELIVERY") { ok, _ -> steps += "type $ok" }
+        CheckoutPreferencesRepository.setDeliveryMethod("STANDARD", { ok -> steps += "method $ok" })
+        CheckoutPreferencesRepository.setPreferredPayment("CARD", "card-1", "A-1", { steps += "payment true" }, { steps += "payment false" })
+        waitUntil("preferences") { steps.size == 3 }
+        check(steps.none { it.endsWith("false") }) { "preferences: $steps" }
+    }
+
+    /** The order summary, opened as the bag's checkout button opens it, with its list drawn. */
+    fun openSummary(): OrderSummaryActivity {
+        val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java).setup().get()
+        waitUntil("order summary payment row") { summary.findViewById<TextView?>(R.id.order_summary_cvv_edit) != null }
+        return summary
+    }
+
+    /** Sets the stand-in payment provider to paid or unpaid (test code only). */
+    fun setProviderPaid(paid: Boolean) {
+        val c = URL("http://127.0.0.1:18080/admin/paymentProvider?paid=$paid").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        check(c.responseCode == 200) { "admin: ${c.responseCode}" }
+        c.disconnect()
+    }
+
+    fun latestDialogText(): String? =
+        (ShadowDialog.getLatestDialog() as? Dialog)?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.dialog_message)?.text?.toString()
+
+    fun <A : Activity> next(from: Activity, cls: Class<A>): A {
+        var intent: android.content.Intent? = null
+        waitUntil("${cls.simpleName} started") {
+            intent = shadowOf(from).nextStartedActivity ?: intent
+            intent?.component?.className == cls.name
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+}
