@@ -1,0 +1,49 @@
+package com.ixnevia.android.checkout.ordersummary
+
+import android.webkit.WebView
+import android.widget.TextView
+import com.ixnevia.android.R
+import com.ixnevia.android.checkout.card.processing.CardProcessingActivity
+import com.ixnevia.android.checkout.ordercomplete.OrderCompleteActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.waitUntil
+
+/**
+ * Quick checkout (C14 order summary, C11 card processing, C15 order complete): the summary lays
+ * Jane's preferences over the checkout; paying with her saved card is declined while the provider
+ * is unpaid, and once the test sets it paid the order completes with an order number.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderSummaryActivityTest {
+
+    @Test
+    fun `saved card is declined while unpaid, then the order completes`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        val texts = summary.window.decorView.let { testsupport.ViewTexts.of(it) }
+        assertTrue(texts.toString(), texts.any { it.contains("4242") })
+
+        summary.findViewById<TextView>(R.id.order_summary_cvv_edit).text = "123"
+        summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
+        val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
+        pay(processing)
+        waitUntil("decline message") { QuickCheckout.latestDialogText()?.contains("declined") == true }
+
+        QuickCheckout.setProviderPaid(true)
+        summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
+        val again = QuickCheckout.next(summary, CardProcessingActivity::class.java)
+        pay(again)
+        val complete = QuickCheckout.next(again, OrderCompleteActivity::class.java)
+        waitUntil("order number") { testsupport.ViewTexts.of(complete.window.decorView).any { it.contains("RI1000") } }
+    }
+
+    /** The page's browser-info script answers (Robolectric runs no JavaScript). */
+    private fun pay(processing: CardProcessingActivity) {
+        val webView = processing.findViewById<WebView>(R.id.three_d_secure_webview)
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("{\"language\":\"en-GB\",\"screenWidth\":1080}")
+    }
+}
