@@ -63,11 +63,3 @@ object ContextInflaterUtils {
     @JvmStatic
     fun layoutInflater(view: ViewGroup): LayoutInflater = view.layoutInflater()
 }
-
-object NumberUtils {
-    @JvmStatic
-    fun orZero(value: Double?): Double = value.orZero()
-
-    @JvmStatic
-    fun orZero(value: Int?): Int = value.orZero()
-}
