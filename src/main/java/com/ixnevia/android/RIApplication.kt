@@ -23,7 +23,7 @@ import app.dorsalin.DorsalinManager
 import app.inbox.InboxRepository
 //~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 import app.extensions.UserSession
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import org.greenrobot.eventbus.EventBus
@@ -50,13 +50,13 @@ class RIApplication : BaseApplication() {
     @Subscribe
     fun onAppEnteredBackground(event: AppLifecycle.BackgroundEvent) {
         Timber.i("App entered background")
-//~         TrendingTracker.cancelInactivityTimer()
+        TrendingTracker.cancelInactivityTimer()
     }
 
     @Subscribe
     fun onAppEnteredForeground(event: AppLifecycle.ForegroundEvent) {
         Timber.i("App entered foreground")
-//~         TrendingTracker.startInactivityTimer()
+        TrendingTracker.startInactivityTimer()
         CurrencyManager.loadCurrencies()
         TrackingManager.hasEnteredForeground()
         InboxRepository.instance.clearInboxItem()

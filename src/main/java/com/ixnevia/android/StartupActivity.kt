@@ -32,7 +32,7 @@ import app.StartupErrorListener
 import app.homescreen2.NewArrivalsManager
 import app.basket.BasketManager
 import app.categories.CategoryTreeRepository
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import currency.select.CurrencyManager
 import app.dorsalin.DorsalinManager
@@ -117,8 +117,8 @@ class StartupActivity : NNStartupActivity() {
         Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
 //~         JustForYouManager.clearModuleData()
         NewArrivalsManager.clearArrivalsModuleData()
-//~         TrendingTracker.getFreshData()
-//~         TrendingTracker.resetInactivity()
+        TrendingTracker.getFreshData()
+        TrendingTracker.resetInactivity()
         CategoryTreeRepository.downloadTree()
         InboxRepository.instance.clearInboxItem()
 

@@ -40,13 +40,13 @@ import app.search.SearchAdapter
 import app.search.SearchInterface
 import app.search.SearchRepository
 import com.ixnevia.android.search.model.SearchResults
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 import com.ixnevia.android.shop.trending.model.TrendingProduct
 import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.SubTypeProvider
-//~ import app.tracking.qubit.QubitTracker as TrackingConstants
+import app.tracking.qubit.QubitTracker as TrackingConstants
 import app.extensions.AnimationListenerBase
 import app.extensions.MenuBadgeUpdater
 import app.extensions.afterTextChanged
@@ -136,7 +136,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-//~     TrendingTracker.trackInteraction()
+    TrendingTracker.trackInteraction()
     return super.dispatchTouchEvent(ev)
   }
 
@@ -183,7 +183,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
         .start()
 
     Telemetry.logEvent("Inactive messaging shown")
-//~     TrendingTracker.inactivityMessageSeen()
+    TrendingTracker.inactivityMessageSeen()
   }
 
   override fun displaySnackbar(text: String?, duration: Int) {
@@ -299,7 +299,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   override fun onBackPressed() {
-//~     TrendingTracker.trackInteraction()
+    TrendingTracker.trackInteraction()
     findViewById<View>(ViewIds.inactive_social_proof)?.also {
       if (it.visibility == View.VISIBLE) {
         hideInactiveSocialProof()
@@ -369,24 +369,24 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
       true
     } else false
 
-//~   @Subscribe
-//~   fun onInactiveUserEvent(event: TrendingTracker.InactiveUserEvent) {
-//~     val excludeActivity = NNSettingsString("InactivitySocialProofExclusionRegex")
-//~ 
-//~     val inList = excludeActivity.toRegex().matches(javaClass.name)
-//~ 
-//~     // the message is not shown while typing, loading or with the menu open
-//~     val isTypingSearch = currentFocus is EditText
-//~     val isLoading = baseBinding.baseContentSpinner.visibility == View.VISIBLE
-//~     val isFullScreenLoading = baseBinding.baseFullSpinner.visibility == View.VISIBLE
-//~     val isMenuOpen = supportFragmentManager.findFragmentByTag("BottomSheetTag")?.isAdded.orFalse()
-//~ 
-//~     if (!inList && !isTypingSearch && !isLoading && !isFullScreenLoading && !isMenuOpen) {
-//~       displayInactivityMessage(event.product)
-//~     } else {
-//~       Timber.d(null as Throwable?, "User inactive but can't show message right now")
-//~     }
-//~   }
+  @Subscribe
+  fun onInactiveUserEvent(event: TrendingTracker.InactiveUserEvent) {
+    val excludeActivity = NNSettingsString("InactivitySocialProofExclusionRegex")
+
+    val inList = excludeActivity.toRegex().matches(javaClass.name)
+
+    // the message is not shown while typing, loading or with the menu open
+    val isTypingSearch = currentFocus is EditText
+    val isLoading = baseBinding.baseContentSpinner.visibility == View.VISIBLE
+    val isFullScreenLoading = baseBinding.baseFullSpinner.visibility == View.VISIBLE
+    val isMenuOpen = supportFragmentManager.findFragmentByTag("BottomSheetTag")?.isAdded.orFalse()
+
+    if (!inList && !isTypingSearch && !isLoading && !isFullScreenLoading && !isMenuOpen) {
+      displayInactivityMessage(event.product)
+    } else {
+      Timber.d(null as Throwable?, "User inactive but can't show message right now")
+    }
+  }
 
   override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
     android.R.id.home -> {
@@ -400,7 +400,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
     R.id.bottom_bar_wishlist -> {
       performAction(ActionProvider.buildAction("GOTO_WISHLIST"))
-//~       TrackingManager.trackWishlist(TrackingConstants.AppLocation.APP_BAR)
+      TrackingManager.trackWishlist(TrackingConstants.AppLocation.APP_BAR)
       true
     }
     else -> super.onOptionsItemSelected(item)
@@ -427,7 +427,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
 
   public override fun onResume() {
 
-//~     TrendingTracker.trackInteraction()
+    TrendingTracker.trackInteraction()
     val excludeActivity = NNSettingsString("ActivityTimeoutExclusionRegex")
     val timeout = NNSettingsInt("ActivityTimeout")
     val lastResume = Preferences.getLong("PREF_LAST_RESUME", 0L)
