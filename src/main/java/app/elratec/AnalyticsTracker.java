@@ -55,6 +55,7 @@ public final class AnalyticsTracker {
     private static Application application;
     private static String apiKey = "";
     private static Handler handler;
+    private static Options options;
 
     /** A/B test assignments the app's settings announce go to the collector. */
     public static final BroadcastReceiver sessionReceiver = new BroadcastReceiver() {
@@ -84,6 +85,7 @@ public final class AnalyticsTracker {
         mappingUrl = opts.getMappingUrl() == null ? "" : opts.getMappingUrl();
         baseUrl = NNSettings.url("ElratecBaseURL", baseUrl);
         interactionsUrl = NNSettings.url("ElratecInteractionsURL", interactionsUrl);
+        AnalyticsTracker.options = opts;
         SessionManager.options = opts;
         loadStoredMapping();
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
@@ -109,7 +111,7 @@ public final class AnalyticsTracker {
     }
 
     public static Options loadOptions() {
-        return SessionManager.options != null ? SessionManager.options : new Options();
+        return options != null ? options : new Options();
     }
 
     /** Prices arrive as text; the default pattern of BasketItem keeps the number. */

@@ -58,7 +58,7 @@ object TrackingManager : AnalyticsTracker {
     @JvmField val instance = this
 
     // Each tracker's call is made on its own: one that throws is logged and the others and the caller's job go on
-    private inline fun Iterable<AnalyticsTracker>.forEach(call: (AnalyticsTracker) -> Unit) {
+    private inline fun Iterable<AnalyticsTracker>.forEachSafely(call: (AnalyticsTracker) -> Unit) {
         for (tracker in this) try { call(tracker) } catch (e: Exception) { Timber.e(e, "Tracker %s failed", tracker) }
     }
 
@@ -216,7 +216,7 @@ object TrackingManager : AnalyticsTracker {
         }
 
         Timber.d(null as Throwable?, "Initialising tracking mangers: $trackers")
-        trackers.forEach { it.init(application) }
+        trackers.forEachSafely { it.init(application) }
 
         // Remember every app version seen and flag an update when this one is new
         val appVersions = Preferences.getStringSet("CL_PREV_VERSIONS").toMutableSet()
@@ -276,39 +276,39 @@ object TrackingManager : AnalyticsTracker {
     }
 
     override fun trackLogOut() {
-        trackers.forEach { it.trackLogOut() }
+        trackers.forEachSafely { it.trackLogOut() }
     }
 
     override fun trackLogin(data: User) {
-        trackers.forEach { it.trackLogin(data) }
+        trackers.forEachSafely { it.trackLogin(data) }
     }
 
     override fun cancelWebViewTracking(webView: WebView) {
-        trackers.forEach { it.cancelWebViewTracking(webView) }
+        trackers.forEachSafely { it.cancelWebViewTracking(webView) }
     }
 
     override fun trackWebView(webView: WebView) {
-        trackers.forEach { it.trackWebView(webView) }
+        trackers.forEachSafely { it.trackWebView(webView) }
     }
 
     override fun trackViewOnCreate(activity: Activity) {
-        trackers.forEach { it.trackViewOnCreate(activity) }
+        trackers.forEachSafely { it.trackViewOnCreate(activity) }
     }
 
     override fun trackCreatedView(activity: Activity) {
-        trackers.forEach { it.trackCreatedView(activity) }
+        trackers.forEachSafely { it.trackCreatedView(activity) }
     }
 
     override fun trackView(fragment: Fragment, activeTrackingEnabled: Boolean) {
-        trackers.forEach { it.trackView(fragment, activeTrackingEnabled) }
+        trackers.forEachSafely { it.trackView(fragment, activeTrackingEnabled) }
     }
 
     override fun trackView(activity: Activity, activeTrackingEnabled: Boolean) {
-        trackers.forEach { it.trackView(activity, activeTrackingEnabled) }
+        trackers.forEachSafely { it.trackView(activity, activeTrackingEnabled) }
     }
 
     override fun trackInteraction(type: String, name: String) {
-        trackers.forEach { it.trackInteraction(type, name) }
+        trackers.forEachSafely { it.trackInteraction(type, name) }
     }
 
     override fun trackAddToBag(
@@ -317,7 +317,7 @@ object TrackingManager : AnalyticsTracker {
         fromPlp: Boolean,
         trackingInterface: TrackingParams
     ) {
-        trackers.forEach { it.trackAddToBag(basket, product, fromPlp, trackingInterface) }
+        trackers.forEachSafely { it.trackAddToBag(basket, product, fromPlp, trackingInterface) }
     }
 
     override fun trackQuantityChange(
@@ -326,7 +326,7 @@ object TrackingManager : AnalyticsTracker {
         increase: Boolean,
         change: Int
     ) {
-        trackers.forEach { it.trackQuantityChange(basket, product, increase, change) }
+        trackers.forEachSafely { it.trackQuantityChange(basket, product, increase, change) }
     }
 
     override fun trackRemoveFromBag(
@@ -334,11 +334,11 @@ object TrackingManager : AnalyticsTracker {
         product: LineItem,
         trackingParams: TrackingParams?
     ) {
-        trackers.forEach { it.trackRemoveFromBag(basket, product, trackingParams) }
+        trackers.forEachSafely { it.trackRemoveFromBag(basket, product, trackingParams) }
     }
 
     override fun trackWishlist(appLocation: QubitTracker.AppLocation) {
-        trackers.forEach { it.trackWishlist(appLocation) }
+        trackers.forEachSafely { it.trackWishlist(appLocation) }
     }
 
     override fun trackAddToWishlist(
@@ -347,7 +347,7 @@ object TrackingManager : AnalyticsTracker {
         itemDetail: TrackItemDetail,
         pageType: String
     ) {
-        trackers.forEach { it.trackAddToWishlist(context, currency, itemDetail, pageType) }
+        trackers.forEachSafely { it.trackAddToWishlist(context, currency, itemDetail, pageType) }
     }
 
     override fun trackImpression(
@@ -357,27 +357,27 @@ object TrackingManager : AnalyticsTracker {
     ) {
         if (products.isEmpty()) return
 
-        trackers.forEach { it.trackImpression(products, listName, bundle) }
+        trackers.forEachSafely { it.trackImpression(products, listName, bundle) }
     }
 
     override fun hasEnteredForeground() {
-        trackers.forEach { it.hasEnteredForeground() }
+        trackers.forEachSafely { it.hasEnteredForeground() }
     }
 
     override fun trackArticleClick(trackingInfo: EditorialBlogTracking) {
-        trackers.forEach { it.trackArticleClick(trackingInfo) }
+        trackers.forEachSafely { it.trackArticleClick(trackingInfo) }
     }
 
     override fun trackCurrencySelected(country: CurrencyCountry) {
-        trackers.forEach { it.trackCurrencySelected(country) }
+        trackers.forEachSafely { it.trackCurrencySelected(country) }
     }
 
     override fun trackSearchOpen() {
-        trackers.forEach { it.trackSearchOpen() }
+        trackers.forEachSafely { it.trackSearchOpen() }
     }
 
     override fun trackSearch(term: String, result: ArrayList<SearchResults>, exactMatch: Boolean) {
-        trackers.forEach { it.trackSearch(term, result, exactMatch) }
+        trackers.forEachSafely { it.trackSearch(term, result, exactMatch) }
     }
 
     override fun trackSearchTermClicked(
@@ -386,27 +386,27 @@ object TrackingManager : AnalyticsTracker {
         type: String,
         eventAction: String
     ) {
-        trackers.forEach { it.trackSearchTermClicked(term, text, type, eventAction) }
+        trackers.forEachSafely { it.trackSearchTermClicked(term, text, type, eventAction) }
     }
 
     override fun trackEditorialCtaClick(name: String, url: String) {
-        trackers.forEach { it.trackEditorialCtaClick(name, url) }
+        trackers.forEachSafely { it.trackEditorialCtaClick(name, url) }
     }
 
     override fun trackHomescreenBannerImpression(description: String, action: ArrayList<String>) {
-        trackers.forEach { it.trackHomescreenBannerImpression(description, action) }
+        trackers.forEachSafely { it.trackHomescreenBannerImpression(description, action) }
     }
 
     override fun trackHomescreenBannerClicked(description: String, action: String) {
-        trackers.forEach { it.trackHomescreenBannerClicked(description, action) }
+        trackers.forEachSafely { it.trackHomescreenBannerClicked(description, action) }
     }
 
     override fun trackEntry(key: String, values: HashMap<String, String>) {
-        trackers.forEach { it.trackEntry(key, values) }
+        trackers.forEachSafely { it.trackEntry(key, values) }
     }
 
     override fun trackPromoCodeClick(clickTimeAppliedPromoCode: Boolean) {
-        trackers.forEach { it.trackPromoCodeClick(clickTimeAppliedPromoCode) }
+        trackers.forEachSafely { it.trackPromoCodeClick(clickTimeAppliedPromoCode) }
     }
 
     override fun trackPromoCode(
@@ -414,27 +414,27 @@ object TrackingManager : AnalyticsTracker {
         success: Boolean,
         clickTimeAppliedPromoCode: Boolean
     ) {
-        trackers.forEach { it.trackPromoCode(promoCode, success, clickTimeAppliedPromoCode) }
+        trackers.forEachSafely { it.trackPromoCode(promoCode, success, clickTimeAppliedPromoCode) }
     }
 
     override fun trackPdp(context: Context, product: ProductDetails) {
-        trackers.forEach { it.trackPdp(context, product) }
+        trackers.forEachSafely { it.trackPdp(context, product) }
     }
 
     override fun trackColorSwatchSelected(product: ProductDetails) {
-        trackers.forEach { it.trackColorSwatchSelected(product) }
+        trackers.forEachSafely { it.trackColorSwatchSelected(product) }
     }
 
     override fun trackRemoveFromWishlist(products: List<TrackItemDetail>, pageType: String) {
-        trackers.forEach { it.trackRemoveFromWishlist(products, pageType) }
+        trackers.forEachSafely { it.trackRemoveFromWishlist(products, pageType) }
     }
 
     override fun trackBasket(basket: Basket) {
-        trackers.forEach { it.trackBasket(basket) }
+        trackers.forEachSafely { it.trackBasket(basket) }
     }
 
     override fun trackBeginCheckout(basket: Basket) {
-        trackers.forEach { it.trackBeginCheckout(basket) }
+        trackers.forEachSafely { it.trackBeginCheckout(basket) }
     }
 
     override fun trackCheckoutStep(
@@ -442,15 +442,15 @@ object TrackingManager : AnalyticsTracker {
         basket: Basket?,
         activity: Activity
     ) {
-        trackers.forEach { it.trackCheckoutStep(step, basket, activity) }
+        trackers.forEachSafely { it.trackCheckoutStep(step, basket, activity) }
     }
 
     override fun trackDeliveryOption(option: ShippingMethod) {
-        trackers.forEach { it.trackDeliveryOption(option) }
+        trackers.forEachSafely { it.trackDeliveryOption(option) }
     }
 
     override fun trackPaymentSelection(payment: PaymentMethod) {
-        trackers.forEach { it.trackPaymentSelection(payment) }
+        trackers.forEachSafely { it.trackPaymentSelection(payment) }
     }
 
     override fun trackOrderComplete(context: Context, checkoutData: CheckoutState) {
@@ -458,45 +458,45 @@ object TrackingManager : AnalyticsTracker {
         val checkoutState = checkoutData.takeIf { it.validManager }
 
         checkoutState?.let {
-            trackers.forEach { it.trackOrderComplete(context, checkoutState) }
+            trackers.forEachSafely { it.trackOrderComplete(context, checkoutState) }
         }
     }
 
     override fun trackDrawer() {
-        trackers.forEach { it.trackDrawer() }
+        trackers.forEachSafely { it.trackDrawer() }
     }
 
     override fun trackDrawerSelected(item: String) {
-        trackers.forEach { it.trackDrawerSelected(item) }
+        trackers.forEachSafely { it.trackDrawerSelected(item) }
     }
 
     override fun trackCheckoutOption(step: CheckoutStep, option: String) {
-        trackers.forEach { it.trackCheckoutOption(step, option) }
+        trackers.forEachSafely { it.trackCheckoutOption(step, option) }
     }
 
     override fun trackDeliveryPassProductImpression(listName: TrackingSource) {
-        trackers.forEach { it.trackDeliveryPassProductImpression(listName) }
+        trackers.forEachSafely { it.trackDeliveryPassProductImpression(listName) }
     }
 
     override fun trackBritetroPLP(breadcrumb: String) {
-        trackers.forEach { it.trackBritetroPLP(breadcrumb) }
+        trackers.forEachSafely { it.trackBritetroPLP(breadcrumb) }
     }
 
     override fun trackBritetroEventInteraction(
         productId: String,
         event: BritetroContentInteractionEvent?
     ) {
-        trackers.forEach { it.trackBritetroEventInteraction(productId, event) }
+        trackers.forEachSafely { it.trackBritetroEventInteraction(productId, event) }
     }
 
     override fun trackProductClick(
         product: ProductImpression,
         listName: TrackingSource
     ) {
-        trackers.forEach { it.trackProductClick(product, listName) }
+        trackers.forEachSafely { it.trackProductClick(product, listName) }
     }
 
     override fun trackValueForKey(key: String, value: Any?) {
-        trackers.forEach { it.trackValueForKey(key, value) }
+        trackers.forEachSafely { it.trackValueForKey(key, value) }
     }
 }
