@@ -317,6 +317,6 @@ class BasketPresenter: MainScreenPresenterImpl<BasketView>(), BasketRepository {
     }
 
     fun getQubitExperience() {
-//~         TrackingManager.downloadQubitBanners(NNSettingsInt("QubitBagExperienceId"), callback = QubitPayloadSetter)
+        TrackingManager.downloadQubitBanners(NNSettingsInt("QubitBagExperienceId"), callback = QubitPayloadSetter)
     }
 }

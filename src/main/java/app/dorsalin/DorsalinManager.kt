@@ -1,7 +1,7 @@
 package app.dorsalin
 
 import android.content.Context
-//~ import app.extensions.UserSession
+import app.extensions.UserSession
 import app.push.PushRegistrar
 import com.ixnevia.android.utils.NNSettingsString
 import com.dorsalin.sdk.Dorsalin
@@ -26,15 +26,15 @@ object DorsalinManager {
     fun identifyCustomer() {
         // The customer id is sent under the key "customer_id"; profile fields go as separate
         // properties.
-//~         val customerIds = CustomerIds().withId("customer_id", UserSession.loadCustomerId())
-//~         UserSession.apply {
-//~             val properties = PropertiesList(hashMapOf(
-//~                 "email" to loadEmail(),
-//~                 "first_name" to loadFirstName(),
-//~                 "last_name" to loadLastName()
-//~             ))
-//~             Dorsalin.identifyCustomer(customerIds, properties)
-//~         }
+        val customerIds = CustomerIds().withId("customer_id", UserSession.loadCustomerId())
+        UserSession.apply {
+            val properties = PropertiesList(hashMapOf(
+                "email" to loadEmail(),
+                "first_name" to loadFirstName(),
+                "last_name" to loadLastName()
+            ))
+            Dorsalin.identifyCustomer(customerIds, properties)
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import app.tracking.TrackingManager
 import app.tracking.TrackingSource
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity
-//~ import com.ixnevia.android.tracking.model.ProductImpression
+import com.ixnevia.android.tracking.model.ProductImpression
 
 /**
  * Tracks the products of a related rail now on screen, each product once per page.
@@ -18,10 +18,10 @@ private fun trackVisibleRelatedItems(list: RecyclerView, adapter: RelatedProduct
     val first = layoutManager.findFirstVisibleItemPosition()
     val last = layoutManager.findLastVisibleItemPosition()
     if (first < 0) return
-//~     val impressions = adapter.getItems(first..last)
-//~         .mapIndexed { i, product -> ProductImpression(product, first + i) }
-//~         .filter { trackedIds.add(it.id) }
-//~     if (impressions.isNotEmpty()) TrackingManager.trackImpression(impressions, source, activity.buildAnalyticsBundle())
+    val impressions = adapter.getItems(first..last)
+        .mapIndexed { i, product -> ProductImpression(product, first + i) }
+        .filter { trackedIds.add(it.id) }
+    if (impressions.isNotEmpty()) TrackingManager.trackImpression(impressions, source, activity.buildAnalyticsBundle())
 }
 
 class WearWithImpressionTask(private val parentView: View, private val activity: ProductDetailsActivity) : Runnable {

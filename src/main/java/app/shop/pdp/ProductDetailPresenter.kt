@@ -9,12 +9,12 @@ import app.settings.SettingsAccessor
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
 import app.tracking.basket.TrackingParams
-//~ import app.tracking.qubit.QubitTracker
+import app.tracking.qubit.QubitTracker
 //~ import app.trending.TrendingTracker
 import app.wishlist.WishListManager
 import com.ixnevia.android.homescreen.model.NextDayCountDownData
 import com.ixnevia.android.homescreen.model.NextDayCountDownTimer
-//~ import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
+import com.ixnevia.android.shop.britetro.model.BritetroContentInteractionEvent
 import com.ixnevia.android.shop.pdp.model.PDPInfoSection
 import com.ixnevia.android.shop.pdp.model.ProductDetails
 import com.ixnevia.android.shop.pdp.model.ProductDetailsResponse
@@ -22,7 +22,7 @@ import com.ixnevia.android.shop.pdp.model.Swatch
 import com.ixnevia.android.shop.pdp.model.TrendingWishlistAddition
 import com.ixnevia.android.shop.pdp.model.Variant
 import com.ixnevia.android.shop.pdp.model.WearWithProducts
-//~ import com.ixnevia.android.tracking.model.ProductImpression
+import com.ixnevia.android.tracking.model.ProductImpression
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContentLocaleMapping
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContentResponse
 import com.ixnevia.android.utils.NNSettingsBool
@@ -145,7 +145,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
             NNSettingsString("GirlsDivisionText") -> NNSettingsInt("QubitGirlsExperienceId")
             else -> return
         }
-//~         TrackingManager.downloadQubitBanners(experienceId) { payload -> payload?.let { view?.setQubitBannerData(it) } }
+        TrackingManager.downloadQubitBanners(experienceId) { payload -> payload?.let { view?.setQubitBannerData(it) } }
     }
 
     private fun loadNextDayTimer() {
@@ -196,8 +196,8 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
     }
 
     fun relatedItemSelected(item: WearWithProducts, position: Int, source: TrackingSource) {
-//~         TrackingManager.trackProductClick(ProductImpression(item, position), source)
-//~         if (item.isBritetro) TrackingManager.trackBritetroEventInteraction(item.productId, BritetroContentInteractionEvent(item))
+        TrackingManager.trackProductClick(ProductImpression(item, position), source)
+        if (item.isBritetro) TrackingManager.trackBritetroEventInteraction(item.productId, BritetroContentInteractionEvent(item))
         recentHistory.addFirst(item.productId)
         loadProduct(item.productId, true)
     }
@@ -251,7 +251,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
             WishListManager.deleteAllInstancesOfItem(details.productId) { removed ->
                 if (removed) {
                     view?.resetHeart()
-//~                     TrackingManager.trackWishlist(QubitTracker.AppLocation.PDP_REMOVE)
+                    TrackingManager.trackWishlist(QubitTracker.AppLocation.PDP_REMOVE)
                 }
             }
         } else {

@@ -46,7 +46,7 @@ import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.SubTypeProvider
-//~ import app.tracking.qubit.QubitTracker as TrackingConstants
+import app.tracking.qubit.QubitTracker as TrackingConstants
 import app.extensions.AnimationListenerBase
 import app.extensions.MenuBadgeUpdater
 import app.extensions.afterTextChanged
@@ -400,7 +400,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
     R.id.bottom_bar_wishlist -> {
       performAction(ActionProvider.buildAction("GOTO_WISHLIST"))
-//~       TrackingManager.trackWishlist(TrackingConstants.AppLocation.APP_BAR)
+      TrackingManager.trackWishlist(TrackingConstants.AppLocation.APP_BAR)
       true
     }
     else -> super.onOptionsItemSelected(item)

@@ -58,7 +58,7 @@ import app.home.showLoader
 import app.basket.bag.BasketAdapter
 import app.databinding.ActivityBagBinding
 import app.tracking.TrackingManager
-//~ import app.tracking.qubit.QubitTracker as TrackingEvents
+import app.tracking.qubit.QubitTracker as TrackingEvents
 import app.tracking.basket.TrackingParams
 import app.checkout.callbacks.StickySummaryTransition
 import app.extensions.CenteredImageSpan
@@ -68,7 +68,7 @@ import app.extensions.UserSession
 import com.cyrolor.framework.nnbase.extensions.color
 import app.ui.dialog.MessageDialog
 import com.cyrolor.framework.nnbase.extensions.drawable
-//~ import app.wishlist.TrackItemDetail
+import app.wishlist.TrackItemDetail
 import kotlinx.android.synthetic.main.activity_bag.*
 import timber.log.Timber
 import kotlin.math.min
@@ -221,7 +221,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     }
 
     override fun moveMigratedToWishlistClicked() {
-//~         TrackingManager.trackWishlist(TrackingEvents.AppLocation.CHECKOUT_TO_WISHLIST)
+        TrackingManager.trackWishlist(TrackingEvents.AppLocation.CHECKOUT_TO_WISHLIST)
         presenter.movePreviousSessionToWishlist()
     }
 
@@ -304,7 +304,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     }
 
     override fun trackAddToWishlist(productId: String, productCost: Double, name: String) {
-//~         TrackingManager.trackAddToWishlist(view = this, item = TrackItemDetail(productId, productCost, name), pageType = NNSettingsString("FirebaseTrackingWishlistPageTypeBasket"))
+        TrackingManager.trackAddToWishlist(context = this, itemDetail = TrackItemDetail(productId, productCost, name), pageType = NNSettingsString("FirebaseTrackingWishlistPageTypeBasket"))
     }
 
     override fun promoEntered(promo: String) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.fasterxml.jackson.annotation.JsonIgnore
 import com.fasterxml.jackson.annotation.JsonProperty
-//~ import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.ixnevia.android.utils.ViewType
 
 data class LineItem(
@@ -39,21 +39,21 @@ data class LineItem(
 
     fun toBundle(): Bundle {
         return bundleOf(
-//~             FirebaseAnalytics.Param.ITEM_ID to productId,
-//~             FirebaseAnalytics.Param.ITEM_NAME to displayName,
-//~             FirebaseAnalytics.Param.ITEM_CATEGORY to (trackingCategoryTiers?.getOrNull(trackingCategoryTiers.size - 2)?.displayName),
-//~             FirebaseAnalytics.Param.PRICE to prices.listPrice,
-//~             FirebaseAnalytics.Param.QUANTITY to quantity
+            FirebaseAnalytics.Param.ITEM_ID to productId,
+            FirebaseAnalytics.Param.ITEM_NAME to displayName,
+            FirebaseAnalytics.Param.ITEM_CATEGORY to (trackingCategoryTiers?.getOrNull(trackingCategoryTiers.size - 2)?.displayName),
+            FirebaseAnalytics.Param.PRICE to prices.listPrice,
+            FirebaseAnalytics.Param.QUANTITY to quantity
         )
     }
 
     fun toDeliveryPassBundle(): Bundle {
         return bundleOf(
-//~             FirebaseAnalytics.Param.ITEM_ID to productId,
-//~             FirebaseAnalytics.Param.ITEM_NAME to displayName,
-//~             FirebaseAnalytics.Param.ITEM_CATEGORY to trackingCategoryTiers?.getOrNull(0)?.displayName,
-//~             FirebaseAnalytics.Param.PRICE to prices.listPrice,
-//~             FirebaseAnalytics.Param.QUANTITY to quantity,
+            FirebaseAnalytics.Param.ITEM_ID to productId,
+            FirebaseAnalytics.Param.ITEM_NAME to displayName,
+            FirebaseAnalytics.Param.ITEM_CATEGORY to trackingCategoryTiers?.getOrNull(0)?.displayName,
+            FirebaseAnalytics.Param.PRICE to prices.listPrice,
+            FirebaseAnalytics.Param.QUANTITY to quantity,
             "size" to sizeName,
             "division" to trackingCategoryTiers?.getOrNull(0)?.displayName,
             "subcategory" to trackingCategoryTiers?.getOrNull(0)?.displayName
@@ -62,11 +62,11 @@ data class LineItem(
 
     fun toQuantityChangeBundle(quantity: Int): Bundle {
         return bundleOf(
-//~             FirebaseAnalytics.Param.ITEM_ID to productId,
-//~             FirebaseAnalytics.Param.ITEM_NAME to displayName,
-//~             FirebaseAnalytics.Param.ITEM_CATEGORY to (trackingCategoryTiers?.getOrNull(trackingCategoryTiers.size - 2)?.displayName),
-//~             FirebaseAnalytics.Param.PRICE to prices.listPrice,
-//~             FirebaseAnalytics.Param.QUANTITY to quantity
+            FirebaseAnalytics.Param.ITEM_ID to productId,
+            FirebaseAnalytics.Param.ITEM_NAME to displayName,
+            FirebaseAnalytics.Param.ITEM_CATEGORY to (trackingCategoryTiers?.getOrNull(trackingCategoryTiers.size - 2)?.displayName),
+            FirebaseAnalytics.Param.PRICE to prices.listPrice,
+            FirebaseAnalytics.Param.QUANTITY to quantity
         )
     }
 }

@@ -90,10 +90,10 @@ import app.pdp.details.ScrollListeners
 import app.pdp.details.PdpScrollAnimator
 import app.pdp.details.ImageCarouselScrollAnimator
 import app.pdp.details.PlainScrollAnimator
-//~ import app.wishlist.TrackItemDetail
+import app.wishlist.TrackItemDetail
 import app.tracking.TrackingSource
 import app.tracking.TrackingManager
-//~ import app.tracking.qubit.QubitTracker
+import app.tracking.qubit.QubitTracker
 import app.extensions.AnimationListenerBase
 import app.extensions.GridSpacingDecoration
 import app.extensions.onClickDebounced
@@ -644,14 +644,14 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     }
 
     override fun trackAddToWishlist(productId: String, productCost: Double, name: String) {
-//~         with(TrackingManager) {
-//~             trackAddToWishlist(
-//~                 this@ProductDetailsActivity,
-//~                 itemDetail = TrackItemDetail(productId, productCost, name),
-//~                 pageType = NNSettingsString("FirebaseAnalyticsParamPDPPageType")
-//~             )
-//~             trackWishlist(QubitTracker.AppLocation.PDP_ADD)
-//~         }
+        with(TrackingManager) {
+            trackAddToWishlist(
+                this@ProductDetailsActivity,
+                itemDetail = TrackItemDetail(productId, productCost, name),
+                pageType = NNSettingsString("FirebaseAnalyticsParamPDPPageType")
+            )
+            trackWishlist(QubitTracker.AppLocation.PDP_ADD)
+        }
     }
 
     override fun trackColorSwatchSelected(product: ProductDetails) {
