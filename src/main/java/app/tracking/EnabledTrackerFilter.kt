@@ -1,6 +1,6 @@
 package app.tracking
 
-//~ import app.tracking.basket.FirebaseTracker
+import app.tracking.basket.FirebaseTracker
 import app.tracking.solraren.SolrarenTracker
 import app.tracking.britetro.BritetroTrackingManager
 import app.tracking.dorsalin.DorsalinTracker
@@ -19,7 +19,7 @@ class EnabledTrackerFilter(private val enabledTrackers: List<String>) : (Analyti
                 is QubitTracker -> "qubit"
                 is LegacyAnalyticsTracker -> "legacy"
                 is FacebookTracker -> "facebook"
-//~                 is FirebaseTracker -> "firebase"
+                is FirebaseTracker -> "firebase"
                 is DorsalinTracker -> "dorsalin"
                 is BritetroTrackingManager -> "britetro"
                 is AnalyticsTrackerImpl -> "usabilla"

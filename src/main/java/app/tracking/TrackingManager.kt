@@ -12,7 +12,7 @@ import app.checkout.callbacks.CheckoutState
 import currency.select.CurrencyManager
 import app.extensions.UserSession
 import app.navigation.NavigationHelper
-//~ import app.tracking.basket.FirebaseTracker
+import app.tracking.basket.FirebaseTracker
 import app.tracking.basket.TrackingParams
 import app.tracking.solraren.SolrarenTracker
 import app.tracking.britetro.BritetroTrackingManager
@@ -197,7 +197,7 @@ object TrackingManager : AnalyticsTracker {
                 "dorsalin" -> trackers.add(DorsalinTracker())
                 "legacy" -> trackers.add(LegacyAnalyticsTracker())
                 "britetro" -> trackers.add(BritetroTrackingManager())
-//~                 "firebase" -> trackers.add(FirebaseTracker())
+                "firebase" -> trackers.add(FirebaseTracker())
                 "usabilla" -> trackers.add(UsabillaTracker())
                 "solraRen" -> trackers.add(SolrarenTracker())
                 "qubit" -> qubitTracker = QubitTracker().also { trackers.add(it) }

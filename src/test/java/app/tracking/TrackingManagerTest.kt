@@ -6,6 +6,7 @@ import app.checkout.callbacks.CheckoutState
 import app.elratec.SessionManager
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.basket.model.Basket
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.obvarel.android.sdk.api.QubitSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,7 @@ class TrackingManagerTest {
             collected().any { it["kind"] == "session/basket" && it["session"] == TrackingManager.sessionId() && "100101" in it["body"].toString() }
         }
         assertTrue(QubitSDK.tracker().sentEvents.any { it.type == "ecBasketItemAction" })
+        assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.any { it.startsWith("add_to_cart") })
     }
 
     companion object {

@@ -31,7 +31,7 @@ import app.checkout.callbacks.CheckoutSession
 import app.checkout.callbacks.CheckoutState
 import app.core.BaseApplication
 import com.cyrolor.framework.nnbase.extensions.orZero
-import app.core.utils.put
+import app.core.extensions.put
 import com.cyrolor.framework.nnbase.extensions.then
 import currency.select.CurrencyManager
 import app.extensions.UserSession
@@ -47,7 +47,7 @@ import app.tracking.TrackingSource
 import app.telemetry.Telemetry
 import app.wishlist.TrackItemDetail
 
-import q.a.a
+import timber.log.Timber
 
 import java.io.File
 import java.net.MalformedURLException
@@ -75,7 +75,7 @@ class FirebaseTracker : AnalyticsTracker {
 
     private val mappingFilePath = jsonFileDir(BaseApplication.getContext(), "FirebaseMapping.json")
 
-    var mappingFile: FirebaseMappingFile? = null
+    @JvmField var mappingFile: FirebaseMappingFile? = null
     private var analytics: FirebaseAnalytics? = null
 
     override fun init(application: Application) {
@@ -87,13 +87,13 @@ class FirebaseTracker : AnalyticsTracker {
         try {
             mappingFile = Mapper.objectOrThrow(File(mappingFilePath), FirebaseMappingFile::class.java)
         } catch (e: Exception) {
-            a.a.e(e, "Error loading Firebase mapping from disk")
+            Timber.e(e, "Error loading Firebase mapping from disk")
         }
 
         ApiRequest.init(FirebaseMappingFile::class.java)
             .url(NNSettingsUrl("FirebaseTrackingFileRemoteURL"))
             .listener(RemoteMappingFileResponseHandler(this))
-            .managed(mappingFilePath, NNSettingsInt("FirebaseTrackingFileDate"))
+            .managed(mappingFilePath, NNSettingsInt("FirebaseTrackingFileDate").toLong())
             .go()
     }
 
@@ -133,7 +133,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackDrawerSelected(item: String) {
-        a.a.d(null, "trackDrawerSelected() called with: item = [$item]")
+        Timber.d(null as Throwable?, "trackDrawerSelected() called with: item = [$item]")
 
         val jsonString = SettingsAccessor.string(
             "FirebaseTrackDrawerSelectedEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
@@ -154,7 +154,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackArticleClick(trackingInfo: EditorialBlogTracking) {
-        a.a.d(null, "trackEditorialArticleClick() called with: sectionTitle = [${trackingInfo.sectionTitle}], articleTitle = [${trackingInfo.articleTitle}], url = [${trackingInfo.articleUrl}]")
+        Timber.d(null as Throwable?, "trackEditorialArticleClick() called with: sectionTitle = [${trackingInfo.sectionTitle}], articleTitle = [${trackingInfo.articleTitle}], url = [${trackingInfo.articleUrl}]")
 
         val jsonString = SettingsAccessor.string(
             "FirebaseAnalyticsEditorialArticleView", "{}", emptyList<Pair<String, String>>().toMap(), false)
@@ -183,7 +183,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackEditorialCtaClick(name: String, url: String) {
-        a.a.d(null, "trackEditorialCTAClick() called with: name = [$name], url = [$url]")
+        Timber.d(null as Throwable?, "trackEditorialCTAClick() called with: name = [$name], url = [$url]")
         var strippedLink = url
         try {
             val parsedUrl = URL(url)
@@ -242,7 +242,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackPromoCode(promoCode: String, isSuccess: Boolean, isFromBasketActivity: Boolean) {
-        a.a.d(null, "trackPromoCode() called with: promoCode = [$promoCode], success = [$isSuccess], basket = [$isFromBasketActivity]")
+        Timber.d(null as Throwable?, "trackPromoCode() called with: promoCode = [$promoCode], success = [$isSuccess], basket = [$isFromBasketActivity]")
         val jsonString = SettingsAccessor.string(
             "FirebaseTrackPromoEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
         val source = jsonString.takeIf { it.isNotBlank() } ?: "{}"
@@ -272,7 +272,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackPromoCodeClick(isFromBasketActivity: Boolean) {
-        a.a.d(null, "trackPromoCodeClick() called with: basket = [$isFromBasketActivity]")
+        Timber.d(null as Throwable?, "trackPromoCodeClick() called with: basket = [$isFromBasketActivity]")
         val jsonString = SettingsAccessor.string(
             "FirebaseAnalyticsPromoClickEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
         val source = jsonString.takeIf { it.isNotBlank() } ?: "{}"
@@ -323,7 +323,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackAddToWishlist(context: Context, currency: String, itemDetail: TrackItemDetail, pageType: String) {
-        a.a.d(null, "trackAddToWishlist() called with: context = [$context], itemDetail = [$itemDetail], pageType = [$pageType]")
+        Timber.d(null as Throwable?, "trackAddToWishlist() called with: context = [$context], itemDetail = [$itemDetail], pageType = [$pageType]")
 
         val jsonString = SettingsAccessor.string(
             "FirebaseTrackAddToWishlistEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
@@ -355,7 +355,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackRemoveFromWishlist(products: List<TrackItemDetail>, pageType: String) {
-        a.a.d(null, "trackRemoveFromWishlist() called with: products = [$products], pageType = [$pageType]")
+        Timber.d(null as Throwable?, "trackRemoveFromWishlist() called with: products = [$products], pageType = [$pageType]")
 
         val jsonString = SettingsAccessor.string(
             "FirebaseTrackRemoveFromWishlistEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
@@ -384,7 +384,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackPdp(context: Context, product: ProductDetails) {
-        a.a.d(null, "trackPdp() called with: context = [$context], product = [$product]")
+        Timber.d(null as Throwable?, "trackPdp() called with: context = [$context], product = [$product]")
 
         val categories = product.trackingCategoriesInfo?.categories ?: emptyList()
 
@@ -415,7 +415,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackColorSwatchSelected(product: ProductDetails) {
-        a.a.d(null, "trackColorSwatchSelected() called with: product = [$product]")
+        Timber.d(null as Throwable?, "trackColorSwatchSelected() called with: product = [$product]")
 
         val categories = product.trackingCategoriesInfo?.categories ?: emptyList()
 
@@ -446,7 +446,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackHomescreenBannerImpression(description: String, action: ArrayList<String>) {
-        a.a.d(null, "trackHomescreenBannerImpression() called with description = [$description], action = [$action]")
+        Timber.d(null as Throwable?, "trackHomescreenBannerImpression() called with description = [$description], action = [$action]")
 
         val bundles = action.map { promotionName ->
             val creativeNameMap = mapOf(
@@ -481,7 +481,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackHomescreenBannerClicked(description: String, action: String) {
-        a.a.d(null, "trackHomescreenBannerClicked() called with description = [$description], action = [$action]")
+        Timber.d(null as Throwable?, "trackHomescreenBannerClicked() called with description = [$description], action = [$action]")
         val bundle = Bundle()
 
         bundle.putString("item_id", NNSettingsString("FirebaseTrackingPromotionIdParam"))
@@ -518,7 +518,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackDeliveryOption(option: ShippingMethod) {
-        a.a.d(null, "trackDeliveryOption() called with: payment = [$option]")
+        Timber.d(null as Throwable?, "trackDeliveryOption() called with: payment = [$option]")
 
         val jsonString = SettingsAccessor.string(
             "FirebaseTrackDeliveryOptionEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
@@ -545,7 +545,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackDeliveryPassProductImpression(listName: TrackingSource) {
-        a.a.d(null, "trackDeliveryPassProductImpression() called")
+        Timber.d(null as Throwable?, "trackDeliveryPassProductImpression() called")
         val eventName = NNSettingsString("FirebaseTrackingDeliveryPassImpressionEventName")
 
         val bundle = bundleOf(
@@ -562,7 +562,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackPaymentSelection(payment: PaymentMethod) {
-        a.a.d(null, "trackPaymentSelection() called with: payment = [${payment.displayName}]")
+        Timber.d(null as Throwable?, "trackPaymentSelection() called with: payment = [${payment.displayName}]")
         val jsonString = SettingsAccessor.string(
             "FirebaseTrackPaymentSelectionEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
         val source = jsonString.takeIf { it.isNotBlank() } ?: "{}"
@@ -586,7 +586,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackCurrencySelected(country: CurrencyCountry) {
-        a.a.d(null, "trackCurrencySelected() called")
+        Timber.d(null as Throwable?, "trackCurrencySelected() called")
 
         val jsonString = SettingsAccessor.string(
             "FirebaseTrackChangeCurrencyEvent", "{}", emptyList<Pair<String, String>>().toMap(), false)
@@ -671,7 +671,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackCheckoutStep(step: CheckoutStep, basket: Basket?, activity: Activity) {
-        a.a.d(null, "trackCheckoutStep() called with: step = [$step - ${step.step}] basket = [$basket]")
+        Timber.d(null as Throwable?, "trackCheckoutStep() called with: step = [$step - ${step.step}] basket = [$basket]")
         mappingFile?.let {
             if (!it.mappings.containsKey(activity.javaClass.simpleName)) return@let
 
@@ -707,23 +707,23 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     private fun logEvent(event: String, bundle: Bundle) {
-        a.a.d(null, "Tracking event [$event] with params [$bundle]")
+        Timber.d(null as Throwable?, "Tracking event [$event] with params [$bundle]")
         analytics?.logEvent(event, bundle)
     }
 
     override fun trackLogin(data: User) {
-        a.a.d(null, "trackLogin() called with: data = [$data]")
+        Timber.d(null as Throwable?, "trackLogin() called with: data = [$data]")
         analytics?.setUserId(data.userId)
     }
 
     override fun trackLogOut() {
-        a.a.d(null, "trackLogOut() called")
+        Timber.d(null as Throwable?, "trackLogOut() called")
         analytics?.setUserId(null)
     }
 
     override fun trackRemoveFromBag(basket: Basket, product: LineItem, trackingParams: TrackingParams?) {
         if (product.isDeliveryPass) { trackDeliveryPassRemoveFromBag(basket, product, trackingParams); return }
-        a.a.d(null, "trackRemoveFromBag() called with: basket = [$basket], product = [$product]")
+        Timber.d(null as Throwable?, "trackRemoveFromBag() called with: basket = [$basket], product = [$product]")
         val screenClass = trackingParams?.javaClass?.simpleName ?: ""
 
         val pageTypeStr = NNSettingsString(
@@ -765,7 +765,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     private fun trackDeliveryPassRemoveFromBag(basket: Basket, product: LineItem, trackingParams: TrackingParams?) {
-        a.a.d(null, "trackDeliveryPassRemoveFromBag() called with: basket = [$basket], product = [$product]")
+        Timber.d(null as Throwable?, "trackDeliveryPassRemoveFromBag() called with: basket = [$basket], product = [$product]")
 
         val pageTypeStr = NNSettingsString(
             when {
@@ -808,7 +808,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackView(activity: Activity, isCreated: Boolean) {
-        a.a.d(null, "trackView() called with: activity = [$activity]")
+        Timber.d(null as Throwable?, "trackView() called with: activity = [$activity]")
         mappingFile?.let {
             val activityName = activity.javaClass.simpleName
             if (!it.mappings.containsKey(activityName) || isCreated) return@let
@@ -817,7 +817,7 @@ class FirebaseTracker : AnalyticsTracker {
 
             if (activity is TrackingParams) {
                 val trackingParams: TrackingParams = activity
-                val substitutions = trackingParams.substitutions
+                val substitutions = trackingParams.getSubstitutions()
                 params.putAll(trackingParams.additionalParams)
                 val bundle = bundleWithSubstitutions(params, substitutions)
                 bundle.putAll(buildDefaultParams())
@@ -829,7 +829,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackView(fragment: Fragment, isCreated: Boolean) {
-        a.a.d(null, "trackView() called with: fragment = [$fragment]")
+        Timber.d(null as Throwable?, "trackView() called with: fragment = [$fragment]")
         mappingFile?.let {
             val fragName = fragment.javaClass.simpleName
             if (!it.mappings.containsKey(fragName) || isCreated) return@let
@@ -838,7 +838,7 @@ class FirebaseTracker : AnalyticsTracker {
 
             if (fragment !is TrackingParams) return@let
 
-            val bundle = bundleWithSubstitutions(mapping, fragment.substitutions)
+            val bundle = bundleWithSubstitutions(mapping, fragment.getSubstitutions())
 
             bundle.putAll(buildDefaultParams())
             bundle.put("screen_class", fragment.javaClass.simpleName)
@@ -868,7 +868,7 @@ class FirebaseTracker : AnalyticsTracker {
     override fun trackAddToBag(basket: Basket, product: LineItem, isFirstItem: Boolean, trackingInterface: TrackingParams) {
         if (product.isDeliveryPass)
             return trackDeliveryPassAddToBag(basket, product, trackingInterface)
-        a.a.d(null, "trackAddToBag() called with: basket = [$basket], product = [$product], firstItem = [$isFirstItem], trackingInterface = [$trackingInterface]")
+        Timber.d(null as Throwable?, "trackAddToBag() called with: basket = [$basket], product = [$product], firstItem = [$isFirstItem], trackingInterface = [$trackingInterface]")
 
         val additionalParams = trackingInterface.additionalParams
         val jsonString = SettingsAccessor.string(
@@ -895,7 +895,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     private fun trackDeliveryPassAddToBag(basket: Basket, product: LineItem, params: TrackingParams) {
-        a.a.d(null, "trackDeliveryPassAddToBag() called with: basket = [$basket], product = [$product], trackingInterface = [$params]")
+        Timber.d(null as Throwable?, "trackDeliveryPassAddToBag() called with: basket = [$basket], product = [$product], trackingInterface = [$params]")
 
         val additionalParams = params.additionalParams
         val jsonString = SettingsAccessor.string(
@@ -925,7 +925,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackQuantityChange(basket: Basket, product: LineItem, increase: Boolean, oldQuantity: Int) {
-        a.a.d(null, "trackQuantityChange() called with: basket = [$basket], product = [$product], increase = [$increase], oldQuantity = [$oldQuantity]")
+        Timber.d(null as Throwable?, "trackQuantityChange() called with: basket = [$basket], product = [$product], increase = [$increase], oldQuantity = [$oldQuantity]")
         val itemQuantity = product.quantity
 
         if (itemQuantity > oldQuantity) {
@@ -972,7 +972,7 @@ class FirebaseTracker : AnalyticsTracker {
     }
 
     override fun trackSearchTermClicked(term: String, text: String, type: String, eventAction: String) {
-        a.a.d(null, "trackSearchTermClicked() called with: term = [$term] , text = [$text], type = [$type], eventAction = [$eventAction]")
+        Timber.d(null as Throwable?, "trackSearchTermClicked() called with: term = [$term] , text = [$text], type = [$type], eventAction = [$eventAction]")
 
         val bundle = bundleOf(
             "searchType" to type,

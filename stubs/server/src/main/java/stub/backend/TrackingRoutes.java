@@ -61,6 +61,8 @@ final class TrackingRoutes {
     }
 
     static void register(Server s) {
+        // The screen mapping the Firebase and Solraren trackers download (FirebaseMappingFile)
+        s.api("FirebaseTrackingFileRemoteURL", r -> Response.json(r.server().data("tracking/firebase-mapping.json")));
         s.on("/device/register", r -> {
             apiKey(r);
             JsonNode body = r.json();

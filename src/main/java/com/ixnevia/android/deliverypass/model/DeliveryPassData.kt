@@ -13,4 +13,9 @@ data class DeliveryPassData constructor(
     @JsonProperty("subscriptionStatus") val subscriptionStatus: DeliveryPassSubscriptionStatus,
     @JsonProperty("addedSubscriptionInfo") val addedSubscriptionInfo: DeliveryPassSubscriptionInfo? = null,
     @JsonProperty("eligibleForPass") val eligibleForPass: Boolean = false
-)
+) {
+    /** The passes on offer as analytics items (id, name, list price). */
+    fun toBundle(): android.os.Bundle = androidx.core.os.bundleOf("items" to ArrayList(eligiblePasses.map {
+        androidx.core.os.bundleOf("item_id" to it.productId, "item_name" to it.displayName, "price" to it.priceInfo?.listPrice?.value)
+    }))
+}
