@@ -25,7 +25,7 @@ class AddToBagLambda(val wishlistView: WishListView, val product: ListProduct, v
                 adapter.notifyItemRemoved(index)
                 wishlistView.updateTitle(adapter.items.size)
                 wishlistView.setLocalAdapter(adapter.items)
-//~                 TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+                TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
             }
         }
     }

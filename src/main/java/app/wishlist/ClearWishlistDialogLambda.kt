@@ -14,7 +14,7 @@ class ClearWishlistDialogLambda(val activity: WishListActivity) : (DialogInterfa
             activity.presenter.deleteAllAPIWishList()
         } else {
             // Guest items are tracked before deletion, while the adapter still holds them.
-//~             TrackingManager.trackRemoveFromWishlist(ArrayList(activity.getAdapter().items.map { TrackItemDetail(it.productId, it.cost, it.name) }), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+            TrackingManager.trackRemoveFromWishlist(ArrayList(activity.getAdapter().items.map { TrackItemDetail(it.productId, it.cost, it.name) }), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
             WishListManager.deleteAllWishListItems()
             // The list is reloaded from local storage so the screen shows it empty.
             activity.presenter.getLocalWishList()

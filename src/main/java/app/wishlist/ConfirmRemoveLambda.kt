@@ -15,7 +15,7 @@ class ConfirmRemoveLambda(val adapter: WishlistSelectionAdapter, val product: Li
             // The title count is read after removal, so it reflects the remaining items.
             wishlistView.updateTitle(adapter.items.size)
             wishlistView.setLocalAdapter(adapter.items)
-//~             TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+            TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(product.productId, product.cost, product.name)), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
         }
     }
 }

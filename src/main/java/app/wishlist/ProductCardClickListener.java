@@ -3,7 +3,7 @@ package app.wishlist;
 import android.view.View;
 
 import com.ixnevia.android.shop.plp.model.ListProduct;
-//~ import com.ixnevia.android.tracking.model.ProductImpression;
+import com.ixnevia.android.tracking.model.ProductImpression;
 
 import app.tracking.TrackingManager;
 import app.tracking.TrackingSource;
@@ -26,8 +26,8 @@ public final class ProductCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The position is read at click time rather than bind time, so the tracked index follows
         // any removals. It can be NO_POSITION (-1) if the row is being removed.
-//~         TrackingManager.INSTANCE.trackProductClick(new ProductImpression(item, viewHolder.getBindingAdapterPosition()),
-//~                 TrackingSource.WISHLIST);
+        TrackingManager.INSTANCE.trackProductClick(new ProductImpression(item, viewHolder.getBindingAdapterPosition()),
+                TrackingSource.WISHLIST);
         wishlistView.navigateToPDP(item.getProductId());
     }
 }

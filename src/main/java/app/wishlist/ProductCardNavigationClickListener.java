@@ -3,7 +3,7 @@ package app.wishlist;
 import android.view.View;
 
 import com.ixnevia.android.shop.plp.model.ListProduct;
-//~ import com.ixnevia.android.tracking.model.ProductImpression;
+import com.ixnevia.android.tracking.model.ProductImpression;
 
 import app.tracking.TrackingManager;
 import app.tracking.TrackingSource;
@@ -27,8 +27,8 @@ public final class ProductCardNavigationClickListener implements View.OnClickLis
     public final void onClick(View view) {
         // The tracking call comes before navigation so the event is recorded before the screen
         // changes.
-//~         TrackingManager.INSTANCE.trackProductClick(new ProductImpression(item, viewHolder.getBindingAdapterPosition()),
-//~                 TrackingSource.WISHLIST);
+        TrackingManager.INSTANCE.trackProductClick(new ProductImpression(item, viewHolder.getBindingAdapterPosition()),
+                TrackingSource.WISHLIST);
         wishlistView.navigateToPDP(item.getProductId());
     }
 }

@@ -13,11 +13,11 @@ class RemoveItemClickListener(private val listProduct: ListProduct, val adapter:
     View.OnClickListener {
     override fun onClick(v: View) {
         WishListManager.deleteLocalWishListItem(listProduct.productId, listProduct.sizeKey)
-//~         TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(
-//~             listProduct.productId,
-//~             listProduct.cost,
-//~             listProduct.name
-//~         )), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+        TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(
+            listProduct.productId,
+            listProduct.cost,
+            listProduct.name
+        )), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
         // The position is looked up by equality at click time, because the bound position can
         // shift after earlier removals.
         val positionStart = adapter.items.indexOf(listProduct)

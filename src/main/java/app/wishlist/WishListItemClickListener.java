@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevia.android.shop.wishlist.model.ApiWishListItem;
-//~ import com.ixnevia.android.tracking.model.ProductImpression;
+import com.ixnevia.android.tracking.model.ProductImpression;
 
 import app.tracking.TrackingManager;
 import app.tracking.TrackingSource;
@@ -34,8 +34,8 @@ public final class WishListItemClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter($this_with, "$this_with");
         // getBindingAdapterPosition() is read at click time, so it can be RecyclerView.NO_POSITION
         // if the item was removed.
-//~         TrackingManager.instance.trackProductClick(new ProductImpression($response, this$0.getBindingAdapterPosition()),
-//~                     TrackingSource.WISHLIST);
+        TrackingManager.instance.trackProductClick(new ProductImpression($response, this$0.getBindingAdapterPosition()),
+                    TrackingSource.WISHLIST);
         $wishlistView.navigateToPDP($this_with.getWebProductId());
     }
 

@@ -95,8 +95,8 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
 
     fun deleteMultipleLocalItems(selectedItems: ArrayList<ListProduct>) {
         selectedItems.forEach { WishListManager.deleteLocalWishListItem(it.productId, it.sizeKey) }
-//~         TrackingManager.trackRemoveFromWishlist(ArrayList(selectedItems.map { TrackItemDetail(it.productId, it.cost, it.name) }),
-//~             NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+        TrackingManager.trackRemoveFromWishlist(ArrayList(selectedItems.map { TrackItemDetail(it.productId, it.cost, it.name) }),
+            NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
         getLocalWishList()
     }
 
@@ -109,14 +109,13 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
      * Removes signed-in items; removed collects what was deleted, for tracking. From edit mode the
      * loader shows while it runs.
      */
-//~     fun deleteAPIWishListItem(ids: ArrayList<Int>, editDelete: Boolean, removed: ArrayList<TrackItemDetail>) {
-    fun deleteAPIWishListItem(ids: ArrayList<Int>, editDelete: Boolean, removed: ArrayList<Any>) { //~+
+    fun deleteAPIWishListItem(ids: ArrayList<Int>, editDelete: Boolean, removed: ArrayList<TrackItemDetail>) {
         if (editDelete) view?.showLoader()
-//~         wishListItems.filter { it.wishListItemId in ids }.mapTo(removed) { TrackItemDetail(it.webProductId, it.getCost(), it.name) }
+        wishListItems.filter { it.wishListItemId in ids }.mapTo(removed) { TrackItemDetail(it.webProductId, it.getCost(), it.name) }
         WishListManager.removeApiItems(ids) { success: Boolean, message: String? ->
             view?.hideLoader()
             if (success) {
-//~                 TrackingManager.trackRemoveFromWishlist(removed, NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+                TrackingManager.trackRemoveFromWishlist(removed, NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
                 wishListItems = ArrayList(wishListItems.filter { it.wishListItemId !in ids })
                 updateWishList(wishListItems)
             } else {

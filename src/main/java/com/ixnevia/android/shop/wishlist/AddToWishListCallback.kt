@@ -3,7 +3,7 @@ package com.ixnevia.android.shop.wishlist
 import android.os.Handler
 import app.extensions.UserSession
 import app.tracking.TrackingManager
-//~ import app.tracking.qubit.QubitTracker
+import app.tracking.qubit.QubitTracker
 import app.wishlist.WishListManager
 import app.wishlist.WishListSnackbarRunnable
 import com.ixnevia.android.basket.model.Basket
@@ -18,7 +18,7 @@ class AddToWishListCallback(
     override fun invoke(basket: Basket?, successful: Boolean, msg: String?, error: Throwable?) {
         callback?.invoke(successful)
         if (successful) {
-//~             TrackingManager.trackWishlist(QubitTracker.AppLocation.WISHLIST_ATB)
+            TrackingManager.trackWishlist(QubitTracker.AppLocation.WISHLIST_ATB)
             if (UserSession.hasCredentials()) {
                 itemId?.let {
                     activity.deleteAPIItem(arrayListOf(it))

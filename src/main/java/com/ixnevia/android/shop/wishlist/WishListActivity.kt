@@ -32,7 +32,7 @@ import app.wishlist.ClearWishlistDialogLambda
 import app.wishlist.DismissDialogLambda
 import app.wishlist.GoToShopClickListener
 import app.wishlist.LoginClickListener
-//~ import app.wishlist.TrackItemDetail
+import app.wishlist.TrackItemDetail
 import app.wishlist.WishListAdapter
 import app.wishlist.WishListLoadRunnable
 import app.wishlist.WishListPresenter
@@ -41,13 +41,13 @@ import app.wishlist.WishListView
 import app.wishlist.WishlistSelectionAdapter as WishlistAdapter
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
-//~ import app.tracking.qubit.QubitTracker
+import app.tracking.qubit.QubitTracker
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.shop.pdp.model.Variant
 import com.ixnevia.android.shop.plp.model.ListProduct
 import com.ixnevia.android.shop.wishlist.model.ApiWishListItem
-//~ import com.ixnevia.android.tracking.model.ProductImpression
+import com.ixnevia.android.tracking.model.ProductImpression
 import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 import timber.log.Timber
 
@@ -99,21 +99,21 @@ class WishListActivity : RIActivity<WishListView, WishListPresenter>(), WishList
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()
         if (UserSession.instance.hasCredentials()) {
-//~             val products = wishListAdapter.getItems(firstVisible..lastVisible)
-//~                 .mapIndexed { i, wishListItem -> ProductImpression(wishListItem, firstVisible + i) }
-//~                 .filter { !apiImpressionIds.contains(it.id) }
-//~             apiImpressionIds.addAll(products.map { it.id })
-//~             if (products.isNotEmpty()) {
-//~                 TrackingManager.instance.trackImpression(products, TrackingSource.WISHLIST, impressionBundle())
-//~             }
+            val products = wishListAdapter.getItems(firstVisible..lastVisible)
+                .mapIndexed { i, wishListItem -> ProductImpression(wishListItem, firstVisible + i) }
+                .filter { !apiImpressionIds.contains(it.id) }
+            apiImpressionIds.addAll(products.map { it.id })
+            if (products.isNotEmpty()) {
+                TrackingManager.instance.trackImpression(products, TrackingSource.WISHLIST, impressionBundle())
+            }
         } else {
-//~             val products = selectionAdapter.getItems(firstVisible..lastVisible)
-//~                 .mapIndexed { i, listProduct -> ProductImpression(listProduct, firstVisible + i) }
-//~                 .filter { !localImpressionIds.contains(it.id) }
-//~             localImpressionIds.addAll(products.map { it.id })
-//~             if (products.isNotEmpty()) {
-//~                 TrackingManager.instance.trackImpression(products, TrackingSource.WISHLIST, impressionBundle())
-//~             }
+            val products = selectionAdapter.getItems(firstVisible..lastVisible)
+                .mapIndexed { i, listProduct -> ProductImpression(listProduct, firstVisible + i) }
+                .filter { !localImpressionIds.contains(it.id) }
+            localImpressionIds.addAll(products.map { it.id })
+            if (products.isNotEmpty()) {
+                TrackingManager.instance.trackImpression(products, TrackingSource.WISHLIST, impressionBundle())
+            }
         }
     }
 
@@ -317,7 +317,7 @@ class WishListActivity : RIActivity<WishListView, WishListPresenter>(), WishList
      */
     override fun showPDPCallSizeDialog(size: ArrayList<Variant>, productId: String, sizeKey: String, addToBag: Boolean) {
         selectionAdapter.updateSizes(ArrayList(size), productId)
-//~         TrackingManager.instance.trackWishlist(QubitTracker.AppLocation.WISHLIST_SELECT_SIZE)
+        TrackingManager.instance.trackWishlist(QubitTracker.AppLocation.WISHLIST_SELECT_SIZE)
         val dialog = SingleListBottomSheet.singleInstance(NNSettingsString("SizePickerTitle"), size,
                                                           WishListItemUpdater(productId, sizeKey, this, addToBag),
                                                           dismissOnSelection = false)
@@ -344,7 +344,7 @@ class WishListActivity : RIActivity<WishListView, WishListPresenter>(), WishList
      * item id and the web product id, and it also stays open after a selection.
      */
     override fun showSizeDialog(size: List<Variant>, wishListItemId: Int, webProductId: String, addToBag: Boolean) {
-//~         TrackingManager.instance.trackWishlist(QubitTracker.AppLocation.WISHLIST_SELECT_SIZE)
+        TrackingManager.instance.trackWishlist(QubitTracker.AppLocation.WISHLIST_SELECT_SIZE)
         val singleListBottomSheet = SingleListBottomSheet.singleInstance(NNSettingsString("SizePickerTitle"), ArrayList(size),
                 AddOrUpdateSizeHandler(addToBag, this, webProductId, wishListItemId), dismissOnSelection = false)
         singleListBottomSheet.show(supportFragmentManager, "BottomSheetTag")
@@ -357,7 +357,7 @@ class WishListActivity : RIActivity<WishListView, WishListPresenter>(), WishList
     override fun deleteAPIItem(wishListItemId: ArrayList<Int>, fromBasket: Boolean) {
         presenter.deleteAPIWishListItem(wishListItemId, false, ArrayList())
         if (!fromBasket) {
-//~             TrackingManager.instance.trackWishlist(QubitTracker.AppLocation.WISHLIST_REMOVE)
+            TrackingManager.instance.trackWishlist(QubitTracker.AppLocation.WISHLIST_REMOVE)
         }
     }
 
@@ -371,8 +371,8 @@ class WishListActivity : RIActivity<WishListView, WishListPresenter>(), WishList
         val index = selectionAdapter.items.indexOf(item)
         selectionAdapter.items.removeAt(index)
         selectionAdapter.notifyItemRemoved(index)
-//~         TrackingManager.instance.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(item.productId, item.cost, item.name)),
-//~                 NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
+        TrackingManager.instance.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(item.productId, item.cost, item.name)),
+                NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
         updateTitle(selectionAdapter.items.size)
         if (selectionAdapter.items.isEmpty()) {
             showEmptyWishList()
