@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.core.BaseApplication;
 import app.text.LayoutInflaterUtils;
-//~ import app.databinding.ActivityBagBindingImpl;
+import app.databinding.ActivityBagBindingImpl;
 import app.databinding.ActivityBaseBinding;
 import app.databinding.ActivityCheckoutProgressBinding;
 //~ import app.databinding.ContactUsBindingImpl;
@@ -42,15 +42,15 @@ import app.databinding.FragmentFormBinding2;
 //~ import app.databinding.FastScrollBinding;
 //~ import app.databinding.AddressItemBinding2;
 //~ import app.databinding.StoreItemBinding;
-//~ import app.databinding.BagProductItemBindingImpl;
+import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
 //~ import app.databinding.CurrencyItemBinding;
 //~ import app.databinding.HelpTitleBinding;
 //~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
 //~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
 //~ import app.databinding.ItemSavedCardsBindingImpl;
-//~ import app.databinding.PartialBagEmptyBinding2;
-//~ import app.databinding.PartialCheckoutSummaryBinding2;
+import app.databinding.PartialBagEmptyBinding2;
+import app.databinding.PartialCheckoutSummaryBinding2;
 import app.databinding.InactiveSocialProofBinding;
 //~ import app.shop.core.databinding.PartialProductDetailsNumberSoldBinding;
 import app.databinding.ToolbarSearchBinding;
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
 //~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
-//~         LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
+        LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
 //~         LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
         LAYOUT_IDS.put(R.layout.activity_pickup_collection_detail, 16);
 //~         LAYOUT_IDS.put(R.layout.activity_stores, 20);
@@ -96,11 +96,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.fragment_form, 28);
         LAYOUT_IDS.put(R.layout.activity_checkout_progress, 3);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
-//~         LAYOUT_IDS.put(R.layout.activity_bag, 1);
+        LAYOUT_IDS.put(R.layout.activity_bag, 1);
 //~         LAYOUT_IDS.put(R.layout.activity_settings, 19);
 //~         LAYOUT_IDS.put(R.layout.fragment_map_stores, 30);
 //~         LAYOUT_IDS.put(R.layout.activity_personalise, 15);
-//~         LAYOUT_IDS.put(R.layout.item_bag_product, 34);
+        LAYOUT_IDS.put(R.layout.item_bag_product, 34);
 //~         LAYOUT_IDS.put(R.layout.dialog_stores_info, 26);
 //~         LAYOUT_IDS.put(R.layout.item_address, 32);
 //~         LAYOUT_IDS.put(R.layout.dialog_list, 24);
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
 //~         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
 //~         LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
-//~         LAYOUT_IDS.put(R.layout.partial_bag_empty, 41);
+        LAYOUT_IDS.put(R.layout.partial_bag_empty, 41);
 //~         LAYOUT_IDS.put(R.layout.activity_login, 11);
 //~         LAYOUT_IDS.put(R.layout.item_currency_list, 36);
     }
@@ -157,7 +157,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch (id) {
                 case 1: {
                     if ("layout/activity_bag_0".equals(tag)) {
-//~                         return new ActivityBagBindingImpl(bindingComponent, view);
+                        return new ActivityBagBindingImpl(bindingComponent, view);
                     }
                     // The message includes the received tag. That makes a stale or mismatched
                     // layout visible, for example a view that was inflated from activity_base but
@@ -358,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 34: {
                     if ("layout/item_bag_product_0".equals(tag)) {
-//~                         return new BagProductItemBindingImpl(bindingComponent, view);
+                        return new BagProductItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_bag_product is invalid. Received: ", tag));
                 }
@@ -400,13 +400,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 41: {
                     if ("layout/partial_bag_empty_0".equals(tag)) {
-//~                         return new PartialBagEmptyBinding2(bindingComponent, view);
+                        return new PartialBagEmptyBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for partial_bag_empty is invalid. Received: ", tag));
                 }
                 case 42: {
                     if ("layout/partial_checkout_summary_0".equals(tag)) {
-//~                         return new PartialCheckoutSummaryBinding2(bindingComponent, view);
+                        return new PartialCheckoutSummaryBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for partial_checkout_summary is invalid. Received: ", tag));
                 }
