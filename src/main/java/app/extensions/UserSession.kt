@@ -1,10 +1,11 @@
 package app.extensions
 
-//~ import app.checkout.preferences.CheckoutStore
+import app.checkout.preferences.CheckoutStore
+import app.checkout.preferences.instance
 import app.filter.FilterManager
 import app.homescreen.HomescreenBase
 import app.homescreen.ModuleTypeFilter
-//~ import app.homescreen2.NewArrivalsManager
+import app.homescreen2.NewArrivalsManager
 import app.login.PackageMarker
 import com.ixnevia.android.login.Hmac as TokenSigner
 import app.net.request.HttpClientManager
@@ -122,8 +123,8 @@ object UserSession {
 
         // Remove Just For You Module
 //~         JustForYouManager.clearModuleData()
-//~         NewArrivalsManager.clearArrivalsModuleData()
-//~         CheckoutStore.instance.reset()
+        NewArrivalsManager.clearArrivalsModuleData()
+        CheckoutStore.instance.reset()
 
         //Reset Qubit Filtering
         FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), "false")
@@ -191,12 +192,12 @@ object UserSession {
         return JsonMapper.`object`(Preferences.getString("BritetroToken"), CustomBritetroToken::class.java)
     }
 
-    fun loadFirstName(): String? {
-        return Preferences.getString("firstName")
+    fun loadFirstName(): String {
+        return Preferences.getString("firstName").orEmpty()
     }
 
-    fun loadLastName(): String? {
-        return Preferences.getString("lastName")
+    fun loadLastName(): String {
+        return Preferences.getString("lastName").orEmpty()
     }
 
     fun loadMigratedBasket(): Boolean {
@@ -284,7 +285,7 @@ object UserSession {
         if (filterValue != lastFilterValue ||
             loadUserId().isNotEmpty()) {
             postEvent(HomescreenBase())
-//~             NewArrivalsManager.clearArrivalsModuleData()
+            NewArrivalsManager.clearArrivalsModuleData()
 
             lastFilterValue = filterValue
 

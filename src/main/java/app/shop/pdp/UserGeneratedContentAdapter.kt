@@ -17,7 +17,7 @@ import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.setWidth
 import com.cyrolor.framework.nnbase.extensions.showIf
-import e.n.b.e_2
+import com.squareup.picasso.Callback
 
 /**
  * Items are fixed at construction; the extra trailing card opens the gallery via
@@ -101,7 +101,7 @@ class UserGeneratedContentAdapter(
 
             imageView.loadImage(
                 content.imageLink,
-                object : e_2 {
+                object : Callback {
                     override fun onSuccess() {
                         progressBar.hide()
                     }
