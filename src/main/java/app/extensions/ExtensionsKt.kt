@@ -175,7 +175,7 @@ fun String.parseDateThenFormat(format: String): String? = this.toDate()?.toForma
  * The appended suffix from settings is expected to contain {WIDTH}, which is replaced with the
  * pixel width.
  */
-fun String.resizeImage(width: Int) = (this + NNSettingsString("ProductImageHeroReplacement")).replace("{WIDTH}", width.toString())
+fun String.resizeImage(width: Int) = (this + com.ixnevia.android.utils.NNSettingsString("ProductImageHeroReplacement")).replace("{WIDTH}", width.toString())
 
 fun String.fromHtml(): Spanned = when {
     // FROM_HTML_MODE_LEGACY on API 24 and above matches the behaviour of the older single-argument
@@ -192,7 +192,7 @@ fun String.stripSpaces() = this.replace(" ", "")
 //</editor-fold>
 
 //<editor-fold desc="Dates">
-fun String.toDate(parseFormat: String = NNSettingsString("OrderHistoryDateFormat"), timeZone: TimeZone = TimeZone.getDefault()): Date? {
+fun String.toDate(parseFormat: String = com.ixnevia.android.utils.NNSettingsString("OrderHistoryDateFormat"), timeZone: TimeZone = TimeZone.getDefault()): Date? {
     return try {
         // A fixed locale keeps month and day names stable whatever the device language is.
         val inSdf = SimpleDateFormat(parseFormat, Locale.US)

@@ -169,7 +169,7 @@ final class AccountRoutes {
             if (!cancellable) throw Response.fail(409, "order " + order.get("orderNumber") + " can no longer be cancelled");
             order.put("status", CANCELLED);
             order.put("itemStatus", CANCELLED);
-            order.put("cancelReason", r.param("REASON", ""));
+            order.put("cancelReason", r.param("reason", ""));
             order.put("cancelled", LocalDateTime.now().format(DATE));
             return Response.json(envelope(true));
         });
@@ -409,7 +409,7 @@ final class AccountRoutes {
     }
 
     private static Map<String, Object> order(Request r) {
-        String number = r.require("ORDER_NUMBER");
+        String number = r.param("orderNumber") != null ? r.param("orderNumber") : r.require("ORDER_NUMBER");
         return list(require(r), "orders").stream().filter(o -> number.equals(o.get("orderNumber"))).findFirst()
                 .orElseThrow(() -> Response.fail(404, "no order " + number));
     }
