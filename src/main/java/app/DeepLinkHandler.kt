@@ -20,14 +20,14 @@ import com.ixnevia.android.StartupActivity
 import com.ixnevia.android.account.cards.SavedCardsActivity
 //~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
-//~ import com.ixnevia.android.basket.BasketActivity
+import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.currency.CurrencyActivity
 //~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
 //~ import com.ixnevia.android.helpsupport.ContactUsActivity
 //~ import com.ixnevia.android.helpsupport.EmailSignUpActivity
-//~ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
+import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 //~ import com.ixnevia.android.homescreen.HomescreenActivity
-//~ import com.ixnevia.android.inbox.InboxActivity
+import com.ixnevia.android.inbox.InboxActivity
 import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
 import com.ixnevia.android.instore.InStoreStoreActivity
@@ -41,15 +41,15 @@ import com.ixnevia.android.registration.RegistrationActivity
 import com.ixnevia.android.settings.SettingsActivity
 //~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
 import com.ixnevia.android.shop.checkstock.CheckStockActivity
-//~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity
-//~ import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
+import com.ixnevia.android.shop.pdp.ProductDetailsActivity
+import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
 //~ import com.ixnevia.android.shop.plp.ProductListActivity
 //~ import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
 //~ import com.ixnevia.android.trendinghub.TrendingActivity
 //~ import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
-//~ import com.ixnevia.android.webview.BasicWebviewActivity
+import com.ixnevia.android.webview.BasicWebviewActivity
 
 class DeepLinkHandler : ActionDelegate {
     override fun checkAction(action: String?): Boolean {
@@ -186,9 +186,9 @@ class DeepLinkHandler : ActionDelegate {
                     TrackingManager.trackValueForKey("used_wishlist", true)
 //~                     return Intent(activity, WishListActivity::class.java)
                 }
-//~                 "GOTO_BAG" -> return Intent(activity, BasketActivity::class.java)
-//~                 "GOTO_PRODUCT" -> return ProductDetailsActivity.createIntent(activity, actionParts)
-//~                 "GOTO_VIDEO" -> return ProductDetailsVideoActivity.createIntent(activity, actionParts)
+                "GOTO_BAG" -> return Intent(activity, BasketActivity::class.java)
+                "GOTO_PRODUCT" -> return ProductDetailsActivity.createIntent(activity, actionParts)
+                "GOTO_VIDEO" -> return ProductDetailsVideoActivity.createIntent(activity, actionParts)
                 "GOTO_STORES" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
                     return Intent(activity, StoresActivity::class.java)
@@ -216,13 +216,13 @@ class DeepLinkHandler : ActionDelegate {
                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
 //~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)
-//~                 "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
-//~                     activity
-//~                 )
-//~                 "GOTO_DELIVERY", "GOTO_FAQ", "GOTO_RETURNS" -> return HelpAndSupportActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "GOTO_HELP_SUPPORT" -> return HelpAndSupportActivity.createHelpSupportIntent(
+                    activity
+                )
+                "GOTO_DELIVERY", "GOTO_FAQ", "GOTO_RETURNS" -> return HelpAndSupportActivity.createIntent(
+                    activity,
+                    actionParts
+                )
 //~                 "GOTO_CONTACT_US" -> return Intent(activity, ContactUsActivity::class.java)
 //~                 "GOTO_RECENTLY_VIEWED" -> return Intent(activity, RecentlyViewedActivity::class.java)
                 "GOTO_ORDER_HISTORY" -> {
@@ -261,7 +261,7 @@ class DeepLinkHandler : ActionDelegate {
                     activity,
                     NNSettingsString("SizeGuidesDefaultAction")
                 )
-//~                 "GOTO_INBOX" -> return Intent(activity, InboxActivity::class.java)
+                "GOTO_INBOX" -> return Intent(activity, InboxActivity::class.java)
                 "GOTO_SETTINGS" -> return Intent(activity, SettingsActivity::class.java)
                 "GOTO_URL_EXTERNAL" -> {
                     if (actionParts.size > 2) {
@@ -271,7 +271,7 @@ class DeepLinkHandler : ActionDelegate {
                         return null
                     }
                 }
-//~                 "GOTO_URL" -> return BasicWebviewActivity.createUrlIntent(activity, actionParts)
+                "GOTO_URL" -> return BasicWebviewActivity.createUrlIntent(activity, actionParts)
                 "GOTO_TERMS_CONDITIONS" -> {
                     ActionDispatcher.INSTANCE.processAction(
                         buildAction(

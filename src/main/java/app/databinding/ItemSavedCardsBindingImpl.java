@@ -80,11 +80,9 @@ public class ItemSavedCardsBindingImpl extends ItemSavedCardsBinding {
         return false;
     }
 
-    // dirty flag
-    public  long mDirtyFlags = 0xffffffffffffffffL;
-
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
         return true;
     }
 
@@ -92,4 +90,8 @@ public class ItemSavedCardsBindingImpl extends ItemSavedCardsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+
 }

@@ -54,6 +54,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     fun initQuickCheckout() {
         view?.showLoader(fullscreen = true)
         DeliveryPassManager.downloadDeliveryPass(DeliveryPassDataSetter)
+        // The step-by-step checkout has set delivery and payment already: the summary shows them.
+        if (!CheckoutSession.data.quickCheckout) return updateAdapter()
         CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout({
             checkoutPreferences = CheckoutStore.data.checkoutPreferences
                 ?: return@getCheckoutPreferencesForCheckout abortCheckout("No checkout preferences")
@@ -109,7 +111,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
             CheckoutSession.data.paymentCard = card
         } else {
             CheckoutSession.data.selectedAlternatePaymentMethod =
-                CheckoutSession.data.availablePaymentType?.getPaymentMethods()?.firstOrNull { it.valueId == payment?.id }
+                CheckoutSession.data.availablePaymentType?.paymentMethods?.firstOrNull { it.valueId == payment?.id }
         }
         val billingId = card?.billingAddress?.id ?: checkoutPreferences.billingAddress?.id ?: return onSuccess()
         CheckoutApi.getAddresses(BillingAddressSelector(this, billingId, {
@@ -149,7 +151,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         } else {
             CheckoutSession.data.paymentCard = null
             CheckoutSession.data.selectedAlternatePaymentMethod =
-                CheckoutSession.data.availablePaymentType?.getPaymentMethods()?.firstOrNull { it.valueId == id }
+                CheckoutSession.data.availablePaymentType?.paymentMethods?.firstOrNull { it.valueId == id }
             updateAdapter()
         }
     }
@@ -266,7 +268,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         })
     }
 
-    fun removeDeliveryPass(item: LineItem, trackingInterface: TrackingParams) {
+    fun removeDeliveryPass(item: LineItem?, trackingInterface: TrackingParams) {
+        item ?: return
         view?.showLoader(fullscreen = true)
         BasketManager.removeFromBasket(item, trackingInterface) { basket, error ->
             when {

@@ -28,8 +28,8 @@ import app.login.PasswordFocusListener
 import app.login.RegistrationClickListener
 import app.login.SignInClickListener
 import com.ixnevia.android.base.RIActivity
-//~ import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
-//~ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
+import com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity
+import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.databinding.ActivityLoginBinding as LoginBinding
 import app.extensions.StyledText
 
@@ -65,11 +65,11 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView { //~+
     var loginType : LoginType = LoginType.NORMAL
 
     override fun continueToCheckout() {
-//~         startActivity(Intent(this@LoginActivity, DeliveryTypeActivity::class.java))
+        startActivity(Intent(this@LoginActivity, DeliveryTypeActivity::class.java))
     }
 
     override fun continueToQuickSummary() {
-//~         startActivity(Intent(this@LoginActivity, OrderSummaryActivity::class.java))
+        startActivity(Intent(this@LoginActivity, OrderSummaryActivity::class.java))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ class BillingAddressSelectionActivity : AddressSelectionActivity() {
         startActivityForResult(AddAddressActivity.intentFactory.createIntent(
                 context = this,
                 addressType = addressType,
-                requiresBilling = requiresBilling), REQUEST_ADD_ADDRESS)
+                continueToSummary = requiresBilling), REQUEST_ADD_ADDRESS)
     }
 
     /**

@@ -29,7 +29,7 @@ import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.Nominate
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.PreciseDayDialog as NominatedPreciseDayDialog
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.PreciseTimeDialog as NominatedPreciseTimeDialog
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.dialogs.NominatedTimeDialog
-import app.store.android.util.color
+import com.cyrolor.framework.nnbase.extensions.color
 
 class NominatedDayActivity : CheckoutActivity<NominatedDateView, NominatedDayPresenter>(), NominatedDateView {
 
