@@ -24,9 +24,9 @@ import com.fasterxml.jackson.databind.type.CollectionType
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-//~ import com.obvarel.android.sdk.api.QubitSDK
-//~ import com.obvarel.android.sdk.api.placement.PlacementMode
-//~ import com.obvarel.android.sdk.api.placement.PlacementPreviewOptions
+import com.obvarel.android.sdk.api.QubitSDK
+import com.obvarel.android.sdk.api.placement.PlacementMode
+import com.obvarel.android.sdk.api.placement.PlacementPreviewOptions
 import com.ixnevia.android.homescreen.model.QubitHotspotPayload
 import com.ixnevia.android.login.model.User
 import com.ixnevia.android.shop.britetro.model.CustomBritetroToken
@@ -295,39 +295,39 @@ object UserSession {
             val landingPage = landingDivision.getDivisionNameValue()
             // Fills the placeholders in the QubitCustomerAttributes JSON template; product fields
             // are blank because this is the homescreen.
-//~             val customerAttributesRaw = NNSettingsString("QubitCustomerAttributes", mapOf(
-//~ 
-//~                     "{ID}" to QubitSDK.getDeviceId(),
-//~                     "{USER_ID}" to loadUserId(),
-//~                     "{DEVICE_TYPE}" to NNSettingsString("AndroidDeviceType"),
-//~                     "{CURRENCY}" to CurrencyManager.instance.getCurrencyCode(),
-//~                     "{TYPE}" to type,
-//~                     "{PRODUCT_NAME}" to "",
-//~                     "{PRODUCT_CATEGORY}" to "",
-//~                     "{LANGUAGE}" to Locale.getDefault().toLanguageTag(),
-//~                     "{SUB_TYPE}" to landingPage))
+            val customerAttributesRaw = NNSettingsString("QubitCustomerAttributes", mapOf(
 
-//~             val customerAttributes = Gson().fromJson(customerAttributesRaw, JsonObject::class.java)
+                    "{ID}" to QubitSDK.getDeviceId(),
+                    "{USER_ID}" to loadUserId(),
+                    "{DEVICE_TYPE}" to NNSettingsString("AndroidDeviceType"),
+                    "{CURRENCY}" to CurrencyManager.instance.getCurrencyCode(),
+                    "{TYPE}" to type,
+                    "{PRODUCT_NAME}" to "",
+                    "{PRODUCT_CATEGORY}" to "",
+                    "{LANGUAGE}" to Locale.getDefault().toLanguageTag(),
+                    "{SUB_TYPE}" to landingPage))
+
+            val customerAttributes = Gson().fromJson(customerAttributesRaw, JsonObject::class.java)
 
             // Both callbacks set the Qubit filter and post the same image filter event, so the
             // homescreen is updated whether the fetch succeeds or fails.
-//~             QubitSDK.getPlacement(placementID, PlacementMode.LIVE, customerAttributes, PlacementPreviewOptions(null, null),
-//~                     { placement ->
-//~                         val payload = placement?.let {
-//~                             JsonMapper.`object`(it.content.toString(), QubitHotspotPayload::class.java)
-//~                         }
-//~ 
-//~                         // The flag is true only when a placement came back and its content parsed
-//~                         // into a hotspot payload.
-//~                         FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), (payload != null).toString())
-//~                         postEvent(ModuleTypeFilter("image"))
-//~ 
-//~                     }, {
-//~                 FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), false.toString())
-//~                 postEvent(ModuleTypeFilter("image"))
-//~ 
-//~                 Timber.e(it, "Qubit failed to retrieve data")
-//~             })
+            QubitSDK.getPlacement(placementID, PlacementMode.LIVE, customerAttributes, PlacementPreviewOptions(null, null),
+                    { placement ->
+                        val payload = placement?.let {
+                            JsonMapper.`object`(it.content.toString(), QubitHotspotPayload::class.java)
+                        }
+
+                        // The flag is true only when a placement came back and its content parsed
+                        // into a hotspot payload.
+                        FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), (payload != null).toString())
+                        postEvent(ModuleTypeFilter("image"))
+
+                    }, {
+                FilterManager.instance.addFilter(NNSettingsString("ContentFilteringQubitKey"), false.toString())
+                postEvent(ModuleTypeFilter("image"))
+
+                Timber.e(it, "Qubit failed to retrieve data")
+            })
         }
     }
 

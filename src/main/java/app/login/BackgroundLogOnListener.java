@@ -5,7 +5,7 @@ import com.ixnevia.android.login.model.BackgroundLogOnResponse;
 import com.ixnevia.android.login.model.User;
 
 import app.extensions.UserSession;
-//~ import app.dorsalin.DorsalinManager;
+import app.dorsalin.DorsalinManager;
 import app.net.request.ResponseListener;
 import app.tracking.TrackingManager;
 import kotlin.jvm.functions.Function2;
@@ -52,7 +52,7 @@ public final class BackgroundLogOnListener implements ResponseListener {
       // runs.
       session.saveMigratedBasket(response.getMigratedBasket());
       TrackingManager.instance.trackLogin(response);
-//~       DorsalinManager.INSTANCE.identifyCustomer();
+      DorsalinManager.INSTANCE.identifyCustomer();
       success.invoke();
       result = Unit.INSTANCE;
     }

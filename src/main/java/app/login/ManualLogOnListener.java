@@ -5,7 +5,7 @@ import com.ixnevia.android.login.model.CaptchaLogOn;
 import com.ixnevia.android.login.Hmac;
 import com.ixnevia.android.login.model.CaptchaLogOnResponse;
 
-//~ import app.dorsalin.DorsalinManager;
+import app.dorsalin.DorsalinManager;
 import app.extensions.UserSession;
 import app.net.request.ResponseListener;
 import app.telemetry.Telemetry;
@@ -66,7 +66,7 @@ public final class ManualLogOnListener implements ResponseListener {
     session.saveDetails(response.getUser());
     session.setLandingDivision(session.getAccountGender());
     TrackingManager.instance.trackLogin(response.getUser());
-//~     DorsalinManager.INSTANCE.identifyCustomer();
+    DorsalinManager.INSTANCE.identifyCustomer();
     Hmac poster = Hmac.instance;
     // The token is saved before the success callback runs, so anything the callback starts can
     // already use it.

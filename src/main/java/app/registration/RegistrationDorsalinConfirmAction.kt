@@ -1,7 +1,7 @@
 package app.registration
 
 import android.content.DialogInterface
-//~ import app.dorsalin.DorsalinManager
+import app.dorsalin.DorsalinManager
 import com.ixnevia.android.registration.RegistrationActivity
 
 class RegistrationDorsalinConfirmAction(
@@ -12,7 +12,7 @@ class RegistrationDorsalinConfirmAction(
      * Registers with Dorsalin, then continues navigation with the given text.
      */
     override fun invoke(dialog: DialogInterface) {
-//~         DorsalinManager.registerDorsalin()
+        DorsalinManager.registerDorsalin()
         activity.navigateAfterRegistration(text)
     }
 }

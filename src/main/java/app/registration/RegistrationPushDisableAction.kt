@@ -1,7 +1,7 @@
 package app.registration
 
 import android.content.DialogInterface
-//~ import app.dorsalin.DorsalinManager
+import app.dorsalin.DorsalinManager
 import com.ixnevia.android.registration.RegistrationActivity
 
 class RegistrationPushDisableAction(
@@ -13,7 +13,7 @@ class RegistrationPushDisableAction(
      * Disables push through Dorsalin, then continues navigation the same way as the confirm action.
      */
     override fun invoke(dialog: DialogInterface) {
-//~         DorsalinManager.disablePush()
+        DorsalinManager.disablePush()
         activity.navigateAfterRegistration(text)
     }
 }

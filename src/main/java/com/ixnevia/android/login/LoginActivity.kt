@@ -16,7 +16,7 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.playservices.isGooglePlayServicesAvailable
 import com.ixnevia.android.R
-//~ import app.tracking.facebook.FacebookTracker.TrackableActivity
+import app.tracking.facebook.FacebookTracker.TrackableActivity
 import app.login.LoginRepository
 import app.login.CaptchaSuccessListener
 import app.login.EmailFocusListener
@@ -33,8 +33,7 @@ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.databinding.ActivityLoginBinding as LoginBinding
 import app.extensions.StyledText
 
-//~ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, TrackableActivity {
-class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView { //~+
+class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView, TrackableActivity {
 
     var deferMigration : Boolean = false
 
@@ -105,10 +104,10 @@ class LoginActivity : RIActivity<LoginView, LoginPresenter>(), LoginView { //~+
         }
     }
 
-//~     override fun shouldTrack() : Boolean {
-//~         return loginType == LoginType.CHECKOUT_CONTINUE ||
-//~                 loginType == LoginType.CHECKOUT_GUEST
-//~     }
+    override fun shouldTrack() : Boolean {
+        return loginType == LoginType.CHECKOUT_CONTINUE ||
+                loginType == LoginType.CHECKOUT_GUEST
+    }
 
     override fun onBackPressed() {
         if (captchaWebView?.isShown.orFalse()) {

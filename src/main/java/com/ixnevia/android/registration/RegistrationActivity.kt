@@ -9,7 +9,7 @@ import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
 import app.login.LoginRepository
 import app.playservices.isGooglePlayServicesAvailable
-//~ import app.push.PushRegistrar
+import app.push.PushRegistrar
 import app.registration.RegistrationContinueAction
 import app.registration.RegistrationDorsalinConfirmAction
 import app.registration.RegistrationFailureListener
@@ -94,11 +94,11 @@ class RegistrationActivity : RIActivity<MainScreenView, MainScreenPresenter<Main
     /** Asks about push once, if the user hasn't decided, then moves on. */
     fun userRegistered() {
         val action = intent.getStringExtra("EXTRA_ACTION").orEmpty()
-//~         if (PushRegistrar.pushStatus() == PushRegistrar.PushStatus.UNDECIDED) {
-//~             showDialog("PushPermission", RegistrationPushDisableAction(this, action), RegistrationDorsalinConfirmAction(this, action), false)
-//~         } else {
+        if (PushRegistrar.pushStatus() == PushRegistrar.PushStatus.UNDECIDED) {
+            showDialog("PushPermission", RegistrationPushDisableAction(this, action), RegistrationDorsalinConfirmAction(this, action), false)
+        } else {
             navigateAfterRegistration(action)
-//~         }
+        }
     }
 
     /** Checkout sign-ups go on to delivery; others run the action they came with, if any. */
