@@ -61,6 +61,8 @@ final class TrackingRoutes {
     }
 
     static void register(Server s) {
+        // The screen mapping the Firebase and Solraren trackers download (FirebaseMappingFile)
+        s.api("FirebaseTrackingFileRemoteURL", r -> Response.json(r.server().data("tracking/firebase-mapping.json")));
         s.on("/device/register", r -> {
             apiKey(r);
             JsonNode body = r.json();
@@ -82,6 +84,7 @@ final class TrackingRoutes {
         Server.Handler inSession = r -> {
             apiKey(r);
             String[] p = parts(r);
+            if (p.length < 3 || p[p.length - 1].isBlank()) throw Response.fail(400, "session id missing");
             String sessionId = p[p.length - 1];
             String deviceId = sessions(r.server()).get(sessionId);
             if (deviceId == null) {
