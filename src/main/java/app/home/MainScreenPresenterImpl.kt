@@ -7,7 +7,7 @@ import app.net.request.ResponseListener
 import app.telemetry.Preferences
 import com.ixnevia.android.base.model.BottomNav
 import com.ixnevia.android.base.model.ViewSettings
-//~ import com.ixnevia.android.homescreen.model.Categories
+import com.ixnevia.android.homescreen.model.Categories
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsUrl
 import app.extensions.UserSession
@@ -96,11 +96,11 @@ open class MainScreenPresenterImpl<V : MainScreenView> : MainScreenPresenter<V> 
     }
 
     override fun downloadCategoryTree() {
-//~         ApiRequest.init(Categories::class.java)
-//~             .apiKey("HomescreenCategories")
-//~             .listener(CategoryTreeResponseHandler(this) as ResponseListener<Categories>)
-//~             .errorListener(CategoryTreeErrorHandler.INSTANCE)
-//~             .go()
+        ApiRequest.init(Categories::class.java)
+            .apiKey("HomescreenCategories")
+            .listener(CategoryTreeResponseHandler(this) as ResponseListener<Categories>)
+            .errorListener(CategoryTreeErrorHandler.INSTANCE)
+            .go()
     }
 
     override fun refreshLogin() {

@@ -40,6 +40,22 @@ final class ShellRoutes {
         s.admin("dorsalin", r -> Response.json(dorsalinCalls(r.server())));
         s.api("SearchPrediction", ShellRoutes::searchPrediction);
         s.api("GlobalSearch", ShellRoutes::globalSearch);
+        s.api("HomescreenCategories", ShellRoutes::homescreenCategories);
+    }
+
+    /** Categories {"groups":{"Women":[{"label","action"}], ...}}: each division's top categories, for the category strip. */
+    private static Response homescreenCategories(Request r) {
+        Catalogue c = Catalogue.of(r.server());
+        Map<String, List<Map<String, String>>> groups = new LinkedHashMap<>();
+        for (Catalogue.Category top : c.topCategories) {
+            List<Map<String, String>> row = new ArrayList<>();
+            for (Catalogue.Category child : top.children) {
+                row.add(Map.of("label", child.name,
+                        "action", child.action != null ? child.action : "NN4MRI::GOTO_CATEGORY::" + child.id));
+            }
+            groups.put(c.divisionName(top.division), row);
+        }
+        return Response.json(Map.of("groups", groups));
     }
 
     /**
