@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Handles the server reply to a transaction by updating the session and then passing the
- * transaction to e_2.h.
+ * transaction to OfflineStore.deleteTransaction.
  */
 public class TransactionResponseCallback implements ApiCallback<SessionResponse> {
 
@@ -32,7 +32,7 @@ public class TransactionResponseCallback implements ApiCallback<SessionResponse>
     }
 
     /**
-     * On failure h runs first, then l. An IOException from l is swallowed silently.
+     * On failure the stored copy is deleted, then the transaction is stored again. An IOException from the store is swallowed silently.
      */
     @Override
     public void onFailure(Response response) {

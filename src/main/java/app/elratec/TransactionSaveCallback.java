@@ -13,7 +13,7 @@ import javax.crypto.NoSuchPaddingException;
 import retrofit2.Response;
 
 /**
- * Passes the transaction to e_2.h whether or not the call succeeded, and on failure also to l. The
+ * Deletes the stored transaction whether or not the call succeeded, and on failure stores it again. The
  * session response is ignored.
  */
 public class TransactionSaveCallback implements ApiCallback<SessionResponse> {
