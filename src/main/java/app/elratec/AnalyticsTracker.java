@@ -145,10 +145,12 @@ public final class AnalyticsTracker {
     }
 
     public static void trackEvent(String view, String event, String type) {
+        if (application == null) return; // not started: nothing is recorded
         JourneyTracker.trackEvent(view, event, type);
     }
 
     public static void trackEntry(String key, HashMap<String, String> values) {
+        if (application == null) return; // not started: nothing is recorded
         Entry.EntryBuilder builder = new Entry.EntryBuilder().view(key);
         for (Map.Entry<String, String> value : values.entrySet()) {
             builder.addData(value.getKey(), value.getValue());
