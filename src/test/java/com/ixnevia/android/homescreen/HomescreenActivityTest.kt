@@ -41,10 +41,10 @@ class HomescreenActivityTest {
             return (0 until list.childCount).map { list.getChildAt(it) }
         }
         waitUntil("the hero hotspot and the banners") {
-            modules().filterIsInstance<RIHotspotModule>().any { it.actionStrings.isNotEmpty() } &&
+            modules().filterIsInstance<RIHotspotModule>().any { it.module?.data == "hero" && it.actionStrings.isNotEmpty() } &&
                 modules().filterIsInstance<RIBannerModule>().any { it.images.isNotEmpty() }
         }
-        val hero = modules().filterIsInstance<RIHotspotModule>().first { it.actionStrings.isNotEmpty() }
+        val hero = modules().filterIsInstance<RIHotspotModule>().first { it.module?.data == "hero" }
         assertEquals(listOf("NN4MRI::GOTO_PRODUCTLIST::2103::Jeans", "NN4MRI::GOTO_PRODUCTLIST::3200::New In"), hero.actionStrings.reversed())
         val banners = modules().filterIsInstance<RIBannerModule>().first()
         assertEquals(listOf("home-men-1", "home-men-2"), banners.images.map { it.img })
