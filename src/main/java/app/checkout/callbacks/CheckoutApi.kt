@@ -72,7 +72,7 @@ object CheckoutApi {
     /** type is a delivery type tag, e.g. CheckoutHomeDeliveryTag. */
     fun setDeliveryType(type: String, success: () -> Unit, failure: (String) -> Unit) =
         send(BooleanApiResponse::class.java, "APISetDeliveryType", mapOf("{TYPE}" to type),
-            BooleanResponseListener(failure, success), ReportDefaultErrorOnFailureH(failure))
+            CheckoutModeListener({ failure(it.orEmpty()) }, type, success), ReportDefaultErrorOnFailureH(failure))
 
     fun getAddresses(success: (AddressResponse) -> Unit, failure: (String) -> Unit) =
         send(AddressResponse::class.java, "APIGetAddresses", emptyMap(),

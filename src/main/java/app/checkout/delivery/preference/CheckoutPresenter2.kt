@@ -12,6 +12,8 @@ import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate.StateType
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.checkout.preferences.CheckoutStore
 import app.core.BaseApplication
+import com.cyrolor.framework.nnbase.extensions.color
+import com.ixnevia.android.R
 import app.deliverypass.DeliveryPassManager
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.net.error.HttpStatusException
@@ -250,6 +252,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         CheckoutApi.getCheckoutBasket({ checkoutBasket ->
             view?.setStickySummary(checkoutBasket, onlyUpdates)
             view?.setAdapter(if (CheckoutSession.data.fakeData) checkoutBasket.setFakeOrderSummary() else checkoutBasket.preferenceOrderSummary)
+            view?.showSummaryButton(NNSettingsString("OrderSummaryPayButton"), R.drawable.btn_ripple_transactional,
+                color(BaseApplication.getContext(), R.color.nri_body_default_text_color))
             if (mobileSheetPending) {
                 mobileSheetPending = false
                 view?.showMobilePhoneInputBottomSheet(true, 0)

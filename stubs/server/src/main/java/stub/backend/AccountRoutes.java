@@ -98,6 +98,7 @@ final class AccountRoutes {
             List<Map<String, Object>> addresses = CheckoutRoutes.addresses(r);
             Map<String, Object> chosen = address(addresses, r.require("ID"));
             for (Map<String, Object> a : addresses) a.put("IsDefault", a == chosen);
+            preferences(r).put("deliveryAddress", Map.of("id", chosen.get("Id"))); // quick checkout delivers to the default address
             return Response.json(envelope(true));
         });
 

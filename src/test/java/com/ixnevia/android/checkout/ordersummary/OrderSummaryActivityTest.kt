@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.waitUntil
 
 /**
@@ -18,6 +19,7 @@ import testsupport.waitUntil
  * is unpaid, and once the test sets it paid the order completes with an order number.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp") // the whole summary list on screen
 class OrderSummaryActivityTest {
 
     @Test
@@ -29,6 +31,7 @@ class OrderSummaryActivityTest {
 
         summary.findViewById<TextView>(R.id.order_summary_cvv_edit).text = "123"
         summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
+        app.checkout.callbacks.CheckoutSession.data.run { println("DEBUG2 cvv=$userInputCVV err=$showCVVError card=$isCardPayment pc=${paymentCard?.paymentRef} sec=${paymentCard?.securityCode} dsr=${checkoutBasket?.deliveryStateRequired} bsr=${checkoutBasket?.billingStateRequired} bstate=${billingAddress?.stateCode} fake=$fakePickupStoreAddress mode=$checkoutMode alt=$selectedAlternatePaymentMethod btn=${summary.findViewById<TextView>(R.id.sticky_summary_button).let { it.isShown.toString() + it.text + it.hasOnClickListeners() }}") }
         val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
         pay(processing)
         waitUntil("decline message") { QuickCheckout.latestDialogText()?.contains("declined") == true }

@@ -29,6 +29,7 @@ object QuickCheckout {
     fun prepare() {
         testsupport.AppTestBase.prepare()
         stub.backend.Server.start(18080).reset()
+        stub.backend.Server.start(18080).setLogging(true); org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
         var signedIn: Boolean? = null
         LoginRepository.backgroundLogin("jane.doe@example.com", "Shop4Fun!", true, { signedIn = true }, { _, _ -> signedIn = false })
         waitUntil("sign in") { signedIn != null }
@@ -47,13 +48,17 @@ object QuickCheckout {
         CheckoutPreferencesRepository.setDeliveryType("DELIVERY") { ok, _ -> steps += "type $ok" }
         CheckoutPreferencesRepository.setDeliveryMethod("STANDARD", { ok -> steps += "method $ok" })
         CheckoutPreferencesRepository.setPreferredPayment("CARD", "card-1", "A-1", { steps += "payment true" }, { steps += "payment false" })
-        waitUntil("preferences") { steps.size == 3 }
+        CheckoutPreferencesRepository.setDefaultAddress("A-1", { steps += "address true" }, { steps += "address false" })
+        waitUntil("preferences") { steps.size == 4 }
         check(steps.none { it.endsWith("false") }) { "preferences: $steps" }
     }
 
     /** The order summary, opened as the bag's checkout button opens it, with its list drawn. */
     fun openSummary(): OrderSummaryActivity {
         val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java).setup().get()
+        val list = summary.findViewById<androidx.recyclerview.widget.RecyclerView>(app.ViewIds.checkout_recyclerview)
+        waitUntil("order summary list") { (list.adapter?.itemCount ?: 0) > 0 }
+        println("DEBUG items=" + list.adapter?.itemCount + " children=" + list.childCount + " h=" + list.height + " texts=" + testsupport.ViewTexts.of(summary.window.decorView))
         waitUntil("order summary payment row") { summary.findViewById<TextView?>(R.id.order_summary_cvv_edit) != null }
         return summary
     }

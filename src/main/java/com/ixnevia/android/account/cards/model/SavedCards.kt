@@ -26,15 +26,15 @@ data class SavedCards (
     val expiryYearFormat = expiryYear.takeLast(2)
 
     /**
-     * Compares the card name against configured setting strings, not fixed literals; an unmatched
+     * Compares the card name against configured setting strings and gives the brand code setting; an unmatched
      * or empty name yields an empty brand code.
      */
     val brand: String
         get() = when (cardName) {
-            NNSettingsString("SavedCardsVisaOption") -> "BrandCodeVisa"
-            NNSettingsString("SavedCardsMastercardOption") -> "BrandCodeMastercard"
-            NNSettingsString("SavedCardsMaestroOption") -> "BrandCodeMaestro"
-            NNSettingsString("SavedCardsAmexOption") -> "BrandCodeAmericanExpress"
+            NNSettingsString("SavedCardsVisaOption") -> NNSettingsString("BrandCodeVisa")
+            NNSettingsString("SavedCardsMastercardOption") -> NNSettingsString("BrandCodeMastercard")
+            NNSettingsString("SavedCardsMaestroOption") -> NNSettingsString("BrandCodeMaestro")
+            NNSettingsString("SavedCardsAmexOption") -> NNSettingsString("BrandCodeAmericanExpress")
             else -> ""
         }
 
