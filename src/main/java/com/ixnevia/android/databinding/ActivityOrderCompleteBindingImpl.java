@@ -24,13 +24,13 @@ public class ActivityOrderCompleteBindingImpl extends ActivityOrderCompleteBindi
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131296927, 8);
+        sViewsWithIds.put(R.id.order_complete_details, 8);
         sViewsWithIds.put(R.id.order_complete_number_background, 9);
-        sViewsWithIds.put(2131296931, 10);
-        sViewsWithIds.put(2131296938, 11);
+        sViewsWithIds.put(R.id.order_complete_order_number, 10);
+        sViewsWithIds.put(R.id.order_complete_text_block_background, 11);
         sViewsWithIds.put(R.id.order_complete_prefs_icon, 12);
-        sViewsWithIds.put(2131296936, 13);
-        sViewsWithIds.put(2131296932, 14);
+        sViewsWithIds.put(R.id.order_complete_primary_button, 13);
+        sViewsWithIds.put(R.id.order_complete_prefs_group, 14);
     }
     // views
     @NonNull

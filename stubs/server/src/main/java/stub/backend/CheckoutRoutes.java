@@ -634,7 +634,7 @@ final class CheckoutRoutes {
                 s.api("Submit" + card + "Card", r -> submitCard(r, card.equals("New"), false));
                 s.api("Submit" + card + "3DS1Response", r -> authorise(r, "card"));
                 s.api("Submit" + card + "IdentifyResponse", r -> submitCard(r, card.equals("New"), true));
-                s.api("Submit" + card + "ChallengeResponse", r -> "Y".equals(r.param("TRANS_STATUS"))
+                s.api("Submit" + card + "ChallengeResponse", r -> "Y".equals(r.param("transStatus"))
                         ? authorise(r, "card") : Response.json(apiError(DECLINED, "Your card issuer did not confirm the payment.")));
             }
             s.api("APISubmitGiftCardOrder", r -> amountDue(r) > 0
@@ -754,11 +754,11 @@ final class CheckoutRoutes {
         // ---- cards: CardSubmitResponse = ApiResponse<{OrderNumber, ThreeDsData, Status, ...}> ----
 
         private static Response submitCard(Request r, boolean newCard, boolean identified) {
-            String encrypted = r.param("ENCRYPTED_DATA");
+            String encrypted = r.param("encryptedData");
             if (encrypted == null || !encrypted.startsWith("adyen")) {
                 return Response.json(apiError("InvalidCardData", "The card details could not be read."));
             }
-            String transaction = r.param("CLIENT_PAYMENT_TRANSACTION_ID", UUID.randomUUID().toString());
+            String transaction = r.param("clientPaymentTransactionId", UUID.randomUUID().toString());
             if (newCard && !identified) {
                 Map<String, Object> pending = new LinkedHashMap<>();
                 pending.put("transaction", transaction);
@@ -810,7 +810,7 @@ final class CheckoutRoutes {
         // ---- hosted payment page ----
 
         private static Response initHostedPayment(Request r) {
-            String method = r.require("ID");
+            String method = r.require("paymentMethodId");
             boolean known = false;
             for (JsonNode m : data(r).get("alternatePaymentMethods")) known |= m.get("ActualPaymentMethodId").asText().equals(method);
             if (!known) return Response.json(apiError("PaymentMethodUnavailable", "This payment method is not available."));
@@ -825,7 +825,7 @@ final class CheckoutRoutes {
                     .put("HostedPaymentPageUrl", r.server().baseUrl() + "/page/HostedPaymentPage")
                     .put("MerchantReference", reference).put("PaymentAmount", due).put("CurrencyCode", "GBP")
                     .put("SkinCode", skin).put("MerchantAccount", "RIShop").put("ShopperLocale", "en_GB")
-                    .put("CountryCode", r.param("COUNTRY_CODE", "GB")).put("BrandCode", method).put("AllowedMethods", method)
+                    .put("CountryCode", r.param("countryCode", "GB")).put("BrandCode", method).put("AllowedMethods", method)
                     .put("ShopperReference", r.session().id()).put("ComputedMerchantSignature", signature(reference, due, skin))
                     .put("RiskData", Map.of("externalDeviceFingerprint", r.param("FINGERPRINT", ""))));
         }
@@ -857,10 +857,10 @@ final class CheckoutRoutes {
 
         private static Response completeHostedPayment(Request r) {
             Map<String, Object> pending = r.session().get(PENDING);
-            if (pending == null || !String.valueOf(pending.get("reference")).equals(r.param("MERCH_REF"))) {
+            if (pending == null || !String.valueOf(pending.get("reference")).equals(r.param("merchantReference"))) {
                 return Response.json(apiError("HostedPaymentUnknown", "This payment was not started here."));
             }
-            if (!"AUTHORISED".equals(r.param("AUTH_RESULT")) || !paid(r)) {
+            if (!"AUTHORISED".equals(r.param("authResult")) || !paid(r)) {
                 return Response.json(apiError(DECLINED, "Your payment was declined."));
             }
             r.session().put(PENDING, null);

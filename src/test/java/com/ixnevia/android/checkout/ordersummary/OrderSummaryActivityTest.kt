@@ -31,7 +31,6 @@ class OrderSummaryActivityTest {
 
         summary.findViewById<TextView>(R.id.order_summary_cvv_edit).text = "123"
         summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
-        app.checkout.callbacks.CheckoutSession.data.run { println("DEBUG2 cvv=$userInputCVV err=$showCVVError card=$isCardPayment pc=${paymentCard?.paymentRef} sec=${paymentCard?.securityCode} dsr=${checkoutBasket?.deliveryStateRequired} bsr=${checkoutBasket?.billingStateRequired} bstate=${billingAddress?.stateCode} fake=$fakePickupStoreAddress mode=$checkoutMode alt=$selectedAlternatePaymentMethod btn=${summary.findViewById<TextView>(R.id.sticky_summary_button).let { it.isShown.toString() + it.text + it.hasOnClickListeners() }}") }
         val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
         pay(processing)
         waitUntil("decline message") { QuickCheckout.latestDialogText()?.contains("declined") == true }

@@ -29,7 +29,6 @@ object QuickCheckout {
     fun prepare() {
         testsupport.AppTestBase.prepare()
         stub.backend.Server.start(18080).reset()
-        stub.backend.Server.start(18080).setLogging(true); org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
         var signedIn: Boolean? = null
         LoginRepository.backgroundLogin("jane.doe@example.com", "Shop4Fun!", true, { signedIn = true }, { _, _ -> signedIn = false })
         waitUntil("sign in") { signedIn != null }
@@ -58,7 +57,6 @@ object QuickCheckout {
         val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java).setup().get()
         val list = summary.findViewById<androidx.recyclerview.widget.RecyclerView>(app.ViewIds.checkout_recyclerview)
         waitUntil("order summary list") { (list.adapter?.itemCount ?: 0) > 0 }
-        println("DEBUG items=" + list.adapter?.itemCount + " children=" + list.childCount + " h=" + list.height + " texts=" + testsupport.ViewTexts.of(summary.window.decorView))
         waitUntil("order summary payment row") { summary.findViewById<TextView?>(R.id.order_summary_cvv_edit) != null }
         return summary
     }
