@@ -16,7 +16,7 @@ import app.navigation.NavigationHelper
 import app.tracking.TrackingManager
 import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
 import com.ixnevia.android.StartupActivity
-//~ import com.ixnevia.android.account.address.AddressBookActivity
+import com.ixnevia.android.account.address.AddressBookActivity
 import com.ixnevia.android.account.cards.SavedCardsActivity
 //~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
@@ -212,7 +212,7 @@ class DeepLinkHandler : ActionDelegate {
 //~                     activity,
 //~                     actionParts
 //~                 )
-//~                 "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
+                "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)
 //~                 "GOTO_EMAIL_SIGN_UP" -> return Intent(activity, EmailSignUpActivity::class.java)

@@ -8,3 +8,7 @@ import android.view.View
 fun View.onClickDebounced(onClick: (View) -> Unit) {
     setOnClickListener(DebouncedClickListener(onClick))
 }
+
+/** The same, with the view as the first argument (the address book calls it this way). */
+@JvmName("onClickDebouncedOn")
+fun onClickDebounced(view: View, onClick: (View) -> Unit) = view.onClickDebounced(onClick)

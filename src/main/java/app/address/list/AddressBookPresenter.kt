@@ -3,6 +3,7 @@ package app.address.list
 import app.ApiRequest
 import app.home.MainScreenPresenterImpl
 import app.login.LoginRepository
+import app.net.request.ResponseListener
 import app.net.util.EmptyResponse
 import com.cyrolor.framework.nnbase.extensions.toast
 import com.ixnevia.android.checkout.addresses.model.AddressResponse
@@ -45,7 +46,7 @@ class AddressBookPresenter : MainScreenPresenterImpl<AddressBookView>() {
         ApiRequest(EmptyResponse::class.java)
             .apiKey("APIDeleteAddress")
             .replacement("{ID}", id)
-            .listener(IdResponseListener(callback, id))
+            .listener(IdResponseListener(callback, id) as ResponseListener<EmptyResponse>)
             .errorListener {
                 view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
                 callback(false, id)
@@ -60,7 +61,7 @@ class AddressBookPresenter : MainScreenPresenterImpl<AddressBookView>() {
         ApiRequest(EmptyResponse::class.java)
             .apiKey("APIDeleteAddress")
             .replacement("{ID}", first)
-            .listener(DeleteAddressesResponseListener(ids, first, callback, this))
+            .listener(DeleteAddressesResponseListener(ids, first, callback, this) as ResponseListener<EmptyResponse>)
             .errorListener {
                 view?.hideLoader()
                 view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
@@ -73,7 +74,7 @@ class AddressBookPresenter : MainScreenPresenterImpl<AddressBookView>() {
         ApiRequest(EmptyResponse::class.java)
             .apiKey("APISetDefaultAddress")
             .replacement("{ID}", id)
-            .listener(SuccessResponseListener(callback))
+            .listener(SuccessResponseListener(callback) as ResponseListener<EmptyResponse>)
             .errorListener {
                 view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
                 callback(false)
