@@ -3,6 +3,7 @@ package app.wishlist
 import app.ApiRequest
 import app.extensions.UserSession
 import app.home.MainScreenPresenterImpl
+import app.net.request.ResponseListener
 import app.net.util.JsonMapper
 import app.tracking.TrackingManager
 import com.ixnevia.android.base.model.BooleanApiResponse
@@ -20,6 +21,7 @@ import com.ixnevia.android.utils.NNSettingsString
  * with its products fetched by id (GetRecentItems) and its sizes and stock from the product
  * details (GetProductDetails).
  */
+@Suppress("UNCHECKED_CAST")
 class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
 
     /** The signed-in items last loaded. */
@@ -35,7 +37,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
             view?.showLoader()
             ApiRequest.init(WishListResponseModel::class.java)
                 .apiKey("APIGetWishList")
-                .listener(WishListResponseCallback(this))
+                .listener(WishListResponseCallback(this) as ResponseListener<WishListResponseModel>)
                 .errorListener(WishListErrorHandler(this))
                 .go()
         } else {
@@ -64,7 +66,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
         ApiRequest.init(ProductList::class.java)
             .apiKey("GetRecentItems")
             .replacement("{DATA}", JsonMapper.string(items.map { it.productId }))
-            .listener(WishListMergeCallback(items, this))
+            .listener(WishListMergeCallback(items, this) as ResponseListener<ProductList>)
             .errorListener(WishListErrorCallback(this))
             .go()
     }
@@ -75,7 +77,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
         ApiRequest.init(ProductDetailsResponse::class.java)
             .apiKey("GetProductDetails")
             .replacement("{ID}", productId)
-            .listener(SizeListResponseCallback(this, productId, sizeKey, addToBag))
+            .listener(SizeListResponseCallback(this, productId, sizeKey, addToBag) as ResponseListener<ProductDetailsResponse>)
             .errorListener(PdpErrorCallback(this))
             .go()
     }
@@ -86,7 +88,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
         ApiRequest.init(ProductDetailsResponse::class.java)
             .apiKey("GetProductDetails")
             .replacement("{ID}", productId)
-            .listener(SizeStockResponseCallback(this, sizeKey, callback, productId))
+            .listener(SizeStockResponseCallback(this, sizeKey, callback, productId) as ResponseListener<ProductDetailsResponse>)
             .errorListener(PdpErrorCallback(this))
             .go()
     }
@@ -132,7 +134,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
                 } else {
                     view?.displaySnackbar(message)
                 }
-            })
+            } as ResponseListener<BooleanApiResponse>)
             .errorListener(ClearErrorToastListener)
             .go()
     }
@@ -149,7 +151,7 @@ class WishListPresenter : MainScreenPresenterImpl<WishListView>() {
                     view?.hideLoader()
                     view?.displaySnackbar(message)
                 }
-            })
+            } as ResponseListener<BooleanApiResponse>)
             .errorListener(WishListErrorCallback(this))
             .go()
     }
