@@ -40,7 +40,7 @@ import app.databinding.FragmentFormBinding2;
 //~ import app.databinding.FragmentHelpMainListBinding;
 //~ import app.databinding.StoreDetailsBaseBinding;
 //~ import app.databinding.FastScrollBinding;
-//~ import app.databinding.AddressItemBinding2;
+import app.databinding.AddressItemBinding2;
 //~ import app.databinding.StoreItemBinding;
 import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.activity_personalise, 15);
         LAYOUT_IDS.put(R.layout.item_bag_product, 34);
 //~         LAYOUT_IDS.put(R.layout.dialog_stores_info, 26);
-//~         LAYOUT_IDS.put(R.layout.item_address, 32);
+        LAYOUT_IDS.put(R.layout.item_address, 32);
         LAYOUT_IDS.put(R.layout.dialog_list, 24);
 //~         LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
         LAYOUT_IDS.put(R.layout.toolbar, 45);
@@ -346,7 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 32: {
                     if ("layout/item_address_0".equals(tag)) {
-//~                         return new AddressItemBinding2(bindingComponent, view);
+                        return new AddressItemBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_address is invalid. Received: ", tag));
                 }

@@ -3,6 +3,8 @@ package com.ixnevia.android.registration
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
+import app.push.PushRegistrar
 import app.ViewIds
 import app.extensions.UserSession
 import com.ixnevia.android.R
@@ -55,7 +57,11 @@ class RegistrationActivityTest : AppTestBase() {
         val activity = open()
         activity.fill("sam.lee@example.com", "Secret123")
 
+        // Signed up, the app asks once about notifications; "Not now" turns push off and moves on
+        waitUntil("the push question") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_title)?.text == "Turn on notifications?" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive_button).performClick()
         waitUntil("the sign-up") { activity.isFinishing }
+        assertEquals(PushRegistrar.PushStatus.INBOX_ONLY, PushRegistrar.pushStatus())
         assertTrue(UserSession.hasCredentials())
         assertEquals("sam.lee@example.com", UserSession.loadEmail())
         assertEquals("Sam", UserSession.loadFirstName())
