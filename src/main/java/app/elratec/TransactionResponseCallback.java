@@ -1,6 +1,5 @@
 package app.elratec;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import com.cyrolor.morelyticssdk.model.SessionResponse;
 import com.cyrolor.morelyticssdk.model.Transaction;
@@ -15,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Handles the server reply to a transaction by updating the session and then passing the
- * transaction to e_2.h.
+ * transaction to OfflineStore.deleteTransaction.
  */
 public class TransactionResponseCallback implements ApiCallback<SessionResponse> {
 
@@ -29,17 +28,17 @@ public class TransactionResponseCallback implements ApiCallback<SessionResponse>
     public void onResponse(Response response, final SessionResponse body) {
         SessionManager.handleSessionResponse(body);
 
-        AppCompatDelegateImpl.e_2.h(transaction);
+        OfflineStore.deleteTransaction(transaction);
     }
 
     /**
-     * On failure h runs first, then l. An IOException from l is swallowed silently.
+     * On failure the stored copy is deleted, then the transaction is stored again. An IOException from the store is swallowed silently.
      */
     @Override
     public void onFailure(Response response) {
         try {
-            AppCompatDelegateImpl.e_2.h(transaction);
-            AppCompatDelegateImpl.e_2.l(transaction);
+            OfflineStore.deleteTransaction(transaction);
+            OfflineStore.saveTransaction(transaction);
         } catch (IOException e) {
         } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -12,16 +12,16 @@ import app.text.LayoutInflaterUtils;
 import app.databinding.ActivityBagBindingImpl;
 import app.databinding.ActivityBaseBinding;
 import app.databinding.ActivityCheckoutProgressBinding;
-//~ import app.databinding.ContactUsBindingImpl;
+import app.databinding.ContactUsBindingImpl;
 import app.databinding.CurrencyListBinding;
-//~ import app.databinding.SignUpBinding;
-//~ import app.databinding.GiftCardActivityBindingImpl;
+import app.databinding.SignUpBinding;
+import app.databinding.GiftCardActivityBindingImpl;
 //~ import app.databinding.SingleContainerBindingImpl;
 //~ import app.databinding.ScanProductBinding;
 //~ import app.databinding.InstoreStoresContentBinding;
 import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
 //~ import app.databinding.OnboardingBindingImpl;
-//~ import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
+import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
 import app.databinding.ActivityPayWithCardBindingImpl;
 //~ import app.databinding.ActivityPersonaliseBinding2;
 import app.databinding.ActivityPickupCollectionDetailBinding;
@@ -40,7 +40,7 @@ import app.databinding.FragmentFormBinding2;
 //~ import app.databinding.FragmentHelpMainListBinding;
 //~ import app.databinding.StoreDetailsBaseBinding;
 //~ import app.databinding.FastScrollBinding;
-//~ import app.databinding.AddressItemBinding2;
+import app.databinding.AddressItemBinding2;
 //~ import app.databinding.StoreItemBinding;
 import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
@@ -102,14 +102,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.activity_personalise, 15);
         LAYOUT_IDS.put(R.layout.item_bag_product, 34);
 //~         LAYOUT_IDS.put(R.layout.dialog_stores_info, 26);
-//~         LAYOUT_IDS.put(R.layout.item_address, 32);
+        LAYOUT_IDS.put(R.layout.item_address, 32);
         LAYOUT_IDS.put(R.layout.dialog_list, 24);
 //~         LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
         LAYOUT_IDS.put(R.layout.toolbar, 45);
-//~         LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
+        LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
 //~         LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
         LAYOUT_IDS.put(R.layout.activity_pay_with_card, 14);
-//~         LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
+        LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
 //~         LAYOUT_IDS.put(R.layout.activity_zoom_image, 22);
         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
@@ -122,8 +122,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
         LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
-//~         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
-//~         LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
+        LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
+        LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
         LAYOUT_IDS.put(R.layout.partial_bag_empty, 41);
         LAYOUT_IDS.put(R.layout.activity_login, 11);
 //~         LAYOUT_IDS.put(R.layout.item_currency_list, 36);
@@ -178,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 4: {
                     if ("layout/activity_contact_us_0".equals(tag)) {
-//~                         return new ContactUsBindingImpl(bindingComponent, view);
+                        return new ContactUsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_contact_us is invalid. Received: ", tag));
                 }
@@ -190,13 +190,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 6: {
                     if ("layout/activity_email_sign_up_0".equals(tag)) {
-//~                         return new SignUpBinding(bindingComponent, view);
+                        return new SignUpBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_email_sign_up is invalid. Received: ", tag));
                 }
                 case 7: {
                     if ("layout/activity_gift_card_0".equals(tag)) {
-//~                         return new GiftCardActivityBindingImpl(bindingComponent, view);
+                        return new GiftCardActivityBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_gift_card is invalid. Received: ", tag));
                 }
@@ -232,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 13: {
                     if ("layout/activity_order_complete_0".equals(tag)) {
-//~                         return new ActivityOrderCompleteBindingImpl(bindingComponent, view);
+                        return new ActivityOrderCompleteBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_order_complete is invalid. Received: ", tag));
                 }
@@ -346,7 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 32: {
                     if ("layout/item_address_0".equals(tag)) {
-//~                         return new AddressItemBinding2(bindingComponent, view);
+                        return new AddressItemBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_address is invalid. Received: ", tag));
                 }
