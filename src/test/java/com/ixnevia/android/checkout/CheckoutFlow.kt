@@ -7,18 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.basket.BasketManager
-import app.checkout.preferences.CheckoutPreferencesRepository
-import app.login.LoginRepository
+import android.widget.EditText
+import com.ixnevia.android.login.LoginActivity
+import app.telemetry.Preferences
 import app.tracking.basket.TrackingParams
+import com.ixnevia.android.R
+import com.ixnevia.android.basket.BasketActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The way into checkout the bag's checkout button takes for a signed-in customer (CheckoutStartAction:
- * initCheckout, then the quick-checkout preferences, then the delivery type screen), and helpers to
- * follow the screens the app starts.
+ * The way into checkout: a dress in the bag, the bag screen's checkout button, and helpers to
+ * follow the screens the app starts from there (against the stand-in server).
  */
 object CheckoutFlow {
     private val tracking = object : TrackingParams {
@@ -28,6 +30,8 @@ object CheckoutFlow {
     fun prepare() {
         testsupport.AppTestBase.prepare()
         stub.backend.Server.start(18080).reset()
+        stub.backend.Server.start(18080).setLogging(true)
+        Preferences.putBoolean("PREF_SEEN_BASKET_DEMO", true)
     }
 
     fun <T> await(what: String, answer: () -> T?): T {
@@ -40,36 +44,58 @@ object CheckoutFlow {
         throw IllegalStateException()
     }
 
-    /** Signs Jane in, puts a dress in her bag and presses checkout: the screen the app opens. */
-    fun startCheckout(): Intent {
-        var signedIn: Boolean? = null
-        LoginRepository.backgroundLogin("jane.doe@example.com", "Shop4Fun!", true, { signedIn = true }, { _, e -> signedIn = false; e?.printStackTrace() })
-        check(await("sign in") { signedIn }) { "sign in failed" }
+    /** Jane signs in on the sign-in screen. */
+    fun signIn() {
+        val intent = LoginActivity.createIntent(RuntimeEnvironment.getApplication(), false, LoginActivity.LoginType.NORMAL)
+        val login = open(LoginActivity::class.java, intent)
+        login.findViewById<EditText>(R.id.login_email_edit).setText("jane.doe@example.com")
+        login.findViewById<EditText>(R.id.login_password_edit).setText("Shop4Fun!")
+        login.findViewById<View>(R.id.login_login_button).performClick()
+        await("sign in") { login.isFinishing.takeIf { it } }
+    }
+
+    /** Puts a dress in the bag, opens the bag screen and presses its checkout button: the screen the app opens next. */
+    fun checkoutFromBag(): Activity {
         var added: Boolean? = null
         BasketManager.addProduct("100101", "10010102", tracking) { _, ok, _, _ -> added = ok }
         check(await("add to bag") { added }) { "add to bag failed" }
-        // the bag screen holds the bag's currency in the checkout session when it shows the bag
-        var currency: String? = null
-        BasketManager.getBasket { currency = it?.billingCurrencyCode }
-        app.checkout.callbacks.CheckoutSession.data.billingCurrency = await("bag") { currency }
-        var next: Intent? = null
-        val app = RuntimeEnvironment.getApplication()
-        BasketManager.initCheckout({
-            CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout(
-                { next = Intent(app, com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity::class.java) },
-                { next = Intent(app, com.ixnevia.android.checkout.deliverytype.DeliveryTypeActivity::class.java) })
-        }, { fail("initCheckout: $it") })
-        return await("checkout start") { next }
+        val bag = open(BasketActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BasketActivity::class.java))
+        val button = bag.findViewById<View>(R.id.sticky_summary_button)
+        await("the bag") { button.takeIf { it.isShown && bag.findViewById<View>(R.id.base_full_spinner)?.isShown != true } }
+        button.performClick()
+        return next(bag).also { println("SCREEN ${it.javaClass.simpleName}") }
+    }
+
+    /** Signed in: from the bag's checkout button through home delivery and Jane's first address to the delivery methods. */
+    fun homeDeliveryToMethods(): Activity {
+        signIn()
+        val types = checkoutFromBag()
+        click(types, "Home delivery")
+        val addresses = next(types)
+        click(addresses, "1 Oxford Street", contains = true)
+        return next(addresses)
+    }
+
+    /** The checkout as the server holds it now, read through the app's client. */
+    fun serverCheckout(): com.ixnevia.android.checkout.model.CheckoutBasket {
+        var basket: com.ixnevia.android.checkout.model.CheckoutBasket? = null
+        app.checkout.callbacks.CheckoutApi.getCheckoutBasket({ basket = it }, { fail("checkout basket: HTTP $it") })
+        return await("the checkout basket") { basket }
     }
 
     fun <A : Activity> open(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get()
 
     /** The activity the screen started last, opened. */
     fun next(from: Activity): Activity {
-        val intent = await("next screen from ${from.javaClass.simpleName}") { shadowOf(from).nextStartedActivity }
+        // intents without a class (the permission request) are skipped
+        val intent = await("next screen from ${from.javaClass.simpleName}") {
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }
+        }
         @Suppress("UNCHECKED_CAST")
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
+
+    fun texts(a: Activity): List<String> = texts(a.window.decorView)
 
     fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (v is TextView && v.isShown && v.text.isNotBlank()) out += v.text.toString()
@@ -77,19 +103,19 @@ object CheckoutFlow {
         return out
     }
 
-    fun findText(root: View, text: String): View? {
-        if (root is TextView && root.isShown && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
+    fun findText(root: View, text: String, contains: Boolean = false): View? {
+        if (root is TextView && root.isShown && (root.text.toString() == text || contains && root.text.contains(text))) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text, contains)?.let { return it }
         return null
     }
 
     /** Clicks the nearest clickable view holding [text]. */
-    fun click(root: View, text: String) {
-        var v: View? = await("'$text' on screen") { findText(root, text) }
+    fun click(a: Activity, text: String, contains: Boolean = false) = click(a.window.decorView, text, contains)
+
+    fun click(root: View, text: String, contains: Boolean = false) {
+        var v: View? = await("'$text' on screen") { findText(root, text, contains) }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         checkNotNull(v) { "nothing clickable holds '$text'" }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    fun dump(a: Activity) = println("SCREEN ${a.javaClass.simpleName}: " + texts(a.window.decorView))
 }

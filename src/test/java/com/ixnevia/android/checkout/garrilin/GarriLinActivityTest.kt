@@ -1,0 +1,39 @@
+package com.ixnevia.android.checkout.garrilin
+
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.ixnevia.android.R
+import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.checkout.CheckoutFlow.click
+import com.ixnevia.android.checkout.CheckoutFlow.next
+import com.ixnevia.android.checkout.pickup.collectiondetails.CollectionDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** C4: click and collect: stores found by a place's name; the picked store goes on to the collection details. */
+@RunWith(RobolectricTestRunner::class)
+class GarriLinActivityTest {
+    @Test
+    fun `a store found by its town is picked for collection`() {
+        CheckoutFlow.prepare()
+        CheckoutFlow.signIn()
+        val types = CheckoutFlow.checkoutFromBag()
+        click(types, "Click and collect")
+        val stores = next(types)
+        assertTrue(stores is GarriLinActivity)
+
+        stores.findViewById<EditText>(R.id.search_view).apply {
+            setText("Manchester")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        click(stores, "Manchester Arndale")
+
+        val details = next(stores)
+        assertTrue(details is CollectionDetailsActivity)
+        assertEquals("102", details.intent.getStringExtra("EXTRA_STORE_ID"))
+        assertTrue(details.intent.getBooleanExtra("EXTRA_IS_RI_STORE_COLLECTION", false))
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixnevia.android.checkout.shippingmethod
+
+import android.view.View
+import app.ViewIds
+import com.ixnevia.android.R
+import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.checkout.CheckoutFlow.await
+import com.ixnevia.android.checkout.CheckoutFlow.click
+import com.ixnevia.android.checkout.CheckoutFlow.next
+import com.ixnevia.android.checkout.shippingmethod.nominatedday.NominatedDayActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** C9: nominated day delivery: continuing without a day asks for one; the picked day is booked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp") // the whole list of methods on screen
+class NominatedDayActivityTest {
+    @Test
+    fun `a day picked from the slots is booked for the delivery`() {
+        CheckoutFlow.prepare()
+        val methods = CheckoutFlow.homeDeliveryToMethods()
+        click(methods, "Nominated Day", contains = true)
+        methods.findViewById<View>(R.id.sticky_summary_button).performClick()
+        val days = next(methods)
+        assertTrue(days is NominatedDayActivity)
+
+        days.findViewById<View>(R.id.sticky_summary_button).performClick()
+        await("the reminder") { CheckoutFlow.findText(days.window.decorView, "Please choose a delivery slot") }
+        assertEquals(null, CheckoutFlow.serverCheckout().shippingOption?.takeIf { it.serviceLevel == "NOMINATED" })
+
+        await("the day slots") { days.findViewById<View>(ViewIds.nominated_day_selection).takeIf { it.isShown } }.performClick()
+        val list = await("the day picker") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findList(it) } }
+        val first = (0 until list.adapter.count).first { list.adapter.isEnabled(it) }
+        list.performItemClick(list.adapter.getView(first, null, list), first, first.toLong())
+        days.findViewById<View>(R.id.sticky_summary_button).performClick()
+
+        val option = await("the day booked") { CheckoutFlow.serverCheckout().shippingOption?.takeIf { it.serviceLevel == "NOMINATED" } }
+        assertTrue(option.latestDeliveryDate!!.isNotEmpty())
+    }
+
+    private fun findList(v: View): android.widget.ListView? {
+        if (v is android.widget.ListView) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findList(v.getChildAt(i))?.let { return it }
+        return null
+    }
+}

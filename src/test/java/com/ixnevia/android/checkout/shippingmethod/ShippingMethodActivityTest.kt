@@ -1,0 +1,32 @@
+package com.ixnevia.android.checkout.shippingmethod
+
+import android.view.View
+import com.ixnevia.android.R
+import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.checkout.CheckoutFlow.await
+import com.ixnevia.android.checkout.CheckoutFlow.click
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** C8: the delivery methods for the address with their prices; the chosen one is set on continue. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp") // the whole list of methods on screen
+class ShippingMethodActivityTest {
+    @Test
+    fun `the customer picks express delivery and the checkout holds it`() {
+        CheckoutFlow.prepare()
+        val methods = CheckoutFlow.homeDeliveryToMethods()
+        assertTrue(methods is ShippingMethodActivity)
+        await("the methods") { CheckoutFlow.findText(methods.window.decorView, "Express Delivery", true) }
+
+        click(methods, "Express Delivery", contains = true)
+        methods.findViewById<View>(R.id.sticky_summary_button).performClick()
+
+        val option = await("the method set") { CheckoutFlow.serverCheckout().shippingOption?.takeIf { it.serviceLevel == "NEXTDAY" } }
+        assertEquals(6.99, option.price, 0.001)
+    }
+}
