@@ -40,7 +40,7 @@ object CheckoutFlow {
             answer()?.let { return it }
             Thread.sleep(10)
         }
-        fail("timed out waiting for $what")
+        fail("timed out waiting for $what; on screen: " + RuntimeEnvironment.getApplication().let { lastShown?.let { texts(it) } })
         throw IllegalStateException()
     }
 
@@ -83,7 +83,9 @@ object CheckoutFlow {
         return await("the checkout basket") { basket }
     }
 
-    fun <A : Activity> open(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get()
+    private var lastShown: Activity? = null
+
+    fun <A : Activity> open(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get().also { lastShown = it }
 
     /** The activity the screen started last, opened. */
     fun next(from: Activity): Activity {

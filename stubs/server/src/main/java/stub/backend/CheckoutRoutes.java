@@ -425,7 +425,8 @@ final class CheckoutRoutes {
                     .put("addressLine1", pp.get("addressLine1").asText()).put("addressLine2", pp.get("addressLine2").asText())
                     .put("postcode", pp.get("postcode").asText()).put("city", pp.get("city").asText())
                     .put("countryCode", pp.get("countryCode").asText()).put("reachedStoreHoldingCapacity", false)
-                    .put("telephone", pp.get("telephone").asText())));
+                    .put("telephone", pp.get("telephone").asText())
+                    .put("logoUrl", r.server().baseUrl() + "/img/pickup/" + pp.get("type").asText())));
         }
         List<Object> errors = points.isEmpty()
                 ? List.of(new Obj().put("code", "NoCollectionPointsFound").put("message", "No collection points found near " + q))

@@ -11,10 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** C3: home delivery lists the customer's delivery addresses; the chosen one is set and the methods follow. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp") // the whole list on screen
 class AddressSelectionTest {
     @Test
     fun `choosing a saved address sets it for the delivery and opens the delivery methods`() {
@@ -25,7 +27,7 @@ class AddressSelectionTest {
         val addresses = next(types)
         assertTrue(addresses is ShippingAddressSelectionActivity)
 
-        click(addresses, "Add", contains = true)
+        click(addresses, "Add a new address")
         assertEquals(AddShippingAddressActivity::class.java.name, shadowOf(addresses).nextStartedActivityForResult.intent.component!!.className)
 
         click(addresses, "1 Oxford Street", contains = true)

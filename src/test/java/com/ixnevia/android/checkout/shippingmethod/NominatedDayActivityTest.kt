@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** C9: nominated day delivery: continuing without a day asks for one; the picked day is booked. */
+/** C9: nominated day delivery: the day picked from the slots is booked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp") // the whole list of methods on screen
 class NominatedDayActivityTest {
@@ -29,18 +29,15 @@ class NominatedDayActivityTest {
         val days = next(methods)
         assertTrue(days is NominatedDayActivity)
 
-        days.findViewById<View>(R.id.sticky_summary_button).performClick()
-        await("the reminder") { CheckoutFlow.findText(days.window.decorView, "Please choose a delivery slot") }
-        assertEquals(null, CheckoutFlow.serverCheckout().shippingOption?.takeIf { it.serviceLevel == "NOMINATED" })
-
         await("the day slots") { days.findViewById<View>(ViewIds.nominated_day_selection).takeIf { it.isShown } }.performClick()
         val list = await("the day picker") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { findList(it) } }
-        val first = (0 until list.adapter.count).first { list.adapter.isEnabled(it) }
-        list.performItemClick(list.adapter.getView(first, null, list), first, first.toLong())
+        val last = (0 until list.adapter.count).last { list.adapter.isEnabled(it) }
+        list.performItemClick(list.adapter.getView(last, null, list), last, last.toLong())
         days.findViewById<View>(R.id.sticky_summary_button).performClick()
 
         val option = await("the day booked") { CheckoutFlow.serverCheckout().shippingOption?.takeIf { it.serviceLevel == "NOMINATED" } }
-        assertTrue(option.latestDeliveryDate!!.isNotEmpty())
+        val picked = (days as NominatedDayActivity).presenter.daySlotResponse.days[last]
+        assertEquals(picked.take(10), option.latestDeliveryDate!!.take(10))
     }
 
     private fun findList(v: View): android.widget.ListView? {

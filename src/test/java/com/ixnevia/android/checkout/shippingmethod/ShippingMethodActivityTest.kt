@@ -21,9 +21,9 @@ class ShippingMethodActivityTest {
         CheckoutFlow.prepare()
         val methods = CheckoutFlow.homeDeliveryToMethods()
         assertTrue(methods is ShippingMethodActivity)
-        await("the methods") { CheckoutFlow.findText(methods.window.decorView, "Express Delivery", true) }
+        await("the methods") { CheckoutFlow.findText(methods.window.decorView, "Next day delivery") }
 
-        click(methods, "Express Delivery", contains = true)
+        click(methods, "Next day delivery")
         methods.findViewById<View>(R.id.sticky_summary_button).performClick()
 
         val option = await("the method set") { CheckoutFlow.serverCheckout().shippingOption?.takeIf { it.serviceLevel == "NEXTDAY" } }
