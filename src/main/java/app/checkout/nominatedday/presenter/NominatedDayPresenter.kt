@@ -5,6 +5,7 @@ import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.callbacks.DeliveryDateFormatter
 import app.net.request.ResponseListener
+import com.ixnevia.android.R
 import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.checkout.shippingmethod.model.DaySlot
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.NominatedDayActivity.NominatedTime
@@ -37,6 +38,7 @@ class NominatedDayPresenter : CheckoutPresenter<NominatedDateView>() {
         this.mode = mode
         view?.setDayDropdownText(NNSettingsString("NominatedDayPlaceholder"), true)
         view?.setTimeDropdownText(NNSettingsString("NominatedTimePlaceholder"), null, true)
+        view?.showSummaryButton(NNSettingsString("ConfirmShippingMethodButtonText"), R.drawable.btn_ripple_primary, -1)
         if (mode == NominatedTime.DAY) {
             ApiRequest(DaySlotResponse::class.java).apiKey("APIGetNominatedDaySlots")
                 .listener(NominatedDayResponseListener(this) as ResponseListener<DaySlotResponse>)

@@ -30,7 +30,6 @@ object CheckoutFlow {
     fun prepare() {
         testsupport.AppTestBase.prepare()
         stub.backend.Server.start(18080).reset()
-        stub.backend.Server.start(18080).setLogging(true)
         Preferences.putBoolean("PREF_SEEN_BASKET_DEMO", true)
     }
 
@@ -63,7 +62,7 @@ object CheckoutFlow {
         val button = bag.findViewById<View>(R.id.sticky_summary_button)
         await("the bag") { button.takeIf { it.isShown && bag.findViewById<View>(R.id.base_full_spinner)?.isShown != true } }
         button.performClick()
-        return next(bag).also { println("SCREEN ${it.javaClass.simpleName}") }
+        return next(bag)
     }
 
     /** Signed in: from the bag's checkout button through home delivery and Jane's first address to the delivery methods. */
@@ -87,12 +86,14 @@ object CheckoutFlow {
 
     fun <A : Activity> open(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get().also { lastShown = it }
 
-    /** The activity the screen started last, opened. */
+    /** The next screen the app started; intents without a class (the permission request) are skipped. */
+    fun nextIntent(from: Activity): Intent = await("next screen from ${from.javaClass.simpleName}") {
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }
+    }
+
+    /** The activity the screen started next, opened. */
     fun next(from: Activity): Activity {
-        // intents without a class (the permission request) are skipped
-        val intent = await("next screen from ${from.javaClass.simpleName}") {
-            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component != null }
-        }
+        val intent = nextIntent(from)
         @Suppress("UNCHECKED_CAST")
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 
 /** C3: home delivery lists the customer's delivery addresses; the chosen one is set and the methods follow. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +27,10 @@ class AddressSelectionTest {
         assertTrue(addresses is ShippingAddressSelectionActivity)
 
         click(addresses, "Add a new address")
-        assertEquals(AddShippingAddressActivity::class.java.name, shadowOf(addresses).nextStartedActivityForResult.intent.component!!.className)
+        assertEquals(AddShippingAddressActivity::class.java.name, CheckoutFlow.nextIntent(addresses).component!!.className)
 
         click(addresses, "1 Oxford Street", contains = true)
         assertTrue(next(addresses) is ShippingMethodActivity)
-        assertEquals("1 Oxford Street", CheckoutFlow.serverCheckout().basket.shippingAddress!!.address)
+        assertEquals("1 Oxford Street", CheckoutFlow.serverCheckout().basket.shippingAddress!!.line1)
     }
 }

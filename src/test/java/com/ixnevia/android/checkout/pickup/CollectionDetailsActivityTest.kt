@@ -45,7 +45,7 @@ class CollectionDetailsActivityTest {
         details.findViewById<EditText>(ViewIds.pickup_collection_details_number).setText("07700900123")
         details.findViewById<TextView>(ViewIds.pickup_collection_details_continue).performClick()
         assertTrue(details.findViewById<RITextInputLayout>(ViewIds.pickup_collection_details_first_name_input).error?.isNotEmpty() == true)
-        assertNull(shadowOf(details).peekNextStartedActivity())
+        assertNull(generateSequence { shadowOf(details).nextStartedActivity }.firstOrNull { it.component != null })
 
         first.setText("Jane")
         details.findViewById<TextView>(ViewIds.pickup_collection_details_continue).performClick()

@@ -30,7 +30,7 @@ class CheckoutStoreDetailsActivityTest {
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         val row = await("the store") { CheckoutFlow.findText(stores.window.decorView, "Birmingham Bullring") }
-        (row.parent as android.view.View).findViewById<android.view.View>(R.id.cfs_store_info).performClick()
+        generateSequence(row) { it.parent as? android.view.View }.firstNotNullOf { it.findViewById<android.view.View>(R.id.cfs_store_info) }.performClick()
 
         val details = next(stores)
         assertTrue(details is CheckoutStoreDetailsActivity)
