@@ -14,7 +14,7 @@ import app.settings.SettingsLoadedEvent
 import app.settings.SettingsManager
 import app.settings.SettingsUpdatedEvent
 import app.settings.map.ParamMap
-//~ import app.kit.elratec.AnalyticsTracker
+import app.elratec.AnalyticsTracker
 import app.elratec.event.SessionEventBase
 import app.elratec.event.SessionIdUpdateEvent
 import app.DeepLinkHandler
@@ -23,7 +23,7 @@ import app.dorsalin.DorsalinManager
 import app.inbox.InboxRepository
 //~ import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
-//~ import app.trending.TrendingTracker
+import app.trending.TrendingTracker
 import app.extensions.UserSession
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import org.greenrobot.eventbus.EventBus
@@ -50,13 +50,13 @@ class RIApplication : BaseApplication() {
     @Subscribe
     fun onAppEnteredBackground(event: AppLifecycle.BackgroundEvent) {
         Timber.i("App entered background")
-//~         TrendingTracker.cancelInactivityTimer()
+        TrendingTracker.cancelInactivityTimer()
     }
 
     @Subscribe
     fun onAppEnteredForeground(event: AppLifecycle.ForegroundEvent) {
         Timber.i("App entered foreground")
-//~         TrendingTracker.startInactivityTimer()
+        TrendingTracker.startInactivityTimer()
         CurrencyManager.loadCurrencies()
         TrackingManager.hasEnteredForeground()
         InboxRepository.instance.clearInboxItem()
@@ -132,12 +132,12 @@ class RIApplication : BaseApplication() {
         val enableJourneyTracking: Boolean = NNSettingsBool("DisableElratecJT")
         val enableInteractionTracking: Boolean =
             NNSettingsBool("DisableElratecInteraction")
-//~         AnalyticsTracker.savePreferences(
-//~             mapOf(
-//~                 "journey_tracking_switch" to enableJourneyTracking,
-//~                 "interaction_tracking_switch" to enableInteractionTracking
-//~             )
-//~         )
+        AnalyticsTracker.savePreferences(
+            mapOf(
+                "journey_tracking_switch" to enableJourneyTracking,
+                "interaction_tracking_switch" to enableInteractionTracking
+            )
+        )
     }
 
     /**

@@ -12,6 +12,8 @@ import app.checkout.fulfilment.adapters.OrderSummaryStateDelegate.StateType
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.checkout.preferences.CheckoutStore
 import app.core.BaseApplication
+import com.cyrolor.framework.nnbase.extensions.color
+import com.ixnevia.android.R
 import app.deliverypass.DeliveryPassManager
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.net.error.HttpStatusException
@@ -54,6 +56,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
     fun initQuickCheckout() {
         view?.showLoader(fullscreen = true)
         DeliveryPassManager.downloadDeliveryPass(DeliveryPassDataSetter)
+        // The step-by-step checkout has set delivery and payment already: the summary shows them.
+        if (!CheckoutSession.data.quickCheckout) return updateAdapter()
         CheckoutPreferencesRepository.getCheckoutPreferencesForCheckout({
             checkoutPreferences = CheckoutStore.data.checkoutPreferences
                 ?: return@getCheckoutPreferencesForCheckout abortCheckout("No checkout preferences")
@@ -248,6 +252,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         CheckoutApi.getCheckoutBasket({ checkoutBasket ->
             view?.setStickySummary(checkoutBasket, onlyUpdates)
             view?.setAdapter(if (CheckoutSession.data.fakeData) checkoutBasket.setFakeOrderSummary() else checkoutBasket.preferenceOrderSummary)
+            view?.showSummaryButton(NNSettingsString("OrderSummaryPayButton"), R.drawable.btn_ripple_transactional,
+                color(BaseApplication.getContext(), R.color.nri_body_default_text_color))
             if (mobileSheetPending) {
                 mobileSheetPending = false
                 view?.showMobilePhoneInputBottomSheet(true, 0)
@@ -266,7 +272,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         })
     }
 
-    fun removeDeliveryPass(item: LineItem, trackingInterface: TrackingParams) {
+    fun removeDeliveryPass(item: LineItem?, trackingInterface: TrackingParams) {
+        item ?: return
         view?.showLoader(fullscreen = true)
         BasketManager.removeFromBasket(item, trackingInterface) { basket, error ->
             when {

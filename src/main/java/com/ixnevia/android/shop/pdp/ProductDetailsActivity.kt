@@ -35,7 +35,7 @@ import com.ixnevia.android.shop.pdp.views.PDPToolbarItem
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 //~ import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
-//~ import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
+import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
 import com.ixnevia.android.views.QubitBannerView
 import com.ixnevia.android.views.RIAlertMessage
@@ -90,10 +90,10 @@ import app.pdp.details.ScrollListeners
 import app.pdp.details.PdpScrollAnimator
 import app.pdp.details.ImageCarouselScrollAnimator
 import app.pdp.details.PlainScrollAnimator
-//~ import app.wishlist.TrackItemDetail
+import app.wishlist.TrackItemDetail
 import app.tracking.TrackingSource
 import app.tracking.TrackingManager
-//~ import app.tracking.qubit.QubitTracker
+import app.tracking.qubit.QubitTracker
 import app.extensions.AnimationListenerBase
 import app.extensions.GridSpacingDecoration
 import app.extensions.onClickDebounced
@@ -513,9 +513,9 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
         callback: (Variant) -> Unit,
         enableClick: Boolean
     ) {
-//~         SingleListBottomSheet.singleInstance(title, sizes, callback, enableClick = enableClick).also {
-//~             it.show(supportFragmentManager, "BottomSheetTag")
-//~         }
+        SingleListBottomSheet.singleInstance(title, sizes, callback, outOfStockSelectable = enableClick).also {
+            it.show(supportFragmentManager, "BottomSheetTag")
+        }
     }
 
     override fun showStockWarning() {
@@ -644,14 +644,14 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     }
 
     override fun trackAddToWishlist(productId: String, productCost: Double, name: String) {
-//~         with(TrackingManager) {
-//~             trackAddToWishlist(
-//~                 this@ProductDetailsActivity,
-//~                 itemDetail = TrackItemDetail(productId, productCost, name),
-//~                 pageType = NNSettingsString("FirebaseAnalyticsParamPDPPageType")
-//~             )
-//~             trackWishlist(QubitTracker.AppLocation.PDP_ADD)
-//~         }
+        with(TrackingManager) {
+            trackAddToWishlist(
+                this@ProductDetailsActivity,
+                itemDetail = TrackItemDetail(productId, productCost, name),
+                pageType = NNSettingsString("FirebaseAnalyticsParamPDPPageType")
+            )
+            trackWishlist(QubitTracker.AppLocation.PDP_ADD)
+        }
     }
 
     override fun trackColorSwatchSelected(product: ProductDetails) {
