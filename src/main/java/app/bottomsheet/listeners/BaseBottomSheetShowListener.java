@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.ixnevia.android.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-//~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity;
+import com.ixnevia.android.shop.pdp.ProductDetailsActivity;
 import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet;
 
 public final class BaseBottomSheetShowListener implements DialogInterface.OnShowListener {
@@ -36,8 +36,7 @@ public final class BaseBottomSheetShowListener implements DialogInterface.OnShow
                 baseSheet.updateMinimumHeight();
                 // Sheets flagged to open fully, and every sheet on the product details screen,
                 // start expanded with the animation state at its end value of 1.0.
-//~                 if (baseSheet.getFullyOpenBottomSheetOnCreate() || baseSheet.getActivity() instanceof ProductDetailsActivity) {
-                if (baseSheet.getFullyOpenBottomSheetOnCreate()) { //~+
+                if (baseSheet.getFullyOpenBottomSheetOnCreate() || baseSheet.getActivity() instanceof ProductDetailsActivity) {
                     baseSheet.setStateExpanded();
                     baseSheet.setAnimationState(1.0F);
                 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.ixnevia.android.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-//~ import com.ixnevia.android.shop.pdp.ProductDetailsActivity;
+import com.ixnevia.android.shop.pdp.ProductDetailsActivity;
 import com.ixnevia.android.utils.bottomsheets.BaseListBottomSheet;
 
 /**
@@ -33,8 +33,7 @@ public final class BaseListShowListener implements DialogInterface.OnShowListene
             layout.setBackground(layout.getBackground().mutate());
             sheet.updateMinimumHeight();
             // Starts expanded when flagged or on the product details screen.
-//~             if (sheet.getFullyOpenBottomSheetOnCreate() || sheet.getActivity() instanceof ProductDetailsActivity) {
-            if (sheet.getFullyOpenBottomSheetOnCreate()) { //~+
+            if (sheet.getFullyOpenBottomSheetOnCreate() || sheet.getActivity() instanceof ProductDetailsActivity) {
                 sheet.setStateExpanded();
                 sheet.setAnimationState(1.0F);
             }

@@ -81,8 +81,8 @@ class MessageDialog(
 
                 // The flag is set before showing; the dismiss and cancel listeners reset it.
                 TrendingTracker.setDialogShowing(true)
-//~                 setOnDismissListener(DialogDismissResetListener.INSTANCE)
-//~                 setOnCancelListener(DialogCancelResetListener.INSTANCE)
+                setOnDismissListener(DialogDismissResetListener.INSTANCE)
+                setOnCancelListener(DialogCancelResetListener.INSTANCE)
                 show()
             }
         }
