@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.waitUntil
 
 /**
@@ -18,6 +19,7 @@ import testsupport.waitUntil
  * is unpaid, and once the test sets it paid the order completes with an order number.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp") // the whole summary list on screen
 class OrderSummaryActivityTest {
 
     @Test

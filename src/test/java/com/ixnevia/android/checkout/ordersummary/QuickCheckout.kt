@@ -47,13 +47,16 @@ object QuickCheckout {
         CheckoutPreferencesRepository.setDeliveryType("DELIVERY") { ok, _ -> steps += "type $ok" }
         CheckoutPreferencesRepository.setDeliveryMethod("STANDARD", { ok -> steps += "method $ok" })
         CheckoutPreferencesRepository.setPreferredPayment("CARD", "card-1", "A-1", { steps += "payment true" }, { steps += "payment false" })
-        waitUntil("preferences") { steps.size == 3 }
+        CheckoutPreferencesRepository.setDefaultAddress("A-1", { steps += "address true" }, { steps += "address false" })
+        waitUntil("preferences") { steps.size == 4 }
         check(steps.none { it.endsWith("false") }) { "preferences: $steps" }
     }
 
     /** The order summary, opened as the bag's checkout button opens it, with its list drawn. */
     fun openSummary(): OrderSummaryActivity {
         val summary = Robolectric.buildActivity(OrderSummaryActivity::class.java).setup().get()
+        val list = summary.findViewById<androidx.recyclerview.widget.RecyclerView>(app.ViewIds.checkout_recyclerview)
+        waitUntil("order summary list") { (list.adapter?.itemCount ?: 0) > 0 }
         waitUntil("order summary payment row") { summary.findViewById<TextView?>(R.id.order_summary_cvv_edit) != null }
         return summary
     }
