@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.bottomsheet.listeners.BottomSheetBinder
 import app.bottomsheet.listeners.SingleListItemClickListener
-//~ import app.checkout.callbacks.CheckoutSession
+import app.checkout.callbacks.CheckoutSession
 import app.core.BaseApplication
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.then
@@ -28,7 +28,7 @@ import app.net.util.JsonMapper
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.ixnevia.android.R
-//~ import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
+import com.ixnevia.android.checkout.paymentmethod.model.PaymentMethod
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
 import java.util.Calendar
@@ -160,9 +160,9 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
-//~                 1 -> AddressViewHolder(parent.layoutInflater().inflate(R.layout.item_bottomsheet_address, parent, false))
-//~                 2 -> CardViewHolder(parent.layoutInflater().inflate(R.layout.item_bottomsheet_card, parent, false))
-//~                 3 -> PaymentViewHolder(parent.layoutInflater().inflate(R.layout.item_bottomsheet_alternate, parent, false))
+                1 -> AddressViewHolder(parent.layoutInflater().inflate(R.layout.item_bottomsheet_address, parent, false))
+                2 -> CardViewHolder(parent.layoutInflater().inflate(R.layout.item_bottomsheet_card, parent, false))
+                3 -> PaymentViewHolder(parent.layoutInflater().inflate(R.layout.item_bottomsheet_alternate, parent, false))
                 else -> DefaultViewHolder(parent.layoutInflater().inflate(R.layout.item_bottomsheet, parent, false))
             }
         }
@@ -206,7 +206,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
             val bottomsheet_address_text = itemView.findViewById<TextView>(R.id.bottomsheet_address_text)
             // The {NAME} token is bolded and replaced with the address name, followed by the first
             // value.
-//~             StyledText.from("{NAME} ${item.valueOne}").with("{NAME}", item.getUserAddressName()).bold().into(bottomsheet_address_text)
+            StyledText.from("{NAME} ${item.valueOne}").with("{NAME}", item.userAddressName).bold().into(bottomsheet_address_text)
         }
     }
 
@@ -266,52 +266,52 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
 
     inner class PaymentViewHolder(view: View) : RecyclerView.ViewHolder(view), BottomSheetBinder {
         override fun bindViews(item: BottomsheetInterface, integer: Int?) {
-//~             val bottomsheetTitle = itemView.findViewById<TextView>(R.id.bottomsheet_alternate_title)
-//~             val paymentMethod = item as? PaymentMethod
-//~             val brandCode = paymentMethod?.brandCode
-//~             // Payment methods listed in this setting are greyed out while a gift card is applied
-//~             val isDisabled = if (CheckoutSession.data.giftCardTotal > 0.0) {
-//~                 var disabledMethods: List<String> = emptyList()
-//~                 val type = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
-//~                 // A missing or malformed setting leaves the list empty, so no method is greyed out
-//~                 // rather than the bind failing.
-//~                 try {
-//~                     disabledMethods = JsonMapper.get().readValue(NNSettingsString("HostedPaymentsDisabledByGiftCard"), type)
-//~                 } catch (e: Exception) {
-//~                 }
-//~                 disabledMethods.contains(brandCode)
-//~             } else {
-//~                 false
-//~             }
-//~ 
-//~             // Disabled methods are only dimmed to 0.3 alpha; the click listener set in
-//~             // onBindViewHolder is still attached.
-//~             itemView.alpha = isDisabled.then { .3f } ?: 1f
-//~             itemView.contentDescription = item.getContentDescription()
-//~ 
-//~             // The icon drawable name is looked up per brand code from settings; a null brand code
-//~             // yields the key "nullBottomSheetPaymentIcon".
-//~             val paymentIconIdentifier = NNSettingsString("${brandCode}BottomSheetPaymentIcon")
-//~             val paymentIconId = itemView.context.resources.getIdentifier(paymentIconIdentifier, "drawable", itemView.context.packageName)
-//~ 
-//~             val text = StyledText.from(
-//~                 NNSettingsString(
-//~                     "${brandCode}PayWith",
-//~                     NNSettingsString("PayWith")
-//~                 )
-//~             )
-//~ 
-//~             // getIdentifier returns 0 when no drawable matches the setting name, so the method's
-//~             // display name is used instead of an icon.
-//~             if (paymentIconId != 0) {
-//~                 // The placeholder becomes a single space so the image span has a character to
-//~                 // replace.
-//~                 text.with("{METHOD}", " ")
-//~                 text.span(CenteredImageSpan(itemView.context, paymentIconId))
-//~             } else {
-//~                 text.with("{METHOD}", paymentMethod?.displayName ?: "")
-//~             }
-//~             text.into(bottomsheetTitle)
+            val bottomsheetTitle = itemView.findViewById<TextView>(R.id.bottomsheet_alternate_title)
+            val paymentMethod = item as? PaymentMethod
+            val brandCode = paymentMethod?.brandCode
+            // Payment methods listed in this setting are greyed out while a gift card is applied
+            val isDisabled = if (CheckoutSession.data.giftCardTotal > 0.0) {
+                var disabledMethods: List<String> = emptyList()
+                val type = JsonMapper.get().typeFactory.constructCollectionType(List::class.java, String::class.java)
+                // A missing or malformed setting leaves the list empty, so no method is greyed out
+                // rather than the bind failing.
+                try {
+                    disabledMethods = JsonMapper.get().readValue(NNSettingsString("HostedPaymentsDisabledByGiftCard"), type)
+                } catch (e: Exception) {
+                }
+                disabledMethods.contains(brandCode)
+            } else {
+                false
+            }
+
+            // Disabled methods are only dimmed to 0.3 alpha; the click listener set in
+            // onBindViewHolder is still attached.
+            itemView.alpha = isDisabled.then { .3f } ?: 1f
+            itemView.contentDescription = item.contentDescription
+
+            // The icon drawable name is looked up per brand code from settings; a null brand code
+            // yields the key "nullBottomSheetPaymentIcon".
+            val paymentIconIdentifier = NNSettingsString("${brandCode}BottomSheetPaymentIcon")
+            val paymentIconId = itemView.context.resources.getIdentifier(paymentIconIdentifier, "drawable", itemView.context.packageName)
+
+            val text = StyledText.from(
+                NNSettingsString(
+                    "${brandCode}PayWith",
+                    NNSettingsString("PayWith")
+                )
+            )
+
+            // getIdentifier returns 0 when no drawable matches the setting name, so the method's
+            // display name is used instead of an icon.
+            if (paymentIconId != 0) {
+                // The placeholder becomes a single space so the image span has a character to
+                // replace.
+                text.with("{METHOD}", " ")
+                text.span(CenteredImageSpan(itemView.context, paymentIconId))
+            } else {
+                text.with("{METHOD}", paymentMethod?.displayName ?: "")
+            }
+            text.into(bottomsheetTitle)
         }
     }
 
