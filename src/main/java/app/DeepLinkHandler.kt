@@ -32,7 +32,7 @@ import com.ixnevia.android.instore.InStoreManualInputActivity
 //~ import com.ixnevia.android.instore.InStoreSizeActivity
 import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
-//~ import com.ixnevia.android.onboarding.OnboardingActivity
+import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.orderhistory.OrderHistoryActivity
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 //~ import com.ixnevia.android.personalise.PersonaliseActivity
@@ -167,7 +167,7 @@ class DeepLinkHandler : ActionDelegate {
         fun getIntent(activity: Activity, actionParts: List<String>): Intent? {
             var value = actionParts[1]
             when (value) {
-//~                 "GOTO_ONBOARDING" -> return Intent(activity, OnboardingActivity::class.java)
+                "GOTO_ONBOARDING" -> return Intent(activity, OnboardingActivity::class.java)
                 "GOTO_LOGIN" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
                 "GOTO_REGISTER" -> return RegistrationActivity.createIntent(activity, LoginActivity.LoginType.NORMAL)
                 "GOTO_HOME" -> return createHomeIntent(activity, null)

@@ -16,12 +16,12 @@ import app.wishlist.WishListManager
 
 class OnboardingPresenter : MainScreenPresenterImpl<OnboardingView>() {
 
-    fun captchaComplete(email: String, password: String, captchaToken: String, captchaType: LoginRepository.CaptchaAccountType, action : String) {
+    fun captchaComplete(email: String, password: String, captchaToken: String, accountType: LoginRepository.CaptchaAccountType, action : String) {
         view?.showLoader()
         // On success the loader is not hidden here; skipClicked may show the push dialog on top of
         // it, then navigation takes over.
-        LoginRepository.instance.captchaLogin(email, password, captchaToken, captchaType, success = {
-            q.a.a.a_4.i("Logged in onboarding")
+        LoginRepository.instance.captchaLogin(email, password, captchaToken, accountType, success = {
+            timber.log.Timber.i("Logged in onboarding")
             UserSession.saveDetails(email, password)
             Preferences.putBoolean("PREF_SHOW_MIGRATED_SPLIT", UserSession.loadMigratedBasket())
             Preferences.putBoolean("PREF_SEEN_WELCOME", false)
@@ -54,7 +54,7 @@ class OnboardingPresenter : MainScreenPresenterImpl<OnboardingView>() {
      * choice, otherwise it closes.
      */
     fun skipClicked(afterLogin: Boolean, action : String) {
-        q.a.a.a_4.i("Onboarding skipped")
+        timber.log.Timber.i("Onboarding skipped")
         // Ask about push notifications first if the user hasn't decided yet
         if (PushRegistrar.pushStatus() == PushRegistrar.PushStatus.UNDECIDED)
         {
@@ -69,7 +69,7 @@ class OnboardingPresenter : MainScreenPresenterImpl<OnboardingView>() {
                 {
                     view?.navigateToDestination(action)
                     DorsalinManager.disablePush()
-                }, closeOnInteract = !afterLogin)
+                }, isCancellable = !afterLogin)
         } else {
             view?.navigateToDestination(action)
         }

@@ -20,7 +20,7 @@ import app.databinding.GiftCardActivityBindingImpl;
 //~ import app.databinding.ScanProductBinding;
 //~ import app.databinding.InstoreStoresContentBinding;
 import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
-//~ import app.databinding.OnboardingBindingImpl;
+import com.ixnevia.android.databinding.ActivityOnboardingLoginBindingImpl;
 import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
 import app.databinding.ActivityPayWithCardBindingImpl;
 //~ import app.databinding.ActivityPersonaliseBinding2;
@@ -114,7 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
 //~         LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
-//~         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
+        LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 12: {
                     if ("layout/activity_onboarding_login_0".equals(tag)) {
-//~                         return new OnboardingBindingImpl(bindingComponent, view);
+                        return new ActivityOnboardingLoginBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_onboarding_login is invalid. Received: ", tag));
                 }

@@ -17,7 +17,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.cyrolor.framework.nnviews.activity.NNStartupActivity
 import com.ixnevia.android.homescreen.HomescreenActivity
 import com.ixnevia.android.homescreen.model.CountDownResponse
-//~ import com.ixnevia.android.onboarding.OnboardingActivity
+import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.tracking.firebase.model.ActionProxyResponse
 import app.ActionProxyListener
 import app.ApiRequest
@@ -203,12 +203,9 @@ class StartupActivity : NNStartupActivity() {
         } else {
             // On a first run without credentials, onboarding is opened and carries pendingAction
             // along.
-//~             if (isFirstRun && !UserSession.hasCredentials()) {
-//~                 startActivity(OnboardingActivity.createIntent(this, pendingAction))
-//~             } else if (pendingAction.isNotEmpty()) {
-            if (isFirstRun && !UserSession.hasCredentials()) { //~+
-                startActivity(Intent().setClassName(this, "com.ixnevia.android.onboarding.OnboardingActivity").putExtra("EXTRA_ACTION_FROM_DEEPLINK", pendingAction)) //~+
-            } else if (pendingAction.isNotEmpty()) { //~+
+            if (isFirstRun && !UserSession.hasCredentials()) {
+                startActivity(OnboardingActivity.createIntent(this, pendingAction))
+            } else if (pendingAction.isNotEmpty()) {
                 // Home is started with NEW_TASK and CLEAR_TASK as the bottom of a fresh task, with
                 // the deep-link screen on top, so Back from that screen lands on home.
                 val stack = arrayOfNulls<Intent>(2)

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest extends AppTestBase {
     private static final String HOME = "com.ixnevia.android.homescreen.HomescreenActivity";
-    private static final String ONBOARDING = "com.ixnevia.android.onboarding.OnboardingActivity";
+    private static final String ONBOARDING = com.ixnevia.android.onboarding.OnboardingActivity.class.getName();
 
     static void admin(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/admin/" + path).openConnection();

@@ -27,19 +27,17 @@ public class ActivityOnboardingLoginBindingImpl extends ActivityOnboardingLoginB
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.onboarding_constraint, 5);
-        // Numeric keys act like the R.id constants: a slot is filled only if a view in the tree
-        // carries that exact id, otherwise it stays null.
-        sViewsWithIds.put(2131296921, 6);
+        sViewsWithIds.put(R.id.onboarding_skip, 6);
         sViewsWithIds.put(R.id.onboarding_bottom_gradiant, 7);
         sViewsWithIds.put(R.id.onboarding_center_gradiant, 8);
-        sViewsWithIds.put(2131296911, 9);
-        sViewsWithIds.put(2131296915, 10);
-        sViewsWithIds.put(2131296913, 11);
-        sViewsWithIds.put(2131296920, 12);
+        sViewsWithIds.put(R.id.onboarding_email, 9);
+        sViewsWithIds.put(R.id.onboarding_password, 10);
+        sViewsWithIds.put(R.id.onboarding_forgot_password, 11);
+        sViewsWithIds.put(R.id.onboarding_sign_up, 12);
         sViewsWithIds.put(R.id.onboarding_sign_in_group, 13);
         sViewsWithIds.put(R.id.onboarding_gradiant_bottom_barrier, 14);
-        sViewsWithIds.put(2131296908, 15);
-        sViewsWithIds.put(2131296922, 16);
+        sViewsWithIds.put(R.id.onboarding_captcha_webview_stub, 15);
+        sViewsWithIds.put(R.id.onboarding_spinner, 16);
     }
     // views
     @NonNull

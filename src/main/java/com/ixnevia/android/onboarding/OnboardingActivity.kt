@@ -40,7 +40,7 @@ import com.ixnevia.android.views.RITextInputLayout
 
 class OnboardingActivity : RIActivity<OnboardingView, OnboardingPresenter>(), OnboardingView {
 
-    private var loaderPending = false
+    var loaderPending = false
     private var captchaWebView: CaptchaWebView? = null
 
     override fun createPresenter() = OnboardingPresenter()
