@@ -10,10 +10,10 @@ import com.ixnevia.android.account.address.model.AddressBookAdd
  * @param position - the position passed on to the follow-up callbacks
  */
 class AddressSaveResponseListener(private val presenter: CheckoutPreferencesPresenter,
-                                  private val subs: HashMap<String, Any>,
+                                  private val subs: HashMap<String, String>,
                                   private val position: Int
-): ResponseListener<Any?> {
-    override fun onResponse(it: Any?) {
+): ResponseListener<AddressBookAdd> {
+    override fun onResponse(it: AddressBookAdd) {
 
         it as AddressBookAdd
         if (it.hasErrors) {

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.listeners.PaymentAdapter
-import app.checkout.listeners.SectionHeaderViewHolder
+import app.checkout.listeners.SectionHeaderAdapter.SectionHeaderViewHolder
 import app.core.BaseApplication
 import app.core.extensions.ColorUtils
 import com.cyrolor.framework.nnbase.extensions.dpToPx

@@ -38,7 +38,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), De
 
     fun getDisabledList() {
         view?.hideLoader()
-        view?.setAdapter(CheckoutStore.getInstance().data.disabledCheckoutPreferences)
+        view?.setAdapter(CheckoutStore.getInstance().data.getDisabledCheckoutPreferences())
     }
 
     fun setDeliveryType(type: DeliveryTypeAdapter.DeliveryType) {
@@ -115,7 +115,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), De
     fun searchCollectionStores() {
         val permission = Manifest.permission.ACCESS_FINE_LOCATION
 
-        PermissionHelper.requestPermission(permission, object : PermissionCallback {
+        PermissionHelper.INSTANCE.requestPermission(permission, object : PermissionCallback {
             override fun onPermissionsDenied() {
                 getLocalCollectionStores()
             }
@@ -148,7 +148,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), De
         view?.showLoader(true)
         CheckoutPreferencesRepository.setDefaultValues(
             {
-                CheckoutStore.getInstance().data.setDefaultEnabled(true)
+                CheckoutStore.getInstance().data.defaultEnabled = true
                 updateAdapter()
             }, {
                 getDisabledList()
@@ -176,7 +176,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), De
             callback()
             CheckoutStore.getInstance().data.preferenceAddress?.addresses?.find { it.id == id }
                 ?.let { address ->
-                    val deliveryMethods: List<DeliveryMethod> = CheckoutStore.getInstance().data.deliveryMethods
+                    val deliveryMethods: List<DeliveryMethod> = CheckoutStore.getInstance().data.getDeliveryMethods()
                     val selectedDeliveryMethod: DeliveryMethod? = deliveryMethods.find {
                         it.serviceLevel == CheckoutStore.getInstance().data.checkoutPreferences?.deliveryMethod?.preference
                     }
@@ -203,7 +203,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), De
             if (success) {
                 getDisabledList()
                 TrackingManager
-                    .getInstance()
+                    .instance
                     .trackInteraction(
                         NNSettingsString("QubitInteractionCheckoutPreferencesDisabled"),
                         NNSettingsString("QubitInteractionCheckoutSettings")
@@ -298,7 +298,7 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), De
                 presenterRef.get()?.let {
                     it.getLocalCollectionStores(
                         result?.postalCode.orEmpty(),
-                        result?.countryCode ?: CurrencyManager.getInstance().countryKey
+                        result?.countryCode ?: CurrencyManager.instance.countryKey
                     )
                 }
             }

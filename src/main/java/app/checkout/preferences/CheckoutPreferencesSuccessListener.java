@@ -5,7 +5,7 @@ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivi
 /**
  * Forwards a successful settings check to the activity.
  */
-public final class CheckoutPreferencesSuccessListener implements e.f.a.e.q.f_2 {
+public final class CheckoutPreferencesSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
     public final CheckoutPreferencesActivity activity;
 
     public CheckoutPreferencesSuccessListener(CheckoutPreferencesActivity checkoutPreferencesActivity) {

@@ -17,7 +17,7 @@ interface CheckoutView : MainScreenView {
 
     fun dismissBottomSheet()
 
-    fun showCollectionBottomSheet(previousScreen: String = "",
+    fun showCollectionBottomSheet(previousScreen: String? = "",
                                   selectedCountry: PickupProviderCountry? = null,
                                   pickupProviderCountries: PickupProviderCountries? = null,
                                   collectionPoints: SearchedCollectionPoints? = null)

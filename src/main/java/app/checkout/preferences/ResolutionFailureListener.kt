@@ -8,7 +8,7 @@ import com.ixnevia.android.base.RIActivity
 
 class ResolutionFailureListener(val activity: CheckoutPreferencesActivity) : OnFailureListener {
     override fun onFailure(exception: Exception) {
-        val activity: RIActivity = activity
+        val activity: RIActivity<*, *> = activity
         // Non-resolvable failures are ignored here without logging.
         if (exception is ResolvableApiException) {
             try {

@@ -44,6 +44,18 @@ public final class JsonMapper
         return null;
     }
 
+    public static <T> T tryReadString(String value, Class<? extends java.util.Collection> collection, Class<?> element)
+    {
+        try
+        {
+            return get().readValue(value, get().getTypeFactory().constructCollectionType(collection, element));
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
     public static <T> T objectOrThrow(String value, Class<T> clazz) throws IOException
     {
         return get().readValue(value, clazz);

@@ -226,7 +226,7 @@ class CheckoutPreferencesActivity : RIActivity<CheckoutView, CheckoutPreferences
     fun requestCurrentLocation() {
         // Without fine location permission no position is requested and the store list is loaded
         // without a location.
-        if (PermissionHelper.checkGrantedPermission("android.permission.ACCESS_FINE_LOCATION")) {
+        if (PermissionHelper.INSTANCE.checkGrantedPermission("android.permission.ACCESS_FINE_LOCATION")) {
             // Updates are delivered on the calling thread's looper, so this must run on a thread
             // that has one, such as the main thread.
             fusedLocationServices.requestLocationUpdates(
@@ -239,7 +239,7 @@ class CheckoutPreferencesActivity : RIActivity<CheckoutView, CheckoutPreferences
                     },
                     object : LocationCallback() {
 
-                        override fun onLocationResult(result: LocationResult?) {
+                        override fun onLocationResult(result: LocationResult) {
                             // The result can be null here, so lastLocation may be passed on as
                             // null; the presenter is handed that case instead of it being dropped.
                             presenter.reverseGeoCode(result?.lastLocation)
