@@ -3,7 +3,7 @@ package app.ui.fragment
 import android.os.Binder
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.core.os.BundleCompat
+import androidx.core.app.BundleCompat
 import androidx.fragment.app.Fragment
 import java.io.Serializable
 import kotlin.properties.ReadWriteProperty
