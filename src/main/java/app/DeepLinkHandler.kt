@@ -43,7 +43,7 @@ import com.ixnevia.android.settings.SettingsActivity
 import com.ixnevia.android.shop.checkstock.CheckStockActivity
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
-//~ import com.ixnevia.android.shop.plp.ProductListActivity
+import com.ixnevia.android.shop.plp.ProductListActivity
 import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
@@ -207,10 +207,10 @@ class DeepLinkHandler : ActionDelegate {
                 }
 //~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
-//~                 "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
-//~                     activity,
-//~                     actionParts
-//~                 )
+                "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
+                    activity,
+                    actionParts
+                )
                 "GOTO_ADDRESS_BOOK" -> return Intent(activity, AddressBookActivity::class.java)
                 "GOTO_SAVED_CARDS" -> return Intent(activity, SavedCardsActivity::class.java)
                 "GOTO_CURRENCY" -> return Intent(activity, CurrencyActivity::class.java)

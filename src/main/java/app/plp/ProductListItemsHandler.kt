@@ -4,8 +4,8 @@ import com.ixnevia.android.shop.plp.model.ProductList
 
 import app.net.request.ResponseListener
 
-class ProductListItemsHandler(private val presenter: ProductListPresenter) : ResponseListener {
-    override fun onResponse(responseObject: Any?) {
+class ProductListItemsHandler(private val presenter: ProductListPresenter) : ResponseListener<ProductList> {
+    override fun onResponse(responseObject: ProductList) {
 
         // The smart cast from this line lets the next line read productList without another cast.
         presenter.productList = responseObject as ProductList

@@ -24,14 +24,14 @@ import com.ixnevia.android.tracking.model.ProductImpression
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import q.a.a
+import timber.log.Timber as Logger2
 import java.net.URLEncoder
 
 class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
     private lateinit var productListName: String
     private lateinit var productListId: String
     private var sortOption: SortOption? = null
-    private lateinit var productList: ProductList
+    lateinit var productList: ProductList
     lateinit var division: String
 
 //  start britetro stuff
@@ -69,7 +69,7 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
     var selectedFilters: LinkedHashMap<String, List<FilterSelected>> = LinkedHashMap()
 
     fun loadQubitBanners(productListPosition: Int) {
-        TrackingManager.downloadQubitBanners(productListPosition, callback = { qubitData: QubitBannerPayload ->
+        TrackingManager.downloadQubitBanners(productListPosition, callback = { qubitData: QubitBannerPayload? ->
             run {
                 view?.setQubitBannerData(qubitData)
             }
@@ -103,22 +103,22 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
             // An empty query means a category list; a query, even with a list id present, takes
             // the search request.
             if (searchQuery.isEmpty()) {
-                a.a.i("Viewed PLP, name = [$productListName], id = [$productListId]")
+                Logger2.i("Viewed PLP, name = [$productListName], id = [$productListId]")
                 ApiRequest.FACTORY.init(ProductList::class.java)
                         .url(NNSettingsUrl("ProductListRemoteURL"))
                         .replacement("{ID}", productListId)
                         .listener(ProductListResponseHandler(this))
                         .errorListener(ProductListLoadErrorHandler(this))
-                        .cache(NNSettingsInt("ProductListCacheTime"))
+                        .cache(NNSettingsInt("ProductListCacheTime").toLong())
                         .go()
             } else {
-                a.a.i("Searched, term = [$searchQuery], catid = [$division]")
+                Logger2.i("Searched, term = [$searchQuery], catid = [$division]")
                 ApiRequest.FACTORY.init(ProductList::class.java)
                         .url(NNSettingsUrl("ProductSearchURL"))
                         .replacements(mapOf("{SEARCH_TERM}" to searchQuery, "{CATEGORY}" to division))
                         .listener(ProductListItemsHandler(this))
                         .errorListener(ProductListFailureHandler(this))
-                        .cache(NNSettingsInt("SearchListResultCacheTime"))
+                        .cache(NNSettingsInt("SearchListResultCacheTime").toLong())
                         .go()
             }
         }
@@ -143,7 +143,7 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
             view?.setItems(productList.productList)
             view?.toggleBritetroList(selectedFilters.values.all { it.isEmpty() })
         } else {
-            a.a.i("Sort option selected ${option.sortKey} - ${option.order}")
+            Logger2.i("Sort option selected ${option.sortKey} - ${option.order}")
             if (option.clearSort) {
                 // clearSort restores the list's own order instead of sorting by a key.
                 productList.reset()

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
  * Chooses between updating the page directly and loading Qubit banners plus the Britetro path,
  * based on settings and the breadcrumb.
  */
-class ProductListResponseHandler(private val presenter: ProductListPresenter) : ResponseListener {
-    override fun onResponse(responseObject: Any?) {
+class ProductListResponseHandler(private val presenter: ProductListPresenter) : ResponseListener<ProductList> {
+    override fun onResponse(responseObject: ProductList) {
         // Throws ClassCastException if the response is anything other than a ProductList,
         // including null.
         val list: ProductList = responseObject as ProductList

@@ -14,7 +14,7 @@ interface ProductListView : MainScreenView {
     fun wishlistTracking(success: Boolean, item: ListProduct)
     fun displayBritetroList(britetroProducts: List<ListProduct>)
     fun showFilters(name: String)
-    fun wishlistSnackBar(message: String)
+    fun wishlistSnackBar(message: String?)
 
 
 

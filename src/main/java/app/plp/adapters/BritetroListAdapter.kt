@@ -7,7 +7,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.shop.plp.model.ListProduct
 
 class BritetroListAdapter(
-    private val productCallback: (ListProduct, Int, String) -> Unit,
+    private val productCallback: (ListProduct, Int, String?) -> Unit,
     private val wishlistCallback: (ListProduct) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -37,8 +37,8 @@ import com.ixnevia.android.shop.plp.model.ListProduct
  */
 class BritetroProductAdapter(
     private val callback: (ListProduct, Int) -> Unit,
-    private val swatchCallback: (Swatch) -> Unit,
-    private val britetroItemSelectedCallback: (ListProduct, Int, String) -> Unit,
+    @JvmField val swatchCallback: (Swatch) -> Unit,
+    private val britetroItemSelectedCallback: (ListProduct, Int, String?) -> Unit,
     private val wishlistCallback: (ListProduct) -> Unit
 ) :
     ItemListAdapter<RecyclerView.ViewHolder, BritetroProductAdapter.AdapterItem>() {
@@ -177,7 +177,7 @@ class BritetroProductAdapter(
                     it.setImageDrawable(it.context.drawable(R.drawable.icn_trending_promo))
                 }
                 item.promotionImage.isNotBlank() -> {
-                    e.n.b.u.with(it.context)
+                    com.squareup.picasso.Picasso.with(it.context)
                         .load(
                             NNSettingsUrl(
                                 "PromoImageUrl",
@@ -235,8 +235,8 @@ class BritetroProductAdapter(
         // Example: without the carousel, position 1 gets a left margin; with it, position 1 gets a
         // right margin.
         holder.itemView.rootView.updateMargins(
-            leftMargin = (position.isOdd() != isBritetroShown).then { 1 }.orZero(),
-            rightMargin = (position.isEven() != isBritetroShown).then { 1 }.orZero()
+            left = (position.isOdd() != isBritetroShown).then { 1 }.orZero(),
+            right = (position.isEven() != isBritetroShown).then { 1 }.orZero()
         )
     }
 }

@@ -30,7 +30,7 @@ class PlpCarouselViewHolder(
         recyclerView.apply {
             layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@PlpCarouselViewHolder.adapter
-            addItemDecoration(GridSpacingDecoration(itemSpacing = 8, edgeSpacing = 8))
+            addItemDecoration(GridSpacingDecoration(left = 4, right = 4))
         }
     }
 

@@ -90,7 +90,7 @@ class PlpProductViewHolder(
 
         val imageProgress = productView.findViewById<ContentLoadingProgressBar?>(R.id.britetro_list_image_progress)
         productView.findViewById<ImageView>(R.id.britetro_plp_product_image)?.also {
-            loadPortraitImage(it,
+            it.loadPortraitImage(
                 NNSettingsUrl(
                     "BaseImageUrl",
                     mapOf(

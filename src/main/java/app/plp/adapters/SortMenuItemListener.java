@@ -2,6 +2,8 @@ package app.plp.adapters;
 
 import com.ixnevia.android.shop.plp.model.SortOptions;
 
+import android.view.MenuItem;
+
 import androidx.appcompat.widget.PopupMenu;
 
 /**
@@ -14,5 +16,12 @@ public final class SortMenuItemListener implements PopupMenu.OnMenuItemClickList
     public SortMenuItemListener(SortHeaderAdapter sortHeaderAdapter, SortOptions sortOptions) {
         this.this$0 = sortHeaderAdapter;
         this.$strategy = sortOptions;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        // The menu items were added with their index in the sort options as the item id.
+        this.this$0.getSortCallback().invoke(this.$strategy.get(item.getItemId()));
+        return true;
     }
 }

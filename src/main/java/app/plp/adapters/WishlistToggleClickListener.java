@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.ixnevia.android.R;
 import com.ixnevia.android.shop.plp.model.ListProduct;
 
-import app.framework.core.util.helpers.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

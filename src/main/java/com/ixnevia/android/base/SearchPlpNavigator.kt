@@ -5,22 +5,21 @@ import android.widget.EditText
 
 import app.ViewIds
 
-//~ import com.ixnevia.android.shop.plp.ProductListActivity
+import com.ixnevia.android.shop.plp.ProductListActivity
 
 class SearchPlpNavigator(private val activity: RIActivity<*, *>) :
     (String, Int, String) -> Unit {
 
     override fun invoke(plpName: String, number: Int, searchType: String) {
-//~         activity.startActivity(
-//~             ProductListActivity.createIntent(
-//~                 activity,
-//~                 plpName,
-//~                 number.toString(),
-//~                 activity.findViewById<View>(ViewIds.activity_search_bar).findViewById<EditText>(
-//~                     ViewIds.search_bar_text).text.toString(),
-//~                 searchType
-//~             )
-//~         )
-        activity.startActivity(android.content.Intent().setClassName(activity, "com.ixnevia.android.shop.plp.ProductListActivity")) //~+
+        activity.startActivity(
+            ProductListActivity.createIntent(
+                activity,
+                plpName,
+                number.toString(),
+                activity.findViewById<View>(ViewIds.activity_search_bar).findViewById<EditText>(
+                    ViewIds.search_bar_text).text.toString(),
+                searchType
+            )
+        )
     }
 }

@@ -126,7 +126,7 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
      * Search launches report the search term, text and type, camera or gallery visual search
      * reports only its search type, and any other launch defers to the base class.
      */
-    override fun getAdditionalParams(): Map<String, String> {
+    override val additionalParams: Map<String, String> get() {
         if (intent.getStringExtra("EXTRA_SEARCH_QUERY").isNullOrEmpty()) {
             if (intent.hasExtra("EXTRA_VISUAL_SEARCH_FROM_CAMERA")) {
                 return if (intent.getBooleanExtra("EXTRA_VISUAL_SEARCH_FROM_CAMERA", false)) {
@@ -140,7 +140,7 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
                 }
             }
 
-            return super.getAdditionalParams()
+            return super.additionalParams
         }
 
         // The category extra must parse as an Int here, because toInt throws on an empty or
@@ -166,7 +166,7 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
      * Adds the screen name, the page type and three department placeholders. With two known
      * departments, {DEPARTMENT1} and {DEPARTMENT2} get them and {DEPARTMENT3} maps to null.
      */
-    override fun getSubstitutions(): Map<String, Any?> {
+    override fun getSubstitutions(): Map<String, Any> {
         val departments = CategoryTreeRepository.findCategories(
             intent.getStringExtra("EXTRA_PRODUCT_LIST_ID").orEmpty()
         )
@@ -177,14 +177,14 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
             "{DEPARTMENT$it}" to departments.getOrNull(
                 it - 1
             )
-        }
+        } as Map<String, Any>
     }
 
     /**
      * Appends the category extra, or an empty string when the extra is absent.
      */
-    override fun getSubTypes(): List<String> {
-        return super.getSubTypes() + intent.getStringExtra("EXTRA_CATEGORY_ID_OR_NAME").orEmpty()
+    override val subTypes: List<String> get() {
+        return super.subTypes + intent.getStringExtra("EXTRA_CATEGORY_ID_OR_NAME").orEmpty()
     }
 
     /**
@@ -219,11 +219,11 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
         val lastPosition = layoutManager.findLastVisibleItemPosition()
 
         val britetroShownItems = britetroAdapter.getItems(firstPosition..lastPosition)
-            .filterIsInstance<BritetroProductAdapter.AdapterItem.ProductItem>()
+            .filterIsInstance<BritetroProductAdapter.AdapterItem.Product>()
             .mapIndexed { index, britetroAdapterItem ->
                 ProductImpression(
-                    listProduct = britetroAdapterItem.product,
-                    shelfPosition = index + firstPosition
+                    product = britetroAdapterItem.product,
+                    index = index + firstPosition
                 )
             }.filter { product -> !trackedProductIds.contains(product.id) }
 
@@ -285,7 +285,7 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
         presenter.loadPlp(intent)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.product_list, menu)
         return super.onCreateOptionsMenu(menu)
     }
@@ -347,15 +347,15 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
      * events are posted after tracking so wishlist and recommendation listeners can refresh.
      */
     override fun wishlistTracking(add: Boolean, product: ListProduct) {
-        val payloadLocation = add.then(TrendingAddSupplier) ?: QubitTracker.PayloadLocation.TRENDING_REMOVE
+        val payloadLocation = add.then(TrendingAddSupplier) ?: QubitTracker.AppLocation.TRENDING_REMOVE
         val trackingManager = TrackingManager
         trackingManager.trackWishlist(payloadLocation)
         if (add) {
             trackingManager.trackAddToWishlist(
                 context = this,
-                item = TrackItemDetail(
-                    productId = product.productId,
-                    price = product.cost,
+                itemDetail = TrackItemDetail(
+                    id = product.productId,
+                    cost = product.cost,
                     name = product.name
                 ), pageType = NNSettingsString("FirebaseAnalyticsPageTypePLPCategory")
             )
@@ -363,8 +363,8 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
             trackingManager.trackRemoveFromWishlist(
                 mutableListOf(
                     TrackItemDetail(
-                        productId = product.productId,
-                        price = product.cost,
+                        id = product.productId,
+                        cost = product.cost,
                         name = product.name
                     )
                 ), NNSettingsString("FirebaseAnalyticsPageTypePLPCategory")

@@ -1,6 +1,6 @@
 package com.ixnevia.android.shop.plp
 
-import app.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
 import app.plp.SnackbarWishListClickListener
 import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.snackbar.Snackbar

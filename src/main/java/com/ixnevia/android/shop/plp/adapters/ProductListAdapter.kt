@@ -13,7 +13,7 @@ import com.cyrolor.framework.nnbase.extensions.isMultipleOf
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.showIf
-import com.cyrolor.framework.nnsettings.settings.SettingsManager
+import app.settings.SettingsManager
 import com.ixnevia.android.R
 import com.ixnevia.android.currency.CurrencyUtils
 import com.ixnevia.android.shop.pdp.model.Swatch
@@ -24,7 +24,7 @@ import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 import com.ixnevia.android.utils.loadImage
-import com.ixnevia.android.utils.onClickDebounced
+import app.extensions.onClickDebounced
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 

@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixnevia.android.R
-import com.ixnevia.android.tracking.RITracking
+import app.tracking.TrackingManager
 import com.ixnevia.android.utils.NNSettingsString
-import com.ixnevia.android.utils.onClickDebounced
+import app.extensions.onClickDebounced
 
 class VisualSearchBottomViewHolder(view: View, visualSearchCallback: () -> Unit) :
     RecyclerView.ViewHolder(view) {
@@ -23,7 +23,7 @@ class VisualSearchBottomViewHolder(view: View, visualSearchCallback: () -> Unit)
                 text = NNSettingsString("VisualSearchBottomBannerButtonText")
 
                 onClickDebounced {
-                    RITracking.trackInteraction(
+                    TrackingManager.trackInteraction(
                         NNSettingsString("QubitInteractionVisualSearchType"),
                         NNSettingsString("QubitInteractionVisualSearchPLPBottom")
                     )

@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixnevia.android.R
-import com.ixnevia.android.tracking.RITracking
+import app.tracking.TrackingManager
 import com.ixnevia.android.utils.NNSettingsString
-import com.ixnevia.android.utils.onClickDebounced
-import com.ixnevia.android.utils.underline
+import app.extensions.onClickDebounced
+import app.extensions.underline
 
 class VisualSearchItemViewHolder(view: View, visualSearchCallback: () -> Unit) :
     RecyclerView.ViewHolder(view) {
@@ -26,7 +26,7 @@ class VisualSearchItemViewHolder(view: View, visualSearchCallback: () -> Unit) :
 
             // The whole item is clickable, not only the button
             onClickDebounced {
-                RITracking.trackInteraction(
+                TrackingManager.trackInteraction(
                     NNSettingsString("QubitInteractionVisualSearchType"),
                     NNSettingsString("QubitInteractionVisualSearchPLPMid")
                 )

@@ -26,6 +26,9 @@ data class ListProduct(
   var trendingPromo = false
 
   @JsonIgnore
+  var britetroRecommendation = false
+
+  @JsonIgnore
   var sizeLabel: String = ""
 
   @JsonIgnore

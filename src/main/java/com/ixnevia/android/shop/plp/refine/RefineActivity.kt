@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.cyrolor.framework.nnfilters.filters.FilterFragment
 import com.cyrolor.framework.nnfilters.filters.model.BaseFilterable
+import com.ixnevia.android.shop.plp.model.ListProduct
 import com.cyrolor.framework.nnfilters.filters.model.FilterSelected
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
@@ -24,6 +25,7 @@ class RefineActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<MainSc
     override fun createPresenter(): MainScreenPresenterImpl<MainScreenView> = MainScreenPresenterImpl()
 
     companion object {
+        @JvmField val companion = this
         fun createIntent(context: Context, listId: String) = Intent(context, RefineActivity::class.java).also {
             it.putExtra("EXTRA_LIST_ID", listId)
         }
@@ -87,10 +89,10 @@ class RefineActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<MainSc
     override fun applyFilters(filterableList: ArrayList<BaseFilterable>) {
         with(FilterState.instance) {
             productList?.apply {
-                this.productList = filterableList.clone() as ArrayList<BaseFilterable>
+                this.productList = filterableList.clone() as ArrayList<ListProduct>
             }
             productList?.apply {
-                this.filteredProductListBackup = filterableList.clone() as ArrayList<BaseFilterable>
+                this.filteredProductListBackup = filterableList.clone() as ArrayList<ListProduct>
             }
         }
         setResult(RESULT_OK)
