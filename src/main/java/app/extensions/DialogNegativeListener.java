@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs the promo dialog's secondary action with the dialog; it does nothing when no action is set.
  */
 public final class DialogNegativeListener implements View.OnClickListener {
-    public final d.b.k.e_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final PromoDialog host;
 
-    public DialogNegativeListener(final PromoDialog promoDialog, final d.b.k.e_2 dialog) {
+    public DialogNegativeListener(final PromoDialog promoDialog, final androidx.appcompat.app.AlertDialog dialog) {
         this.host = promoDialog;
         this.dialog = dialog;
     }
@@ -22,7 +22,7 @@ public final class DialogNegativeListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         final PromoDialog obj = this.host;
-        final d.b.k.e_2 dialog = this.dialog;
+        final androidx.appcompat.app.AlertDialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(obj, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         final Function1<DialogInterface, Unit> secondaryAction = obj.secondaryAction;

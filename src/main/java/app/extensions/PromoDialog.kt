@@ -20,9 +20,9 @@ class PromoDialog(
     private val message: String?,
     private val url: String,
     private val secondaryLink: String? = "",
-    private val primaryAction: ((DialogInterface) -> Unit)? = null,
+    @JvmField val primaryAction: ((DialogInterface) -> Unit)? = null,
     private val primaryLink: String? = "",
-    private val secondaryAction: ((DialogInterface) -> Unit)? = null
+    @JvmField val secondaryAction: ((DialogInterface) -> Unit)? = null
 ) {
     class DialogWebViewClient(private val binding: DialogWebviewBinding) : WebViewClient() {
 

@@ -80,6 +80,6 @@ class CustomListToggle : LinearLayout {
     }
 
     companion object {
-        const val DEFAULT_OPTION = 0
+        const val DEFAULT_VALUE = 0
     }
 }

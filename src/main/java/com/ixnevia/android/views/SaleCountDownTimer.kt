@@ -39,9 +39,9 @@ open class SaleCountDownTimer @JvmOverloads constructor(
     private val handler = Handler()
     private var countDownTimer: CountDownTimer? = null
 
-    private val daysIndicator = NNSettingsString("SalesCountDownDaysIndicator")
-    private val hoursIndicator = NNSettingsString("SalesCountDownHoursIndicator")
-    private val minutesIndicator = NNSettingsString("SalesCountDownMinutesIndicator")
+    internal val daysIndicator = NNSettingsString("SalesCountDownDaysIndicator")
+    internal val hoursIndicator = NNSettingsString("SalesCountDownHoursIndicator")
+    internal val minutesIndicator = NNSettingsString("SalesCountDownMinutesIndicator")
     private val secondsIndicator = NNSettingsString("SalesCountDownSecondsIndicator")
 
     var textLayoutParams: FrameLayout.LayoutParams? = null

@@ -54,8 +54,8 @@ import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.ViewType
 //~ import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet
+import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
+import com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
 import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
@@ -66,7 +66,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     PaymentMethodView, AddressFormListener, LoaderVisibilityListener, DeliveryPassCallback, TrackingParams {
 
 //~     private var addressFormBottomSheet = AddressFormBottomSheet()
-//~     private lateinit var doubleListBottomSheet: DoubleListBottomSheet<CheckoutAddress, CollectionStoresInfo>
+    private lateinit var doubleListBottomSheet: DoubleListBottomSheet<CheckoutAddress, CollectionStoresInfo>
     private val checkoutAdapter: OrderSummaryAdapter by lazy { OrderSummaryAdapter(this) }
     private var paymentMethodBottomSheet: SingleListBottomSheet<BottomsheetInterface> = SingleListBottomSheet()
 //~     private var newCardBottomSheet = NewCardBottomSheet()
@@ -310,40 +310,38 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         }
     }
 
-//~     override fun updateCollectionList(collection: ArrayList<CollectionStoresInfo>) = doubleListBottomSheet.setListTwo(collection)
-    override fun updateCollectionList(collection: ArrayList<CollectionStoresInfo>) {} //~+
+    override fun updateCollectionList(collection: ArrayList<CollectionStoresInfo>) = doubleListBottomSheet.setListTwo(collection)
 
-//~     override fun updateAddressList(addresses: ArrayList<CheckoutAddress>, maxAddresses: Boolean) =
-//~             doubleListBottomSheet.setListOne(addresses, maxAddresses)
-    override fun updateAddressList(addresses: ArrayList<CheckoutAddress>, maxAddresses: Boolean) {} //~+
+    override fun updateAddressList(addresses: ArrayList<CheckoutAddress>, maxAddresses: Boolean) =
+            doubleListBottomSheet.setListOne(addresses, maxAddresses)
 
     override fun showAddressBottomSheet(addresses: ArrayList<CheckoutAddress>,
                                         collectionPoints: ArrayList<CollectionStoresInfo>,
                                         firstList: Boolean,
                                         maxAddresses: Boolean) {
-//~         doubleListBottomSheet = DoubleListBottomSheet.newDoubleInstance(title = NNSettingsString("DeliveryTypeBottomSheetTitle"),
-//~                 listOne = addresses,
-//~                 callbackOne = { address ->
-//~                     if (presenter.giftCardUsabilityCheck(true, address.countryCode.orEmpty())) presenter.updateDeliveryAddress(address.id)
-//~                     else showGiftCardErrorDialog()
-//~                 },
-//~                 listTwo = collectionPoints,
-//~                 callbackTwo = { store ->
-//~                     if (presenter.giftCardUsabilityCheck(true, store.countryCode)) presenter.updateCollectionAddress(store)
-//~                     else showGiftCardErrorDialog()
-//~                 },
-//~                 optionOne = NNSettingsString("DeliveryListTabTitle"),
-//~                 optionTwo = NNSettingsString("CollectionListTabTitle"),
-//~                 tabSwitch = NNSettingsString(firstList.then { "NewAddressButtonText" } ?: "FindStoreListButtonText"),
-//~                 finalTabCallback = { tabOne -> showListBottomSheetSpinner().also { presenter.addDeliveryAddress(tabOne) } },
-//~                 defaultTabOne = firstList,
-//~                 addityManager = this,
-//~                 noAddress = maxAddresses)
-//~         doubleListBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+        doubleListBottomSheet = DoubleListBottomSheet.newDoubleInstance(title = NNSettingsString("DeliveryTypeBottomSheetTitle"),
+                items = addresses,
+                callback = { address ->
+                    if (presenter.giftCardUsabilityCheck(true, address.countryCode.orEmpty())) presenter.updateDeliveryAddress(address.id)
+                    else showGiftCardErrorDialog()
+                },
+                secondaryList = collectionPoints,
+                secondaryCallback = { store ->
+                    if (presenter.giftCardUsabilityCheck(true, store.countryCode)) presenter.updateCollectionAddress(store)
+                    else showGiftCardErrorDialog()
+                },
+                firstTabTitle = NNSettingsString("DeliveryListTabTitle"),
+                secondTabTitle = NNSettingsString("CollectionListTabTitle"),
+                buttonText = NNSettingsString(firstList.then { "NewAddressButtonText" } ?: "FindStoreListButtonText"),
+                buttonCallback = { tabOne -> showListBottomSheetSpinner().also { presenter.addDeliveryAddress(tabOne) } },
+                firstTabSelected = firstList,
+                listActivityLoader = this,
+                disableButton = maxAddresses)
+        doubleListBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun showAddAddressBottomSheet() {
-//~         hideListBottomSheetSpinner()
+        hideListBottomSheetSpinner()
 //~         addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"), 100)
 //~         addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
@@ -355,7 +353,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun hideAddressBottomSheetSpinner() {} //~+
 
     override fun showCollectionBottomSheet(city: String?, pickupCountries: PickupProviderCountries?, selectedCountry: PickupProviderCountry?, stores: SearchedCollectionPoints?) {
-//~         hideListBottomSheetSpinner()
+        hideListBottomSheetSpinner()
 //~         CollectionBottomSheet.newInstance(city,
 //~                 stores,
 //~                 pickupCountries,
@@ -392,8 +390,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun removeDeliveryPass(product: LineItem?) = presenter.removeDeliveryPass(product, this)
 
     override fun showDeliveryPassBottomSheet(productId: String, variantId: String, cost: String) =
-//~             DeliveryPassBottomSheet.createInstance(productId, variantId, cost).show(supportFragmentManager, null)
-            Unit //~+
+            DeliveryPassBottomSheet.createInstance(productId, variantId, cost).show(supportFragmentManager, null)
 
     override fun scrollToPosition() {
         val viewType = CheckoutSession.data.requiredViewType.minOrNull().orZero()
@@ -491,11 +488,9 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         showDialog(brandCode + "PaymentDisabled")
     }
 
-//~     fun showListBottomSheetSpinner() = doubleListBottomSheet.showListLoader()
-    fun showListBottomSheetSpinner() {} //~+
+    fun showListBottomSheetSpinner() = doubleListBottomSheet.showListLoader()
 
-//~     fun hideListBottomSheetSpinner() = doubleListBottomSheet.hideListLoader()
-    fun hideListBottomSheetSpinner() {} //~+
+    fun hideListBottomSheetSpinner() = doubleListBottomSheet.hideListLoader()
 
     companion object {
 

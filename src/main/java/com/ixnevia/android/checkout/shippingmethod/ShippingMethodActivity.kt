@@ -17,7 +17,7 @@ import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity
 import com.ixnevia.android.checkout.paymentmethod.PaymentMethodActivity
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.NominatedDayActivity
-//~ import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
+import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.ixnevia.android.utils.NNSettingsString
 import timber.log.Timber
@@ -123,8 +123,8 @@ class ShippingMethodActivity : CheckoutActivity<ShippingMethodView, ShippingMeth
     }
 
     override fun showDeliveryPassBottomSheet(productId: String?, variantId: String?, cost: String?) {
-//~         DeliveryPassBottomSheet.createInstance(productId, variantId, cost)
-//~             .show(this.supportFragmentManager, null)
+        DeliveryPassBottomSheet.createInstance(productId.orEmpty(), variantId.orEmpty(), cost.orEmpty())
+            .show(this.supportFragmentManager, null)
     }
 
     override fun showDeliveryPassFailure() {

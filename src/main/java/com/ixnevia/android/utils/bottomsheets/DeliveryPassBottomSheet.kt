@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ViewIds
-import app.basket.BasketRepository
+import app.basket.BasketManager as BasketRepository
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.bottomsheet.listeners.DeliveryPassExpandRunnable
-import app.checkout.callbacks.CheckoutRepository
+import app.checkout.callbacks.CheckoutApi as CheckoutRepository
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
@@ -159,7 +159,7 @@ class DeliveryPassBottomSheet : BaseBottomSheet(), TrackingParams {
 
     override fun getSubstitutions(): Map<String, Any> = HashMap()
 
-    override fun alternativeClassName(): String = lifecycleActivity?.javaClass?.simpleName.orEmpty()
+    override fun alternativeClassName(): String = activity?.javaClass?.simpleName.orEmpty()
 
     private fun hideSpinner() {
         spinnerView?.gone()

@@ -12,8 +12,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.BaseApplication
-import app.core.android.base.extensions.color
-import app.core.android.base.extensions.dimen
+import com.cyrolor.framework.nnbase.extensions.color
+import com.cyrolor.framework.nnbase.extensions.dimen
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
@@ -24,7 +24,7 @@ import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.utils.NNSettingsString
 import app.ViewIds
 import app.extensions.FragmentArgumentDelegate
-import app.main.android.extensions.NullableFragmentArgumentDelegate
+import app.extensions.FragmentArgumentNullableDelegate as NullableFragmentArgumentDelegate
 import app.extensions.StyledText
 import app.bottomsheet.listeners.BottomSheetBinder
 import app.bottomsheet.listeners.DoubleListItemClickListener
@@ -35,11 +35,11 @@ import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
 
 class DoubleListBottomSheet<T1 : BottomsheetInterface, T2 : BottomsheetInterface> : BaseListBottomSheet() {
 
-    internal var title by FragmentArgumentDelegate<String?>()
+    internal var title by FragmentArgumentDelegate<String>()
     internal var firstList by FragmentArgumentDelegate<ArrayList<T1>>()
     internal var secondList by FragmentArgumentDelegate<ArrayList<T2>>()
-    internal var firstTabText by FragmentArgumentDelegate<String?>()
-    internal var secondTabText by FragmentArgumentDelegate<String?>()
+    internal var firstTabText by FragmentArgumentDelegate<String>()
+    internal var secondTabText by FragmentArgumentDelegate<String>()
     internal var outOfStockSelectable by FragmentArgumentDelegate(false)
     internal var buttonText by NullableFragmentArgumentDelegate<String?>()
     internal var firstFontStyle by NullableFragmentArgumentDelegate<Int?>()
@@ -47,8 +47,8 @@ class DoubleListBottomSheet<T1 : BottomsheetInterface, T2 : BottomsheetInterface
     internal var firstTabSelected by FragmentArgumentDelegate(true)
     internal var disableButton by FragmentArgumentDelegate(false)
 
-    private var firstItemCallback: ((T1) -> Unit)? = null
-    private var secondItemCallback: ((T2) -> Unit)? = null
+    @JvmField var firstItemCallback: ((T1) -> Unit)? = null
+    @JvmField var secondItemCallback: ((T2) -> Unit)? = null
     private var buttonCallback: ((Boolean) -> Unit)? = null
     private var shownCallback: (() -> Unit)? = null
     private var activityLoader: LoaderVisibilityListener? = null
@@ -138,7 +138,7 @@ class DoubleListBottomSheet<T1 : BottomsheetInterface, T2 : BottomsheetInterface
         val recentlyUsedHeight = BaseApplication.getContext().dimen(R.dimen.item_address_recent_height)
 
         val maxSize = maxOf(firstList.size * itemHeight, secondList.size * itemHeight)
-        setHeight(view!!.findViewById<RecyclerView>(ViewIds.bottomsheet_recycler), maxSize + recentlyUsedHeight)
+        view!!.findViewById<RecyclerView>(ViewIds.bottomsheet_recycler).setHeight(maxSize + recentlyUsedHeight)
 
         if (firstTab) {
             if (firstList.isEmpty()) {
@@ -173,7 +173,7 @@ class DoubleListBottomSheet<T1 : BottomsheetInterface, T2 : BottomsheetInterface
                 firstTab.then { "AddNewAddressButtonText" } ?: "FindStoreListButtonText"
             ),
             firstTabSelected && disableButton,
-            disabledText = NNSettingsString("MaxAddressesReachedTitle")
+            disabledErrorMessage = NNSettingsString("MaxAddressesReachedTitle")
         )
 
         listLoaderView =
@@ -217,7 +217,7 @@ class DoubleListBottomSheet<T1 : BottomsheetInterface, T2 : BottomsheetInterface
     inner class ItemsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val items = ArrayList<BottomsheetInterface>()
-        private var isFirstTab = false
+        @JvmField var isFirstTab = false
 
         override fun getItemViewType(position: Int): Int {
             return items[position].viewType()

@@ -18,7 +18,7 @@ class HeaderElevationScrollListener(
         // Lift the header while the list is scrolled away from the top
         if (recyclerView.canScrollVertically(-1)) {
             this.view.findViewById<ConstraintLayout>(ViewIds.bottomsheet_header_layout).elevation =
-                5.dpToPx()
+                5.dpToPx().toFloat()
         } else {
             this.view.findViewById<ConstraintLayout>(ViewIds.bottomsheet_header_layout).elevation = 0f
         }
