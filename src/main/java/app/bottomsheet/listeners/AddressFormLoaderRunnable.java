@@ -2,7 +2,7 @@ package app.bottomsheet.listeners;
 
 import android.view.View;
 
-import corekit.common.helpers.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet;
 
 /**
@@ -18,7 +18,7 @@ public final class AddressFormLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View view = sheet.formView;
+        View view = sheet.getView();
         if (view != null) {
             ViewVisibility.show(view);
         }

@@ -9,6 +9,6 @@ import java.util.TimerTask
  */
 class DelayedUiTask(val sheet: AddressFormBottomSheet): TimerTask() {
     override fun run() {
-        sheet.lifecycleActivity?.runOnUiThread(AddressFormLoaderRunnable(sheet))
+        sheet.activity?.runOnUiThread(AddressFormLoaderRunnable(sheet))
     }
 }

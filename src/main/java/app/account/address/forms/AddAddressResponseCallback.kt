@@ -12,9 +12,9 @@ import app.net.request.ResponseListener
 class AddAddressResponseCallback(
     private val activity: AddAddressBookActivity,
     private val subs: HashMap<String, String>
-) : ResponseListener {
+) : ResponseListener<AddressBookAdd> {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: AddressBookAdd) {
         val responseObj = response as AddressBookAdd
         if (responseObj.hasErrors) {
             activity.snackbar(responseObj.errorMessage)

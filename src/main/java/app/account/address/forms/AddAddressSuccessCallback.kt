@@ -11,9 +11,9 @@ import app.net.request.ResponseListener
 class AddAddressSuccessCallback(
     private val subs: HashMap<String, String>,
     private val activity: AddAddressBookActivity
-) : ResponseListener {
+) : ResponseListener<AddressBookAdd> {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: AddressBookAdd) {
         val responseObj = response as AddressBookAdd
         if (responseObj.hasErrors) {
             activity.snackbar(responseObj.errors.toString())

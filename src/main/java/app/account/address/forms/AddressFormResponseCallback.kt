@@ -3,7 +3,7 @@ package app.account.address.forms
 import android.Manifest
 import com.ixnevia.android.account.address.forms.AddressBookAddFormFragment
 import com.ixnevia.android.checkout.addresses.model.AddressForm
-import e.j.a.a.permission.PermissionHelper
+import e.j.a.a.permission.PermissionHelper.INSTANCE as PermissionHelper
 import app.net.request.ResponseListener
 
 /**
@@ -11,9 +11,9 @@ import app.net.request.ResponseListener
  */
 class AddressFormResponseCallback(
     private val fragment: AddressBookAddFormFragment
-) : ResponseListener {
+) : ResponseListener<AddressForm> {
 
-    override fun onResponse(response: Any) {
+    override fun onResponse(response: AddressForm) {
         val addressForm = response as AddressForm
         if (fragment.addressType != 102) {
             fragment.onResponse(addressForm)

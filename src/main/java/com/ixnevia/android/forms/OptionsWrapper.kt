@@ -13,7 +13,7 @@ class OptionsWrapper(val label: String, val value: String) : BottomsheetInterfac
      * The bottom sheet displays the label, while value is what gets passed on when an option is
      * selected.
      */
-    override val valueOne: String?
+    override val valueOne: String
         get() = label
 
     override fun viewType(): Int {

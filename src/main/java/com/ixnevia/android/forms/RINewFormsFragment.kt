@@ -6,9 +6,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.RelativeLayout
 import androidx.core.content.res.ResourcesCompat
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import app.core.helpers.KeyboardUtils
+import com.cyrolor.framework.nnbase.extensions.KeyboardUtils
 import androidx.core.view.updatePadding
-import app.forms.cardmask.RowFocusListener
+import app.home.FormItemFocusListener as RowFocusListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.cyrolor.framework.nnforms.form.model.FormRow
@@ -33,10 +33,10 @@ abstract class RINewFormsFragment : RIFormsFragment() {
             val options = nnRow.options!!.map {
                 OptionsWrapper(it.label, it.value)
             }
-            val optionsSheet = SingleListBottomSheet.singleInstance(title, ArrayList(options), onSelect = { optionsWrapper ->
+            val optionsSheet = SingleListBottomSheet.singleInstance(title, ArrayList(options), callback = { optionsWrapper: OptionsWrapper ->
                 this.selectedOption(nnRow.formField, optionsWrapper.label, optionsWrapper.value)
                 goToNextField(formLayout.focusedChild)
-            }, onClear = {
+            }, onDismissed = {
                 formLayout.findViewWithTag<RIFormsFragment.FormsItemView>(nnRow.formField)?.clearFocus()
             })
             optionsSheet.show(childFragmentManager, "BottomSheetTag")

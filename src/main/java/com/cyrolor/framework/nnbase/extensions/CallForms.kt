@@ -57,6 +57,9 @@ object NumberUtils {
 object KeyboardUtils {
     @JvmStatic
     fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+
+    @JvmStatic
+    fun hideKeyboard(fragment: androidx.fragment.app.Fragment) = fragment.hideKeyboard()
 }
 
 object ContextInflaterUtils {

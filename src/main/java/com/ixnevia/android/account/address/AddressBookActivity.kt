@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnevia.android.R
-//~ import com.ixnevia.android.account.address.forms.AddAddressBookActivity
+import com.ixnevia.android.account.address.forms.AddAddressBookActivity
 import com.ixnevia.android.account.address.model.AddressBookInterface
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
@@ -91,7 +91,7 @@ class AddressBookActivity : RIActivity<AddressBookView, AddressBookPresenter>(),
 
         addressEditPending = true
         adapter.value.editMode = false
-//~         startActivityForResult(AddAddressBookActivity.createEditIntent(this, address), 102)
+        startActivityForResult(AddAddressBookActivity.createEditIntent(this, address), 102)
     }
 
     override fun enableAddressButton() {
@@ -268,8 +268,8 @@ class AddressBookActivity : RIActivity<AddressBookView, AddressBookPresenter>(),
         // The add screen is told whether the book is currently empty, judged by the empty layout's
         // visibility.
         val isEmpty = findViewById<LinearLayout>(ViewIds.address_empty_layout).visibility == View.VISIBLE
-//~         startActivityForResult(AddAddressBookActivity.createAddIntent(this, isEmpty),
-//~                 ADD_ADDRESS_REQUEST)
+        startActivityForResult(AddAddressBookActivity.createAddIntent(this, isEmpty),
+                ADD_ADDRESS_REQUEST)
     }
 
     /**

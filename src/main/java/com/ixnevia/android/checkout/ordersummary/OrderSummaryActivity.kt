@@ -52,7 +52,7 @@ import com.ixnevia.android.checkout.shippingmethod.ShippingMethodActivity
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.ViewType
-//~ import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
+import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet
@@ -65,7 +65,7 @@ import timber.log.Timber as Logger2
 class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>(), CheckoutView, CheckoutCallback,
     PaymentMethodView, AddressFormListener, LoaderVisibilityListener, DeliveryPassCallback, TrackingParams {
 
-//~     private var addressFormBottomSheet = AddressFormBottomSheet()
+    private var addressFormBottomSheet = AddressFormBottomSheet()
 //~     private lateinit var doubleListBottomSheet: DoubleListBottomSheet<CheckoutAddress, CollectionStoresInfo>
     private val checkoutAdapter: OrderSummaryAdapter by lazy { OrderSummaryAdapter(this) }
     private var paymentMethodBottomSheet: SingleListBottomSheet<BottomsheetInterface> = SingleListBottomSheet()
@@ -256,13 +256,13 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     override fun dismissAddressBottomSheet() {
-//~         addressFormBottomSheet.dismiss()
+        addressFormBottomSheet.dismiss()
     }
 
     override fun submit(subs: HashMap<String, String>, requestCode: Int, scanning: Boolean) {
         showAddressBottomSheetSpinner()
         presenter.submitAddress(subs, requestCode, { address, noAddressesLeft ->
-//~             addressFormBottomSheet.dismissAllowingStateLoss()
+            addressFormBottomSheet.dismissAllowingStateLoss()
             when (scanning) {
                 false -> billingAddressBottomSheet.updateItems(ArrayList<BottomsheetInterface>(address), noAddressesLeft)
 //~                 else -> newCardBottomSheet.updateBillingAddress(address.first())
@@ -344,15 +344,13 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
     override fun showAddAddressBottomSheet() {
 //~         hideListBottomSheetSpinner()
-//~         addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"), 100)
-//~         addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"), 100)
+        addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
-//~     fun showAddressBottomSheetSpinner() = addressFormBottomSheet.showLoader(false)
-    fun showAddressBottomSheetSpinner() {} //~+
+    fun showAddressBottomSheetSpinner() = addressFormBottomSheet.showLoader(false)
 
-//~     override fun hideAddressBottomSheetSpinner() = addressFormBottomSheet.hideLoader()
-    override fun hideAddressBottomSheetSpinner() {} //~+
+    override fun hideAddressBottomSheetSpinner() = addressFormBottomSheet.hideLoader()
 
     override fun showCollectionBottomSheet(city: String?, pickupCountries: PickupProviderCountries?, selectedCountry: PickupProviderCountry?, stores: SearchedCollectionPoints?) {
 //~         hideListBottomSheetSpinner()
@@ -426,11 +424,11 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     override fun addBillingAddress(newCard: Boolean) {
-//~         addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"),
-//~                 103,
-//~                 newCard,
-//~                 true)
-//~         addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+        addressFormBottomSheet = AddressFormBottomSheet.newInstance(NNSettingsString("AddAddressFormTitle"),
+                103,
+                newCard,
+                true)
+        addressFormBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun onStickySummaryButtonClick() {

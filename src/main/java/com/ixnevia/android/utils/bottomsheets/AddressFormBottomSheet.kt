@@ -13,7 +13,7 @@ import android.widget.TextView
 import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.preferences.CheckoutStore
-import app.core.utils.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
@@ -69,7 +69,7 @@ class AddressFormBottomSheet : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         (this.view?.findViewById<View>(ViewIds.bottomsheet_header_title) as TextView).text = title
 
-        setBottomSheetHeightFullScreen(true)
+        bottomSheetHeightFullScreen = true
 
         // isFirst is true when the filtered delivery list is empty. If that list is null, isFirst
         // falls back to whether the session's billing addresses are null or empty, so a missing

@@ -12,12 +12,12 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.core.NNApplication
+import com.cyrolor.framework.nnbase.NNApplication
 import app.telemetry.Telemetry
-import app.core.util.ContextInflaterUtils
+import com.cyrolor.framework.nnbase.extensions.ContextInflaterUtils
 import com.cyrolor.framework.nnbase.extensions.dpToPx
-import app.core.util.ViewVisibility
-import app.core.util.jsonEncode
+import com.cyrolor.framework.nnbase.extensions.hideKeyboard
+import com.ixnevia.android.utils.jsonEncode
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.utils.NNSettingsInt
@@ -29,15 +29,16 @@ import com.cyrolor.framework.nnforms.form.model.FormRow
 import com.cyrolor.framework.nnforms.form.model.FullForm
 import com.cyrolor.framework.nnforms.form.model.FullRow
 import app.ApiRequest
+import app.account.address.forms.AddressFormResponseCallback
 import com.ixnevia.android.R
 import app.ViewIds
 import app.address.list.AddressFormListener as AddressBookFormInterface
 import app.checkout.callbacks.CheckoutApi
 import com.ixnevia.android.checkout.addresses.model.AddressForm
 import app.databinding.FragmentFormBinding
-import com.ixnevia.android.extensions.jsonFileDir
-import com.ixnevia.android.extensions.onClickDebounced
-import com.ixnevia.android.extensions.underline
+import app.extensions.jsonFileDir
+import app.extensions.onClickDebounced
+import app.extensions.underline
 import com.ixnevia.android.forms.RINewFormsFragment
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
@@ -125,7 +126,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
         } ?: formData.remove(formField)
     }
 
-    private fun reverseGeoCode(location: Location) {
+    fun reverseGeoCode(location: Location) {
         GeocodeTask(this).execute(location)
     }
 
@@ -176,7 +177,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
     }
 
 
-    override fun fillLayout(formRows: ArrayList<FullRow>) {
+    override fun fillLayout(formRows: ArrayList<FullRow>?) {
         super.fillLayout(formRows)
 
         // Increase padding below the section headers
@@ -200,7 +201,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
                     // Focus is cleared first so that any pending edit is committed to formData
                     // before the postcode is read.
                     formLayout.clearFocus()
-                    ViewVisibility.hideKeyboard(this)
+                    hideKeyboard()
                     performPostCodeLookup(formData.optString("{POSTCODE}"))
                 } else {
                     if (preSubmitChecksSuccess()) {
@@ -330,7 +331,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
         }
         this.formLayout = formLayout
         val request = ApiRequest.FACTORY.init(AddressForm::class.java).url(formURL)
-            .listener { onResponse(it) }
+            .listener(AddressFormResponseCallback(this))
             .errorListener(this)
         localLocation.takeIf { it.isNotEmpty() }?.also {
             request.managed(it, lastUpdated)
@@ -447,7 +448,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
         // cached copy when localLocation is non-empty.
         localLocation = jsonFileDir(NNApplication.getContext(),
             billingAddress.then { "forms/BillingAddressForm.json" } ?: "forms/AddressBookAddForm.json")
-        lastUpdated = NNSettingsInt(billingAddress.then { "BillingAddressFormLastUpdated" } ?: "AddressBookFormLastUpdated")
+        lastUpdated = NNSettingsInt(billingAddress.then { "BillingAddressFormLastUpdated" } ?: "AddressBookFormLastUpdated").toLong()
         val url = NNSettingsUrl(billingAddress.then { "BillingAddressForm" } ?: "AddressBookAddForm")
         startForm(binding.formContainer, url)
         // Pan in a bottom sheet and resize elsewhere, so the keyboard does not hide the focused

@@ -9,7 +9,7 @@ import android.os.Parcelable
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
 
 data class PostcodeResponseWrapper(val label: String, val value: String) : BottomsheetInterface, Parcelable{
-        override fun getValueOne() = label
+        override val valueOne get() = label
         override fun viewType() = 0
 
         override fun describeContents() = 0
@@ -26,7 +26,7 @@ data class PostcodeResponseWrapper(val label: String, val value: String) : Botto
              * Reads the two strings in the same order writeToParcel writes them, label then value.
              * Changing either order would swap the fields.
              */
-            override fun createFromParcel(parcel: Parcel) = PostcodeResponseWrapper(parcel.readString(), parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = PostcodeResponseWrapper(parcel.readString()!!, parcel.readString()!!)
 
             override fun newArray(size: Int) = arrayOfNulls<PostcodeResponseWrapper>(size)
         }
