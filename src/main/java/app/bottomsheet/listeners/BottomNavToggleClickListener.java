@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
-import corekit.common.helpers.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
 import app.extensions.UserSession;
 import com.ixnevia.android.utils.bottomsheets.BottomNavigationMenuBottomSheet;
 
@@ -53,10 +53,10 @@ public final class BottomNavToggleClickListener implements View.OnClickListener 
             ImageView chevron = (ImageView) rootView.findViewById(ViewIds.bottom_nav_header_chevron);
             // With My Account showing, the provider gives the chevron scale. Otherwise null gives
             // -1, flipping it vertically.
-            Float scaleY = BooleanUtils.then(sheet.showingMyAccount, ChevronScaleProvider.INSTANCE);
+            Float scaleY = BooleanUtils.then(sheet.showingMyAccount, FullAlphaProvider.INSTANCE);
             chevron.setScaleY(scaleY == null ? -1.0F : scaleY.floatValue());
             // Saves true when the menu page is now showing.
-            UserSession.Companion.saveNavPage(!sheet.showingMyAccount);
+            UserSession.INSTANCE.saveNavPage(!sheet.showingMyAccount);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 import app.ViewIds;
-import corekit.common.helpers.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 import app.inbox.InboxRepository;
 import com.ixnevia.android.utils.bottomsheets.BottomNavigationMenuBottomSheet;
 
 /**
  * On any change, reveals the new-message dot when unread items exist and refreshes the menu.
  */
-public final class BottomNavUnreadObserver implements Observer {
+public final class BottomNavUnreadObserver implements Observer<Integer> {
     public final View view;
     public final BottomNavigationMenuBottomSheet sheet;
 
@@ -22,13 +22,13 @@ public final class BottomNavUnreadObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Integer it) {
         // The indicator is only ever shown here; it is never hidden when the count drops to zero.
         if (InboxRepository.Companion.getInstance().getUnreadCount() > 0) {
             View indicator = view.findViewById(ViewIds.bottom_nav_header_new_indicator);
             ViewVisibility.show(indicator);
         }
-        sheet.getMenuAdapter().notifyDataSetChanged();
+        sheet.getOptionsAdapter().notifyDataSetChanged();
     }
 
 }

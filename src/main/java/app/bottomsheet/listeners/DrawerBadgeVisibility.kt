@@ -9,8 +9,8 @@ import com.ixnevia.android.utils.bottomsheets.BottomNavigationMenuBottomSheet
  */
 class DrawerBadgeVisibility(private val sheet: BottomNavigationMenuBottomSheet): (View) -> Boolean {
     override fun invoke(view: View): Boolean {
-        return !(sheet.menuItems2.optionsItems.all { it.hasVisited() }
-                && sheet.menuItems2.myAccountItems.all { it.hasVisited() }
-                && InboxRepository.instance.unreadCount <= 0)
+        return !(sheet.menuItems.optionsItems.all { it.hasVisited() }
+                && sheet.menuItems.myAccountItems.all { it.hasVisited() }
+                && InboxRepository.instance.getUnreadCount() <= 0)
     }
 }

@@ -51,9 +51,9 @@ import app.extensions.AnimationListenerBase
 import app.extensions.MenuBadgeUpdater
 import app.extensions.afterTextChanged
 import app.extensions.attachFontListener
-//~ import com.ixnevia.android.utils.bottomsheets.BottomNavigationMenuBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.WhatsNewBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.model.WhatsNew
+import com.ixnevia.android.utils.bottomsheets.BottomNavigationMenuBottomSheet
+import com.ixnevia.android.utils.bottomsheets.WhatsNewBottomSheet
+import com.ixnevia.android.utils.bottomsheets.model.WhatsNew
 import com.cyrolor.framework.nnbase.extensions.color
 import app.ui.dialog.MessageDialog
 import app.extensions.isAction
@@ -647,29 +647,28 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
       presenter.drawerInitialised()
       showNavDrawer()
     } else {
-//~       BottomNavigationMenuBottomSheet.createInstance(drawerItems)
-//~           .show(supportFragmentManager, "BottomSheetTag")
+      BottomNavigationMenuBottomSheet.createInstance(drawerItems)
+          .show(supportFragmentManager, "BottomSheetTag")
       presenter.drawerOpened()
       TrackingManager.trackDrawer()
       KeyboardUtils.hideKeyboard(this)
     }
   }
 
-//~   fun showWhatsNew() = SettingsAccessor.`object`("WhatsNewBottomsheetJson", "", WhatsNew::class.java)?.let { whatsNew ->
-//~     WhatsNewBottomSheet
-//~         .newInstance(
-//~             title = NNSettingsString("WhatsNewBottomsheetTitle"),
-//~             content = whatsNew.newFeatureInfo,
-//~             buttonText = whatsNew.buttonText,
-//~             buttonAction = {
-//~               performAction(ActionProvider.buildAction(whatsNew.buttonAction))
-//~             },
-//~             buttonStyle = whatsNew.buttonStyle
-//~         )
-//~         .show(supportFragmentManager, "BottomSheetTag")
-//~     true
-//~   }.orFalse()
-  fun showWhatsNew() = false //~+
+  fun showWhatsNew() = SettingsAccessor.`object`("WhatsNewBottomsheetJson", "", WhatsNew::class.java)?.let { whatsNew ->
+    WhatsNewBottomSheet
+        .newInstance(
+            title = NNSettingsString("WhatsNewBottomsheetTitle"),
+            items = whatsNew.newFeatureInfo,
+            buttonText = whatsNew.buttonText,
+            buttonAction = {
+              performAction(ActionProvider.buildAction(whatsNew.buttonAction))
+            },
+            buttonStyle = whatsNew.buttonStyle
+        )
+        .show(supportFragmentManager, "BottomSheetTag")
+    true
+  }.orFalse()
 
   open fun updateBadges() {
     MenuBadgeUpdater.update(this, bagMenuItem, BasketManager.basketCount)

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.anim.view.ViewObjectAnimator
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as ViewObjectAnimator
 import app.settings.SettingsManager
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.hide
@@ -26,8 +26,8 @@ import app.home.drawer.DrawerAdapter
 import app.inbox.InboxRepository
 import app.tracking.TrackingManager
 import app.extensions.UserSession
-import app.store.main.utils.ValueDelegate
-import app.store.main.utils.isAction
+import app.ui.fragment.FragmentArgumentDelegate as ValueDelegate
+import app.extensions.isAction
 import app.bottomsheet.listeners.BottomNavToggleClickListener
 import app.bottomsheet.listeners.BottomNavUnreadObserver
 import app.bottomsheet.listeners.DrawerBadgeVisibility
@@ -49,11 +49,11 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
     val optionsAdapter by lazy { DrawerAdapter(::drawerItemSelected) }
     val myAccountAdapter by lazy { DrawerAdapter(::drawerItemSelected) }
 
-    private var accountVisible: Boolean = false
+    @JvmField var showingMyAccount: Boolean = false
     var menuItems: BottomNav by ValueDelegate()
         internal set
 
-    private var animating: Boolean = false
+    @JvmField var isSwitchingLists: Boolean = false
 
     // two thirds of the screen height
     private val initialPeekHeight: Int = (SettingsManager.getInstance().screenHeight * 0.67).toInt()
@@ -63,7 +63,7 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
         mainScreenView = context as MainScreenView
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.module_bottom_navigation, container, false)
     }
 
@@ -80,17 +80,17 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
         myAccountAdapter.notifyDataSetChanged()
 
         val newIndicator: View = requireView().findViewById(ViewIds.bottom_nav_header_new_indicator)
-        newIndicator.showIf(visibilityGetter = DrawerBadgeVisibility(this))
+        newIndicator.showIf(predicate = DrawerBadgeVisibility(this))
 
-        accountVisible = !UserSession.loadNavPage()
+        showingMyAccount = !UserSession.loadNavPage()
 
         val myAccountList: RecyclerView = view.findViewById(ViewIds.bottom_navigation_my_account_list)
-        myAccountList.showIf(View.INVISIBLE) { accountVisible }
+        myAccountList.showIf(View.INVISIBLE) { showingMyAccount }
         val menuList: RecyclerView = view.findViewById(ViewIds.bottom_navigation_menu_list)
-        menuList.showIf(View.INVISIBLE) { !accountVisible }
+        menuList.showIf(View.INVISIBLE) { !showingMyAccount }
 
         val chevron: ImageView = view.findViewById(ViewIds.bottom_nav_header_chevron)
-        chevron.scaleY = accountVisible.then { 1f } ?: -1f
+        chevron.scaleY = showingMyAccount.then { 1f } ?: -1f
 
         menuList.layoutManager = LinearLayoutManager(menuList.context)
         menuList.adapter = optionsAdapter
@@ -109,7 +109,7 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
         InboxRepository.instance.observeUnreadCount(this, BottomNavUnreadObserver(view, this))
     }
 
-    override fun getPeekHeight(): Int = initialPeekHeight
+    override val peekHeight: Int get() = initialPeekHeight
 
     // region Listeners
 
@@ -137,7 +137,7 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
         dialog?.dismiss()
     }
 
-    fun crossFadeLists(listShow: RecyclerView, listHide: RecyclerView) {
+    fun switchLists(listShow: RecyclerView, listHide: RecyclerView) {
         val animationSet = AnimatorSet()
         val fadeOut: Animator = ViewObjectAnimator.animate(listHide).alpha(0f).get()
         val fadeIn: Animator = ViewObjectAnimator.animate(listShow).alpha(1f).get()
@@ -150,7 +150,7 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
 
             override fun onAnimationEnd(animation: Animator) {
                 listHide.hide()
-                animating = false
+                isSwitchingLists = false
             }
 
             override fun onAnimationCancel(animation: Animator) = Unit

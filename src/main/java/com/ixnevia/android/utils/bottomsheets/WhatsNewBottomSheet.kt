@@ -9,11 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixnevia.android.R
 import app.ViewIds
-import com.kit.core.ui.views.ColorUtils
-import com.kit.core.ui.views.ViewVisibility
+import com.cyrolor.framework.nnbase.extensions.drawable
+import com.cyrolor.framework.nnbase.extensions.gone
+import com.cyrolor.framework.nnbase.extensions.show
 import app.extensions.FragmentArgumentDelegate
-import com.shop.app.extensions.NullableFragmentArgumentDelegate
-import com.shop.app.extensions.underline
+import app.ui.fragment.FragmentOptionalArgumentDelegate as NullableFragmentArgumentDelegate
+import app.extensions.underline
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.bottomsheets.model.WhatsNewInterface
 
@@ -48,20 +49,20 @@ class WhatsNewBottomSheet<T : WhatsNewInterface> : BaseBottomSheet() {
             val itemView = layoutInflater.inflate(R.layout.bottomsheet_notification_body, view.findViewById<ViewGroup>(ViewIds.bottomsheet_placeholder_layout), false)
             if (item.title().isNotEmpty()) {
                 itemView.findViewById<TextView>(ViewIds.notification_title).apply {
-                    ViewVisibility.show(this)
+                    show(this)
                     text = item.title()
                 }
             } else {
-                ViewVisibility.gone(itemView.findViewById<TextView>(ViewIds.notification_title))
+                gone(itemView.findViewById<TextView>(ViewIds.notification_title))
             }
 
             if (item.icon().isNotEmpty()) {
                 itemView.findViewById<ImageView>(ViewIds.notification_icon).apply {
-                    ViewVisibility.show(this)
-                    setImageDrawable(ColorUtils.drawable(context, item.icon()))
+                    show(this)
+                    setImageDrawable(context.drawable(item.icon()))
                 }
             } else {
-                ViewVisibility.gone(itemView.findViewById<ImageView>(ViewIds.notification_icon))
+                gone(itemView.findViewById<ImageView>(ViewIds.notification_icon))
             }
 
             itemView.findViewById<TextView>(ViewIds.notification_body).text = item.body()
