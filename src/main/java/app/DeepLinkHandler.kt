@@ -35,7 +35,7 @@ import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.orderhistory.OrderHistoryActivity
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
-//~ import com.ixnevia.android.personalise.PersonaliseActivity
+import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
 import com.ixnevia.android.settings.SettingsActivity
@@ -243,10 +243,10 @@ class DeepLinkHandler : ActionDelegate {
 //~                 "GOTO_EDITORIAL" -> return CategoryTreeActivity.createEditorialIntent(activity)
 //~                 "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
 //~                 "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
-//~                 "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
-//~                     activity,
-//~                     PersonaliseActivity.Companion.Mode.EDIT
-//~                 )
+                "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
+                    activity,
+                    PersonaliseActivity.Companion.Mode.EDIT
+                )
                 "GOTO_PERSONALISE_LOGIN" -> return LoginActivity.createIntent(
                     activity,
                     false,

@@ -49,8 +49,8 @@ public class ActivityPersonaliseBinding2 extends ActivityPersonaliseBinding {
     // Removes the binding marker tags that mapBindings used to find these views, leaving each
     // view's tag free for app code.
     this.rootLayout.setTag(null);
-    this.personaliseApplyButton.setTag(null);
-    this.personaliseHeader.setTag(null);
+    this.label.setTag(null);
+    this.secondaryLabel.setTag(null);
 
     setRootTag(root);
     // Sets the dirty flag so the first pass writes the texts. Without this call the views keep
@@ -89,8 +89,18 @@ public class ActivityPersonaliseBinding2 extends ActivityPersonaliseBinding {
     // Example: after construction mDirtyFlags is 1, so 1 & 0x1 is nonzero and both texts are set.
     // A second pass reads 0 and skips, so the text is refreshed only after another invalidateAll.
     if ((dirtyFlags & 0x1L) != 0) {
-        TextViewBindingAdapter.setText(this.personaliseApplyButton, SettingsAccessor.string("PersonaliseApplyButton"));
-        TextViewBindingAdapter.setText(this.personaliseHeader, SettingsAccessor.string("PersonaliseHeaderText"));
+        TextViewBindingAdapter.setText(this.label, SettingsAccessor.string("PersonaliseApplyButton"));
+        TextViewBindingAdapter.setText(this.secondaryLabel, SettingsAccessor.string("PersonaliseHeaderText"));
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

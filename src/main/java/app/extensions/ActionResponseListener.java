@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sends a proxy response to actionCallback when it holds a recognised action; otherwise
  * webViewCallback opens the original url.
  */
-public final class ActionResponseListener implements ResponseListener {
+public final class ActionResponseListener implements ResponseListener<ActionProxyResponse> {
     public final Function1 actionCallback;
     public final Function1 webViewCallback;
     public final String url;
@@ -23,7 +23,7 @@ public final class ActionResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(final Object o) {
+    public final void onResponse(final ActionProxyResponse o) {
         final Function1 actionCallback = this.actionCallback;
         final Function1 webViewCallback = this.webViewCallback;
         final String s = this.url;

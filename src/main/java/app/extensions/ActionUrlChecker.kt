@@ -17,11 +17,11 @@ object ActionUrlChecker {
     fun checkUrlForAction(url: String, actionCallback: ((String) -> Unit), webViewCallback: ((String) -> Unit)) {
         // The url is substituted for the {URL} placeholder of the WebProxyRequest endpoint;
         // failures go only to WebProxyErrorLogger, so neither callback fires.
-        ApiRequest.Factory.init(ActionProxyResponse::class.java)
+        ApiRequest.FACTORY.init(ActionProxyResponse::class.java)
             .apiKey("WebProxyRequest")
             .replacement("{URL}", url)
             .listener(ActionResponseListener(actionCallback, webViewCallback, url))
-            .errorListener(WebProxyErrorLogger)
+            .errorListener(WebProxyErrorLogger.instance)
             .go()
     }
 }

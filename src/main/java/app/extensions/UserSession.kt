@@ -10,7 +10,7 @@ import app.login.PackageMarker
 import com.ixnevia.android.login.Hmac as TokenSigner
 import app.net.request.HttpClientManager
 import app.net.util.JsonMapper
-//~ import app.personalise.JustForYouManager
+import app.personalise.JustForYouManager
 import app.secure.storage.PasswordManager
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
@@ -122,7 +122,7 @@ object UserSession {
         with(TrackingManager.instance) { trackEntry("Credentials", hashMapOf("SignOut" to "true")) }
 
         // Remove Just For You Module
-//~         JustForYouManager.clearModuleData()
+        JustForYouManager.clearModuleData()
         NewArrivalsManager.clearArrivalsModuleData()
         CheckoutStore.instance.reset()
 

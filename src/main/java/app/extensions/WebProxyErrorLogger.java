@@ -17,6 +17,6 @@ public final class WebProxyErrorLogger implements ErrorListener {
     @Override
     public final void onErrorResponse(final Throwable t) {
         // Logs only the message, with a null throwable, so the stack trace is not recorded.
-        q.a.a.a_4.e((Throwable)null, Intrinsics.stringPlus("WebProxyRequest was unsuccessful ", t.getMessage()));
+        timber.log.Timber.e((Throwable)null, Intrinsics.stringPlus("WebProxyRequest was unsuccessful ", t.getMessage()));
     }
 }

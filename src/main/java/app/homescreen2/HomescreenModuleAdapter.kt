@@ -9,14 +9,14 @@ import com.ixnevia.android.homescreen.modules.RIBannerModule
 import com.ixnevia.android.homescreen.modules.RICountDownModule
 import com.ixnevia.android.homescreen.modules.RIDeliveryModule
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
-//~ import com.ixnevia.android.homescreen.modules.RIInfoStripModule
+import com.ixnevia.android.homescreen.modules.RIInfoStripModule
 //~ import com.ixnevia.android.homescreen.modules.RIJustForYouModule
-//~ import com.ixnevia.android.homescreen.modules.RINewArrivalsModule
-//~ import com.ixnevia.android.homescreen.modules.RIQubitBannerModule
-//~ import com.ixnevia.android.homescreen.modules.RIRecentlyViewedModule
-//~ import com.ixnevia.android.homescreen.modules.RITrendingModule
+import com.ixnevia.android.homescreen.modules.RINewArrivalsModule
+import com.ixnevia.android.homescreen.modules.RIQubitBannerModule
+import com.ixnevia.android.homescreen.modules.RIRecentlyViewedModule
+import com.ixnevia.android.homescreen.modules.RITrendingModule
 //~ import com.ixnevia.android.homescreen.modules.RIUserGeneratedContentModule
-//~ import com.ixnevia.android.homescreen.modules.RIVideoModule
+import com.ixnevia.android.homescreen.modules.RIVideoModule
 import kohii.v1.core.Manager
 import kohii.v1.exoplayer.Kohii
 
@@ -40,21 +40,21 @@ class HomescreenModuleAdapter(
         return when (model.type) {
             "image" -> RIHotspotModule(context, dataBaseUrl, actionCallback)
             "banners" -> RIBannerModule(context, dataBaseUrl, actionCallback)
-//~             "video" -> if (kohii != null && manager != null) {
-//~                 RIVideoModule(context, dataBaseUrl, actionCallback).apply {
-//~                     setKohii(kohii)
-//~                     setManager(manager)
-//~                 }
-//~             } else null
-//~             "trending" -> RITrendingModule(context, dataBaseUrl, actionCallback)
-//~             "new-arrivals" -> RINewArrivalsModule(context, dataBaseUrl, actionCallback)
+            "video" -> if (kohii != null && manager != null) {
+                RIVideoModule(context, dataBaseUrl, actionCallback).apply {
+                    setKohii(kohii)
+                    setManager(manager)
+                }
+            } else null
+            "trending" -> RITrendingModule(context, dataBaseUrl, actionCallback)
+            "new-arrivals" -> RINewArrivalsModule(context, dataBaseUrl, actionCallback)
 //~             "just-for-you" -> RIJustForYouModule(context, dataBaseUrl, actionCallback)
             "delivery" -> RIDeliveryModule(context, dataBaseUrl, actionCallback)
             "countdown" -> RICountDownModule(context, dataBaseUrl, actionCallback)
 //~             "user-generated-content" -> RIUserGeneratedContentModule(context, dataBaseUrl, actionCallback)
-//~             "qubit-banners" -> RIQubitBannerModule(context, dataBaseUrl, actionCallback)
-//~             "info-strip" -> RIInfoStripModule(context, dataBaseUrl, actionCallback)
-//~             "recent" -> RIRecentlyViewedModule(context, dataBaseUrl, actionCallback)
+            "qubit-banners" -> RIQubitBannerModule(context, dataBaseUrl, actionCallback)
+            "info-strip" -> RIInfoStripModule(context, dataBaseUrl, actionCallback)
+            "recent" -> RIRecentlyViewedModule(context, dataBaseUrl, actionCallback)
             else -> null
         }
     }

@@ -23,7 +23,7 @@ import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
 import com.ixnevia.android.databinding.ActivityOnboardingLoginBindingImpl;
 import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
 import app.databinding.ActivityPayWithCardBindingImpl;
-//~ import app.databinding.ActivityPersonaliseBinding2;
+import app.databinding.ActivityPersonaliseBinding2;
 import app.databinding.ActivityPickupCollectionDetailBinding;
 import app.databinding.SavedCardsBinding;
 //~ import app.databinding.SelectedStoresBinding;
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_bag, 1);
         LAYOUT_IDS.put(R.layout.activity_settings, 19);
 //~         LAYOUT_IDS.put(R.layout.fragment_map_stores, 30);
-//~         LAYOUT_IDS.put(R.layout.activity_personalise, 15);
+        LAYOUT_IDS.put(R.layout.activity_personalise, 15);
         LAYOUT_IDS.put(R.layout.item_bag_product, 34);
 //~         LAYOUT_IDS.put(R.layout.dialog_stores_info, 26);
         LAYOUT_IDS.put(R.layout.item_address, 32);
@@ -244,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 15: {
                     if ("layout/activity_personalise_0".equals(tag)) {
-//~                         return new ActivityPersonaliseBinding2(bindingComponent, view);
+                        return new ActivityPersonaliseBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_personalise is invalid. Received: ", tag));
                 }

@@ -21,7 +21,7 @@ import app.DeepLinkHandler
 import currency.select.CurrencyManager
 import app.dorsalin.DorsalinManager
 import app.inbox.InboxRepository
-//~ import app.personalise.JustForYouManager
+import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
 import app.trending.TrendingTracker
 import app.extensions.UserSession
@@ -85,7 +85,7 @@ class RIApplication : BaseApplication() {
 
     @Subscribe
     fun onCurrencyChangeEvent(event: CurrencyManager.CurrencyChangedEvent) {
-//~         JustForYouManager.clearModuleData()
+        JustForYouManager.clearModuleData()
     }
 
     /**

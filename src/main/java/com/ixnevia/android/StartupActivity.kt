@@ -42,7 +42,7 @@ import app.extensions.isAction
 import app.extensions.runAction
 import app.inbox.InboxRepository
 import app.login.LoginRepository
-//~ import app.personalise.JustForYouManager
+import app.personalise.JustForYouManager
 import app.tracking.TrackingManager
 import app.core.DeviceInfo
 import e.j.a.a.permission.PermissionHelper
@@ -115,7 +115,7 @@ class StartupActivity : NNStartupActivity() {
         // data are refreshed.
         Preferences.putBoolean("PREF_SEEN_WELCOME", false)
         Preferences.putLong("PREF_LAST_RESUME", System.currentTimeMillis())
-//~         JustForYouManager.clearModuleData()
+        JustForYouManager.clearModuleData()
         NewArrivalsManager.clearArrivalsModuleData()
         TrendingTracker.getFreshData()
         TrendingTracker.resetInactivity()

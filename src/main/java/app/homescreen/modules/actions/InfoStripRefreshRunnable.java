@@ -19,6 +19,6 @@ public final class InfoStripRefreshRunnable implements Runnable {
         RIInfoStripModule infoStripModule = this.module;
         Intrinsics.checkNotNullParameter(infoStripModule, "this$0");
         // Reads infoStrips when run, so it shows whatever list is stored at that moment.
-        infoStripModule.showInfoStrip(infoStripModule.infoStrips);
+        infoStripModule.showInfoStrip(infoStripModule.getInfoStrips());
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Passes a successful info strip response to the callback as its strip data.
  */
-public final class InfoStripResponseCallback implements ResponseListener {
+public final class InfoStripResponseCallback implements ResponseListener<QubitInfoStripResponse> {
     public final Function1 callback;
 
     public InfoStripResponseCallback(Function1 function) {
@@ -18,7 +18,7 @@ public final class InfoStripResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(QubitInfoStripResponse response) {
         Function1 function = this.callback;
         QubitInfoStripResponse infoStripResponse = (QubitInfoStripResponse) response;
         Intrinsics.checkNotNullParameter(function, "$callback");

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards a successful trending hub response to the module.
  */
-public final class TrendingResponseCallback implements ResponseListener {
+public final class TrendingResponseCallback implements ResponseListener<TrendingHub> {
     public final RITrendingModule module;
 
     public TrendingResponseCallback(RITrendingModule module) {
@@ -19,7 +19,7 @@ public final class TrendingResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(TrendingHub response) {
         BaseModule baseModule = this.module;
         // A response of another type fails this cast; a null response fails the check below.
         TrendingHub trendingHub = (TrendingHub) response;

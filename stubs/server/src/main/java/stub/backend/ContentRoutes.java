@@ -46,6 +46,7 @@ final class ContentRoutes {
         s.api("HomeScreenBaseUrl", r -> file(r, "home/modules/" + name(r.param("data") != null ? r.param("data") : r.require("REPLACE")) + ".json"));
         s.api("HomeScreenDefaultHotspotURL", r -> file(r, "home/default-hotspot.json"));
         s.api("BannersUrl", r -> file(r, "banners.json"));
+        s.api("InfoStrip", r -> file(r, "home/info-strip.json"));
         s.api("SaleCountDownTimers", ContentRoutes::countdown);
         s.api("TrendingHub", ContentRoutes::trendingHub);
         s.api("NewArrivalsWomenRemoteURL", r -> newArrivals(r, "women"));
@@ -247,6 +248,7 @@ final class ContentRoutes {
                 path = null;
             }
             Catalogue c = Catalogue.of(r.server());
+            if (path != null && path.startsWith("/api/")) path = path.substring(4); // links under the API base path
             if (path != null && path.startsWith("/product/") && c.product(path.substring(9)) != null) {
                 action = "NN4MRI::GOTO_PRODUCT::" + path.substring(9);
             } else if (path != null && path.startsWith("/category/") && c.category(path.substring(10)) != null) {

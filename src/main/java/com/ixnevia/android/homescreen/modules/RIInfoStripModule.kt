@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextSwitcher
 import android.widget.TextView
 import android.widget.ViewSwitcher
-import app.client.main.extensions.regularFont
+import app.extensions.regularFont
 import app.homescreen.modules.actions.InfoStripRefreshRunnable
 import app.homescreen.modules.actions.InfoStripRepository
 import app.homescreen.modules.actions.InfoStripUpdateRunnable

@@ -9,7 +9,7 @@ import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import app.DeepLinkHandler
 import app.extensions.UserSession
-import app.shop.core.extensions.underline
+import app.extensions.underline
 import app.homescreen2.NewArrivalsManager
 import app.homescreen.modules.actions.NewArrivalsHideTask
 import app.homescreen.modules.actions.NewArrivalsResponseTask
@@ -90,7 +90,7 @@ class RINewArrivalsModule(context: Context, dataBaseUrl: String, actionCallback:
             true
         } else {
             // Clears the sticky event so a later load does not rebind the same unusable data.
-            post(NewArrivalsStickyRemover)
+            post(NewArrivalsStickyRemover.instance)
             false
         }
     }

@@ -10,7 +10,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.ApiRequest
 import app.DeepLinkHandler
 import app.extensions.UserSession
-import app.shop.core.extensions.underline
+import app.extensions.underline
 import app.homescreen.modules.actions.RecentlyViewedClickListener
 import app.homescreen.modules.actions.RecentlyViewedDismissRunnable
 import app.homescreen.modules.actions.RecentlyViewedHideRunnable

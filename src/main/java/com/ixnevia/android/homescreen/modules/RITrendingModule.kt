@@ -8,7 +8,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.ApiRequest
 import app.DeepLinkHandler
 import app.extensions.UserSession
-import app.shop.core.extensions.underline
+import app.extensions.underline
 import app.homescreen.modules.actions.TrendingClickListener
 import app.homescreen.modules.actions.TrendingErrorCallback
 import app.homescreen.modules.actions.TrendingHideRunnable
@@ -22,7 +22,7 @@ import com.ixnevia.android.homescreen.model.HomescreenProduct
 import com.ixnevia.android.trendinghub.model.TrendingHub
 import kotlinx.android.synthetic.main.module_trending.*
 
-class RITrendingModule(context: Context, dataBaseUrl: String, actionCallback: ((String) -> Unit)) : BaseModule<TrendingHub>(context, dataBaseUrl, actionCallback) {
+class RITrendingModule(context: Context, dataBaseUrl: String, actionCallback: ((String) -> Unit)) : BaseModule<TrendingHub?>(context, dataBaseUrl, actionCallback) {
     // Home screen module listing trending products for the user's landing division.
     companion object {
         const val ZERO = 0
@@ -50,7 +50,7 @@ class RITrendingModule(context: Context, dataBaseUrl: String, actionCallback: ((
     // Data may be null; any missing level gives an empty product list, which hides the module.
     override fun bindData(moduleData: TrendingHub?): Boolean {
         // Landing division ordinal 0 picks the men's list, 1 the women's
-        val products = when (UserSession.getLandingDivision().ordinal) {
+        val products = when (UserSession.landingDivision.ordinal) {
             // The list is matched by the name held in a division filter setting, so those setting
             // values must equal the API's trending names.
             0 -> moduleData?.trending?.firstOrNull { trendingData -> trendingData.name ==  NNSettingsString("TrendingDivisonFilterMen") }?.products

@@ -26,11 +26,11 @@ import app.homescreen.modules.actions.VideoActionClickListener
 import app.homescreen.modules.actions.VideoCtaClickListener
 import app.homescreen.modules.actions.VideoHideRunnable
 import app.telemetry.Preferences
-import imageloader.ImageLoadCallback
-import player.core.PlaybackBinder
-import player.core.PlaybackListener
-import player.core.VolumeOrigin
-import player.engine.Kohii
+import com.squareup.picasso.Callback as ImageLoadCallback
+import kohii.v1.core.Binder as PlaybackBinder
+import kohii.v1.core.Playback as PlaybackListener
+import kohii.v1.core.Scope as VolumeOrigin
+import kohii.v1.exoplayer.Kohii
 import kohii.v1.core.Manager
 import kohii.v1.media.MediaItem
 import kohii.v1.media.VolumeInfo
@@ -48,7 +48,7 @@ class RIVideoModule(
 
   init {
     inflateLayout(R.layout.module_video)
-    setWrapContentHeight(false)
+    wrapContentHeight = false
     // Every new instance resets the stored sound preference to muted, so the video starts silent
     // on each home screen build.
     Preferences.putBoolean("VideoSound", false)

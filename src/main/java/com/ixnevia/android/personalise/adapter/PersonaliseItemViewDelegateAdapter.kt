@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-
+import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixnevia.android.R
