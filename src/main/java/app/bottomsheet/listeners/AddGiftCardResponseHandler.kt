@@ -15,8 +15,8 @@ import android.view.View
  * Handles a successful add: records the returned card, redraws the list and dismisses the
  * keyboard.
  */
-class AddGiftCardResponseHandler(private val sheet: GiftCardBottomSheet): ResponseListener {
-    override fun onResponse(response: Any) {
+class AddGiftCardResponseHandler(private val sheet: GiftCardBottomSheet): ResponseListener<AddGiftCardResponse> {
+    override fun onResponse(response: AddGiftCardResponse) {
         (response as AddGiftCardResponse).data?.let { aData ->
             aData.giftCard?.let { card ->
                 CheckoutSession.data.appliedGiftCards.add(card)
@@ -30,7 +30,7 @@ class AddGiftCardResponseHandler(private val sheet: GiftCardBottomSheet): Respon
 
         // hide keyboard if it's opened
         val editPin = sheet.requireView().findViewById<View>(ViewIds.gift_card_number_edit)
-        hideKeyboard(editPin)
+        editPin.hideKeyboard()
 
         // Firebase checkout option
         TrackingManager.trackCheckoutOption(CheckoutStep.PAYMENT, NNSettingsString("FirebaseAnalyticsGiftCardOption"))

@@ -19,7 +19,6 @@ public final class GiftCardClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         GiftCardBottomSheet giftCardBottomSheet = this.giftCardBottomSheet;
-        GiftCardBottomSheet.Factory factory = GiftCardBottomSheet.P;
         Intrinsics.checkNotNullParameter(giftCardBottomSheet, "this$0");
         giftCardBottomSheet.showBlockedMessage();
     }

@@ -18,7 +18,6 @@ public final class GiftCardExpandRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         GiftCardBottomSheet giftCardBottomSheet = this.giftCardBottomSheet;
-        GiftCardBottomSheet.Factory factory = GiftCardBottomSheet.P;
         Intrinsics.checkNotNullParameter(giftCardBottomSheet, "this$0");
         ((BaseBottomSheet) giftCardBottomSheet).setStateExpanded();
     }

@@ -22,8 +22,8 @@ public final class GiftCardNumberFocusListener implements View.OnFocusChangeList
         // Only focus loss is handled. With skipFieldValidation set, the sheet is told focus left
         // and no validation runs.
         if (!hasFocus) {
-            if (sheet.skipFieldValidation) {
-                sheet.onFieldFocusLost();
+            if (sheet.getEntryInProgress()) {
+                sheet.setEntryInProgress(false);
             } else {
                 View root = sheet.getView();
                 // Empty input is not validated, so leaving a blank field shows no error. If the

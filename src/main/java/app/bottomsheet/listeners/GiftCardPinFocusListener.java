@@ -23,8 +23,8 @@ public final class GiftCardPinFocusListener implements View.OnFocusChangeListene
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            if (sheet.skipFieldValidation) {
-                sheet.onFieldFocusLost();
+            if (sheet.getEntryInProgress()) {
+                sheet.setEntryInProgress(false);
             } else {
                 View root = sheet.getView();
                 // A blank pin is not validated on focus loss. A missing view makes getText throw.

@@ -23,10 +23,10 @@ public final class GiftCardRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String cardNumber = giftCard.getCardNumber();
-        sheet.showLoading();
+        sheet.showSpinner();
         // A null card number is sent as an empty string, so the request is still made.
-        CheckoutApi.Companion.removeGiftCard(cardNumber == null ? "" : cardNumber,
-                new GiftCardRemoveSuccessCallback(sheet), new GiftCardRemoveErrorCallback(sheet));
+        CheckoutApi.INSTANCE.removeGiftCard(cardNumber == null ? "" : cardNumber,
+                new GiftCardResetAction(sheet), new ErrorMessageHandler(sheet));
     }
 
 }

@@ -10,9 +10,9 @@ import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
 
 class GiftCardResponseHandler(
     private val sheet: GiftCardBottomSheet
-) : (GiftCardResponse?, Throwable) -> Unit {
+) : (GiftCardResponse?, Throwable?) -> Unit {
 
-    override fun invoke(response: GiftCardResponse?, throwable: Throwable) {
+    override fun invoke(response: GiftCardResponse?, throwable: Throwable?) {
         // The spinner is hidden first so it clears on every path, including the toast-only one.
         sheet.hideSpinner()
         // With no errors list the response gives nothing to place on a field, so only a general

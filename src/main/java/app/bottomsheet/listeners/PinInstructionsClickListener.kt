@@ -1,7 +1,6 @@
 package app.bottomsheet.listeners
 
 import android.view.View
-import app.home.showDialog
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
 
@@ -10,7 +9,7 @@ import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
  */
 class PinInstructionsClickListener(private val sheet: GiftCardBottomSheet): View.OnClickListener {
     override fun onClick(v: View?) {
-        (sheet.lifecycleActivity as? RIActivity)?.showDialog("GiftCardPINInstructions")
+        (sheet.activity as? RIActivity<*, *>)?.showDialog("GiftCardPINInstructions")
         // Returns focus to the sheet after the dialog is requested.
         sheet.bottomSheet?.requestFocus()
     }

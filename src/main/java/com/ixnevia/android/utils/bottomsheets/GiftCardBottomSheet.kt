@@ -19,16 +19,16 @@ import com.ixnevia.android.checkout.card.giftcard.model.AddGiftCardResponse
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardResponse
 import app.ApiRequest
 import app.ViewIds
-import app.checkout.CheckoutRepository
-import app.checkout.CustomerSession
-import app.databinding.GiftCardSheetBinding
+import app.checkout.callbacks.CheckoutApi as CheckoutRepository
+import app.checkout.callbacks.CheckoutSession as CustomerSession
+import com.ixnevia.android.databinding.BottomsheetGiftcardBinding as GiftCardSheetBinding
 import app.extensions.CardNumberValidator as LuhnValidator
 import app.extensions.afterTextChangedEditable
 import app.extensions.errorListener
 import app.extensions.formatPrice
 import app.bottomsheet.listeners.AddGiftCardResponseHandler
-import app.extensions.listeners.DisabledCardNumberClickListener
-import app.extensions.listeners.DisabledPinClickListener
+import app.bottomsheet.listeners.GiftCardClickListener as DisabledCardNumberClickListener
+import app.bottomsheet.listeners.GiftCardClickListener as DisabledPinClickListener
 import app.bottomsheet.listeners.ErrorToastHandler
 import app.bottomsheet.listeners.GiftCardConfirmClickListener
 import app.bottomsheet.listeners.GiftCardExpandRunnable
@@ -187,12 +187,18 @@ class GiftCardBottomSheet : BaseBottomSheet() {
         spinnerView?.gone()
     }
 
+    // The scan text and image: a scan replaces what was typed
+    fun resetEntry() {
+        clearInputs()
+        startCardScan()
+    }
+
     fun startCardScan() {
         if (CustomerSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
             showPinErrorMessage(NNSettingsString("GiftCardMaxAppliedError"))
         } else {
             if (cardEntryEnabled) {
-                PermissionHelper.requestPermission(
+                PermissionHelper.INSTANCE.requestPermission(
                     Manifest.permission.CAMERA,
                     GiftCardScanPermissionListener(this)
                 )
