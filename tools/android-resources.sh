@@ -15,9 +15,10 @@ for f in "$t"/aar-files/*.aar; do
   [ -e "$f" ] || continue
   name=$(basename "$f" .aar)
   d="$t/aar/$name"
-  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+  # a changed version may keep an older file time: compare the AAR itself
+  if [ ! -d "$d" ] || ! cmp -s "$f" "$d/.source.aar"; then
     rm -rf "$d"; mkdir -p "$d"
-    unzip -qo "$f" -d "$d"
+    unzip -qo "$f" -d "$d"; cp "$f" "$d/.source.aar"
     # aapt 1 reads no <id name="x"/> in values files
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g; s#<id name="([^"]+)"\s*>\s*</id>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
     touch "$d"
