@@ -22,7 +22,7 @@ import com.ixnevia.android.account.cards.SavedCardsActivity
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.currency.CurrencyActivity
-//~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
+import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
 import com.ixnevia.android.helpsupport.ContactUsActivity
 import com.ixnevia.android.helpsupport.EmailSignUpActivity
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
@@ -48,7 +48,7 @@ import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
 //~ import com.ixnevia.android.trendinghub.TrendingActivity
-//~ import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
+import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
 import com.ixnevia.android.webview.BasicWebviewActivity
 
 class DeepLinkHandler : ActionDelegate {
@@ -236,13 +236,13 @@ class DeepLinkHandler : ActionDelegate {
                     actionParts
                 )
                 "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
-//~                 "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
-//~                     activity,
-//~                     UserGeneratedContentActivity::class.java
-//~                 )
+                "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
+                    activity,
+                    UserGeneratedContentActivity::class.java
+                )
 //~                 "GOTO_EDITORIAL" -> return CategoryTreeActivity.createEditorialIntent(activity)
 //~                 "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
-//~                 "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
+                "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
 //~                 "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
 //~                     activity,
 //~                     PersonaliseActivity.Companion.Mode.EDIT

@@ -7,7 +7,7 @@ package app.editorial;
 
 import com.ixnevia.android.editorial.model.EditorialBlogListing;
 
-import app.core.util.NumberUtils;
+import com.cyrolor.framework.nnbase.extensions.NumberUtils;
 import app.net.request.ResponseListener;
 
 public final class MoreBlogSuccessListener implements ResponseListener<EditorialBlogListing> {

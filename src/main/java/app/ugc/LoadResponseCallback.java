@@ -9,12 +9,12 @@ import app.net.request.ResponseListener;
 
 import java.util.List;
 
-public final class LoadResponseCallback implements ResponseListener {
+public final class LoadResponseCallback implements ResponseListener<UserGeneratedContentResponse> {
     public final UgcDataSource dataSource;
     public final PageKeyedDataSource.LoadInitialCallback callback;
 
     @Override
-    public final void onResponse(Object it) {
+    public final void onResponse(UserGeneratedContentResponse it) {
         UserGeneratedContentResponse response = (UserGeneratedContentResponse) it;
         // postValue is used because the response may arrive off the main thread.
         dataSource.getInitialLoad().postValue(LoadState.DONE);

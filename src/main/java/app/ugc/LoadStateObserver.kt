@@ -22,7 +22,7 @@ class LoadStateObserver(private val activity: UserGeneratedContentActivity) : Ob
             }
 
             // LOADING and null both leave the screen as is, so the loader keeps showing.
-            null -> {
+            LoadState.LOADING, null -> {
                 /* ignore */
             }
         }

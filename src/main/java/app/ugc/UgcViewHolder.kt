@@ -16,7 +16,7 @@ import com.squareup.picasso.Callback
  * loading. Displays a video icon over video thumbnails.
  */
 class UgcViewHolder(view: View,
-                    private val callback: (ugc: UserGeneratedContent) -> Unit) : RecyclerView.ViewHolder(view)
+                    @JvmField val _callback: (ugc: UserGeneratedContent) -> Unit) : RecyclerView.ViewHolder(view)
 {
     private val thumbnail: SquareImageView = view.findViewById(ViewIds.user_generated_content_image)
     private val progressBar: ContentLoadingProgressBar = view.findViewById(ViewIds.user_generated_content_progress)
@@ -31,7 +31,7 @@ class UgcViewHolder(view: View,
     {
         // The video icon is hidden for any media that is not a video, so recycled holders never
         // keep a stale icon.
-        videoIcon.hideIf { !userGeneratedContent.media.isVideo() }
+        videoIcon.hideIf { !userGeneratedContent.media.isVideo }
 
         // Shown before each load and hidden on both success and error, so a failed image never
         // leaves the bar spinning.

@@ -10,7 +10,7 @@ public final class UserGeneratedContentObserver implements Observer<PagedList<Us
   public final UserGeneratedContentActivity activity;
 
   @Override public void onChanged(PagedList<UserGeneratedContent> items) {
-    ((UgcAdapter) activity.ugcAdapter.getValue()).submitList(items);
+    activity.getAdapter().submitList(items);
   }
 
   public UserGeneratedContentObserver(UserGeneratedContentActivity activity) {

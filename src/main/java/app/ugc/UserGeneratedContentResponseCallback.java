@@ -9,11 +9,11 @@ import app.net.request.ResponseListener;
 
 import java.util.List;
 
-public final class UserGeneratedContentResponseCallback implements ResponseListener {
+public final class UserGeneratedContentResponseCallback implements ResponseListener<UserGeneratedContentResponse> {
     public final PageKeyedDataSource.LoadCallback callback;
 
     @Override
-    public final void onResponse(Object it) {
+    public final void onResponse(UserGeneratedContentResponse it) {
         UserGeneratedContentResponse response = (UserGeneratedContentResponse) it;
         List<UserGeneratedContent> items = response.getData().getItems();
         Paging paging = response.getPaging();

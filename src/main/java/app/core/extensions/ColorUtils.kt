@@ -4,5 +4,5 @@ import android.content.Context
 import com.cyrolor.framework.nnbase.extensions.color as colorOf
 
 object ColorUtils {
-    fun color(context: Context, colorRes: Int): Int = colorOf(context, colorRes)
+    @JvmStatic fun color(context: Context, colorRes: Int): Int = colorOf(context, colorRes)
 }

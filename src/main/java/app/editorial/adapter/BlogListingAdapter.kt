@@ -30,8 +30,8 @@ class BlogListingAdapter(val callback: (hierarchy: String, tracking: EditorialBl
         val tracking = EditorialBlogTracking(NNSettingsString("EditorialTrackingListingValue"), item.properties.title.orEmpty(), item.category, item.subCategory, item.path)
 
         // Locale.ROOT keeps upper-casing independent of the device locale.
-        holder.category.text = item.category.toUpperCase(Locale.ROOT)
-        holder.titleView.setFadedText(item.properties.title.orEmpty().toUpperCase(Locale.ROOT))
+        holder.category.text = item.category.uppercase(Locale.ROOT)
+        holder.titleView.setFadedText(item.properties.title.orEmpty().uppercase(Locale.ROOT))
         holder.descriptionView.setFadedText(item.properties.summaryText.orEmpty())
         holder.image.loadImage(item.properties.thumbnailImageUrl)
         // Reassigned on every bind, which replaces any listener left from the holder's previous

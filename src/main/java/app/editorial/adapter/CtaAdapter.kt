@@ -34,7 +34,7 @@ class CtaAdapter(private val callback: (link: String, copyLabel: String, trackin
             val ctaView: View = LayoutInflater.from(holder.itemView.context).inflate(R.layout.item_editorial_cta, holder.ctaPlaceholderLayout, false)
 
             ctaView.findViewById<TextView>(R.id.editorial_cta_button)?.let { textView ->
-                textView.text = cta.text?.toUpperCase(Locale.ROOT)
+                textView.text = cta.text?.uppercase(Locale.ROOT)
                 // Missing url or text is passed to the callback as an empty string; tracking is
                 // always enabled here.
                 textView.onClickDebounced { callback(cta.url.orEmpty(), cta.text.orEmpty(), true) }

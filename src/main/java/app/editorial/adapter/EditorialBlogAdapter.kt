@@ -9,7 +9,7 @@ import kohii.v1.core.Manager
 
 class EditorialBlogAdapter(
     adapterInterface: EditorialBlogNavigator,
-    kohii: j.a.c.i_2,
+    kohii: kohii.v1.exoplayer.Kohii,
     manager: Manager
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -25,7 +25,7 @@ class EditorialBlogAdapter(
         LAYOUT_BLOG_FILTER to HeaderFilterAdapter(adapterInterface),
         LAYOUT_RELEVANT_ARTICLES to RelevantArticlesAdapter(adapterInterface::seeMoreArticles, adapterInterface::navigateToBlogPost),
         LAYOUT_CTA to CtaAdapter(adapterInterface::checkUrl),
-        LAYOUT_SUMMARY_TEXT to SummaryTextAdapter{adapterInterface.checkUrl(it)},
+        LAYOUT_SUMMARY_TEXT to SummaryTextAdapter { it?.let { url -> adapterInterface.checkUrl(url) } },
         LAYOUT_IMAGE to BlogImageAdapter(kohii, manager){adapterInterface.checkUrl(it)},
         LAYOUT_LOADER to ProgressBarAdapter{adapterInterface.loadMoreArticles(it)},
         LAYOUT_IMAGE_TEXT_SPIT to ImageTextSplitDelegate({ adapterInterface.checkUrl(it) })

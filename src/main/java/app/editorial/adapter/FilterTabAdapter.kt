@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.R
@@ -17,7 +17,7 @@ class FilterTabAdapter(val callback: (List<String>, String) -> Unit) :
      */
     val filterHeadings: MutableList<SectionBlog> = arrayListOf()
     val selectedFilter: MutableList<String> = arrayListOf()
-    private var category = ""
+    @JvmField var category = ""
     override fun getItemCount(): Int {
         return filterHeadings.size
     }

@@ -137,8 +137,8 @@ class HeaderFilterAdapter(private val adapterInterface: EditorialBlogNavigator) 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
         })
         holder.headingTabLayout.attachTextStyleListener(
-            selected = R.style.EditorialSelectedHeaderTabTextAppearance,
-            unSelected = R.style.EditorialUnSelectedHeaderTabTextAppearance
+            selectedTextStyle = R.style.EditorialSelectedHeaderTabTextAppearance,
+            defaultTextStyle = R.style.EditorialUnSelectedHeaderTabTextAppearance
         )
 
         // Fills the filter list once with every heading's blogs, so a rebind does not reset a

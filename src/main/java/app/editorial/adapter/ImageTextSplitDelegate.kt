@@ -19,7 +19,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.Component
 import com.ixnevia.android.utils.ViewType
-import e.n.b.e_2
+import com.squareup.picasso.Callback as e_2
 
 class ImageTextSplitDelegate(
     val callback: (value: String) -> Unit
@@ -51,8 +51,8 @@ class ImageTextSplitDelegate(
         val stickerImage = item.component.value.sticker?.media?.app?.link
         holder.stickerImage.loadImage(stickerImage, StickerImageListener(holder))
         holder.bodyText.text = Html.fromHtml(item.component.value.body)
-        holder.bodyText.movementMethod = LinkClickMovementMethod { uriString: String ->
-            callback(uriString)
+        holder.bodyText.movementMethod = LinkClickMovementMethod { uriString: String? ->
+            uriString?.let(callback)
         }
 
         // THEME

@@ -21,19 +21,19 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.Cta
 import com.ixnevia.android.utils.ViewType
-import e.n.b.e_2
-import j.a.b.c_2
-import j.a.b.j0
-import j.a.b.y
-import j.a.c.i_2
+import com.squareup.picasso.Callback as e_2
+import kohii.v1.core.Binder as c_2
+import kohii.v1.core.Scope as j0
+import kohii.v1.core.Playback as y
+import kohii.v1.exoplayer.Kohii as i_2
 import kohii.v1.core.Manager
 import kohii.v1.media.MediaItem
 import kohii.v1.media.VolumeInfo
 
 class ImageWidgetAdapter(
-    val kohii: i_2,
-    val manager: Manager,
-    val actionCallback: (deepLink: String) -> Unit
+    @JvmField val kohii: i_2,
+    @JvmField val manager: Manager,
+    @JvmField val actionCallback: (deepLink: String) -> Unit
 ) : RecyclerView.Adapter<ImageWidgetAdapter.ImageWidgetViewHolder>() {
 
     val mutedVolumeInfo = VolumeInfo()
@@ -57,7 +57,7 @@ class ImageWidgetAdapter(
         holder.progress.show()
         holder.image.loadImage(
             url = imageUrl,
-            callback = object : e_2 {
+            loadListener = object : e_2 {
                 override fun onSuccess() {
                     holder.progress.hide()
                 }
@@ -89,7 +89,7 @@ class ImageWidgetAdapter(
 
             holder.sticker.loadImage(
                 url = viewItem.stickerURL?.ifEmpty { null },
-                callback = object : e_2 {
+                loadListener = object : e_2 {
                     override fun onSuccess() = holder.sticker.show()
 
                     override fun onError() = holder.sticker.gone()
@@ -103,17 +103,17 @@ class ImageWidgetAdapter(
             applySoundState(Preferences.getBoolean("VideoSound", false), holder)
 
             holder.audio.setOnClickListener(
-                VideoSoundClickListener(adapter = this, holder = holder)
+                VideoSoundClickListener(this, holder)
             )
 
             // Touch and long-click are set on the subtitle view, which is null-checked; when it is
             // absent the video gets neither listener.
             holder.video.subtitleView?.setOnTouchListener(
-                VideoTouchListener(holder = holder, adapter = this)
+                VideoTouchListener(holder, this)
             )
 
             holder.video.subtitleView?.setOnLongClickListener(
-                VideoLongClickListener(holder = holder)
+                VideoLongClickListener(holder)
             )
 
             holder.video.show()
@@ -141,25 +141,25 @@ class ImageWidgetAdapter(
         Preferences.putBoolean("VideoSound", soundOn)
     }
 
-    fun setViewPagerItems(item: EditorialAdapter.EditorialWidgetItem) {
+    fun setViewPagerItems(item: BlogImageAdapter.BlogImage) {
         // The list is cleared and rebuilt for each widget; an item that is neither multi- nor
         // single-image leaves the adapter empty.
         items.clear()
 
-        if (item.isMultiImageWidget) {
+        if (item.isMultiImageWidget()) {
             // A null image list in a multi-image widget also yields zero pages.
             item.properties.value.images?.forEach { data ->
                 items.add(
                     ImageWidget(
                         data.image?.media?.app?.link,
                         data.header,
-                        data.ctas,
+                        data.ctas?.filterNotNull(),
                         data.sticker?.media?.app?.link,
                         data.video?.media?.app?.link
                     )
                 )
             }
-        } else if (item.isSingleImageWidget) {
+        } else if (item.isSingleImageWidget()) {
             item.properties.value.apply {
                 items.add(
                     ImageWidget(
@@ -184,8 +184,8 @@ class ImageWidgetAdapter(
                 text = this@cta_end.text?.underline()
                 setOnClickListener(
                     CtaClickListener(
-                        adapter = this@ImageWidgetAdapter,
-                        cta = this@cta_end
+                        this@ImageWidgetAdapter,
+                        this@cta_end
                     )
                 )
 
@@ -195,7 +195,7 @@ class ImageWidgetAdapter(
     }
 
     class ImageWidgetViewHolder(view: View) : RecyclerView.ViewHolder(view),
-        y.a {
+        y.ArtworkHintListener {
 
         val sticker: ImageView = view.findViewById(R.id.editorial_image_sticker)
         val video: PlayerView = view.findViewById(R.id.editorial_image_video_texture)

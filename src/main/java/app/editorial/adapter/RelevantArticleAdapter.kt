@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.NumberUtils
+import com.cyrolor.framework.nnbase.extensions.NumberUtils
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import app.extensions.loadImage
 import com.ixnevia.android.utils.NNSettingsString
@@ -43,11 +43,11 @@ class RelevantArticleAdapter(
             // The subcategory is the second hierarchy entry and stays empty when there are fewer
             // than two.
             var tracking = EditorialBlogTracking(
-                editorialValue = value,
-                title = article?.properties?.title ?: "",
+                sectionTitle = value,
+                articleTitle = article?.properties?.title ?: "",
                 category = article?.hierarchy?.firstOrNull()?.displayName ?: "",
                 subCategory = article?.hierarchy?.getOrNull(1)?.displayName ?: "",
-                articlePath = article?.path ?: ""
+                articleUrl = article?.path ?: ""
             )
 
             // The category uses the same first hierarchy entry as tracking. Uppercasing uses the

@@ -44,7 +44,7 @@ class RelevantArticlesAdapter(
 
         // A null title shows as empty text; Locale.ROOT keeps the upper-casing the same whatever
         // the device language.
-        holder.title.text = item.component.value.title?.toUpperCase(Locale.ROOT).orEmpty()
+        holder.title.text = item.component.value.title?.uppercase(Locale.ROOT).orEmpty()
         // A null article list gives zero dots, which matches the empty pager below.
         holder.pageIndicators.initWithTotalCount(item.component.value.articles?.size.orZero())
         // A missing or empty colour falls back to the configured default background colour.

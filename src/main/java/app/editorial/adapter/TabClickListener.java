@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.ixnevia.android.R;
 import com.ixnevia.android.editorial.model.SectionBlog;
 
-import app.core.util.BooleanUtils;
-import app.core.util.ColorUtils;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
+import app.core.extensions.ColorUtils;
 
 public final class TabClickListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 
-import app.core.util.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
 
 public final class VideoLongClickListener implements View.OnLongClickListener {
 

@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 
-import app.core.util.BooleanUtils;
-import app.core.util.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 
 public final class VideoTouchListener implements View.OnTouchListener {
 

@@ -22,7 +22,7 @@ class BlogPagePresenter: MainScreenPresenterImpl<BlogPageView>() {
     fun downloadContent(url: String): List<ViewType> {
         // A failed sync yields no views instead of an error.
         return when (val siteResults = ApiRequest.FACTORY.init(EditorialResults::class.java).url(url).sync()) {
-            is SyncResponse.Success -> siteResults.response.blogViews
+            is SyncResponse.Success -> siteResults.response.getBlogViews()
             is SyncResponse.Failure -> emptyList()
         }
     }

@@ -1,6 +1,7 @@
 package app.editorial.blogpage
 
 import app.home.MainScreenView
+import com.ixnevia.android.utils.ViewType
 
 interface BlogPageView: MainScreenView {
     /**
@@ -8,5 +9,6 @@ interface BlogPageView: MainScreenView {
      */
     fun handleProxyResponse(key: String?, schedule: String)
     fun loadUrl(url: String)
+    fun displayContent(viewTypes: List<ViewType>)
 
 }

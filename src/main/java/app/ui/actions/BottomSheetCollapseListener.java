@@ -24,7 +24,7 @@ public final class BottomSheetCollapseListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        BottomSheetBehavior<FrameLayout> bottomSheetBehaviour = this.sheet.bottomSheetBehavior;
+        BottomSheetBehavior<FrameLayout> bottomSheetBehaviour = this.sheet.bottomsheetBehaviour;
         // An unset behaviour throws the uninitialized-property error here, so the assignment after
         // it is never reached.
         if (bottomSheetBehaviour == null)

@@ -10,13 +10,14 @@ import com.cyrolor.framework.nnbase.extensions.dpToPx
 import app.settings.SettingsManager
 import com.ixnevia.android.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 
 /**
  * Sizes and opens the UGC sheet fully expanded once its dialog is shown.
  */
 internal class BottomSheetShowListener(
-    val dialog: UserGeneratedContentBottomSheet.SheetDialog,
+    val dialog: BottomSheetDialog,
     val sheet: UserGeneratedContentBottomSheet
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialogInterface: DialogInterface?) {
@@ -36,7 +37,7 @@ internal class BottomSheetShowListener(
                 bottomSheet.findViewById<CoordinatorLayout>(ViewIds.bottomsheet_user_generated_content).minimumHeight = height
             }
 
-            sheet.bottomSheetBehavior = behaviour
+            sheet.bottomsheetBehaviour = behaviour
 
             behaviour.setBottomSheetCallback(BottomSheetStateCallback(behaviour, sheet))
 

@@ -12,7 +12,7 @@ import app.wishlist.WishListManager
 import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.Product
 
-internal class ProductViewHolder(view: View, val actionCallback: (String) -> Unit) : RecyclerView.ViewHolder(view) {
+internal class ProductViewHolder(view: View, @JvmField val actionCallback: (String) -> Unit) : RecyclerView.ViewHolder(view) {
     val productImage: ImageView = view.findViewById(ViewIds.user_generated_content_product_image)
     val productTitle: TextView = view.findViewById(ViewIds.user_generated_content_product_title)
     val productPrice: TextView = view.findViewById(ViewIds.user_generated_content_product_price)

@@ -162,7 +162,7 @@ class UserGeneratedContentAdapter(
                 itemView.findViewById<TextView>(R.id.likes_counter).gone()
             }
 
-            if (media.isVideo()) {
+            if (media.isVideo) {
                 itemView.findViewById<ProgressBar>(R.id.video_progress).show()
                 // Only load the still image on a full bind, not on a payload update
                 if (listOf?.isEmpty().orTrue()) {
@@ -172,7 +172,7 @@ class UserGeneratedContentAdapter(
                 // Every bind builds a fresh player and overwrites the adapter-wide one, so the
                 // last bound image row owns it.
                 player =  SimpleExoPlayer.Builder(itemView.context).build()
-                val userAgent = ViewUtils.userAgent
+                val userAgent = ViewUtils.INSTANCE.userAgent
                 // Connect and read timeouts are 8000 ms; the final true allows redirects across
                 // protocols.
                 val dataSourceFactory = DefaultHttpDataSourceFactory(

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import android.view.View
-import app.core.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.orZero
 import app.extensions.postEvent
 import app.extensions.snackbar
@@ -42,8 +42,8 @@ internal class WishlistClickListener(
                     // A missing price is tracked as zero rather than skipping the event.
                     trackingManager.trackAddToWishlist(
                         context = viewHolder.wishlistIcon.context,
-                        product = TrackItemDetail(productId, product.price?.value.orZero(), product.name),
-                        firebasePageType = NNSettingsString("FirebaseAnalyticsPageTypeUGC")
+                        itemDetail = TrackItemDetail(productId, product.price?.value.orZero(), product.name),
+                        pageType = NNSettingsString("FirebaseAnalyticsPageTypeUGC")
                     )
                     // Set again after success so the icon matches the result even if it changed
                     // while the request ran.
@@ -81,7 +81,7 @@ internal class WishlistClickListener(
                     trackingManager.trackWishlist(QubitTracker.AppLocation.UGC_REMOVE)
                     trackingManager.trackRemoveFromWishlist(
                         products = mutableListOf(TrackItemDetail(productId, product.price?.value.orZero(), product.name)),
-                        firebasePageType = NNSettingsString("FirebaseAnalyticsPageTypeUGC")
+                        pageType = NNSettingsString("FirebaseAnalyticsPageTypeUGC")
                     )
                     postEvent(WishListManager.WishListUpdatedEvent())
                     postEvent(JustForYou())

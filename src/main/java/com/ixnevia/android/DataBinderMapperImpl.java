@@ -29,7 +29,7 @@ import app.databinding.SavedCardsBinding;
 //~ import app.databinding.SelectedStoresBinding;
 import app.databinding.SettingsBindingImpl;
 //~ import app.databinding.StoresPagerBinding;
-//~ import app.databinding.UserGeneratedContentActivityBindingImpl;
+import app.databinding.UserGeneratedContentActivityBindingImpl;
 //~ import app.databinding.ZoomProductBinding;
 //~ import app.databinding.GiftCardFormBinding;
 import com.ixnevia.android.databinding.DialogListBindingImpl;
@@ -83,7 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // and its tag check then throws for one of them. A value with no case makes getDataBinder
         // return null.
 //~         LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
-//~         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
+        LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
 //~         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
 //~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
@@ -280,7 +280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 21: {
                     if ("layout/activity_user_generated_content_0".equals(tag)) {
-//~                         return new UserGeneratedContentActivityBindingImpl(bindingComponent, view);
+                        return new UserGeneratedContentActivityBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_user_generated_content is invalid. Received: ", tag));
                 }

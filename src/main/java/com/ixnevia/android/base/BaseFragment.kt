@@ -39,6 +39,10 @@ abstract class BaseFragment<V : MainScreenView, P : MainScreenPresenter<in V>> :
         activity?.enableUp(enabled)
     }
 
+    override fun finishActivity() {
+        activity?.finishActivity()
+    }
+
     override fun focusView(viewId: Int) {
         activity?.focusView(viewId)
     }

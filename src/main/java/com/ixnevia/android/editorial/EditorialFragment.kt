@@ -15,7 +15,7 @@ import app.editorial.EditorialView
 import app.editorial.adapter.EditorialBlogAdapter
 import app.tracking.TrackingManager
 import com.cyrolor.framework.nnbase.extensions.gone
-import com.cyrolor.framework.nnbase.extensions.orZero
+import com.cyrolor.framework.nnbase.extensions.NumberUtils.orZero
 import com.ixnevia.android.R
 import com.ixnevia.android.base.BaseFragment
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
@@ -117,7 +117,7 @@ class EditorialFragment : BaseFragment<EditorialView,
 
     override fun getTotalBlogCount(): Int {
         // Only items with viewType 1 are counted. With no adapter or no items the count is 0.
-        return orZero(adapter?.getItems()?.filter {
+        return orZero(adapter?.items?.filter {
             it.viewType == 1
         }?.size)
     }

@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.cyrolor.framework.nnhomescreens.model.HomescreenModule
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
-//~ import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
+import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.views.DismissibleMessagePill
 import com.ixnevia.android.views.HomescreenRecyclerView
@@ -178,10 +178,10 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
         if (existingFragment is DialogFragment) {
             existingFragment.dismissAllowingStateLoss()
         }
-//~         UserGeneratedContentBottomSheet.newInstance(content).show(
-//~             supportFragmentManager,
-//~             "UGC"
-//~         )
+        UserGeneratedContentBottomSheet.newInstance(content).show(
+            supportFragmentManager,
+            "UGC"
+        )
     }
 
     class StartSessionTask : AsyncTask<Void, Void, Void>() {

@@ -59,7 +59,7 @@ class UserGeneratedContentActivity : RIActivity<MainScreenView, MainScreenPresen
             adapter = this@UserGeneratedContentActivity.adapter
         }
 
-        viewModel.initialLoadState.observe(this, LoadStateObserver(this))
+        viewModel.getInitialLoadState().observe(this, LoadStateObserver(this))
         viewModel.ugcList.observe(this, UserGeneratedContentObserver(this))
         // The country key is captured after observers are attached so onResume can detect a change
         // made while this screen was in the background.

@@ -13,7 +13,7 @@ import app.Styleables
 import app.ViewIds
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 
-internal class FadedTextView : ConstraintLayout {
+class FadedTextView : ConstraintLayout {
 
   @StyleRes
   var style: Int = 0

@@ -25,4 +25,5 @@ data class Value(@JsonProperty("text") val text: String? = null,
                  @JsonProperty("desktopAlignment") val desktopAlignment: String? = null,
                  @JsonProperty("textBackgroundColour") val textBackgroundColour: String? = null,
                  @JsonProperty("bodyStyle") val bodyStyle: String? = null,
-                 @JsonProperty("bodyFont") val bodyFont: String? = null)
+                 @JsonProperty("bodyFont") val bodyFont: String? = null,
+                 @JsonProperty("landingPageLink") val landingPageLink: String? = null)

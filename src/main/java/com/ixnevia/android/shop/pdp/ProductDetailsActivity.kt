@@ -33,7 +33,7 @@ import com.ixnevia.android.shop.pdp.views.PDPInfoView
 import com.ixnevia.android.shop.pdp.views.PDPScrollView
 import com.ixnevia.android.shop.pdp.views.PDPToolbarItem
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
-//~ import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
+import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
@@ -531,8 +531,8 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
                     (supportFragmentManager.findFragmentByTag("UGC") as? DialogFragment)
                         ?.dismissAllowingStateLoss()
 
-//~                     UserGeneratedContentBottomSheet.newInstance(content)
-//~                         .show(supportFragmentManager, "UGC")
+                    UserGeneratedContentBottomSheet.newInstance(content)
+                        .show(supportFragmentManager, "UGC")
                 },
                 {
                     performAction("GOTO_UGC")

@@ -18,7 +18,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import app.ViewIds
 import app.extensions.FragmentArgumentDelegate
-import com.store.android.extensions.runAction
+import app.extensions.runAction
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.ui.actions.BottomSheetCollapseListener
@@ -55,7 +55,7 @@ class UserGeneratedContentBottomSheet : BottomSheetDialogFragment(), TrackingPar
     lateinit var bottomsheetBehaviour: BottomSheetBehavior<FrameLayout>
     private var savedPlayerPosition: Long? = null
     private val adapter: UserGeneratedContentAdapter by lazy {
-        UserGeneratedContentAdapter(content) { lifecycleActivity?.runAction(it) }
+        UserGeneratedContentAdapter(content) { activity?.runAction(it) }
     }
 
     override fun onAttach(context: Context) {
