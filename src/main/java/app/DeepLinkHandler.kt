@@ -39,7 +39,7 @@ import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
 import com.ixnevia.android.settings.SettingsActivity
-//~ import com.ixnevia.android.shop.categories.CategoryTreeActivity
+import com.ixnevia.android.shop.categories.CategoryTreeActivity
 import com.ixnevia.android.shop.checkstock.CheckStockActivity
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import com.ixnevia.android.shop.pdp.ProductDetailsVideoActivity
@@ -179,8 +179,8 @@ class DeepLinkHandler : ActionDelegate {
                     activity,
                     EnvironmentsActivity::class.java
                 )
-//~                 "GOTO_CATEGORY", "CATEGORY" -> return CategoryTreeActivity.createIntent(activity, actionParts)
-//~                 "GOTO_SHOP" -> return CategoryTreeActivity.createIntent(activity, actionParts)
+                "GOTO_CATEGORY", "CATEGORY" -> return CategoryTreeActivity.createIntent(activity, actionParts)
+                "GOTO_SHOP" -> return CategoryTreeActivity.createIntent(activity, actionParts)
                 "GOTO_WISHLIST" -> {
                     TrackingManager.trackValueForKey("used_wishlist", true)
                     return Intent(activity, WishListActivity::class.java)

@@ -77,7 +77,7 @@ class CategoryTreeActivity : RIActivity<CategoryTreeView, CategoryPresenter>(), 
         // Tab indices are zero-based while the gender lookup takes one-based positions, so tab 0
         // looks up 1.
         val title = CategoryTreeRepository.findCategoriesGender(tabAdapter.selectedTab +1)
-            .toLowerCase(Locale.ROOT)
+            .lowercase(Locale.ROOT)
             .let { NNSettingsString("FirebaseAnalyticsScreenNameCategoryTree", mapOf("{CATEGORY}" to it)) }
 
 
