@@ -86,7 +86,7 @@ class CategoryTreeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
         0 -> TitleViewHolder(parent.layoutInflater().inflate(R.layout.item_category_tree_header, parent, false))
         1 -> TitleViewHolder(parent.layoutInflater().inflate(R.layout.item_category_tree, parent, false))
-        2 -> BannersViewHolder(CategoryTreeBannersView(parent.context))
+        2 -> BannersViewHolder(CategoryTreeBannersView(parent.context).apply { layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0) })
 
         else -> throw IllegalStateException("Illegal view type")
     }
