@@ -32,7 +32,9 @@ public final class BaseBottomSheetLayoutListener implements ViewTreeObserver.OnG
                     Integer softInputMode = BooleanUtils.then(view.hasWindowFocus(), SoftInputModeProvider.INSTANCE);
                     // When the view has no window focus, BooleanUtils.then yields null and the
                     // fallback 48 is used. On Android, 48 is SOFT_INPUT_ADJUST_NOTHING.
-                    window.setSoftInputMode(softInputMode == null ? 48 : softInputMode.intValue());
+                    int mode = softInputMode == null ? 48 : softInputMode.intValue();
+                    // Set only on a change: each set lays the window out again, which calls this again.
+                    if (window.getAttributes().softInputMode != mode) window.setSoftInputMode(mode);
                 }
             }
         }

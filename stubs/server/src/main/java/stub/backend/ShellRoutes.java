@@ -41,6 +41,8 @@ final class ShellRoutes {
         s.api("SearchPrediction", ShellRoutes::searchPrediction);
         s.api("GlobalSearch", ShellRoutes::globalSearch);
         s.api("HomescreenCategories", ShellRoutes::homescreenCategories);
+        // The menu sheet's layout (BottomNav {options, myAccountOptions}), a configuration document.
+        s.api("NavDrawerLayout", r -> Response.json(r.server().data("nav-drawer.json")));
     }
 
     /** Categories {"groups":{"Women":[{"label","action"}], ...}}: each division's top categories, for the category strip. */
