@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.utils.BooleanUtils;
-import app.core.utils.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
-import keyboard.listener.KeyboardUtilsKt;
+import com.ixnevia.android.utils.keyboard.KeyboardVisibilityKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,10 +34,10 @@ public final class CollectionEditFocusListener implements View.OnFocusChangeList
         if (z) {
             // The keyboard is hidden first because this field takes no typed input.
             ViewVisibility.hideKeyboard(editText);
-            FragmentActivity lifecycleActivity = collectionBottomSheet.getLifecycleActivity();
+            FragmentActivity lifecycleActivity = collectionBottomSheet.getActivity();
             Boolean bool = null;
             if (lifecycleActivity != null) {
-                bool = Boolean.valueOf(KeyboardUtilsKt.isKeyboardOpen(lifecycleActivity));
+                bool = Boolean.valueOf(KeyboardVisibilityKt.isKeyboardOpen(lifecycleActivity));
             }
             // A missing activity counts as keyboard closed. When the keyboard is still open, the
             // picker is delayed 300 ms so it does not open while the keyboard is animating away.

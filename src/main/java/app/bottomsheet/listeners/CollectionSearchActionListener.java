@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.ixnevia.android.R;
-import app.core.utils.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
 import kotlin.jvm.internal.Intrinsics;

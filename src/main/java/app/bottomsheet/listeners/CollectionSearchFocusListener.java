@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 
 import com.ixnevia.android.R;
-import app.core.utils.ViewVisibility;
+import com.cyrolor.framework.nnbase.extensions.ViewVisibility;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
 import kotlin.jvm.internal.Intrinsics;

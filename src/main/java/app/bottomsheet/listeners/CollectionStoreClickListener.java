@@ -23,7 +23,7 @@ public final class CollectionStoreClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         // The dismiss comes first, so the callback runs with the sheet already closing.
         sheet.dismiss();
-        Function1 onStoreSelected = sheet.onStoreSelected;
+        Function1 onStoreSelected = sheet.getOnSearchCallback();
         if (onStoreSelected != null) {
             onStoreSelected.invoke(storeInfo.getCollectionPoints().getId());
         }

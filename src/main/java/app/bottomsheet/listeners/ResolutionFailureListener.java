@@ -26,7 +26,7 @@ public final class ResolutionFailureListener implements OnFailureListener {
         // Other failure types are dropped without logging.
         if (exc instanceof ResolvableApiException) {
             try {
-                FragmentActivity lifecycleActivity = collectionBottomSheet.getLifecycleActivity();
+                FragmentActivity lifecycleActivity = collectionBottomSheet.getActivity();
                 // With the sheet detached there is no activity to start the resolution from, so it
                 // is skipped.
                 if (lifecycleActivity == null) {

@@ -113,7 +113,7 @@ object CheckoutPreferencesRepository {
             UsedCollectionPointsListener(success), FailureCallbackListener(failure))
 
     fun searchCollectionPoints(query: String, countryCode: String, success: (SearchedCollectionPoints) -> Unit,
-                               failure: (String) -> Unit) =
+                               failure: (String) -> Unit = {}) =
         send(SearchedCollectionPoints::class.java, "APISearchCollectionPoints",
             mapOf("{QUERY}" to query, "{COUNTRY_CODE}" to countryCode),
             SearchedCollectionPointsListener(success), ApiErrorMessageListener(failure))

@@ -53,7 +53,7 @@ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.ViewType
 //~ import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet
+import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
@@ -191,8 +191,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     override fun showMobilePhoneInputBottomSheet(required: Boolean, delay: Long) = clearFocus().also {
-//~         val showDialog: () -> Unit = MobileInputSheetAction(required, this)
-        val showDialog: () -> Unit = {} //~+
+        val showDialog: () -> Unit = MobileInputSheetAction(required, this)
 
         when {
             delay <= 0L -> showDialog()
@@ -355,12 +354,12 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     override fun hideAddressBottomSheetSpinner() {} //~+
 
     override fun showCollectionBottomSheet(city: String?, pickupCountries: PickupProviderCountries?, selectedCountry: PickupProviderCountry?, stores: SearchedCollectionPoints?) {
-//~         hideListBottomSheetSpinner()
-//~         CollectionBottomSheet.newInstance(city,
-//~                 stores,
-//~                 pickupCountries,
-//~                 selectedCountry,
-//~                 { storeId -> presenter.getPickUpStoreDetails(storeId) }).show(supportFragmentManager, "BottomSheetTag")
+        hideListBottomSheetSpinner()
+        CollectionBottomSheet.newInstance(city,
+                stores,
+                pickupCountries,
+                selectedCountry,
+                { storeId -> presenter.getPickUpStoreDetails(storeId) }).show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun setAdapter(items: List<ViewType>) {

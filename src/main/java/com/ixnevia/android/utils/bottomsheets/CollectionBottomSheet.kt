@@ -33,10 +33,10 @@ import com.ixnevia.android.views.RITextInputLayout
 import com.squareup.picasso.Picasso
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.extensions.StyledText
-import com.shop.app.utils.ValueDelegate
-import com.shop.app.utils.afterTextChanged
-import com.shop.app.utils.color
-import com.shop.app.utils.isNullOrEmpty
+import app.ui.fragment.FragmentOptionalArgumentDelegate as ValueDelegate
+import app.extensions.afterTextChanged
+import app.extensions.color
+import kotlin.collections.isNullOrEmpty
 import app.bottomsheet.listeners.CollectionEditFocusListener
 import app.bottomsheet.listeners.CollectionSearchActionListener
 import app.bottomsheet.listeners.CollectionSearchFocusListener
@@ -45,9 +45,9 @@ import app.bottomsheet.listeners.DialogDismissClickListener
 import app.bottomsheet.listeners.LoaderVisibilityListener
 import app.bottomsheet.listeners.LocationPermissionClickListener
 import app.bottomsheet.listeners.UpdateListCheckedListener
-import com.core.framework.android.NNApplication
+import com.cyrolor.framework.nnbase.NNApplication
 import app.telemetry.Telemetry
-import e.j.a.a.permission.PermissionHelper
+import e.j.a.a.permission.PermissionHelper.INSTANCE as PermissionHelper
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.goneIf
@@ -65,6 +65,7 @@ import java.util.Timer
 class CollectionBottomSheet : BaseBottomSheet() {
 
     companion object {
+        @JvmField val P = this
         fun newInstance(
             searchTerm: String?,
             points: SearchedCollectionPoints?,
@@ -114,7 +115,7 @@ class CollectionBottomSheet : BaseBottomSheet() {
     }
 
     var activityHost: LoaderVisibilityListener? = null
-    var searchPending: Boolean = false
+    @JvmField var searchPending: Boolean = false
     var onSearchCallback: ((String) -> Unit)? = null
 
     internal var searchTerm: String? by ValueDelegate()
@@ -122,12 +123,12 @@ class CollectionBottomSheet : BaseBottomSheet() {
     internal var selectedCountry: PickupProviderCountry? by ValueDelegate()
     internal var stores: SearchedCollectionPoints? by ValueDelegate()
     var textColor: Int = Color.BLACK
-    var searchTimer = Timer()
-    val currentLocationLabel = NNSettingsString("CollectionBottomSheetCurrentLocationLabel")
+    @JvmField var searchTimer = Timer()
+    @JvmField val currentLocationLabel = NNSettingsString("CollectionBottomSheetCurrentLocationLabel")
 
     internal val collectionAdapter by lazy { StoreAdapter() }
 
-    internal val fusedLocationServices by lazy { FusedLocationProviderClient(requireActivity()) }
+    internal val fusedLocationServices by lazy { com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(requireActivity()) }
 
     fun search(term: String) {
         if (term.length >= NNSettingsInt(
@@ -150,7 +151,7 @@ class CollectionBottomSheet : BaseBottomSheet() {
 
                     val dialog = SingleListBottomSheet.singleInstance(
                         NNSettingsString("CollectionBottomSheetCountryLabel"), ArrayList(this),
-                        itemSelected = {
+                        callback = {
                             selectedCountry = it
                             collection_search_country_selector
                                 .findViewById<RITextInputLayout>(R.id.form_item_edit_layout)
@@ -163,7 +164,7 @@ class CollectionBottomSheet : BaseBottomSheet() {
                             val editable: Editable? = collection_search_edit.text
                             search(editable?.toString() ?: "")
                         },
-                        onClose = {
+                        onDismissed = {
                             bottomSheet?.requestFocus()
                         })
                     dialog.show(childFragmentManager, "BottomSheetTag")
@@ -210,7 +211,7 @@ class CollectionBottomSheet : BaseBottomSheet() {
         if (!isAdded) return
         if (PermissionHelper.checkGrantedPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             val locationClient = object : LocationCallback() {
-                override fun onLocationResult(locationResult: LocationResult?) {
+                override fun onLocationResult(locationResult: LocationResult) {
                     reverseGeoCode(locationResult?.lastLocation)
                     fusedLocationServices.removeLocationUpdates(this)
                 }
@@ -265,7 +266,7 @@ class CollectionBottomSheet : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         textColor = view.context.color(R.color.collection_current_location)
-        hideKeyboard(this@CollectionBottomSheet)
+        hideKeyboard()
         activityHost?.hideActivityLoader(false)
         setKeyboardListener()
 

@@ -7,11 +7,11 @@ import android.widget.TextView
 import app.ViewIds
 import app.bottomsheet.listeners.CollectionDetailsActionListener
 import app.bottomsheet.listeners.RequiredTitleKey
-import app.checkout.callbacks.CustomerSession
+import app.checkout.callbacks.CheckoutSession as CustomerSession
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.FragmentArgumentDelegate
-import app.extensions.NullableFragmentArgumentDelegate
+import app.ui.fragment.FragmentOptionalArgumentDelegate as NullableFragmentArgumentDelegate
 import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -31,7 +31,7 @@ class CollectionDetailsBottomSheet : BaseBottomSheet() {
     private var isRIStore: Boolean by isRIStoreDelegate
 
     companion object {
-
+        @JvmField val P = this
         fun newInstance(
             title: String,
             required: Boolean,
@@ -47,7 +47,7 @@ class CollectionDetailsBottomSheet : BaseBottomSheet() {
         }
     }
 
-    var onSubmit: ((String) -> Unit)? = null
+    @JvmField var onSubmit: ((String) -> Unit)? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

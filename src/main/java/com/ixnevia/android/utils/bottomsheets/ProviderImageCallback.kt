@@ -1,6 +1,6 @@
 package com.ixnevia.android.utils.bottomsheets
 
-import app.images.loader.ImageLoadCallback
+import com.squareup.picasso.Callback as ImageLoadCallback
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 
