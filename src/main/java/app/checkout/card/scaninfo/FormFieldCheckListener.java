@@ -24,11 +24,10 @@ public final class FormFieldCheckListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         final FormsFragment obj = this.fragment;
         final FormRow formRow = this.row;
-        final NewCardFormFragment.Factory factory = NewCardFormFragment.factory;
         Intrinsics.checkNotNullParameter(obj, "this$0");
         Intrinsics.checkNotNullParameter(formRow, "$row");
         // Stores the state under the row's form field key, so a later toggle overwrites the
         // earlier value.
-        obj.formData.put(formRow.getFormField(), isChecked);
+        try { obj.formData.put(formRow.getFormField(), isChecked); } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
     }
 }

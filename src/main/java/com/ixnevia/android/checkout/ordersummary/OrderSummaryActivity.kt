@@ -56,8 +56,8 @@ import com.ixnevia.android.utils.bottomsheets.AddressFormBottomSheet
 //~ import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet
 import com.ixnevia.android.utils.bottomsheets.DeliveryPassBottomSheet
 import com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
+import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
+import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
 import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
 import timber.log.Timber as Logger2
@@ -69,7 +69,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     private lateinit var doubleListBottomSheet: DoubleListBottomSheet<CheckoutAddress, CollectionStoresInfo>
     private val checkoutAdapter: OrderSummaryAdapter by lazy { OrderSummaryAdapter(this) }
     private var paymentMethodBottomSheet: SingleListBottomSheet<BottomsheetInterface> = SingleListBottomSheet()
-//~     private var newCardBottomSheet = NewCardBottomSheet()
+    private var newCardBottomSheet = NewCardBottomSheet()
     private var billingAddressBottomSheet = SingleListBottomSheet<CheckoutAddress>()
     private var refreshOnResume = false
 
@@ -187,7 +187,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     override fun scanCard() {
-//~         newCardBottomSheet.scanCard()
+        newCardBottomSheet.scanCard()
     }
 
     override fun showMobilePhoneInputBottomSheet(required: Boolean, delay: Long) = clearFocus().also {
@@ -217,8 +217,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         val noAvailableAddresses = CheckoutSession.data.addressesResponse?.reachedMaxAddresses.orFalse()
         billingAddressBottomSheet = SingleListBottomSheet.singleInstance(NNSettingsString("BillingAddressBottomSheetTitle"),
                 ArrayList(availableBillingAddresses),
-//~                 { address -> newCardBottomSheet.updateBillingAddress(address) },
-                { _: CheckoutAddress -> }, //~+
+                { address -> newCardBottomSheet.updateBillingAddress(address) },
                 noAvailableAddresses.then { "" } ?: NNSettingsString("NewAddressButtonText"),
                 { addBillingAddress() })
         billingAddressBottomSheet.show(supportFragmentManager, "BottomSheetTag")
@@ -251,7 +250,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         CheckoutSession.data.savedCards?.add(card)
         paymentMethods.addAll(CheckoutSession.data.savedCards as ArrayList<BottomsheetInterface>)
         paymentMethods.addAll(regularPaymentMethods as ArrayList<BottomsheetInterface>)
-//~         newCardBottomSheet.dismiss()
+        newCardBottomSheet.dismiss()
         paymentMethodBottomSheet.updateItems(paymentMethods, false)
     }
 
@@ -265,8 +264,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
             addressFormBottomSheet.dismissAllowingStateLoss()
             when (scanning) {
                 false -> billingAddressBottomSheet.updateItems(ArrayList<BottomsheetInterface>(address), noAddressesLeft)
-//~                 else -> newCardBottomSheet.updateBillingAddress(address.first())
-                else -> Unit //~+
+                else -> newCardBottomSheet.updateBillingAddress(address.first())
             }
         }, { error -> hideAddressBottomSheetSpinner().also { error.toast() } })
     }
@@ -450,8 +448,8 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
     }
 
     fun showCardBottomSheet() {
-//~         newCardBottomSheet = NewCardBottomSheet.newInstance(this)
-//~         newCardBottomSheet.show(supportFragmentManager, "BottomSheetTag")
+        newCardBottomSheet = NewCardBottomSheet.newInstance(this)
+        newCardBottomSheet.show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun giftCardBottomSheet() {
@@ -469,8 +467,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
                 when {
                     disabledPaymentMethods.contains(paymentMethod) -> showDisabledPaymentAlert(paymentMethod)
-//~                     else -> GiftCardBottomSheet.newInstance { presenter.updateAdapter() }.show(supportFragmentManager, "BottomSheetTag")
-                    else -> Unit //~+
+                    else -> GiftCardBottomSheet.newInstance { presenter.updateAdapter() }.show(supportFragmentManager, "BottomSheetTag")
                 }
             }
             else -> showGiftCardErrorDialog()

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.ixnevia.android.utils.NNSettingsString
-import app.core.common.ui.extensions.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show

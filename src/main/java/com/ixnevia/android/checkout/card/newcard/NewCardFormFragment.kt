@@ -43,16 +43,16 @@ import app.checkout.card.scaninfo.ShowScanInfoIconCheck
 import app.databinding.FragmentFormBinding
 import app.extensions.CardNumberValidator as LuhnValidator
 import app.extensions.StyledText
-import ext.app.main.extensions.afterTextChanged
-import ext.app.main.extensions.color
-import ext.app.main.extensions.snackbar
-import ext.app.main.extensions.underline
+import app.extensions.afterTextChanged
+import app.extensions.color
+import app.extensions.snackbar
+import app.extensions.underline
 import app.core.BaseApplication
 import e.j.a.a.permission.PermissionCallback
 import e.j.a.a.permission.PermissionHelper
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
-import ext.framework.base.core.utils.jsonFileDir
+import app.extensions.jsonFileDir
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.showIf
@@ -133,7 +133,7 @@ class NewCardFormFragment : RINewFormsFragment() {
 
     }
 
-    override fun fillLayout(data: ArrayList<FullRow>) {
+    override fun fillLayout(data: ArrayList<FullRow>?) {
         super.fillLayout(data)
         formLayout.findViewById<TextView>(R.id.form_submit_button).text = NNSettingsString("AddCardConfirmButtonText")
 
@@ -146,7 +146,7 @@ class NewCardFormFragment : RINewFormsFragment() {
         val scanView = formLayout.layoutInflater().inflate(R.layout.partial_scan_card, formLayout, false) ?: return
                 scanView.findViewById<TextView>(ViewIds.pay_with_card_scan).text =  NNSettingsString("CardDetailsScanCardLabel").underline()
                 scanView.findViewById<TextView>(ViewIds.pay_with_card_scan).setOnClickListener(ScanCardListener(this))
-                scanView.findViewById<ImageView>(ViewIds.pay_with_card_info).showIf(condition = ShowScanInfoIconCheck)
+                scanView.findViewById<ImageView>(ViewIds.pay_with_card_info).showIf(predicate = ShowScanInfoIconCheck)
                 scanView.findViewById<ImageView>(ViewIds.pay_with_card_info).gone()
                 formLayout.addView(scanView)
                 return
@@ -272,7 +272,7 @@ class NewCardFormFragment : RINewFormsFragment() {
     }
 
     fun scanCard() {
-        PermissionHelper.requestPermission(Manifest.permission.CAMERA, object :
+        PermissionHelper.INSTANCE.requestPermission(Manifest.permission.CAMERA, object :
             PermissionCallback {
             override fun onPermissionsGranted() {
                 startActivityForResult(
@@ -306,7 +306,7 @@ class NewCardFormFragment : RINewFormsFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val formView = FragmentFormBinding.inflate(inflater, container, false)
         localLocation = jsonFileDir(BaseApplication.getContext(), "forms/NewStyleCardForm.json")
-        lastUpdated = NNSettingsInt("NewStyleCardFormLastUpdated")
+        lastUpdated = NNSettingsInt("NewStyleCardFormLastUpdated").toLong()
         startForm(formView.formContainer, NNSettingsUrl("NewStyleCardFormURL"))
         return formView.root
     }
@@ -354,12 +354,12 @@ class NewCardFormFragment : RINewFormsFragment() {
             val month = expiry[0]
             val year = 2000 + expiry[1]
             val card = SavedCard(
-                brandCode = cardType?.brandCode ?: "",
+                brand = cardType?.brandCode ?: "",
                 expiryMonth = "$month",
                 expiryYear = "$year",
-                lastFourDigits = "" + cardDigits.substring(cardDigits.length - 4),
-                cardToken = NNSettingsString("NewCardTemporaryRefIdFormat",mapOf("{UNIQUE}" to System.currentTimeMillis().toString())),
-                displayName = cardType?.displayName ?: ""
+                last4Digits = "" + cardDigits.substring(cardDigits.length - 4),
+                paymentRef = NNSettingsString("NewCardTemporaryRefIdFormat",mapOf("{UNIQUE}" to System.currentTimeMillis().toString())),
+                cardName = cardType?.displayName ?: ""
             )
             card.cardNumber = cardDigits
             card.saveCard = formData.optBoolean("{SAVECARD}")
