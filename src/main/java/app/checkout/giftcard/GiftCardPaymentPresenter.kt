@@ -136,7 +136,7 @@ class GiftCardPaymentPresenter : CheckoutPresenter<PaymentMethodsView>() {
         var giftCardsPay = true
         val giftCards = giftCardsAllowed && NNSettingsBool("GiftCardEnabled") &&
             giftCardCountries.contains(basket.shippingAddress?.countryCode)
-        view?.addPaymentMethods(availablePaymentMethods, basket.giftCardTotal, !giftCards)
+        view?.addPaymentMethods(availablePaymentMethods, basket.giftCardTotal, basket.isZeroValueOrder)
         if (giftCards) {
             if (CheckoutSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
                 view?.showGiftCardButton(NNSettingsString("GiftCardPaymentMethodRemoveButton"))

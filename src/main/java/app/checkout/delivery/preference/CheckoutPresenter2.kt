@@ -249,7 +249,8 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
 
     /** Reloads the checkout basket and redraws the summary list from it. */
     override fun updateAdapter(onlyUpdates: Boolean) {
-        CheckoutApi.getCheckoutBasket({ checkoutBasket ->
+        // Whether gift cards are offered (the session flag the list reads), then the checkout to show
+        CheckoutApi.getGiftCardEnabled { CheckoutApi.getCheckoutBasket({ checkoutBasket ->
             view?.setStickySummary(checkoutBasket, onlyUpdates)
             view?.setAdapter(if (CheckoutSession.data.fakeData) checkoutBasket.setFakeOrderSummary() else checkoutBasket.preferenceOrderSummary)
             view?.showSummaryButton(NNSettingsString("OrderSummaryPayButton"), R.drawable.btn_ripple_transactional,
@@ -258,7 +259,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
                 mobileSheetPending = false
                 view?.showMobilePhoneInputBottomSheet(true, 0)
             }
-        }, IntForwardCallback { view?.hideLoader() })
+        }, IntForwardCallback { view?.hideLoader() }) }
     }
 
     fun applyPromo(promoCode: String) {
