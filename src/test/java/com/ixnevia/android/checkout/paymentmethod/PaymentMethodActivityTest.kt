@@ -1,0 +1,33 @@
+package com.ixnevia.android.checkout.paymentmethod
+
+import android.view.View
+import com.ixnevia.android.R
+import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.checkout.CheckoutFlow.await
+import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** C10: after the delivery method, the payment methods the stand-in offers are listed; card payment goes on to card entry. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class PaymentMethodActivityTest {
+    @Test
+    fun `the payment methods are listed and card payment opens card entry`() {
+        CheckoutFlow.prepare()
+        val methods = CheckoutFlow.homeDeliveryToMethods()
+        val button = methods.findViewById<View>(R.id.sticky_summary_button)
+        await("the methods") { button.takeIf { it.isShown } }
+        button.performClick()
+        val payment = CheckoutFlow.next(methods)
+        assertEquals(PaymentMethodActivity::class.java, payment.javaClass)
+
+        await("PayPal and Klarna") { CheckoutFlow.findText(payment.window.decorView, "Klarna", contains = true) }
+        CheckoutFlow.findText(payment.window.decorView, "PayPal", contains = true)!!
+        CheckoutFlow.click(payment, "Credit or debit card", contains = true)
+        assertEquals(PayWithCardActivity::class.java.name, CheckoutFlow.nextIntent(payment).component!!.className)
+    }
+}
