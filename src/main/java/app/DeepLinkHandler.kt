@@ -22,7 +22,7 @@ import com.ixnevia.android.account.cards.SavedCardsActivity
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.currency.CurrencyActivity
-//~ import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
+import com.ixnevia.android.editorial.blogpage.EditorialBlogPageActivity
 import com.ixnevia.android.helpsupport.ContactUsActivity
 import com.ixnevia.android.helpsupport.EmailSignUpActivity
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
@@ -35,7 +35,7 @@ import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.orderhistory.OrderHistoryActivity
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
-//~ import com.ixnevia.android.personalise.PersonaliseActivity
+import com.ixnevia.android.personalise.PersonaliseActivity
 //~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
 import com.ixnevia.android.settings.SettingsActivity
@@ -48,7 +48,7 @@ import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
 //~ import com.ixnevia.android.trendinghub.TrendingActivity
-//~ import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
+import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
 import com.ixnevia.android.webview.BasicWebviewActivity
 
 class DeepLinkHandler : ActionDelegate {
@@ -236,17 +236,17 @@ class DeepLinkHandler : ActionDelegate {
                     actionParts
                 )
                 "GOTO_MY_ACCOUNT" -> return LoginActivity.createIntent(activity, false, LoginActivity.LoginType.NORMAL)
-//~                 "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
-//~                     activity,
-//~                     UserGeneratedContentActivity::class.java
-//~                 )
+                "GOTO_UGC", "GOTO_UGC_GALLERY" -> return Intent(
+                    activity,
+                    UserGeneratedContentActivity::class.java
+                )
 //~                 "GOTO_EDITORIAL" -> return CategoryTreeActivity.createEditorialIntent(activity)
 //~                 "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
-//~                 "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
-//~                 "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
-//~                     activity,
-//~                     PersonaliseActivity.Companion.Mode.EDIT
-//~                 )
+                "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
+                "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
+                    activity,
+                    PersonaliseActivity.Companion.Mode.EDIT
+                )
                 "GOTO_PERSONALISE_LOGIN" -> return LoginActivity.createIntent(
                     activity,
                     false,
