@@ -424,7 +424,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
                         it?.line3 ?: ""
                     )
                     putOpt(
-                        "{city}",
+                        "{CITY}",
                         it?.city ?: ""
                     )
                     putOpt(
