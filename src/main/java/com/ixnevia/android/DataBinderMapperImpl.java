@@ -31,7 +31,7 @@ import app.databinding.SettingsBindingImpl;
 //~ import app.databinding.StoresPagerBinding;
 import app.databinding.UserGeneratedContentActivityBindingImpl;
 //~ import app.databinding.ZoomProductBinding;
-//~ import app.databinding.GiftCardFormBinding;
+import com.ixnevia.android.databinding.BottomsheetGiftcardBindingImpl;
 import com.ixnevia.android.databinding.DialogListBindingImpl;
 import com.ixnevia.android.databinding.DialogMessageBindingImpl;
 //~ import app.databinding.StoresInfoBindingImpl;
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // case label in getDataBinder. A duplicated value sends two layouts to one binding class,
         // and its tag check then throws for one of them. A value with no case makes getDataBinder
         // return null.
-//~         LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
+        LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
 //~         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 23: {
                     if ("layout/bottomsheet_giftcard_0".equals(tag)) {
-//~                         return new GiftCardFormBinding(bindingComponent, view);
+                        return new BottomsheetGiftcardBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for bottomsheet_giftcard is invalid. Received: ", tag));
                 }
