@@ -162,7 +162,14 @@ public final class Server {
     /** Computes a value once (until /admin/reset), e.g. a parsed data file. */
     @SuppressWarnings("unchecked")
     public <T> T cached(String key, Supplier<T> compute) {
-        return (T) cache.computeIfAbsent(key, k -> compute.get());
+        // Not computeIfAbsent: a computation may itself read the cache (a content file through
+        // its data file), which ConcurrentHashMap refuses as a recursive update.
+        Object v = cache.get(key);
+        if (v == null && (v = compute.get()) != null) {
+            Object earlier = cache.putIfAbsent(key, v);
+            if (earlier != null) v = earlier;
+        }
+        return (T) v;
     }
 
     /** A JSON file under the data dir, parsed and cached; null when the file does not exist. */
