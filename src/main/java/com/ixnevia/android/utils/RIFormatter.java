@@ -29,7 +29,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.cyrolor.framework.nnbase.NNApplication;
 import com.cyrolor.framework.nnsettings.settings.NNSettings;
-import com.cyrolor.framework.nnviews.ui.CustomTypeFaceSpan;
+import app.ui.span.CustomTypefaceSpan;
 
 import java.text.DecimalFormat;
 
@@ -124,7 +124,7 @@ public class RIFormatter {
         }
 
         public RIFormatBuilder typeface(Typeface typeface) {
-            return span(new CustomTypeFaceSpan(typeface));
+            return span(new CustomTypefaceSpan(typeface));
         }
 
         public final void applyReplacement() {
