@@ -31,7 +31,7 @@ import app.databinding.SettingsBindingImpl;
 //~ import app.databinding.StoresPagerBinding;
 import app.databinding.UserGeneratedContentActivityBindingImpl;
 //~ import app.databinding.ZoomProductBinding;
-//~ import app.databinding.GiftCardFormBinding;
+import com.ixnevia.android.databinding.BottomsheetGiftcardBindingImpl;
 import com.ixnevia.android.databinding.DialogListBindingImpl;
 import com.ixnevia.android.databinding.DialogMessageBindingImpl;
 //~ import app.databinding.StoresInfoBindingImpl;
@@ -46,8 +46,8 @@ import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
 //~ import app.databinding.CurrencyItemBinding;
 //~ import app.databinding.HelpTitleBinding;
-//~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
-//~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
 import app.databinding.ItemSavedCardsBindingImpl;
 import app.databinding.PartialBagEmptyBinding2;
 import app.databinding.PartialCheckoutSummaryBinding2;
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // case label in getDataBinder. A duplicated value sends two layouts to one binding class,
         // and its tag check then throws for one of them. A value with no case makes getDataBinder
         // return null.
-//~         LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
+        LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
 //~         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
@@ -117,9 +117,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
-//~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
+        LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
 //~         LAYOUT_IDS.put(R.layout.item_all_stores, 33);
-//~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
+        LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
         LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 23: {
                     if ("layout/bottomsheet_giftcard_0".equals(tag)) {
-//~                         return new GiftCardFormBinding(bindingComponent, view);
+                        return new BottomsheetGiftcardBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for bottomsheet_giftcard is invalid. Received: ", tag));
                 }
@@ -382,13 +382,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 38: {
                     if ("layout/item_homescreen_ugc_final_bottom_0".equals(tag)) {
-//~                         return new ItemHomescreenUgcFinalBottomBindingImpl(bindingComponent, view);
+                        return new ItemHomescreenUgcFinalBottomBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_homescreen_ugc_final_bottom is invalid. Received: ", tag));
                 }
                 case 39: {
                     if ("layout/item_homescreen_ugc_final_top_0".equals(tag)) {
-//~                         return new ItemHomescreenUgcFinalTopBindingImpl(bindingComponent, view);
+                        return new ItemHomescreenUgcFinalTopBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_homescreen_ugc_final_top is invalid. Received: ", tag));
                 }
