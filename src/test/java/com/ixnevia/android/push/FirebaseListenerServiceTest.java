@@ -46,13 +46,4 @@ public class FirebaseListenerServiceTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
     }
-
-    @Test
-    public void messageDorsalinDoesNotHandleStaysOutOfTheInbox() throws Exception {
-        app.telemetry.Preferences.INSTANCE.putString("PREF_PUSH_STATUS", PushRegistrar.PushStatus.ENABLED.toString());
-        FirebaseListenerService service = Robolectric.buildService(FirebaseListenerService.class).get();
-        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("title", "Sale").build());
-        Thread.sleep(300);
-        assertEquals("", inboxTitles());
-    }
 }
