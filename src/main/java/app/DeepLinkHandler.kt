@@ -240,7 +240,7 @@ class DeepLinkHandler : ActionDelegate {
                     activity,
                     UserGeneratedContentActivity::class.java
                 )
-//~                 "GOTO_EDITORIAL" -> return CategoryTreeActivity.createEditorialIntent(activity)
+                "GOTO_EDITORIAL" -> return CategoryTreeActivity.createEditorialIntent(activity)
 //~                 "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
                 "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
                 "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
