@@ -30,7 +30,9 @@ class CollectionBottomSheetTest {
     fun `search near a postcode, pick a point, its details loaded`() {
         QuickCheckout.prepare()
         val summary = QuickCheckout.openSummary()
-        summary.presenter.addDeliveryAddress(false) // the delivery sheet's "find a store" tab
+        summary.showAddressBottomSheet(arrayListOf(), arrayListOf(), false, false) // the delivery sheet
+        sheet<com.ixnevia.android.utils.bottomsheets.DoubleListBottomSheet<*, *>>(summary)
+        summary.showListBottomSheetSpinner().also { summary.presenter.addDeliveryAddress(false) } // its "find a store" button
         summary.onRequestPermissionsResult(224, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             intArrayOf(PackageManager.PERMISSION_DENIED))
         val sheet = sheet<CollectionBottomSheet>(summary)
