@@ -45,12 +45,12 @@ class HomeModulesTest {
         list = home.findViewById(ViewIds.homescreen_recycler)
         waitUntil("the home layout") { (list.adapter?.itemCount ?: 0) > 0 }
 
+        waitUntil("the trending row") { (moduleView<RecyclerView>("RITrendingModule", R.id.trending_list)?.adapter?.itemCount ?: 0) > 0 }
+        waitUntil("the new-in row") { (moduleView<RecyclerView>("RINewArrivalsModule", R.id.new_arrival_product_list)?.adapter?.itemCount ?: 0) > 0 }
+
         fun strip() = moduleView<TextSwitcher>("RIInfoStripModule", R.id.infostrip_banner_switcher)?.currentView as? TextView
         waitUntil("the info strip") { strip()?.text?.isNotEmpty() == true }
         // The strip rotates through the three served promos
         assertTrue(strip()!!.text.toString() in listOf("Free delivery over £50", "New in this week", "Up to half off in the sale"))
-
-        waitUntil("the trending row") { (moduleView<RecyclerView>("RITrendingModule", R.id.trending_list)?.adapter?.itemCount ?: 0) > 0 }
-        waitUntil("the new-in row") { (moduleView<RecyclerView>("RINewArrivalsModule", R.id.new_arrival_product_list)?.adapter?.itemCount ?: 0) > 0 }
     }
 }
