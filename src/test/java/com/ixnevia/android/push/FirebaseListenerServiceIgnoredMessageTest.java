@@ -2,10 +2,8 @@ package com.ixnevia.android.push;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.database.Cursor;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.ixnevia.android.database.RIDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +20,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseListenerServiceIgnoredMessageTest extends AppTestBase {
 
-    private static String inboxTitles() {
-        StringBuilder titles = new StringBuilder();
-        try (Cursor c = RIDatabase.Companion.getAccess().getOpenHelper().getReadableDatabase()
-                .query("SELECT title, action FROM inbox_messages WHERE title = 'Sale'")) {
-            while (c.moveToNext()) titles.append(c.getString(0)).append('|').append(c.getString(1));
-        }
-        return titles.toString();
-    }
-
     @Test
     public void messageDorsalinDoesNotHandleStaysOutOfTheInbox() throws Exception {
         app.telemetry.Preferences.INSTANCE.putString("PREF_PUSH_STATUS", PushRegistrar.PushStatus.ENABLED.toString());
         FirebaseListenerService service = Robolectric.buildService(FirebaseListenerService.class).get();
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("title", "Sale").build());
         Thread.sleep(300);
-        assertEquals("", inboxTitles());
+        assertEquals("", FirebaseListenerServiceTest.inboxTitles());
     }
 }

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseListenerServiceTest extends AppTestBase {
 
-    private static String inboxTitles() {
+    static String inboxTitles() {
         StringBuilder titles = new StringBuilder();
         try (Cursor c = RIDatabase.Companion.getAccess().getOpenHelper().getReadableDatabase()
                 .query("SELECT title, action FROM inbox_messages WHERE title = 'Sale'")) {
