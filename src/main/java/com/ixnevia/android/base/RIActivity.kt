@@ -599,9 +599,9 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     MessageDialog(this,
         title = NNSettingsString(key + "Title"),
         message = NNSettingsString(key + "Message"),
-        topLinkText = NNSettingsString(key + "SecondaryButtonText"),
+        topLinkText = NNSettingsString(key + "PrimaryButtonText"),
         onPrimaryClick = positiveButtonAction,
-        bottomLinkText = NNSettingsString(key + "PrimaryButtonText"),
+        bottomLinkText = NNSettingsString(key + "SecondaryButtonText"),
         onSecondaryClick = negativeButtonAction,
         cancelable = isCancellable).show()
   }

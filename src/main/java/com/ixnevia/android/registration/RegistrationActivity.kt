@@ -95,7 +95,7 @@ class RegistrationActivity : RIActivity<MainScreenView, MainScreenPresenter<Main
     fun userRegistered() {
         val action = intent.getStringExtra("EXTRA_ACTION").orEmpty()
         if (PushRegistrar.pushStatus() == PushRegistrar.PushStatus.UNDECIDED) {
-            showDialog("PushPermission", RegistrationPushDisableAction(this, action), RegistrationDorsalinConfirmAction(this, action), false)
+            showDialog("PushPermission", RegistrationDorsalinConfirmAction(this, action), RegistrationPushDisableAction(this, action), false)
         } else {
             navigateAfterRegistration(action)
         }

@@ -24,8 +24,11 @@ class OnboardingPushPromptTest : AppTestBase() {
                 OnboardingActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "")).setup().get()
         activity.findViewById<TextView>(R.id.onboarding_skip).performClick()
         waitUntil("the push prompt") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        // The presenter's first action (turn push on) sits on the dialog's first button
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive_button).performClick()
+        // The first button says yes (PushPermissionPrimaryButtonText) and turns push on; the second says not now
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Yes please", dialog.findViewById<TextView>(R.id.dialog_positive_button).text.toString())
+        assertEquals("Not now", dialog.findViewById<TextView>(R.id.dialog_negative_button).text.toString())
+        dialog.findViewById<View>(R.id.dialog_positive_button).performClick()
 
         assertEquals(PushRegistrar.PushStatus.ENABLED, PushRegistrar.pushStatus())
         waitUntil("the token at Dorsalin") {

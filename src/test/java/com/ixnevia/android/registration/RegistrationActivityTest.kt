@@ -59,7 +59,7 @@ class RegistrationActivityTest : AppTestBase() {
 
         // Signed up, the app asks once about notifications; "Not now" turns push off and moves on
         waitUntil("the push question") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_title)?.text == "Turn on notifications?" }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_negative_button).performClick()
         waitUntil("the sign-up") { activity.isFinishing }
         assertEquals(PushRegistrar.PushStatus.INBOX_ONLY, PushRegistrar.pushStatus())
         assertTrue(UserSession.hasCredentials())
