@@ -26,6 +26,16 @@ public class FastScrollBinding
   }
   
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
   public void executeBindings()
   {
     // Nothing to bind; only the pending flag is cleared.

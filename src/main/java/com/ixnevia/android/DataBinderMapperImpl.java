@@ -16,7 +16,7 @@ import app.databinding.ContactUsBindingImpl;
 import app.databinding.CurrencyListBinding;
 import app.databinding.SignUpBinding;
 import app.databinding.GiftCardActivityBindingImpl;
-//~ import app.databinding.SingleContainerBindingImpl;
+import app.databinding.SingleContainerBindingImpl;
 //~ import app.databinding.ScanProductBinding;
 //~ import app.databinding.InstoreStoresContentBinding;
 import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
@@ -39,7 +39,7 @@ import app.databinding.DialogWebviewBindingImpl;
 import app.databinding.FragmentFormBinding2;
 //~ import app.databinding.FragmentHelpMainListBinding;
 //~ import app.databinding.StoreDetailsBaseBinding;
-//~ import app.databinding.FastScrollBinding;
+import app.databinding.FastScrollBinding;
 import app.databinding.AddressItemBinding2;
 //~ import app.databinding.StoreItemBinding;
 import app.databinding.BagProductItemBindingImpl;
@@ -84,7 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // return null.
         LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
-//~         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
+        LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
 //~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.activity_zoom_image, 22);
         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
-//~         LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
+        LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 8: {
                     if ("layout/activity_help_and_support_0".equals(tag)) {
-//~                         return new SingleContainerBindingImpl(bindingComponent, view);
+                        return new SingleContainerBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_help_and_support is invalid. Received: ", tag));
                 }
@@ -340,7 +340,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 31: {
                     if ("layout/fragment_stores_list_0".equals(tag)) {
-//~                         return new FastScrollBinding(bindingComponent, view);
+                        return new FastScrollBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for fragment_stores_list is invalid. Received: ", tag));
                 }
