@@ -10,7 +10,7 @@ import com.ixnevia.android.homescreen.modules.RICountDownModule
 import com.ixnevia.android.homescreen.modules.RIDeliveryModule
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
 import com.ixnevia.android.homescreen.modules.RIInfoStripModule
-//~ import com.ixnevia.android.homescreen.modules.RIJustForYouModule
+import com.ixnevia.android.homescreen.modules.RIJustForYouModule
 import com.ixnevia.android.homescreen.modules.RINewArrivalsModule
 import com.ixnevia.android.homescreen.modules.RIQubitBannerModule
 import com.ixnevia.android.homescreen.modules.RIRecentlyViewedModule
@@ -48,7 +48,7 @@ class HomescreenModuleAdapter(
             } else null
             "trending" -> RITrendingModule(context, dataBaseUrl, actionCallback)
             "new-arrivals" -> RINewArrivalsModule(context, dataBaseUrl, actionCallback)
-//~             "just-for-you" -> RIJustForYouModule(context, dataBaseUrl, actionCallback)
+            "just-for-you" -> RIJustForYouModule(context, dataBaseUrl, actionCallback)
             "delivery" -> RIDeliveryModule(context, dataBaseUrl, actionCallback)
             "countdown" -> RICountDownModule(context, dataBaseUrl, actionCallback)
 //~             "user-generated-content" -> RIUserGeneratedContentModule(context, dataBaseUrl, actionCallback)

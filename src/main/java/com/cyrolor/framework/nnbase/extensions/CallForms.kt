@@ -32,6 +32,8 @@ fun <T> then(condition: Boolean, supplier: () -> T): T? = condition.then(supplie
 
 fun color(context: Context, colorRes: Int): Int = context.color(colorRes)
 
+fun dimen(context: Context, dimenRes: Int): Int = context.dimen(dimenRes)
+
 fun drawable(context: Context, drawableRes: Int): Drawable? = context.drawable(drawableRes)
 
 fun orFalse(value: Boolean?): Boolean = value.orFalse()

@@ -20,9 +20,9 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import app.ViewIds
 import app.extensions.UserSession
-import lib.app.core.extensions.dimen
-import lib.app.core.extensions.formatPrice
-import lib.app.core.extensions.underline
+import com.cyrolor.framework.nnbase.extensions.dimen
+import app.extensions.formatPrice
+import app.extensions.underline
 import app.homescreen.modules.actions.JustForYouButtonListener
 import app.homescreen.modules.actions.JustForYouCategoryClickListener
 import app.homescreen.modules.actions.JustForYouClickListener
@@ -36,7 +36,7 @@ import app.homescreen.modules.actions.WishlistToggleListener
 import app.personalise.JustForYouManager
 import app.wishlist.WishListManager
 import app.core.BaseApplication
-import lib.framework.core.base.helpers.color
+import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.hide
@@ -81,7 +81,7 @@ class RIJustForYouModule(context: Context, dataBaseUrl: String, actionCallback: 
 
         inflateLayout(R.layout.module_just_for_you)
 
-        setWrapContentHeight(value = true)
+        wrapContentHeight = true
 
         val pager = findViewById<WrapContentViewPager>(ViewIds.just_for_you_viewpager)
         // Keeping three pages on each side stops them from being destroyed and reloading their
@@ -217,7 +217,7 @@ class RIJustForYouModule(context: Context, dataBaseUrl: String, actionCallback: 
             // fewer, category.products[index] throws.
             views.forEachIndexed { index, view ->
                 val product: JustForYouProduct = category.products[index]
-                view.findViewById<ImageView>(R.id.just_for_you_image).setOnClickListener(JustForYouProductClickListener(product, position, index, module = this@RIJustForYouModule))
+                view.findViewById<ImageView>(R.id.just_for_you_image).setOnClickListener(JustForYouProductClickListener(product, position, index, this@RIJustForYouModule))
                 Picasso.with(view.context)
                         .load(NNSettingsUrl("ProductImage").replace("{WIDTH}", dpToPx(140).toString()).replace("{0}", product.productId))
                         .into(view.findViewById<ImageView>(R.id.just_for_you_image), object : Callback {
