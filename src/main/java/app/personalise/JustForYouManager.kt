@@ -16,6 +16,7 @@ import com.ixnevia.android.shop.categories.model.Tree
 import com.ixnevia.android.shop.plp.model.ProductList
 import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.NNSettingsUrl
 import currency.select.CurrencyManager
 import org.greenrobot.eventbus.EventBus
 
@@ -78,7 +79,7 @@ object JustForYouManager {
             }
             requests.forEach { (config, subCat, item) ->
                 ApiRequest.init(String::class.java)
-                    .apiKey("ProductListRemoteURL")
+                    .url(NNSettingsUrl("ProductListRemoteURL"))
                     .replacement("{ID}", subCat.id)
                     .listener(DivisionLoadCallback(config, subCat, item.division))
                     .errorListener(ReloadErrorHandler.instance)
