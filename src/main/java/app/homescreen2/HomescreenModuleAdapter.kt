@@ -15,7 +15,7 @@ import com.ixnevia.android.homescreen.modules.RINewArrivalsModule
 import com.ixnevia.android.homescreen.modules.RIQubitBannerModule
 import com.ixnevia.android.homescreen.modules.RIRecentlyViewedModule
 import com.ixnevia.android.homescreen.modules.RITrendingModule
-//~ import com.ixnevia.android.homescreen.modules.RIUserGeneratedContentModule
+import com.ixnevia.android.homescreen.modules.RIUserGeneratedContentModule
 import com.ixnevia.android.homescreen.modules.RIVideoModule
 import kohii.v1.core.Manager
 import kohii.v1.exoplayer.Kohii
@@ -51,7 +51,7 @@ class HomescreenModuleAdapter(
 //~             "just-for-you" -> RIJustForYouModule(context, dataBaseUrl, actionCallback)
             "delivery" -> RIDeliveryModule(context, dataBaseUrl, actionCallback)
             "countdown" -> RICountDownModule(context, dataBaseUrl, actionCallback)
-//~             "user-generated-content" -> RIUserGeneratedContentModule(context, dataBaseUrl, actionCallback)
+            "user-generated-content" -> RIUserGeneratedContentModule(context, dataBaseUrl, actionCallback)
             "qubit-banners" -> RIQubitBannerModule(context, dataBaseUrl, actionCallback)
             "info-strip" -> RIInfoStripModule(context, dataBaseUrl, actionCallback)
             "recent" -> RIRecentlyViewedModule(context, dataBaseUrl, actionCallback)

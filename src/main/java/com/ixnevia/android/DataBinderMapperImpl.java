@@ -46,8 +46,8 @@ import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
 //~ import app.databinding.CurrencyItemBinding;
 //~ import app.databinding.HelpTitleBinding;
-//~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
-//~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
 import app.databinding.ItemSavedCardsBindingImpl;
 import app.databinding.PartialBagEmptyBinding2;
 import app.databinding.PartialCheckoutSummaryBinding2;
@@ -117,9 +117,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
-//~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
+        LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
 //~         LAYOUT_IDS.put(R.layout.item_all_stores, 33);
-//~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
+        LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
         LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
@@ -382,13 +382,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 38: {
                     if ("layout/item_homescreen_ugc_final_bottom_0".equals(tag)) {
-//~                         return new ItemHomescreenUgcFinalBottomBindingImpl(bindingComponent, view);
+                        return new ItemHomescreenUgcFinalBottomBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_homescreen_ugc_final_bottom is invalid. Received: ", tag));
                 }
                 case 39: {
                     if ("layout/item_homescreen_ugc_final_top_0".equals(tag)) {
-//~                         return new ItemHomescreenUgcFinalTopBindingImpl(bindingComponent, view);
+                        return new ItemHomescreenUgcFinalTopBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_homescreen_ugc_final_top is invalid. Received: ", tag));
                 }
