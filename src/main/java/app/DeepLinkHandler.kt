@@ -29,7 +29,7 @@ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 import com.ixnevia.android.homescreen.HomescreenActivity
 import com.ixnevia.android.inbox.InboxActivity
 import com.ixnevia.android.instore.InStoreManualInputActivity
-//~ import com.ixnevia.android.instore.InStoreSizeActivity
+import com.ixnevia.android.instore.InStoreSizeActivity
 import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.onboarding.OnboardingActivity
@@ -205,7 +205,7 @@ class DeepLinkHandler : ActionDelegate {
                     TrackingManager.trackValueForKey("used_instore", true)
                     return Intent(activity, InStoreStoreActivity::class.java)
                 }
-//~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
+                "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
                 "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
                     activity,

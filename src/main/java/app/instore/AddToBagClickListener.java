@@ -17,7 +17,7 @@ public final class AddToBagClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Adds the product and size currently held by the activity; the result is reported through
         // AddToBasketCallback.
-        BasketManager.Companion.addProduct(
+        BasketManager.INSTANCE.addProduct(
                 activity.productId,
                 activity.sizeKey,
                 activity,

@@ -17,8 +17,8 @@ import app.databinding.CurrencyListBinding;
 import app.databinding.SignUpBinding;
 import app.databinding.GiftCardActivityBindingImpl;
 //~ import app.databinding.SingleContainerBindingImpl;
-//~ import app.databinding.ScanProductBinding;
-//~ import app.databinding.InstoreStoresContentBinding;
+import com.ixnevia.android.databinding.ActivityInstoreSizeBindingImpl;
+import com.ixnevia.android.databinding.ActivityInstoreStoresBindingImpl;
 import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
 import com.ixnevia.android.databinding.ActivityOnboardingLoginBindingImpl;
 import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
@@ -87,7 +87,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //~         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
 //~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
-//~         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
+        LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
         LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
         LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
         LAYOUT_IDS.put(R.layout.activity_pickup_collection_detail, 16);
@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.partial_inactive_social_proof, 43);
         LAYOUT_IDS.put(R.layout.fragment_form, 28);
         LAYOUT_IDS.put(R.layout.activity_checkout_progress, 3);
-//~         LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
+        LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
         LAYOUT_IDS.put(R.layout.activity_bag, 1);
         LAYOUT_IDS.put(R.layout.activity_settings, 19);
 //~         LAYOUT_IDS.put(R.layout.fragment_map_stores, 30);
@@ -208,13 +208,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 9: {
                     if ("layout/activity_instore_size_0".equals(tag)) {
-//~                         return new ScanProductBinding(bindingComponent, view);
+                        return new ActivityInstoreSizeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_instore_size is invalid. Received: ", tag));
                 }
                 case 10: {
                     if ("layout/activity_instore_stores_0".equals(tag)) {
-//~                         return new InstoreStoresContentBinding(bindingComponent, view);
+                        return new ActivityInstoreStoresBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_instore_stores is invalid. Received: ", tag));
                 }

@@ -21,6 +21,7 @@ import com.cyrolor.framework.nnbase.extensions.toast
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
 import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
+import com.ixnevia.android.databinding.ActivityInstoreSizeBinding
 import com.ixnevia.android.shop.pdp.model.ProductDetails
 import com.ixnevia.android.shop.pdp.model.ProductDetailsResponse
 import com.ixnevia.android.shop.pdp.model.Variant
@@ -48,7 +49,7 @@ class InStoreSizeActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<M
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_instore_size)
+        setContentView(ActivityInstoreSizeBinding.inflate(layoutInflater).root)
         productId = intent.getStringExtra(EXTRA_PRODUCT_ID) ?: run {
             finish()
             return

@@ -36,7 +36,7 @@ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.usergeneratedcontent.bottomsheet.UserGeneratedContentBottomSheet
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
-//~ import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
+import com.ixnevia.android.utils.bottomsheets.WebViewBottomSheet
 import com.ixnevia.android.views.QubitBannerView
 import com.ixnevia.android.views.RIAlertMessage
 import com.ixnevia.android.views.RIImageCarousel
@@ -444,13 +444,13 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     }
 
     override fun showInfoBottomSheet(info: PDPInfoSection) {
-//~         WebViewBottomSheet.newInstance(
-//~             info.webViewTitle,
-//~             info.html.orEmpty(),
-//~             info.subtitle,
-//~             info.viewTag,
-//~             info.price
-//~         ).show(supportFragmentManager, "BottomSheetTag")
+        WebViewBottomSheet.newInstance(
+            info.webViewTitle,
+            info.html.orEmpty(),
+            info.subtitle,
+            info.viewTag,
+            info.price
+        ).show(supportFragmentManager, "BottomSheetTag")
     }
 
     override fun showNextDayTimer(timer: NextDayCountDownData?, price: String) {
