@@ -331,6 +331,7 @@ class CheckoutPresenter2 : CheckoutPresenter<CheckoutView>(), CheckoutFormView {
         view?.showLoader(fullscreen = true)
         CheckoutApi.getPickupStoreInfo(id, { storeInfo ->
             CheckoutSession.data.fakePickupStore = storeInfo
+            CheckoutSession.data.checkoutMode = "CheckoutPickupDeliveryTag"
             CheckoutApi.getCollectionEstimates({ setFakePickupShippingMethod(); setCollectionFakeView(storeInfo, isFakePickup = true) },
                 { setCollectionFakeView(storeInfo, isFakePickup = true) })
         }, CheckoutErrorHandler(this))

@@ -20,7 +20,7 @@ import testsupport.waitUntil
 /**
  * Collect from a pickup point on the order summary: with location refused, the sheet opens for the
  * shipping country; a postcode search lists the points near it (behind the pickup-points toggle),
- * and the picked one's details load into the checkout session.
+ * and the picked one's details load into the checkout session: the summary shows it in pickup mode.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h3000dp")
@@ -53,6 +53,10 @@ class CollectionBottomSheetTest {
 
         waitUntil("picked point") { CheckoutSession.data.fakePickupStore != null }
         assertEquals("PP-1003", CheckoutSession.data.fakePickupStore?.storeDetail?.id)
+        waitUntil("picked point on the summary, in pickup mode") {
+            testsupport.ViewTexts.of(summary.window.decorView).any { it.contains("Northern Quarter Lockers") }
+        }
+        assertEquals("CheckoutPickupDeliveryTag", CheckoutSession.data.checkoutMode)
     }
 
     private inline fun <reified T : BaseBottomSheet> sheet(summary: androidx.fragment.app.FragmentActivity): T {
