@@ -1,0 +1,43 @@
+package com.ixnevia.android.checkout.ordersummary
+
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.ViewIds
+import app.checkout.callbacks.CheckoutSession
+import com.ixnevia.android.checkout.CheckoutFlow
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testsupport.ViewTexts
+import testsupport.waitUntil
+
+/**
+ * C12 gift card: the summary's "Add a gift card" row opens the gift card sheet; the stand-in's card
+ * (number through the app's regex and Luhn rule) is applied with its PIN and the summary's amount
+ * due drops; removing it brings the total back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
+class GiftCardSheetTest {
+    @Test
+    fun `a gift card is applied from the summary and removed again`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        fun shown() = ViewTexts.of(summary.window.decorView)
+        CheckoutFlow.click(summary, "Add a gift card")
+        val sheet = summary.supportFragmentManager.findFragmentByTag("BottomSheetTag") as DialogFragment
+        val root = sheet.requireView()
+        root.findViewById<TextView>(ViewIds.gift_card_number_edit).text = "6006 4912 3456 7890 126"
+        root.findViewById<TextView>(ViewIds.gift_card_pin_edit).text = "1234"
+        CheckoutFlow.click(sheet.requireDialog().window!!.decorView, "Confirm")
+
+        waitUntil("card applied in the sheet") { ViewTexts.of(root).contains("Gift card ending 0126") }
+        // The card covers the whole order: nothing is left to pay
+        waitUntil("summary with the gift card") { shown().let { it.contains("Gift card ending 0126") && it.contains("£0.00") } }
+
+        CheckoutFlow.click(root, "Remove")
+        waitUntil("card removed") { CheckoutSession.data.appliedGiftCards.isEmpty() }
+        waitUntil("summary without it") { shown().let { it.contains("Add a gift card") && it.contains("£38.99") } }
+    }
+}
