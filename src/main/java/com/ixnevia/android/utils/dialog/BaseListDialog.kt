@@ -13,7 +13,7 @@ import com.cyrolor.framework.nnbase.extensions.goneIf
 import com.cyrolor.framework.nnbase.extensions.setHeight
 import com.ixnevia.android.R
 import com.ixnevia.android.databinding.DialogListBinding
-//~ import com.ixnevia.android.shop.trending.TrendingManager
+import app.trending.TrendingTracker
 import com.cyrolor.framework.nnbase.extensions.dimen
 import app.extensions.underline
 
@@ -64,8 +64,8 @@ abstract class BaseListDialog<T : Any>(
         }
 
         with (dialog) {
-            //~ setOnCancelListener { TrendingManager.dialogShowing = false }
-            //~ setOnDismissListener { TrendingManager.dialogShowing = false }
+            setOnCancelListener { TrendingTracker.setDialogShowing(false) }
+            setOnDismissListener { TrendingTracker.setDialogShowing(false) }
         }
 
         return dialog
@@ -80,7 +80,7 @@ abstract class BaseListDialog<T : Any>(
     @CallSuper
     @MainThread open fun show() {
 
-        //~ TrendingManager.dialogShowing = true
+        TrendingTracker.setDialogShowing(true)
 
         val dialog = createDialog()
         dialog.show()

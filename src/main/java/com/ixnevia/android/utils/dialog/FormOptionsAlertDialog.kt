@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import com.cyrolor.framework.nnforms.form.model.Option
-import com.ixnevia.android.shop.trending.TrendingManager
+import app.trending.TrendingTracker
 
 class FormOptionsAlertDialog(
     context: Context,
@@ -28,7 +28,7 @@ class FormOptionsAlertDialog(
         return super.createDialog().apply {
             setOnDismissListener(object : DialogInterface.OnDismissListener {
                 override fun onDismiss(dialog: DialogInterface) {
-                    TrendingManager.dialogShowing = false
+                    TrendingTracker.setDialogShowing(false)
                     dismissListener.invoke()
                 }
             })

@@ -14,7 +14,7 @@ import com.cyrolor.framework.nnbase.extensions.orTrue
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.goneIf
 import com.ixnevia.android.databinding.DialogMessageBinding
-import com.ixnevia.android.shop.trending.TrendingManager
+import app.trending.TrendingTracker
 import com.ixnevia.android.utils.underline
 
 /**
@@ -76,9 +76,9 @@ class MessageAlertDialog(
 
         view.dialogMessage.text = message
 
-        TrendingManager.dialogShowing = true
-        dialog.setOnDismissListener { TrendingManager.dialogShowing = false }
-        dialog.setOnCancelListener { TrendingManager.dialogShowing = false }
+        TrendingTracker.setDialogShowing(true)
+        dialog.setOnDismissListener { TrendingTracker.setDialogShowing(false) }
+        dialog.setOnCancelListener { TrendingTracker.setDialogShowing(false) }
 
         dialog.show()
     }
