@@ -26,22 +26,22 @@ import app.databinding.ActivityPayWithCardBindingImpl;
 import app.databinding.ActivityPersonaliseBinding2;
 import app.databinding.ActivityPickupCollectionDetailBinding;
 import app.databinding.SavedCardsBinding;
-//~ import app.databinding.SelectedStoresBinding;
+import app.databinding.SelectedStoresBinding;
 import app.databinding.SettingsBindingImpl;
-//~ import app.databinding.StoresPagerBinding;
+import app.databinding.StoresPagerBinding;
 import app.databinding.UserGeneratedContentActivityBindingImpl;
 //~ import app.databinding.ZoomProductBinding;
 import com.ixnevia.android.databinding.BottomsheetGiftcardBindingImpl;
 import com.ixnevia.android.databinding.DialogListBindingImpl;
 import com.ixnevia.android.databinding.DialogMessageBindingImpl;
-//~ import app.databinding.StoresInfoBindingImpl;
+import com.ixnevia.android.databinding.DialogStoresInfoBindingImpl;
 import app.databinding.DialogWebviewBindingImpl;
 import app.databinding.FragmentFormBinding2;
 //~ import app.databinding.FragmentHelpMainListBinding;
-//~ import app.databinding.StoreDetailsBaseBinding;
-//~ import app.databinding.FastScrollBinding;
+import app.databinding.StoreDetailsBaseBinding;
+import app.databinding.FastScrollBinding;
 import app.databinding.AddressItemBinding2;
-//~ import app.databinding.StoreItemBinding;
+import app.databinding.StoreItemBinding;
 import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
 //~ import app.databinding.CurrencyItemBinding;
@@ -84,27 +84,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // return null.
         LAYOUT_IDS.put(R.layout.bottomsheet_giftcard, 23);
         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
-//~         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
+        LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
 //~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
         LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
         LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
         LAYOUT_IDS.put(R.layout.activity_pickup_collection_detail, 16);
-//~         LAYOUT_IDS.put(R.layout.activity_stores, 20);
+        LAYOUT_IDS.put(R.layout.activity_stores, 20);
         LAYOUT_IDS.put(R.layout.partial_inactive_social_proof, 43);
         LAYOUT_IDS.put(R.layout.fragment_form, 28);
         LAYOUT_IDS.put(R.layout.activity_checkout_progress, 3);
 //~         LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
         LAYOUT_IDS.put(R.layout.activity_bag, 1);
         LAYOUT_IDS.put(R.layout.activity_settings, 19);
-//~         LAYOUT_IDS.put(R.layout.fragment_map_stores, 30);
+        LAYOUT_IDS.put(R.layout.fragment_map_stores, 30);
         LAYOUT_IDS.put(R.layout.activity_personalise, 15);
         LAYOUT_IDS.put(R.layout.item_bag_product, 34);
-//~         LAYOUT_IDS.put(R.layout.dialog_stores_info, 26);
+        LAYOUT_IDS.put(R.layout.dialog_stores_info, 26);
         LAYOUT_IDS.put(R.layout.item_address, 32);
         LAYOUT_IDS.put(R.layout.dialog_list, 24);
-//~         LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
+        LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
         LAYOUT_IDS.put(R.layout.toolbar, 45);
         LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
 //~         LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
-//~         LAYOUT_IDS.put(R.layout.item_all_stores, 33);
+        LAYOUT_IDS.put(R.layout.item_all_stores, 33);
 //~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
         LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
@@ -262,7 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 18: {
                     if ("layout/activity_selected_stores_0".equals(tag)) {
-//~                         return new SelectedStoresBinding(bindingComponent, view);
+                        return new SelectedStoresBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_selected_stores is invalid. Received: ", tag));
                 }
@@ -274,7 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 20: {
                     if ("layout/activity_stores_0".equals(tag)) {
-//~                         return new StoresPagerBinding(bindingComponent, view);
+                        return new StoresPagerBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_stores is invalid. Received: ", tag));
                 }
@@ -310,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 26: {
                     if ("layout/dialog_stores_info_0".equals(tag)) {
-//~                         return new StoresInfoBindingImpl(bindingComponent, view);
+                        return new DialogStoresInfoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for dialog_stores_info is invalid. Received: ", tag));
                 }
@@ -334,13 +334,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 30: {
                     if ("layout/fragment_map_stores_0".equals(tag)) {
-//~                         return new StoreDetailsBaseBinding(bindingComponent, view);
+                        return new com.ixnevia.android.databinding.FragmentMapStoresBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for fragment_map_stores is invalid. Received: ", tag));
                 }
                 case 31: {
                     if ("layout/fragment_stores_list_0".equals(tag)) {
-//~                         return new FastScrollBinding(bindingComponent, view);
+                        return new FastScrollBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for fragment_stores_list is invalid. Received: ", tag));
                 }
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 33: {
                     if ("layout/item_all_stores_0".equals(tag)) {
-//~                         return new StoreItemBinding(bindingComponent, view);
+                        return new StoreItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_all_stores is invalid. Received: ", tag));
                 }
