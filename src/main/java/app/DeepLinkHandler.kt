@@ -36,7 +36,7 @@ import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.orderhistory.OrderHistoryActivity
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 import com.ixnevia.android.personalise.PersonaliseActivity
-//~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
+import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
 import com.ixnevia.android.settings.SettingsActivity
 import com.ixnevia.android.shop.categories.CategoryTreeActivity
@@ -223,7 +223,7 @@ class DeepLinkHandler : ActionDelegate {
                     actionParts
                 )
                 "GOTO_CONTACT_US" -> return Intent(activity, ContactUsActivity::class.java)
-//~                 "GOTO_RECENTLY_VIEWED" -> return Intent(activity, RecentlyViewedActivity::class.java)
+                "GOTO_RECENTLY_VIEWED" -> return Intent(activity, RecentlyViewedActivity::class.java)
                 "GOTO_ORDER_HISTORY" -> {
                     TrackingManager.trackValueForKey(
                         "used_orderhistory",

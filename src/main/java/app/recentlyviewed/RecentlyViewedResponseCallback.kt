@@ -17,7 +17,7 @@ class RecentlyViewedResponseCallback(private val activity: RecentlyViewedActivit
             // The clear all action is only set up when there are products; it is never hidden here
             // for an empty list.
             if (size > 0) {
-                activity.baseBinding.header.actionText.apply {
+                activity.baseBinding.toolbarBinding.toolbarEndText.apply {
                     text = NNSettingsString("RecentlyViewedClearAllText")
                     setOnClickListener(ClearAllClickListener(activity))
                     show()

@@ -102,7 +102,7 @@ class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
         hide(findViewById<RecyclerView>(ViewIds.recent_recycler))
     }
 
-    internal fun refresh() = trackVisibleImpressions()
+    fun refresh() = trackVisibleImpressions()
 
     private fun trackVisibleImpressions() {
         // With no visible rows both positions are -1; the resulting range starts below zero and is
