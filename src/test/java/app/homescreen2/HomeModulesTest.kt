@@ -10,7 +10,6 @@ import app.ViewIds
 import com.ixnevia.android.R
 import com.ixnevia.android.homescreen.HomescreenActivity
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,8 +48,9 @@ class HomeModulesTest {
         waitUntil("the new-in row") { (moduleView<RecyclerView>("RINewArrivalsModule", R.id.new_arrival_product_list)?.adapter?.itemCount ?: 0) > 0 }
 
         fun strip() = moduleView<TextSwitcher>("RIInfoStripModule", R.id.infostrip_banner_switcher)?.currentView as? TextView
-        waitUntil("the info strip") { strip()?.text?.isNotEmpty() == true }
-        // The strip rotates through the three served promos
-        assertTrue(strip()!!.text.toString() in listOf("Free delivery over £50", "New in this week", "Up to half off in the sale"))
+        // The strip rotates through the three served promos. One check of the strip as it stands:
+        // the list may rebind (settings refresh) between two looks and show a module not yet bound.
+        val promos = listOf("Free delivery over £50", "New in this week", "Up to half off in the sale")
+        waitUntil("a served promo on the info strip") { strip()?.text?.toString() in promos }
     }
 }
