@@ -16,7 +16,7 @@ import app.databinding.ContactUsBindingImpl;
 import app.databinding.CurrencyListBinding;
 import app.databinding.SignUpBinding;
 import app.databinding.GiftCardActivityBindingImpl;
-//~ import app.databinding.SingleContainerBindingImpl;
+import app.databinding.SingleContainerBindingImpl;
 import com.ixnevia.android.databinding.ActivityInstoreSizeBindingImpl;
 import com.ixnevia.android.databinding.ActivityInstoreStoresBindingImpl;
 import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
@@ -37,7 +37,7 @@ import com.ixnevia.android.databinding.DialogMessageBindingImpl;
 import com.ixnevia.android.databinding.DialogStoresInfoBindingImpl;
 import app.databinding.DialogWebviewBindingImpl;
 import app.databinding.FragmentFormBinding2;
-//~ import app.databinding.FragmentHelpMainListBinding;
+import app.databinding.FragmentHelpMainListBinding;
 import app.databinding.StoreDetailsBaseBinding;
 import app.databinding.FastScrollBinding;
 import app.databinding.AddressItemBinding2;
@@ -45,7 +45,7 @@ import app.databinding.StoreItemBinding;
 import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
 //~ import app.databinding.CurrencyItemBinding;
-//~ import app.databinding.HelpTitleBinding;
+import com.ixnevia.android.databinding.ItemHelpListBindingImpl;
 import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
 import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
 import app.databinding.ItemSavedCardsBindingImpl;
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
-//~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
+        LAYOUT_IDS.put(R.layout.item_help_list, 37);
         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
         LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
         LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
@@ -107,13 +107,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
         LAYOUT_IDS.put(R.layout.toolbar, 45);
         LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
-//~         LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
+        LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
         LAYOUT_IDS.put(R.layout.activity_pay_with_card, 14);
         LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
 //~         LAYOUT_IDS.put(R.layout.activity_zoom_image, 22);
         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
-//~         LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
+        LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 8: {
                     if ("layout/activity_help_and_support_0".equals(tag)) {
-//~                         return new SingleContainerBindingImpl(bindingComponent, view);
+                        return new SingleContainerBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_help_and_support is invalid. Received: ", tag));
                 }
@@ -328,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 29: {
                     if ("layout/fragment_help_main_list_0".equals(tag)) {
-//~                         return new FragmentHelpMainListBinding(bindingComponent, view);
+                        return new FragmentHelpMainListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for fragment_help_main_list is invalid. Received: ", tag));
                 }
@@ -376,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 37: {
                     if ("layout/item_help_list_0".equals(tag)) {
-//~                         return new HelpTitleBinding(bindingComponent, view);
+                        return new ItemHelpListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_help_list is invalid. Received: ", tag));
                 }
