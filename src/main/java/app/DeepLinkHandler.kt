@@ -47,7 +47,7 @@ import com.ixnevia.android.shop.plp.ProductListActivity
 import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
-//~ import com.ixnevia.android.trendinghub.TrendingActivity
+import com.ixnevia.android.trendinghub.TrendingActivity
 import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
 import com.ixnevia.android.webview.BasicWebviewActivity
 
@@ -241,7 +241,7 @@ class DeepLinkHandler : ActionDelegate {
                     UserGeneratedContentActivity::class.java
                 )
                 "GOTO_EDITORIAL" -> return CategoryTreeActivity.createEditorialIntent(activity)
-//~                 "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
+                "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
                 "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
                 "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
                     activity,

@@ -26,7 +26,7 @@ public final class TrendingScrollRunnable implements Runnable {
     public final void run() {
         View view2 = this.view;
         TrendingFragment trendingFragment = this.fragment;
-        TrendingFragment.Companion companion = TrendingFragment.Companion;
+        TrendingFragment.Factory companion = TrendingFragment.Factory;
         Intrinsics.checkNotNullParameter(view2, "$view");
         Intrinsics.checkNotNullParameter(trendingFragment, "this$0");
         ((RecyclerView) view2.findViewById(ViewIds.trending_hub_list)).addOnScrollListener(new TrendingScrollListener(view2, trendingFragment));

@@ -93,11 +93,11 @@ class TrendingActivity : RIActivity<TrendingView, TrendingPresenter>(), Trending
 
     fun getSeenItems(seenItems: Pair<Int, Int>) = seenPagerItems.contains(seenItems)
 
-    override fun getSubstitutions(): Map<String, Any?> {
+    override fun getSubstitutions(): Map<String, Any> {
         val division = pagerAdapter.getDivision(this.findViewById<ViewPager>(ViewIds.trending_viewpager).currentItem)
         // The root locale keeps the lowercasing independent of the device language. The value is
         // null before any divisions are loaded.
-        return super.getSubstitutions() + mapOf("{DEPARTMENT2}" to division?.name?.toLowerCase(Locale.ROOT))
+        return super.getSubstitutions() + mapOf("{DEPARTMENT2}" to division?.name?.lowercase(Locale.ROOT).orEmpty())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class TrendingActivity : RIActivity<TrendingView, TrendingPresenter>(), Trending
 
         Timber.i("Viewed trending hub")
 
-        (baseBinding.appbar.appbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags = (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS)
+        (baseBinding.toolbarLayout.toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags = (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS)
 
         findViewById<ViewPager>(ViewIds.trending_viewpager).apply {
             // Three pages are kept alive on each side of the current one, so their fragments stay

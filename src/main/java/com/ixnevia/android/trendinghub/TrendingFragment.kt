@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
-import app.core.util.bundleOf
+import androidx.core.os.bundleOf
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.orFalse
@@ -57,6 +57,8 @@ import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
+private val Fragment.lifecycleActivity get() = activity
+
 /**
  * TrendingFragment shows the trending items in a RecyclerView.
  */
@@ -66,6 +68,7 @@ class TrendingFragment : Fragment() {
    * and do nothing.
    */
   private var activity: TrendingActivity? = null
+  val riActivity: TrendingActivity? get() = activity
   private var recyclerView: RecyclerView? = null
   /**
    * newInstance writes this through the delegate, and onViewCreated overwrites it from the
@@ -80,13 +83,13 @@ class TrendingFragment : Fragment() {
    * The wishlist lambda refers back to this lazy adapter, which works because it only runs after
    * the first access has built the adapter.
    */
-  private val adapter: TrendingWishlistCallback by lazy {
+  val adapter: TrendingWishlistCallback by lazy {
     TrendingWishlistCallback({ launchPdp(it) }, { adapter.notifyDataSetChanged() })
   }
 
   inner class TrendingWishlistCallback(
-    private val pdpCallback: (String) -> Unit,
-    private val wishlistCallback: () -> Unit
+    @JvmField val onProductClick: (String) -> Unit,
+    @JvmField val onRetry: () -> Unit
   ) : ItemListAdapter<TrendingViewHolder, TrendingHubProduct>() {
     /**
      * Payload position of the last row animated in the payload path; animateInView starts its
@@ -275,7 +278,7 @@ class TrendingFragment : Fragment() {
   /**
    * Does nothing while detached, because activity is null then.
    */
-  private fun launchPdp(productId: String) {
+  fun launchPdp(productId: String) {
     val currentActivity = activity
     if (currentActivity != null) {
       currentActivity.startActivity(
