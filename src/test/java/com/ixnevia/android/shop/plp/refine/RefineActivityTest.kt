@@ -1,0 +1,64 @@
+package com.ixnevia.android.shop.plp.refine
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.ListView
+import app.DeepLinkHandler
+import app.plp.adapters.BritetroProductAdapter
+import com.cyrolor.framework.nnfilters.filters.FilterListFragment
+import com.cyrolor.framework.nnfilters.filters.model.FilterCriterion
+import com.cyrolor.framework.nnfilters.filters.model.FilterOption
+import com.ixnevia.android.R
+import com.ixnevia.android.shop.plp.ProductListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import testsupport.waitUntil
+
+/** P3: refine from the product list; a picked colour leaves only that colour's products in the list. */
+@RunWith(RobolectricTestRunner::class)
+class RefineActivityTest {
+
+    @Before
+    fun setUp() = testsupport.AppTestBase.prepare()
+
+    private fun names(list: ProductListActivity) = list.britetroAdapter.items
+        .filterIsInstance<BritetroProductAdapter.AdapterItem.Product>().map { it.product.name }
+
+    private fun ListView.click(label: (Any) -> String, text: String) {
+        val position = (0 until adapter.count).first { label(adapter.getItem(it)) == text }
+        performItemClick(adapter.getView(position, null, this), position, position.toLong())
+    }
+
+    @Test
+    fun `a colour picked in refine filters the product list`() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = Robolectric.buildActivity(ProductListActivity::class.java,
+            DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_PRODUCT_LIST::1101::Dresses")!!).setup().get()
+        waitUntil("the product list") { names(list).size == 3 }
+
+        shadowOf(list).clickMenuItem(R.id.action_filter)
+        val opened = shadowOf(list).nextStartedActivityForResult
+        assertEquals(420, opened.requestCode)
+        val refine = Robolectric.buildActivity(RefineActivity::class.java, opened.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the filter manager starts 100 ms after the view
+        val rows = refine.findViewById<ListView>(R.id.filter_fragment_listview)
+        waitUntil("the filter definition") { (rows.adapter?.count ?: 0) > 0 }
+        rows.click({ (it as FilterCriterion).label }, "Colour")
+
+        shadowOf(Looper.getMainLooper()).idle()
+        val colours = refine.supportFragmentManager.findFragmentByTag("FILTER_LIST_FRAGMENT") as FilterListFragment
+        waitUntil("the colours") { (colours.listView.adapter?.count ?: 0) > 0 }
+        colours.listView.click({ (it as FilterOption).optionName }, "Red")
+        colours.applyButton.performClick()
+        waitUntil("the filtered result") { shadowOf(refine).resultCode == Activity.RESULT_OK && refine.isFinishing }
+
+        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        waitUntil("the filtered list") { names(list) == listOf("Red Wrap Midi Dress") }
+    }
+}
