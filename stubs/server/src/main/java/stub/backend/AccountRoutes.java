@@ -132,7 +132,7 @@ final class AccountRoutes {
             preferences(r).remove("payment");
             return Response.json(Map.of());
         });
-        s.api("APISetCheckoutPreferenceCollectionPoint", r -> setPreference(r, "collectionPoint", Map.of("id", r.require("ID"))));
+        s.api("APISetCheckoutPreferenceCollectionPoint", r -> setPreference(r, "collectionPoint", CheckoutRoutes.collectionPointPreference(r, r.require("ID"))));
         s.api("APIGetCheckoutPreferenceAddresses", r -> {
             List<Object> list = new ArrayList<>();
             Object defaultId = null;

@@ -378,6 +378,15 @@ final class CheckoutRoutes {
         return Response.json(result(new Obj().put("Store", cfsStore(r, s)).put("DeliveryOptions", options)));
     }
 
+    /** A collection point preference (CollectionPointPreference): a collect-from-store store or a pickup point by its id. */
+    static Map<String, Object> collectionPointPreference(Request r, String id) {
+        Catalogue.Store s = store(r, id);
+        if (s != null) return new Obj().put("id", id).put("type", "store").put("countryCode", "GB").put("storePickupPointId", id);
+        JsonNode p = pickupPointNode(r, id);
+        return new Obj().put("id", id).put("type", p.get("type").asText()).put("countryCode", p.get("countryCode").asText())
+                .put("storePickupPointId", p.get("storePickupPointId").asText());
+    }
+
     // ---- pickup points (local shops) ----
 
     static JsonNode pickupPointNode(Request r, String id) {
