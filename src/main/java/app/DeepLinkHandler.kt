@@ -18,7 +18,7 @@ import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
 import com.ixnevia.android.StartupActivity
 import com.ixnevia.android.account.address.AddressBookActivity
 import com.ixnevia.android.account.cards.SavedCardsActivity
-//~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
+import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.currency.CurrencyActivity
@@ -192,11 +192,11 @@ class DeepLinkHandler : ActionDelegate {
                     TrackingManager.trackValueForKey("used_stores", true)
                     return Intent(activity, StoresActivity::class.java)
                 }
-//~                 "GOTO_CHECKOUT_PREFERENCES" -> return if (UserSession.hasCredentials()) {
-//~                     Intent(activity, CheckoutPreferencesActivity::class.java)
-//~                 } else {
-//~                     LoginActivity.createIntent(activity, false, LoginActivity.LoginType.CHECKOUT_PREFERENCES)
-//~                 }
+                "GOTO_CHECKOUT_PREFERENCES" -> return if (UserSession.hasCredentials()) {
+                    Intent(activity, CheckoutPreferencesActivity::class.java)
+                } else {
+                    LoginActivity.createIntent(activity, false, LoginActivity.LoginType.CHECKOUT_PREFERENCES)
+                }
                 "GOTO_STORE" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
                     return SelectedStoresActivity.createIntent(activity, actionParts)

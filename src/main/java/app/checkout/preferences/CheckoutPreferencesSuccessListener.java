@@ -15,6 +15,6 @@ public final class CheckoutPreferencesSuccessListener implements com.google.andr
     @Override
     public final void onSuccess(Object result) {
         // Called with any result value; the result itself is ignored.
-        activity.onSettingsCheckSucceeded();
+        activity.requestCurrentLocation();
     }
 }
