@@ -27,11 +27,16 @@ class AddAddressBookActivityTest : AppTestBase() {
     private fun AddAddressBookActivity.field(formField: String): EditText =
         window.decorView.findViewWithTag<View>(formField).findViewById(ViewIds.form_item_edit)
 
+    @Suppress("UNCHECKED_CAST")
+    private fun savedAddresses(): List<Map<String, Any?>> =
+        ((stub.backend.Server.running().state()["account.accounts"] as Map<String, Map<String, Any?>>)
+            .getValue("jane.doe@example.com")["addresses"] as List<Map<String, Any?>>).toList()
+
     private fun AddressBookActivity.openForm(): AddAddressBookActivity =
         Robolectric.buildActivity(AddAddressBookActivity::class.java, shadowOf(this).nextStartedActivityForResult.intent).setup().get()
 
     @Test
-    fun `the add form defaults the country and opens the manual fields`() {
+    fun `an address added through the form is saved to the account`() {
         signIn()
         val book = Robolectric.buildActivity(AddressBookActivity::class.java).setup().get()
         val adapter = book.findViewById<RecyclerView>(ViewIds.address_recycler).adapter as AddressListAdapter
@@ -56,6 +61,18 @@ class AddAddressBookActivityTest : AppTestBase() {
             }.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
             assertEquals("Mr", field("{TITLE}").text.toString())
             assertEquals("United Kingdom", field("{COUNTRY}").text.toString())
+            ShadowChoreographer.setPaused(false)
+
+            field("{FIRSTNAME}").setText("Sam")
+            field("{LASTNAME}").setText("Lee")
+            field("{PHONE}").setText("07700900002")
+            field("{ADDRESS1}").setText("5 King Street")
+            field("{CITY}").setText("Leeds")
+            field("{POSTCODE}").setText("LS1 2HQ")
+            findViewById<View>(ViewIds.form_submit_button).performClick()
+            waitUntil("the saved address") { savedAddresses().any { it["Line1"] == "5 King Street" } }
+            val saved = savedAddresses().single { it["Line1"] == "5 King Street" }
+            assertEquals(listOf("Mr", "Sam", "Lee", "Leeds", "LS1 2HQ", "GB"), listOf("UserTitle", "FirstName", "LastName", "City", "PostalCode", "CountryCode").map { saved[it] })
         }
     }
 }
