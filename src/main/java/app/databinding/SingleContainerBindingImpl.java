@@ -21,16 +21,6 @@ public class SingleContainerBindingImpl extends SingleContainerBinding  {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return true;
-    }
-
-    @Override
     public void executeBindings() {
         synchronized (this) {
             // Nothing to bind; clearing the flags ends the pending state.
