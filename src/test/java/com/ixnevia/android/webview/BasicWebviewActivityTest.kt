@@ -18,11 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class BasicWebviewActivityTest {
 
     @Before
-    fun setUp() {
-        stub.backend.Server.start(18080)
-        // A device has an Android id; the settings refresh sends it
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    }
+    fun setUp() = testsupport.AppTestBase.prepare()
 
     @After
     fun tearDown() = testsupport.AppState.reset()

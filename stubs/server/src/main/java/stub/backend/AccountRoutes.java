@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static stub.backend.BasketRoutes.errors;
+
 /**
  * Stand-in for the app's account backend; not the real service. Accounts come from
  * data/accounts.json and live in memory until /admin/reset: captcha log on (the web captcha page
@@ -523,16 +525,6 @@ final class AccountRoutes {
 
     private static Map<String, Object> envelope(Object result) {
         return new Obj().put("HasErrors", false).put("Errors", List.of()).put("Result", result);
-    }
-
-    /** The app's error envelope: the message shown is setting APIError{type}, else the context text. */
-    private static Map<String, Object> errors(String type, String message, String... values) {
-        List<String> context = new ArrayList<>();
-        context.add(message);
-        context.addAll(List.of(values));
-        return new Obj().put("HasErrors", true)
-                .put("Errors", List.of(new Obj().put("ErrorType", type).put("ContextData", context)))
-                .put("Result", null);
     }
 
     private static byte[] bytes(int n) {

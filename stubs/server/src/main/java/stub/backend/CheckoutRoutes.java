@@ -918,16 +918,6 @@ final class CheckoutRoutes {
             return number;
         }
 
-        static Obj result(Object result) {
-            return new Obj().put("HasErrors", false).put("Errors", List.of()).put("Result", result);
-        }
-
-        static Obj apiError(String type, String... context) {
-            return new Obj().put("HasErrors", true)
-                    .put("Errors", List.of(new Obj().put("ErrorType", type).put("ContextData", List.of(context))))
-                    .put("Result", null);
-        }
-
         static Response html(String body) {
             return Response.bytes(("<html><body>" + body + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8),
                     "text/html; charset=utf-8");

@@ -1,7 +1,6 @@
 package com.ixnevia.android.shop.pdp
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.DeepLinkHandler
@@ -10,28 +9,18 @@ import app.wishlist.WishListManager
 import com.ixnevia.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsActivityTest {
 
     @Before
     fun setUp() = testsupport.AppTestBase.prepare()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
 
     private fun open(action: String): ProductDetailsActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -43,16 +32,16 @@ class ProductDetailsActivityTest {
     fun `the product page shows the product, adds its size to the bag and the heart adds it to the wish list`() {
         val page = open("NN4MRI::GOTO_PRODUCT::100502")
         val name = page.findViewById<TextView>(R.id.pdp_product_name)
-        waitFor("the product") { name.text.isNotEmpty() }
+        waitUntil("the product") { name.text.isNotEmpty() }
         assertEquals("Black Tote Bag", name.text.toString())
 
         // one size: add to bag puts it straight in
         page.findViewById<View>(R.id.pdp_atb_static).performClick()
-        waitFor("the bag") { BasketManager.basketCount == 1 }
+        waitUntil("the bag") { BasketManager.basketCount == 1 }
         assertEquals("Black Tote Bag" to "One Size", BasketManager.basket!!.lineItems!![0].let { it.displayName to it.sizeName })
 
         page.findViewById<View>(R.id.toolbar_wishlist).performClick()
-        waitFor("the wish list") { WishListManager.itemExistsInWishlist("100502") }
+        waitUntil("the wish list") { WishListManager.itemExistsInWishlist("100502") }
         assertTrue(WishListManager.getWishlistCount() >= 1)
     }
 }

@@ -10,13 +10,13 @@ import app.ViewIds
 import app.wishlist.WishListManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class WishListActivityTest {
@@ -24,26 +24,17 @@ class WishListActivityTest {
     @Before
     fun setUp() = testsupport.AppTestBase.prepare()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
-    }
-
     @Test
     fun `a guest's wish list shows the stored products with their sizes and a row's remove takes it off`() {
         WishListManager.addToWishList("100101", "10010102", "8")
         WishListManager.addToWishList("100502")
-        waitFor("the stored items") { WishListManager.localWishList.size == 2 }
+        waitUntil("the stored items") { WishListManager.localWishList.size == 2 }
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val intent = DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_WISHLIST")!!
         val screen = Robolectric.buildActivity(WishListActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(ViewIds.wishlist_recycler)
-        waitFor("the list") { list.childCount == 2 }
+        waitUntil("the list") { list.childCount == 2 }
         assertEquals("Wishlist (2 items)", screen.title.toString())
 
         val dress = (0 until 2).map { list.getChildAt(it) }
@@ -51,7 +42,7 @@ class WishListActivityTest {
         assertEquals("8", dress.findViewById<TextView>(ViewIds.wishlist_size_text).text.toString())
 
         dress.findViewById<View>(ViewIds.wishlist_remove).performClick()
-        waitFor("the removal") { !WishListManager.itemExistsInWishlist("100101") }
+        waitUntil("the removal") { !WishListManager.itemExistsInWishlist("100101") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Wishlist (1 item)", screen.title.toString())
         assertFalse(WishListManager.localWishList.any { it.productId == "100101" })
