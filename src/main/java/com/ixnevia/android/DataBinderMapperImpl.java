@@ -52,7 +52,7 @@ import app.databinding.ItemSavedCardsBindingImpl;
 import app.databinding.PartialBagEmptyBinding2;
 import app.databinding.PartialCheckoutSummaryBinding2;
 import app.databinding.InactiveSocialProofBinding;
-//~ import app.shop.core.databinding.PartialProductDetailsNumberSoldBinding;
+import com.ixnevia.android.databinding.PartialProductDetailsNumberSoldBindingImpl;
 import app.databinding.ToolbarSearchBinding;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
 //~         LAYOUT_IDS.put(R.layout.activity_zoom_image, 22);
         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
-//~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
+        LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
 //~         LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
@@ -418,7 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 44: {
                     if ("layout/partial_product_details_number_sold_0".equals(tag)) {
-//~                         return new PartialProductDetailsNumberSoldBinding(bindingComponent, view);
+                        return new PartialProductDetailsNumberSoldBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for partial_product_details_number_sold is invalid. Received: ", tag));
                 }

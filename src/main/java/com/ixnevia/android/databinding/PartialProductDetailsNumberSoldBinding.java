@@ -109,6 +109,6 @@ public abstract class PartialProductDetailsNumberSoldBinding extends ViewDataBin
       @Nullable Object component) {
     // view must be the root of this layout; the layout id lets ViewDataBinding pick the binding
     // class.
-    return ViewDataBinding.<PartialProductDetailsNumberSoldBinding>bind(component, view, R.layout.partial_product_details_number_sold);
+    return (PartialProductDetailsNumberSoldBinding) ViewDataBinding.bind(component, view, R.layout.partial_product_details_number_sold);
   }
 }
