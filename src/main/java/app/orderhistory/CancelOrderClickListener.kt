@@ -1,15 +1,15 @@
 package app.orderhistory
 
-import android.app.AlertDialog
 import android.view.View
 import app.net.util.JsonMapper
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 import com.ixnevia.android.utils.NNSettingsString
+import com.ixnevia.android.utils.bottomsheets.OrderCancelBottomSheet
 
 /**
- * Asks for a cancellation reason (setting OrderHistoryCancelReasons, a JSON list) and cancels the
- * order with the one picked.
+ * Opens the order cancel sheet with the reasons (setting OrderHistoryCancelReasons, a JSON list); its
+ * button cancels the order with the one picked.
  */
 class CancelOrderClickListener(private val activity: SelectedOrderHistoryActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -19,14 +19,7 @@ class CancelOrderClickListener(private val activity: SelectedOrderHistoryActivit
         } catch (e: Exception) {
             emptyList()
         }
-        val handler = CancelOrderReasonHandler(activity)
-        AlertDialog.Builder(activity)
-            .setTitle(NNSettingsString("OrderHistoryCancelReasonTitle"))
-            .setItems(reasons.toTypedArray()) { dialog, which ->
-                dialog.dismiss()
-                handler(reasons[which])
-            }
-            .setNegativeButton(NNSettingsString("DefaultDialogNegativeButton"), null)
-            .show()
+        OrderCancelBottomSheet.createInstance(NNSettingsString("OrderHistoryCancelReasonTitle"), reasons,
+            CancelOrderReasonHandler(activity)).show(activity.supportFragmentManager, "BottomSheetTag")
     }
 }

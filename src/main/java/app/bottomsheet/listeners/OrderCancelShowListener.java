@@ -25,6 +25,7 @@ public final class OrderCancelShowListener implements DialogInterface.OnShowList
     public final void onShow(DialogInterface dialogInterface) {
         FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
         if (layout != null) {
+            sheet.setBottomSheet(layout);
             sheet.onShown();
             sheet.onCloseButton();
             BottomSheetBehavior behavior = BottomSheetBehavior.from(layout);

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
+import com.ixnevia.android.utils.bottomsheets.OrderCancelBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.AppState
 import testsupport.AppTestBase
 import testsupport.signIn
@@ -40,7 +40,20 @@ class OrderHistoryTest : AppTestBase() {
         val button = findViewById<View>(ViewIds.order_history_cancel_button)
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 0, 0)
+        // The cancel sheet: its button waits for a reason, the first one offered is picked
+        var sheet: OrderCancelBottomSheet? = null
+        waitUntil("the cancel sheet") {
+            sheet = supportFragmentManager.fragments.filterIsInstance<OrderCancelBottomSheet>().firstOrNull { it.button != null }
+            sheet != null
+        }
+        val reasons = sheet!!.requireView().findViewById<RecyclerView>(ViewIds.bottomsheet_recycler)
+        reasons.measure(0, 0)
+        reasons.layout(0, 0, 1080, 2000)
+        sheet!!.button!!.performClick()
+        assertTrue("no reason picked: the sheet stays", sheet!!.isAdded && sheet!!.selectedReason.isEmpty())
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("I changed my mind", sheet!!.selectedReason)
+        sheet!!.button!!.performClick()
         waitUntil("the cancellation prompt") { findViewById<TextView>(ViewIds.order_cancel_prompt_title) != null }
         return findViewById<TextView>(ViewIds.order_cancel_prompt_title).text.toString()
     }

@@ -14,7 +14,7 @@ import app.ViewIds
 import app.extensions.FragmentArgumentDelegate
 import app.bottomsheet.listeners.CancelOptionsAdapter
 import app.bottomsheet.listeners.OrderCancelShowListener
-import app.store.main.extensions.drawable
+import app.extensions.drawable
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixnevia.android.R
@@ -29,7 +29,7 @@ class OrderCancelBottomSheet : BaseListBottomSheet() {
         }
     }
 
-    override val fullyOpenBottomSheetOnCreate: Boolean = true
+    override fun getFullyOpenBottomSheetOnCreate(): Boolean = true
 
     private val titleDelegate = FragmentArgumentDelegate<String>()
     private val cancellationListDelegate = FragmentArgumentDelegate<List<String>>()

@@ -1,6 +1,10 @@
 package com.ixnevia.android.utils.bottomsheets
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.checkout.CheckoutFlow.click
 import com.ixnevia.android.checkout.CheckoutFlow.findText
@@ -30,6 +34,12 @@ class DeliveryPassBottomSheetTest {
         throw IllegalStateException()
     }
 
+    private fun shownSpinners(v: View): Int = when (v) {
+        is ProgressBar -> if (v.isShown && v.id != R.id.bottomsheet_spinner) 1 else 0
+        is ViewGroup -> (0 until v.childCount).sumOf { shownSpinners(v.getChildAt(it)) }
+        else -> 0
+    }
+
     @Test
     fun `the customer adds a delivery pass from its sheet and the methods show it added`() {
         CheckoutFlow.prepare()
@@ -42,6 +52,7 @@ class DeliveryPassBottomSheetTest {
         val root = sheet.requireDialog().window!!.decorView
         frames("the benefits") { findText(root, "Unlimited next day delivery") }
         val button = frames("the sheet's button") { findText(root, "Add delivery pass") }
+        assertEquals("no loading overlay before the button is pressed", 0, shownSpinners(root))
         button.performClick()
 
         frames("the pass added") { findText(methods.window.decorView, "Delivery pass added") }
