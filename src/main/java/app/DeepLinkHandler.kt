@@ -18,7 +18,7 @@ import com.cyrolor.framework.nnsettings.qa.EnvironmentsActivity
 import com.ixnevia.android.StartupActivity
 import com.ixnevia.android.account.address.AddressBookActivity
 import com.ixnevia.android.account.cards.SavedCardsActivity
-//~ import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
+import com.ixnevia.android.account.checkoutpreferences.CheckoutPreferencesActivity
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.currency.CurrencyActivity
@@ -29,14 +29,14 @@ import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 import com.ixnevia.android.homescreen.HomescreenActivity
 import com.ixnevia.android.inbox.InboxActivity
 import com.ixnevia.android.instore.InStoreManualInputActivity
-//~ import com.ixnevia.android.instore.InStoreSizeActivity
+import com.ixnevia.android.instore.InStoreSizeActivity
 import com.ixnevia.android.instore.InStoreStoreActivity
 import com.ixnevia.android.login.LoginActivity
 import com.ixnevia.android.onboarding.OnboardingActivity
 import com.ixnevia.android.orderhistory.OrderHistoryActivity
 import com.ixnevia.android.orderhistory.SelectedOrderHistoryActivity
 import com.ixnevia.android.personalise.PersonaliseActivity
-//~ import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
+import com.ixnevia.android.recentlyviewed.RecentlyViewedActivity
 import com.ixnevia.android.registration.RegistrationActivity
 import com.ixnevia.android.settings.SettingsActivity
 import com.ixnevia.android.shop.categories.CategoryTreeActivity
@@ -47,7 +47,7 @@ import com.ixnevia.android.shop.plp.ProductListActivity
 import com.ixnevia.android.shop.wishlist.WishListActivity
 import com.ixnevia.android.stores.SelectedStoresActivity
 import com.ixnevia.android.stores.StoresActivity
-//~ import com.ixnevia.android.trendinghub.TrendingActivity
+import com.ixnevia.android.trendinghub.TrendingActivity
 import com.ixnevia.android.usergeneratedcontent.UserGeneratedContentActivity
 import com.ixnevia.android.webview.BasicWebviewActivity
 
@@ -192,11 +192,11 @@ class DeepLinkHandler : ActionDelegate {
                     TrackingManager.trackValueForKey("used_stores", true)
                     return Intent(activity, StoresActivity::class.java)
                 }
-//~                 "GOTO_CHECKOUT_PREFERENCES" -> return if (UserSession.hasCredentials()) {
-//~                     Intent(activity, CheckoutPreferencesActivity::class.java)
-//~                 } else {
-//~                     LoginActivity.createIntent(activity, false, LoginActivity.LoginType.CHECKOUT_PREFERENCES)
-//~                 }
+                "GOTO_CHECKOUT_PREFERENCES" -> return if (UserSession.hasCredentials()) {
+                    Intent(activity, CheckoutPreferencesActivity::class.java)
+                } else {
+                    LoginActivity.createIntent(activity, false, LoginActivity.LoginType.CHECKOUT_PREFERENCES)
+                }
                 "GOTO_STORE" -> {
                     TrackingManager.trackValueForKey("used_stores", true)
                     return SelectedStoresActivity.createIntent(activity, actionParts)
@@ -205,7 +205,7 @@ class DeepLinkHandler : ActionDelegate {
                     TrackingManager.trackValueForKey("used_instore", true)
                     return Intent(activity, InStoreStoreActivity::class.java)
                 }
-//~                 "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
+                "GOTO_INSTORE_SIZE" -> return InStoreSizeActivity.createIntent(activity, actionParts)
                 "GOTO_FIND_IN_STORE" -> return CheckStockActivity.createIntent(activity, actionParts)
                 "PRODUCT_LIST", "GOTO_PRODUCT_LIST", "GOTO_PRODUCTLIST", "PRODUCTLIST" -> return ProductListActivity.createIntent(
                     activity,
@@ -223,7 +223,7 @@ class DeepLinkHandler : ActionDelegate {
                     actionParts
                 )
                 "GOTO_CONTACT_US" -> return Intent(activity, ContactUsActivity::class.java)
-//~                 "GOTO_RECENTLY_VIEWED" -> return Intent(activity, RecentlyViewedActivity::class.java)
+                "GOTO_RECENTLY_VIEWED" -> return Intent(activity, RecentlyViewedActivity::class.java)
                 "GOTO_ORDER_HISTORY" -> {
                     TrackingManager.trackValueForKey(
                         "used_orderhistory",
@@ -241,7 +241,7 @@ class DeepLinkHandler : ActionDelegate {
                     UserGeneratedContentActivity::class.java
                 )
                 "GOTO_EDITORIAL" -> return CategoryTreeActivity.createEditorialIntent(activity)
-//~                 "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
+                "GOTO_TRENDING" -> return Intent(activity, TrendingActivity::class.java)
                 "GOTO_BLOG_POST" -> return EditorialBlogPageActivity.createIntent(activity, actionParts)
                 "GOTO_PERSONALISE_EDIT" -> return PersonaliseActivity.createIntent(
                     activity,

@@ -10,12 +10,12 @@ import com.ixnevia.android.homescreen.modules.RICountDownModule
 import com.ixnevia.android.homescreen.modules.RIDeliveryModule
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
 import com.ixnevia.android.homescreen.modules.RIInfoStripModule
-//~ import com.ixnevia.android.homescreen.modules.RIJustForYouModule
+import com.ixnevia.android.homescreen.modules.RIJustForYouModule
 import com.ixnevia.android.homescreen.modules.RINewArrivalsModule
 import com.ixnevia.android.homescreen.modules.RIQubitBannerModule
 import com.ixnevia.android.homescreen.modules.RIRecentlyViewedModule
 import com.ixnevia.android.homescreen.modules.RITrendingModule
-//~ import com.ixnevia.android.homescreen.modules.RIUserGeneratedContentModule
+import com.ixnevia.android.homescreen.modules.RIUserGeneratedContentModule
 import com.ixnevia.android.homescreen.modules.RIVideoModule
 import kohii.v1.core.Manager
 import kohii.v1.exoplayer.Kohii
@@ -48,10 +48,10 @@ class HomescreenModuleAdapter(
             } else null
             "trending" -> RITrendingModule(context, dataBaseUrl, actionCallback)
             "new-arrivals" -> RINewArrivalsModule(context, dataBaseUrl, actionCallback)
-//~             "just-for-you" -> RIJustForYouModule(context, dataBaseUrl, actionCallback)
+            "just-for-you" -> RIJustForYouModule(context, dataBaseUrl, actionCallback)
             "delivery" -> RIDeliveryModule(context, dataBaseUrl, actionCallback)
             "countdown" -> RICountDownModule(context, dataBaseUrl, actionCallback)
-//~             "user-generated-content" -> RIUserGeneratedContentModule(context, dataBaseUrl, actionCallback)
+            "user-generated-content" -> RIUserGeneratedContentModule(context, dataBaseUrl, actionCallback)
             "qubit-banners" -> RIQubitBannerModule(context, dataBaseUrl, actionCallback)
             "info-strip" -> RIInfoStripModule(context, dataBaseUrl, actionCallback)
             "recent" -> RIRecentlyViewedModule(context, dataBaseUrl, actionCallback)

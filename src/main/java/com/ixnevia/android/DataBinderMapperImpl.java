@@ -16,9 +16,9 @@ import app.databinding.ContactUsBindingImpl;
 import app.databinding.CurrencyListBinding;
 import app.databinding.SignUpBinding;
 import app.databinding.GiftCardActivityBindingImpl;
-//~ import app.databinding.SingleContainerBindingImpl;
-//~ import app.databinding.ScanProductBinding;
-//~ import app.databinding.InstoreStoresContentBinding;
+import app.databinding.SingleContainerBindingImpl;
+import com.ixnevia.android.databinding.ActivityInstoreSizeBindingImpl;
+import com.ixnevia.android.databinding.ActivityInstoreStoresBindingImpl;
 import com.ixnevia.android.databinding.ActivityLoginBindingImpl;
 import com.ixnevia.android.databinding.ActivityOnboardingLoginBindingImpl;
 import com.ixnevia.android.databinding.ActivityOrderCompleteBindingImpl;
@@ -37,7 +37,7 @@ import com.ixnevia.android.databinding.DialogMessageBindingImpl;
 import com.ixnevia.android.databinding.DialogStoresInfoBindingImpl;
 import app.databinding.DialogWebviewBindingImpl;
 import app.databinding.FragmentFormBinding2;
-//~ import app.databinding.FragmentHelpMainListBinding;
+import app.databinding.FragmentHelpMainListBinding;
 import app.databinding.StoreDetailsBaseBinding;
 import app.databinding.FastScrollBinding;
 import app.databinding.AddressItemBinding2;
@@ -45,9 +45,9 @@ import app.databinding.StoreItemBinding;
 import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
 //~ import app.databinding.CurrencyItemBinding;
-//~ import app.databinding.HelpTitleBinding;
-//~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
-//~ import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
+import com.ixnevia.android.databinding.ItemHelpListBindingImpl;
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
+import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
 import app.databinding.ItemSavedCardsBindingImpl;
 import app.databinding.PartialBagEmptyBinding2;
 import app.databinding.PartialCheckoutSummaryBinding2;
@@ -86,8 +86,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_user_generated_content, 21);
         LAYOUT_IDS.put(R.layout.fragment_stores_list, 31);
         LAYOUT_IDS.put(R.layout.item_checkout_progress, 35);
-//~         LAYOUT_IDS.put(R.layout.item_help_list, 37);
-//~         LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
+        LAYOUT_IDS.put(R.layout.item_help_list, 37);
+        LAYOUT_IDS.put(R.layout.activity_instore_stores, 10);
         LAYOUT_IDS.put(R.layout.partial_checkout_summary, 42);
         LAYOUT_IDS.put(R.layout.item_saved_cards, 40);
         LAYOUT_IDS.put(R.layout.activity_pickup_collection_detail, 16);
@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.partial_inactive_social_proof, 43);
         LAYOUT_IDS.put(R.layout.fragment_form, 28);
         LAYOUT_IDS.put(R.layout.activity_checkout_progress, 3);
-//~         LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
+        LAYOUT_IDS.put(R.layout.activity_instore_size, 9);
         LAYOUT_IDS.put(R.layout.activity_bag, 1);
         LAYOUT_IDS.put(R.layout.activity_settings, 19);
         LAYOUT_IDS.put(R.layout.fragment_map_stores, 30);
@@ -107,19 +107,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_selected_stores, 18);
         LAYOUT_IDS.put(R.layout.toolbar, 45);
         LAYOUT_IDS.put(R.layout.activity_order_complete, 13);
-//~         LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
+        LAYOUT_IDS.put(R.layout.fragment_help_main_list, 29);
         LAYOUT_IDS.put(R.layout.activity_pay_with_card, 14);
         LAYOUT_IDS.put(R.layout.activity_email_sign_up, 6);
 //~         LAYOUT_IDS.put(R.layout.activity_zoom_image, 22);
         LAYOUT_IDS.put(R.layout.activity_saved_cards, 17);
 //~         LAYOUT_IDS.put(R.layout.partial_product_details_number_sold, 44);
-//~         LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
+        LAYOUT_IDS.put(R.layout.activity_help_and_support, 8);
         LAYOUT_IDS.put(R.layout.activity_onboarding_login, 12);
         LAYOUT_IDS.put(R.layout.dialog_webview, 27);
         LAYOUT_IDS.put(R.layout.activity_base, 2);
-//~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
+        LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_bottom, 38);
         LAYOUT_IDS.put(R.layout.item_all_stores, 33);
-//~         LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
+        LAYOUT_IDS.put(R.layout.item_homescreen_ugc_final_top, 39);
         LAYOUT_IDS.put(R.layout.activity_currency, 5);
         LAYOUT_IDS.put(R.layout.dialog_message, 25);
         LAYOUT_IDS.put(R.layout.activity_contact_us, 4);
@@ -202,19 +202,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 8: {
                     if ("layout/activity_help_and_support_0".equals(tag)) {
-//~                         return new SingleContainerBindingImpl(bindingComponent, view);
+                        return new SingleContainerBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_help_and_support is invalid. Received: ", tag));
                 }
                 case 9: {
                     if ("layout/activity_instore_size_0".equals(tag)) {
-//~                         return new ScanProductBinding(bindingComponent, view);
+                        return new ActivityInstoreSizeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_instore_size is invalid. Received: ", tag));
                 }
                 case 10: {
                     if ("layout/activity_instore_stores_0".equals(tag)) {
-//~                         return new InstoreStoresContentBinding(bindingComponent, view);
+                        return new ActivityInstoreStoresBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for activity_instore_stores is invalid. Received: ", tag));
                 }
@@ -328,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 29: {
                     if ("layout/fragment_help_main_list_0".equals(tag)) {
-//~                         return new FragmentHelpMainListBinding(bindingComponent, view);
+                        return new FragmentHelpMainListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for fragment_help_main_list is invalid. Received: ", tag));
                 }
@@ -376,19 +376,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 37: {
                     if ("layout/item_help_list_0".equals(tag)) {
-//~                         return new HelpTitleBinding(bindingComponent, view);
+                        return new ItemHelpListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_help_list is invalid. Received: ", tag));
                 }
                 case 38: {
                     if ("layout/item_homescreen_ugc_final_bottom_0".equals(tag)) {
-//~                         return new ItemHomescreenUgcFinalBottomBindingImpl(bindingComponent, view);
+                        return new ItemHomescreenUgcFinalBottomBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_homescreen_ugc_final_bottom is invalid. Received: ", tag));
                 }
                 case 39: {
                     if ("layout/item_homescreen_ugc_final_top_0".equals(tag)) {
-//~                         return new ItemHomescreenUgcFinalTopBindingImpl(bindingComponent, view);
+                        return new ItemHomescreenUgcFinalTopBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_homescreen_ugc_final_top is invalid. Received: ", tag));
                 }
