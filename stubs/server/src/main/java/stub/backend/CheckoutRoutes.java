@@ -620,6 +620,7 @@ final class CheckoutRoutes {
                 r.session().put(CARD, r.require("ID"));
                 return Response.json(result(true));
             });
+            s.api("NewStyleCardFormURL", r -> Response.json(r.server().data("forms/NewStyleCardForm.json")));
             s.api("APIGiftCardEnabled", r -> Response.json(Map.of("data", true)));
             s.api("APIGiftCardCountries", r -> Response.json(Map.of("data", data(r).get("giftCardCountries"))));
             s.api("APIGetAppliedGiftCards", r -> Response.json(giftCardResponse(r)));

@@ -1,0 +1,77 @@
+package com.ixnevia.android.checkout.card.processing
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.ViewIds
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.ixnevia.android.R
+import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.checkout.ordersummary.QuickCheckout
+import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.waitUntil
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * C11 card entry and 3-D Secure: a new card typed into the order summary's card form (its Luhn,
+ * expiry and security code rules) goes to the card processing page; the issuer's challenge page
+ * answers the app's bridge, and the unpaid provider's decline shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
+class NewCardThreeDSTest {
+    @Test
+    fun `a new card passes the challenge and is declined while unpaid`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        CheckoutFlow.click(summary, "visa ending 4242")
+        val methods = summary.supportFragmentManager.findFragmentByTag("BottomSheetTag") as DialogFragment
+        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Add a new card")
+        val sheet = summary.supportFragmentManager.fragments.filterIsInstance<NewCardBottomSheet>().single()
+        waitUntil("the card form") { sheet.view?.findViewWithTag<View>("{CVV}") != null }
+        val form = sheet.requireView()
+        fun field(name: String) = form.findViewWithTag<View>(name).findViewById<EditText>(ViewIds.form_item_edit)
+        field("{CARDNUMBER}").setText("4111 1111 1111 1111")
+        field("{CARDEXPIRY}").setText("12/30")
+        field("{CVV}").setText("737")
+        form.findViewById<TextView>(R.id.form_submit_button).performClick()
+        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Visa ending 1111")
+        waitUntil("new card chosen") { CheckoutFlow.texts(summary).any { it.contains("ending 1111", ignoreCase = true) } }
+
+        summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
+        val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
+        val webView = processing.findViewById<WebView>(R.id.three_d_secure_webview)
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("{\"language\":\"en-GB\",\"screenWidth\":1080}")
+        waitUntil("the challenge form") { shadowOf(webView).lastLoadDataWithBaseURL != null }
+
+        // What the WebView would do: the form posts to the issuer, whose page posts to the notification page
+        val issuer = submitForm(shadowOf(webView).lastLoadDataWithBaseURL.data)
+        val notification = submitForm(issuer)
+        val json = ObjectMapper().readValue(Regex("handle3DSCallback\\((\".*\")\\)").find(notification)!!.groupValues[1], String::class.java)
+        (shadowOf(webView).getJavascriptInterface("AppInterface") as CardProcessingActivity.JsBridge).handle3DSCallback(json)
+        waitUntil("decline message") { QuickCheckout.latestDialogText()?.contains("declined") == true }
+    }
+
+    /** Posts a page's form (its action and hidden fields) and returns the answer's page. */
+    private fun submitForm(page: String): String {
+        val action = Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val fields = Regex("name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
+            .joinToString("&") { it.groupValues[1] + "=" + URLEncoder.encode(it.groupValues[2], "UTF-8") }
+        return (URL(action).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write(fields.toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
+    }
+}
