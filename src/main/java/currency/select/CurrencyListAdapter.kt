@@ -5,10 +5,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
+import app.databinding.CurrencyItemBinding
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.showIf
-import com.ixnevia.android.R
 import com.ixnevia.android.currency.model.CurrencyCountriesList
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 
@@ -23,12 +22,12 @@ class CurrencyListAdapter(
     @JvmField val onDismissed: () -> Unit
 ) : RecyclerView.Adapter<CurrencyListAdapter.CountryViewHolder>(), FastScrollRecyclerView.SectionedAdapter {
 
-    class CountryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val heading: TextView = view.findViewById(ViewIds.currency_heading_letter_text)
-        val name: TextView = view.findViewById(ViewIds.currency_country_name_text)
-        val symbol: TextView = view.findViewById(ViewIds.currency_symbol_text)
-        val selected: ImageView = view.findViewById(ViewIds.currency_selected_image)
-        val row: View = view.findViewById(ViewIds.currency_item_layout)
+    class CountryViewHolder(binding: CurrencyItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val heading: TextView = binding.headingLetterText
+        val name: TextView = binding.countryNameText
+        val symbol: TextView = binding.symbolText
+        val selected: ImageView = binding.selectedImage
+        val row: View = binding.itemLayout
     }
 
     override fun getItemCount() = countries.size
@@ -36,7 +35,7 @@ class CurrencyListAdapter(
     override fun getSectionName(position: Int) = countries[position].countryName.take(1)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        CountryViewHolder(parent.layoutInflater().inflate(R.layout.item_currency_list, parent, false))
+        CountryViewHolder(CurrencyItemBinding.inflate(parent.layoutInflater(), parent, false))
 
     override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
         val country = countries[position]

@@ -44,7 +44,7 @@ import app.databinding.AddressItemBinding2;
 import app.databinding.StoreItemBinding;
 import app.databinding.BagProductItemBindingImpl;
 import app.databinding.CheckoutProgressBinding;
-//~ import app.databinding.CurrencyItemBinding;
+import app.databinding.CurrencyItemBinding;
 //~ import app.databinding.HelpTitleBinding;
 import com.ixnevia.android.databinding.ItemHomescreenUgcFinalBottomBindingImpl;
 import com.ixnevia.android.databinding.ItemHomescreenUgcFinalTopBindingImpl;
@@ -126,7 +126,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put(R.layout.activity_gift_card, 7);
         LAYOUT_IDS.put(R.layout.partial_bag_empty, 41);
         LAYOUT_IDS.put(R.layout.activity_login, 11);
-//~         LAYOUT_IDS.put(R.layout.item_currency_list, 36);
+        LAYOUT_IDS.put(R.layout.item_currency_list, 36);
     }
 
     /**
@@ -370,7 +370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case 36: {
                     if ("layout/item_currency_list_0".equals(tag)) {
-//~                         return new CurrencyItemBinding(bindingComponent, view);
+                        return new CurrencyItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(LayoutInflaterUtils.concat("The tag for item_currency_list is invalid. Received: ", tag));
                 }
