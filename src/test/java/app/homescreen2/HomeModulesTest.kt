@@ -9,7 +9,9 @@ import app.DeepLinkHandler
 import app.ViewIds
 import com.ixnevia.android.R
 import com.ixnevia.android.homescreen.HomescreenActivity
+import com.ixnevia.android.homescreen.modules.RIInfoStripModule
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +49,12 @@ class HomeModulesTest {
         waitUntil("the trending row") { (moduleView<RecyclerView>("RITrendingModule", R.id.trending_list)?.adapter?.itemCount ?: 0) > 0 }
         waitUntil("the new-in row") { (moduleView<RecyclerView>("RINewArrivalsModule", R.id.new_arrival_product_list)?.adapter?.itemCount ?: 0) > 0 }
 
-        fun strip() = moduleView<TextSwitcher>("RIInfoStripModule", R.id.infostrip_banner_switcher)?.currentView as? TextView
-        // The strip rotates through the three served promos. One check of the strip as it stands:
-        // the list may rebind (settings refresh) between two looks and show a module not yet bound.
+        // The strip's state as the module holds it: the three served promos, in order; the strip
+        // shows one of them (it rotates on a timer, so which one depends on the clock).
         val promos = listOf("Free delivery over £50", "New in this week", "Up to half off in the sale")
-        waitUntil("a served promo on the info strip") { strip()?.text?.toString() in promos }
+        fun strip() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<RIInfoStripModule>().firstOrNull()
+        waitUntil("the info strip's promos") { moduleView<View>("RIInfoStripModule", R.id.infostrip_banner_switcher) != null && strip()?.infoStrips?.map { it.text } == promos }
+        val switcher = strip()!!.findViewById<TextSwitcher>(R.id.infostrip_banner_switcher)
+        assertTrue((0 until switcher.childCount).map { (switcher.getChildAt(it) as TextView).text.toString() }.any { it in promos })
     }
 }
