@@ -378,6 +378,15 @@ final class CheckoutRoutes {
         return Response.json(result(new Obj().put("Store", cfsStore(r, s)).put("DeliveryOptions", options)));
     }
 
+    /** A collection point preference (CollectionPointPreference): a collect-from-store store or a pickup point by its id. */
+    static Map<String, Object> collectionPointPreference(Request r, String id) {
+        Catalogue.Store s = store(r, id);
+        if (s != null) return new Obj().put("id", id).put("type", "store").put("countryCode", "GB").put("storePickupPointId", id);
+        JsonNode p = pickupPointNode(r, id);
+        return new Obj().put("id", id).put("type", p.get("type").asText()).put("countryCode", p.get("countryCode").asText())
+                .put("storePickupPointId", p.get("storePickupPointId").asText());
+    }
+
     // ---- pickup points (local shops) ----
 
     static JsonNode pickupPointNode(Request r, String id) {
@@ -620,6 +629,7 @@ final class CheckoutRoutes {
                 r.session().put(CARD, r.require("ID"));
                 return Response.json(result(true));
             });
+            s.api("NewStyleCardFormURL", r -> Response.json(r.server().data("forms/NewStyleCardForm.json")));
             s.api("APIGiftCardEnabled", r -> Response.json(Map.of("data", true)));
             s.api("APIGiftCardCountries", r -> Response.json(Map.of("data", data(r).get("giftCardCountries"))));
             s.api("APIGetAppliedGiftCards", r -> Response.json(giftCardResponse(r)));
@@ -916,16 +926,6 @@ final class CheckoutRoutes {
             }
             r.session().put(BasketRoutes.BASKET, null);
             return number;
-        }
-
-        static Obj result(Object result) {
-            return new Obj().put("HasErrors", false).put("Errors", List.of()).put("Result", result);
-        }
-
-        static Obj apiError(String type, String... context) {
-            return new Obj().put("HasErrors", true)
-                    .put("Errors", List.of(new Obj().put("ErrorType", type).put("ContextData", List.of(context))))
-                    .put("Result", null);
         }
 
         static Response html(String body) {
