@@ -2,13 +2,14 @@ package app.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.ixnevia.android.database.model.RecentlyViewedItem
 
 @Dao
 interface RecentlyViewedDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(recentlyViewedItem: RecentlyViewedItem)
 
     /**

@@ -28,7 +28,7 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
     this.__insertionAdapterOfRecentlyViewedItem = new EntityInsertionAdapter<RecentlyViewedItem>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `recentlyViewedItems` (`productId`,`timeCreated`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `recentlyViewedItems` (`productId`,`timeCreated`) VALUES (?,?)";
       }
 
       @Override

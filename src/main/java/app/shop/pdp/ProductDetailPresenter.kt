@@ -1,5 +1,6 @@
 package app.shop.pdp
 
+import com.ixnevia.android.database.RIDatabase
 import app.ApiRequest
 import app.DeepLinkHandler
 import app.basket.BasketManager
@@ -82,6 +83,7 @@ class ProductDetailPresenter : MainScreenPresenterImpl<ProductDetailsView>() {
 
     private fun productLoaded(details: ProductDetails) {
         product = details
+        RIDatabase.addToRecentlyViewed(details.productId)
         oosProduct = details.sizes.none { it.quantity > 0 }
         val childProduct = details.swatches.size > 1
         val view = view ?: return

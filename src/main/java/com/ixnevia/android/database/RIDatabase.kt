@@ -99,6 +99,8 @@ abstract class RIDatabase : RoomDatabase() {
 
         fun deleteNewArrivalProducts(productIds: List<String>) = run { access.newArrivalsDao().deleteProducts(productIds) }
 
+        fun addToRecentlyViewed(productId: String) = run { access.recentlyViewedDao().insert(RecentlyViewedItem(productId)) }
+
         fun deleteAllFromRecentlyViewed() = run { access.recentlyViewedDao().deleteAllFromRecentlyViewed() }
 
         fun getLatestRecentlyViewed(callback: (MutableList<RecentlyViewedItem>?) -> Unit, numItems: Int = NNSettingsInt("RecentlyViewedMaxItems", 20)) =

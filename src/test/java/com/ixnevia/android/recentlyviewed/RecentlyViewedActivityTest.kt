@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
 import com.ixnevia.android.database.RIDatabase
-import com.ixnevia.android.database.model.RecentlyViewedItem
+import com.ixnevia.android.R
+import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +21,7 @@ import testsupport.AppTestBase
 import testsupport.ViewTexts
 import testsupport.waitUntil
 
-/** The recently viewed screen lists the stored products from the stand-in; clear all empties it. */
+/** A product page opened is listed by the recently viewed screen (details from the stand-in); clear all empties it. */
 @RunWith(RobolectricTestRunner::class)
 class RecentlyViewedActivityTest : AppTestBase() {
 
@@ -29,12 +30,13 @@ class RecentlyViewedActivityTest : AppTestBase() {
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).withText(text) } }
 
     @Test
-    fun `a viewed product is listed, and clear all empties the screen and the table`() {
-        var stored = false
-        Thread { RIDatabase.access.recentlyViewedDao().insert(RecentlyViewedItem("100201")); stored = true }.apply { start(); join() }
-        waitUntil("the viewed product") { stored }
-
+    fun `a viewed product page is listed, and clear all empties the screen and the table`() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java,
+            DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_PRODUCT::100201")).setup().get()
+        val name = product.findViewById<TextView>(R.id.pdp_product_name)
+        waitUntil("the viewed product") { name.text.isNotEmpty() }
+
         val intent = DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_RECENTLY_VIEWED")
         val screen = Robolectric.buildActivity(RecentlyViewedActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(ViewIds.recent_recycler)
