@@ -19,7 +19,6 @@ import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.toast
 import com.cyrolor.framework.nnviews.imaging.NNPagerIndicators
-import com.ixnevia.android.R
 import com.ixnevia.android.base.RIActivity
 import com.ixnevia.android.databinding.ActivityInstoreSizeBinding
 import com.ixnevia.android.shop.pdp.model.ProductDetails
