@@ -629,6 +629,7 @@ final class CheckoutRoutes {
                 r.session().put(CARD, r.require("ID"));
                 return Response.json(result(true));
             });
+            s.api("NewStyleCardFormURL", r -> Response.json(r.server().data("forms/NewStyleCardForm.json")));
             s.api("APIGiftCardEnabled", r -> Response.json(Map.of("data", true)));
             s.api("APIGiftCardCountries", r -> Response.json(Map.of("data", data(r).get("giftCardCountries"))));
             s.api("APIGetAppliedGiftCards", r -> Response.json(giftCardResponse(r)));
@@ -925,16 +926,6 @@ final class CheckoutRoutes {
             }
             r.session().put(BasketRoutes.BASKET, null);
             return number;
-        }
-
-        static Obj result(Object result) {
-            return new Obj().put("HasErrors", false).put("Errors", List.of()).put("Result", result);
-        }
-
-        static Obj apiError(String type, String... context) {
-            return new Obj().put("HasErrors", true)
-                    .put("Errors", List.of(new Obj().put("ErrorType", type).put("ContextData", List.of(context))))
-                    .put("Result", null);
         }
 
         static Response html(String body) {
