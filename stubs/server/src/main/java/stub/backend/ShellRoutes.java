@@ -50,6 +50,7 @@ final class ShellRoutes {
         Catalogue c = Catalogue.of(r.server());
         Map<String, List<Map<String, String>>> groups = new LinkedHashMap<>();
         for (Catalogue.Category top : c.topCategories) {
+            if (top.division == null) continue; // New In and Sale span the divisions
             List<Map<String, String>> row = new ArrayList<>();
             for (Catalogue.Category child : top.children) {
                 row.add(Map.of("label", child.name,
