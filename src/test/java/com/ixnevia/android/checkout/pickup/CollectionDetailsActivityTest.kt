@@ -17,10 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** C6: who collects from a pickup point: an empty first name is refused; the full details set the point and the methods follow. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h760dp") // a phone's height: the category strip, progress bar and search leave the list room
 class CollectionDetailsActivityTest {
     @Test
     fun `the collector's details are checked and then set with the pickup point`() {

@@ -15,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** C5: collection points near a postcode in the chosen country; the picked one goes on to the collection details. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h760dp") // a phone's height: the category strip, progress bar and search leave the list room
 class PickupSearchActivityTest {
     @Test
     fun `pickup points near a Manchester postcode are listed and one is picked`() {
