@@ -84,7 +84,7 @@ final class TrackingRoutes {
         Server.Handler inSession = r -> {
             apiKey(r);
             String[] p = parts(r);
-            if (p.length < 3 || p[p.length - 1].isBlank()) throw Response.fail(400, "session id missing");
+            if (p.length < 2 || p[p.length - 1].isBlank()) throw Response.fail(400, "session id missing");
             String sessionId = p[p.length - 1];
             String deviceId = sessions(r.server()).get(sessionId);
             if (deviceId == null) {
