@@ -131,22 +131,23 @@ final class ShopRoutes {
     private static Map<String, Object> tree(Catalogue c) {
         List<Object> tops = new ArrayList<>();
         for (Category top : c.topCategories) tops.add(subCat(top));
-        return subCat("0", "Shop", false, tops);
+        return subCat("0", "Shop", false, List.of(), tops);
     }
 
     private static Map<String, Object> subCat(Category cat) {
         List<Object> children = new ArrayList<>();
         for (Category child : cat.children) children.add(subCat(child));
         // An action row carries its NN4MRI:: action as its ID; the app opens it instead of a list.
-        return subCat(cat.action != null ? cat.action : cat.id, cat.name, cat.header, children);
+        return subCat(cat.action != null ? cat.action : cat.id, cat.name, cat.header, cat.path(), children);
     }
 
-    private static Map<String, Object> subCat(String id, String name, boolean header, List<Object> children) {
+    /** Categories: the names from the top category down, which the app sends as a list's departments. */
+    private static Map<String, Object> subCat(String id, String name, boolean header, List<String> categories, List<Object> children) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ID", id);
         m.put("Name", name);
         m.put("Header", header);
-        m.put("Categories", List.of());
+        m.put("Categories", categories);
         m.put("SubCats", children);
         return m;
     }
