@@ -6,6 +6,8 @@ import app.checkout.callbacks.CheckoutState
 import app.elratec.SessionManager
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.basket.model.Basket
+import com.facebook.FacebookSdk
+import com.ixnevia.android.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.obvarel.android.sdk.api.QubitSDK
 import org.junit.Assert.assertEquals
@@ -54,6 +56,8 @@ class TrackingManagerTest {
             collected().any { it["kind"] == "session/basket" && it["session"] == TrackingManager.sessionId() && "100101" in it["body"].toString() }
         }
         assertTrue(QubitSDK.tracker().sentEvents.any { it.type == "ecBasketItemAction" })
+        // Facebook started from the manifest's id, so its logger's calls run
+        assertTrue(FacebookSdk.isInitialized() && FacebookSdk.getApplicationId() == RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id))
         assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.any { it.startsWith("add_to_cart") })
     }
 

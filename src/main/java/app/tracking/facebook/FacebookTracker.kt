@@ -12,6 +12,7 @@ import app.telemetry.Telemetry
 import app.tracking.AnalyticsTracker
 import app.tracking.basket.TrackingParams
 import app.wishlist.TrackItemDetail as WishlistTrackItem
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.TypeFactory
@@ -42,6 +43,9 @@ class FacebookTracker : AnalyticsTracker {
     val checkoutFunnelEventName = NNSettingsString("FacebookEventNameCheckoutFunnel")
 
     override fun init(application: Application) {
+        // The SDK starts from the manifest's app id and client token; its Graph requests go to graph.<FacebookDomain>
+        FacebookSdk.setFacebookDomain(NNSettingsString("FacebookDomain"))
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(application)
         AppEventsLogger.activateApp(application)
     }
 
