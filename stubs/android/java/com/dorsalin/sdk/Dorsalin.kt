@@ -18,7 +18,7 @@ import java.util.concurrent.Executors
  * Calls go to {baseURL}/track/customers and {baseURL}/track/events as JSON, with the project token
  * and authorization, on a background thread; a failed call is dropped. A push message is Dorsalin's
  * when its data has "source" = "dorsalin": it is shown with the configured icon and opens the app
- * with its "action" as the launch intent's "data" extra.
+ * with its "action" as the launch intent's "data" extra (a request code of its own, from its id or message id).
  */
 object Dorsalin {
     private val sender = Executors.newSingleThreadExecutor()
@@ -47,6 +47,7 @@ object Dorsalin {
     fun handleRemoteMessage(context: Context, message: RemoteMessage?, manager: NotificationManager): Boolean {
         val data = message?.data ?: return false
         if (data["source"] != "dorsalin") return false
+        val id = (data["id"] ?: message.messageId)?.hashCode() ?: 2 // one notification, and one request code for its action, per message
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?.putExtra("data", data["action"].orEmpty())
         val builder = NotificationCompat.Builder(context, "notificationChannel")
@@ -55,10 +56,10 @@ object Dorsalin {
             .setContentText(data["message"].orEmpty())
             .setAutoCancel(true)
         if (launch != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, 2, launch,
+            builder.setContentIntent(PendingIntent.getActivity(context, id, launch,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         }
-        manager.notify(data["id"]?.hashCode() ?: 2, builder.build())
+        manager.notify(id, builder.build())
         trackEvent(PropertiesList(hashMapOf("status" to "delivered", "action" to data["action"])), "campaign")
         return true
     }

@@ -63,6 +63,14 @@ final class TrackingRoutes {
     static void register(Server s) {
         // The screen mapping the Firebase and Solraren trackers download (FirebaseMappingFile)
         s.api("FirebaseTrackingFileRemoteURL", r -> Response.json(r.server().data("tracking/firebase-mapping.json")));
+        // The text of a push message by its id (nofid), which the app looks up before it shows the push
+        s.api("NotificationURL", r -> {
+            String id = r.require("nofid");
+            for (JsonNode n : r.server().data("tracking/notifications.json")) {
+                if (id.equals(n.path("ID").asText())) return Response.json(n);
+            }
+            throw Response.fail(404, "no notification " + id);
+        });
         s.on("/device/register", r -> {
             apiKey(r);
             JsonNode body = r.json();
