@@ -1,10 +1,13 @@
 package com.ixnevia.android.homescreen
 
 import android.app.Activity
+import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
 import app.homescreen2.HomescreenModuleAdapter
+import com.ixnevia.android.StartupActivity
+import com.ixnevia.android.homescreen.modules.RICountDownModule
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestBase
+import testsupport.ViewTexts
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,13 +39,25 @@ class HomescreenActivityTest {
         waitUntil("the home layout") { (list.adapter?.itemCount ?: 0) > 0 }
         assertTrue(list.adapter is HomescreenModuleAdapter)
 
-        fun modules(): List<android.view.View> {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
-            list.layout(0, 0, 1080, 20000)
-            return (0 until list.childCount).map { list.getChildAt(it) }
-        }
         // The app's adapter makes the app's module for each served type it knows
-        val made = modules().map { it.javaClass.simpleName }
+        val made = modules(list).map { it.javaClass.simpleName }
         assertTrue(made.toString(), made.containsAll(listOf("RICountDownModule", "RIHotspotModule", "RIBannerModule", "RIDeliveryModule", "WebModuleView")))
+    }
+
+    private fun modules(list: RecyclerView): List<android.view.View> {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun `the start's sale countdown shows on home with the served timer`() {
+        app.telemetry.Preferences.putBoolean("firstRun", false)
+        val start = Robolectric.buildActivity(StartupActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
+        waitUntil("the start opens home") { shadowOf(start).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(HomescreenActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val list = home.findViewById<RecyclerView>(ViewIds.homescreen_recycler)
+        // The timer's end parses with the app's SaleCountdownTimerDateFormat, so it has not expired and the module shows
+        waitUntil("the countdown timer") { modules(list).filterIsInstance<RICountDownModule>().any { ViewTexts.of(it).joinToString(" ").contains("Sale ends in", true) } }
     }
 }

@@ -122,7 +122,7 @@ final class ContentRoutes {
 
     private static Response countdown(Request r) {
         JsonNode doc = content(r.server(), "countdown.json");
-        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
         List<Object> timers = new ArrayList<>();
         for (JsonNode t : doc.get("timers")) {
