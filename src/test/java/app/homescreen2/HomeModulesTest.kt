@@ -49,12 +49,12 @@ class HomeModulesTest {
         waitUntil("the trending row") { (moduleView<RecyclerView>("RITrendingModule", R.id.trending_list)?.adapter?.itemCount ?: 0) > 0 }
         waitUntil("the new-in row") { (moduleView<RecyclerView>("RINewArrivalsModule", R.id.new_arrival_product_list)?.adapter?.itemCount ?: 0) > 0 }
 
-        // The strip's state as the module holds it: the three served promos, in order; the strip
-        // shows one of them (it rotates on a timer, so which one depends on the clock).
+        // The strip's state as the module holds it: the three served promos, in order; the view it
+        // shows holds one of them (it rotates on a timer, so which one depends on the clock).
         val promos = listOf("Free delivery over £50", "New in this week", "Up to half off in the sale")
         fun strip() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<RIInfoStripModule>().firstOrNull()
         waitUntil("the info strip's promos") { moduleView<View>("RIInfoStripModule", R.id.infostrip_banner_switcher) != null && strip()?.infoStrips?.map { it.text } == promos }
         val switcher = strip()!!.findViewById<TextSwitcher>(R.id.infostrip_banner_switcher)
-        assertTrue((0 until switcher.childCount).map { (switcher.getChildAt(it) as TextView).text.toString() }.any { it in promos })
+        assertTrue((switcher.currentView as TextView).text.toString() in promos)
     }
 }
