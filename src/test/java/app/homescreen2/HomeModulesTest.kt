@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppTestBase
+import testsupport.ViewTexts
+import testsupport.signIn
 import testsupport.waitUntil
 
 /** The home modules that fetch their own data, as the home screen for men lays them out. */
@@ -56,5 +58,16 @@ class HomeModulesTest {
         waitUntil("the info strip's promos") { moduleView<View>("RIInfoStripModule", R.id.infostrip_banner_switcher) != null && strip()?.infoStrips?.map { it.text } == promos }
         val switcher = strip()!!.findViewById<TextSwitcher>(R.id.infostrip_banner_switcher)
         assertTrue((switcher.currentView as TextView).text.toString() in promos)
+    }
+
+    @Test
+    fun `a signed-in visitor gets the Qubit members' banner on home, which stands in for the info strip`() {
+        signIn()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomescreenActivity::class.java, DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HOME_MEN")).setup().get()
+        list = home.findViewById(ViewIds.homescreen_recycler)
+        // The Qubit stand-in answers the home experience the stand-in serves to identified visitors
+        waitUntil("the Qubit banner") { moduleView<View>("RIQubitBannerModule", R.id.partial_qubit_banner)?.let { "Use code SAVE10 at checkout" in ViewTexts.of(it) } == true }
+        waitUntil("the info strip to hide") { moduleView<View>("RIInfoStripModule", R.id.infostrip_banner_switcher).let { (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<RIInfoStripModule>().all { it.height == 0 } } }
     }
 }

@@ -73,6 +73,9 @@ final class ContentRoutes {
         s.api("FAQNetworkCall", r -> file(r, "faq.json"));
         s.api("NewsletterPreferences", ContentRoutes::newsletterPreferences);
         s.api("NewsletterSignUp", ContentRoutes::newsletterSignUp);
+        // The Qubit SDK stand-in's service (data/content/qubit.json): experiences and placements.
+        s.on("/qubit/experiences", ContentRoutes::qubitExperiences);
+        s.on("/qubit/placement", ContentRoutes::qubitPlacement);
         // Web pages the app opens in its web view (GOTO_URL, the webview module, help pages).
         s.prefix("/page/", r -> {
             String page = name(r.path().substring("/page/".length()));
@@ -133,6 +136,54 @@ final class ContentRoutes {
             timers.add(timer);
         }
         return Response.json(Map.of("data", Map.of("timers", timers)));
+    }
+
+    // ---- Qubit: experiences and placements for the app's tracking id ----
+
+    private static JsonNode qubit(Request r) {
+        JsonNode doc = content(r.server(), "qubit.json");
+        String trackingId = r.require("trackingId");
+        for (JsonNode id : doc.get("trackingIds")) if (id.asText().equals(trackingId)) return doc;
+        throw Response.fail(404, "no Qubit property " + trackingId);
+    }
+
+    /** An entry's audience: every event type it names was sent by the visitor, every attribute it names has that value. */
+    private static boolean inAudience(JsonNode entry, Set<String> events, JsonNode attributes) {
+        for (JsonNode e : entry.path("audience").path("events")) if (!events.contains(e.asText())) return false;
+        for (Map.Entry<String, JsonNode> a : (Iterable<Map.Entry<String, JsonNode>>) () -> entry.path("audience").path("attributes").fields()) {
+            if (!a.getValue().asText().equals(attributes.path(a.getKey()).asText())) return false;
+        }
+        return true;
+    }
+
+    /** trackingId, ids (comma list), events (the event types the visitor sent) → {"experiences":[{id, isControl, payload}]}. */
+    private static Response qubitExperiences(Request r) {
+        JsonNode doc = qubit(r);
+        Set<String> ids = Set.of(r.param("ids", "").split(","));
+        Set<String> events = Set.of(r.param("events", "").split(","));
+        List<Object> experiences = new ArrayList<>();
+        for (JsonNode e : doc.get("experiences")) {
+            if (!ids.contains(e.get("id").asText()) || !inAudience(e, events, Server.JSON.createObjectNode())) continue;
+            experiences.add(new Obj().put("id", e.get("id").asInt()).put("isControl", e.path("isControl").asBoolean())
+                    .put("payload", e.get("payload")));
+        }
+        return Response.json(Map.of("experiences", experiences));
+    }
+
+    /** trackingId, placementId, attributes (the visitor's, JSON) → {"content": the first matching entry's content, or null}. */
+    private static Response qubitPlacement(Request r) {
+        JsonNode doc = qubit(r);
+        String placementId = r.require("placementId");
+        JsonNode attributes = r.json() == null ? Server.JSON.createObjectNode() : r.json().path("attributes");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("content", null);
+        for (JsonNode p : doc.get("placements")) {
+            if (p.get("id").asText().equals(placementId) && inAudience(p, Set.of(), attributes)) {
+                answer.put("content", p.get("content"));
+                break;
+            }
+        }
+        return Response.json(answer);
     }
 
     // ---- trending hub: best sellers per division ----

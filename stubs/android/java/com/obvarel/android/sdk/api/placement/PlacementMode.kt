@@ -1,4 +1,4 @@
-// Stand-in for the Qubit SDK (renamed com.obvarel), which no registry serves: it keeps the events the app sends in memory and knows no experiences or placements.
+// Stand-in for the Qubit SDK (renamed com.obvarel), which no registry serves: it keeps the events the app sends in memory and asks the stand-in backend's /qubit service for experiences and placements.
 package com.obvarel.android.sdk.api.placement
 
 import com.google.gson.JsonObject
