@@ -42,6 +42,7 @@ final class CheckoutRoutes {
         s.api("APISetDeliveryType", CheckoutRoutes::setDeliveryType);
         s.api("APISetDeliveryAddress", CheckoutRoutes::setDeliveryAddress);
         s.api("APISetBillingAddress", CheckoutRoutes::setBillingAddress);
+        s.api("AddAddressFormURL", r -> Response.json(r.server().data("forms/AddAddressForm.json")));
         s.api("APIPostcodeLookup", CheckoutRoutes::postcodeLookup);
         s.api("APIMonikerLookup", CheckoutRoutes::monikerLookup);
         s.api("APIGetShippingMethods", r -> Response.json(new Obj().put("Errors", List.of())
