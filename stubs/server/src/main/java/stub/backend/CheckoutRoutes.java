@@ -622,7 +622,7 @@ final class CheckoutRoutes {
                 return Response.ok();
             });
             s.api("APIGetPaymentMethods", r -> Response.json(new Obj()
-                    .put("AvailableCardTypes", data(r).get("cardTypes")).put("SavedCards", List.of())
+                    .put("AvailableCardTypes", data(r).get("cardTypes")).put("SavedCards", savedCards(r))
                     .put("AlternatePaymentMethods", data(r).get("alternatePaymentMethods"))));
             s.api("APIGetEncryptionKey", r -> Response.json(new Obj().put("PublicKey", publicKey(r.server()))
                     .put("ParamsVersion", "1")));
@@ -669,6 +669,23 @@ final class CheckoutRoutes {
 
         static boolean paid(Request r) {
             return Boolean.TRUE.equals(r.server().state().get(PAID));
+        }
+
+        /** The signed-in account's cards that have not expired (AvailablePaymentTypes.SavedCards); none for a guest. */
+        static List<Object> savedCards(Request r) {
+            Map<String, Object> account = AccountRoutes.signedIn(r);
+            List<Object> out = new ArrayList<>();
+            if (account == null || !(account.get("cards") instanceof List<?> cards)) return out;
+            for (Object o : cards) {
+                Map<?, ?> c = (Map<?, ?>) o;
+                if (java.time.YearMonth.of(Integer.parseInt(c.get("expiryYear").toString()), Integer.parseInt(c.get("expiryMonth").toString()))
+                        .isBefore(java.time.YearMonth.now())) continue;
+                out.add(new Obj().put("Brand", c.get("cardName")).put("ExpiryMonth", c.get("expiryMonth"))
+                        .put("ExpiryYear", c.get("expiryYear")).put("Last4Digits", c.get("last4Digits"))
+                        .put("SelectedPaymentRef", c.get("id")).put("MappedBillingAddress", new Obj().put("Id", c.get("billingAddressId")))
+                        .put("CardName", c.get("cardName")));
+            }
+            return out;
         }
 
         /** The card encryption key, "exponent|modulus" in hex: a new RSA key per server run. */
