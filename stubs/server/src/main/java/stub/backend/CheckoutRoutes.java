@@ -850,9 +850,18 @@ final class CheckoutRoutes {
             r.session().put(PENDING, pending);
             int due = amountDue(r);
             String skin = "skin-" + method;
+            // The provider's fields: amount in pence, ship by the chosen method's date, the page open for an hour.
+            Object chosen = state(r).get("method");
+            Object shipBy = chosen instanceof Map<?, ?> m ? (m.get("LatestDeliveryDate") != null ? m.get("LatestDeliveryDate") : m.get("CustomerCollectionDate")) : null;
+            LocalDate shipBefore = shipBy == null ? LocalDate.now() : LocalDate.parse(shipBy.toString(), API_DATE);
+            java.time.LocalDateTime validUntil = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusHours(1).withNano(0);
+            Map<String, Object> account = AccountRoutes.signedIn(r);
             return Response.json(new Obj().put("HasErrors", false).put("Errors", List.of())
                     .put("HostedPaymentPageUrl", r.server().baseUrl() + "/page/HostedPaymentPage")
-                    .put("MerchantReference", reference).put("PaymentAmount", due).put("CurrencyCode", "GBP")
+                    .put("MerchantReference", reference).put("PaymentAmount", due).put("FormattedPaymentAmount", String.valueOf(due))
+                    .put("ShipBeforeDate", date(shipBefore)).put("FormattedShipBeforeDate", shipBefore.toString())
+                    .put("SessionValidity", API_DATE.format(validUntil)).put("FormattedSessionValidity", validUntil + "Z")
+                    .put("ShopperEmail", account == null ? "" : account.get("email")).put("CurrencyCode", "GBP")
                     .put("SkinCode", skin).put("MerchantAccount", "RIShop").put("ShopperLocale", "en_GB")
                     .put("CountryCode", r.param("countryCode", "GB")).put("BrandCode", method).put("AllowedMethods", method)
                     .put("ShopperReference", r.session().id()).put("ComputedMerchantSignature", signature(reference, due, skin))
@@ -866,7 +875,7 @@ final class CheckoutRoutes {
         /** The provider's page: the shopper confirms; then it sends them back to the app's complete URL. */
         private static Response hostedPage(Request r) {
             String reference = r.param("merchantReference", "");
-            return html("<p>" + r.param("brandCode", "") + ": " + r.param("paymentAmount", "") + " "
+            return html("<p>" + r.param("brandCode", "") + ": " + String.format(Locale.UK, "%.2f", r.intParam("paymentAmount", 0) / 100.0) + " "
                     + r.param("currencyCode", "") + "</p><form method=\"post\" action=\"" + r.server().baseUrl()
                     + "/page/HostedPaymentPage/pay\"><input type=\"hidden\" name=\"merchantReference\" value=\""
                     + reference + "\"/><input type=\"hidden\" name=\"skinCode\" value=\"" + r.param("skinCode", "")

@@ -75,7 +75,8 @@ class HostedPaymentActivityTest {
         waitUntil("the provider's page posted") { shadow.posted != null }
         val (url, body) = shadow.posted!!
         val page = post(url, body).inputStream.bufferedReader().readText()
-        assertTrue(page, page.contains("paypal"))
+        assertTrue(body, body.contains("&shopperEmail=jane.doe%40example.com&") && !body.contains("shipBeforeDate=&"))
+        assertTrue(page, page.contains("paypal: 38.99 GBP"))
         val action = Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]
         val fields = Regex("name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
             .joinToString("&") { it.groupValues[1] + "=" + URLEncoder.encode(it.groupValues[2], "UTF-8") }
