@@ -82,6 +82,14 @@ class OrderHistoryTest : AppTestBase() {
     }
 
     @Test
+    fun `an order names its delivery method`() {
+        signIn()
+        val order = openOrder("50001002")
+        assertEquals("Next day delivery", order.findViewById<TextView>(ViewIds.order_delivery_method).text.toString())
+        assertEquals("Standard delivery", openOrder("50001001").findViewById<TextView>(ViewIds.order_products_delivery_title).text.toString())
+    }
+
+    @Test
     fun `an order the server will not cancel shows the prompt for its case`() {
         signIn()
         // Held for a fraud check: the server refuses (409) and the app names the review

@@ -436,7 +436,7 @@ final class AccountRoutes {
         }
         Map<String, Object> a = list(account, "addresses").stream().filter(x -> x.get("Id").equals(o.get("addressId")))
                 .findFirst().orElse(Map.of());
-        Obj delivery = new Obj().put("deliveryMethod", o.get("deliveryMethod")).put("deliveryMode", "HomeDelivery")
+        Obj delivery = new Obj().put("deliveryMethod", o.get("deliveryMethod")).put("deliveryMode", deliveryMode(r, o.get("deliveryMethod")))
                 .put("tracking", o.get("tracking"))
                 .put("address1", a.getOrDefault("Line1", "")).put("address2", a.get("Line2")).put("address3", a.get("Line3"))
                 .put("country", a.get("CountryName")).put("firstname", a.getOrDefault("FirstName", ""))
@@ -473,6 +473,18 @@ final class AccountRoutes {
         if (card != null) payment.put("creditCardPaymentInstrument", Map.of("maskedCardNumber", "************" + card.get("last4Digits")));
         details.put("payments", List.of(payment));
         return details;
+    }
+
+    /** COLLECTION, NEXTDAY or STANDARD: the mode of the order's method (by name) in data/checkout.json. */
+    private static String deliveryMode(Request r, Object method) {
+        JsonNode data = CheckoutRoutes.data(r);
+        for (String collect : List.of("clickAndCollectMethods", "pickupMethods")) {
+            for (JsonNode m : data.get(collect)) if (m.get("name").asText().equals(method)) return "COLLECTION";
+        }
+        for (JsonNode m : data.get("homeMethods")) {
+            if (m.get("name").asText().equals(method) && m.get("serviceLevel").asText().equals("NEXTDAY")) return "NEXTDAY";
+        }
+        return "STANDARD";
     }
 
     private static String itemStatus(Map<String, Object> order, Map<String, Object> item) {
