@@ -324,6 +324,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
             emptyList()
         }
 
+        findViewById<LinearLayout>(ViewIds.order_history_help_layout).removeAllViews()
         helpAndSupportOptions.forEach { option ->
             val layoutId = if (option.buttonStyle == "UNDERLINE") R.layout.item_option_underlined else
                 R.layout.item_option_pill

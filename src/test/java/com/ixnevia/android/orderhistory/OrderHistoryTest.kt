@@ -2,6 +2,7 @@ package com.ixnevia.android.orderhistory
 
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
@@ -79,6 +80,8 @@ class OrderHistoryTest : AppTestBase() {
         details.findViewById<View>(ViewIds.order_cancel_prompt_primary_button).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         waitUntil("the refreshed order") { details.presenter.orderDetails?.orderStatus == "Cancelled" }
+        // Help and support, Contact us: once each after the refresh
+        assertEquals(2, details.findViewById<LinearLayout>(ViewIds.order_history_help_layout).childCount)
     }
 
     @Test
