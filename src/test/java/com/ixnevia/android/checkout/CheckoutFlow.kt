@@ -53,11 +53,13 @@ object CheckoutFlow {
         await("sign in") { login.isFinishing.takeIf { it } }
     }
 
-    /** Puts a dress in the bag, opens the bag screen and presses its checkout button: the screen the app opens next. */
-    fun checkoutFromBag(): Activity {
-        var added: Boolean? = null
-        BasketManager.addProduct("100101", "10010102", tracking) { _, ok, _, _ -> added = ok }
-        check(await("add to bag") { added }) { "add to bag failed" }
+    /** Puts a dress (or more) in the bag, opens the bag screen and presses its checkout button: the screen the app opens next. */
+    fun checkoutFromBag(dresses: Int = 1): Activity {
+        repeat(dresses) {
+            var added: Boolean? = null
+            BasketManager.addProduct("100101", "10010102", tracking) { _, ok, _, _ -> added = ok }
+            check(await("add to bag") { added }) { "add to bag failed" }
+        }
         val bag = open(BasketActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BasketActivity::class.java))
         val button = bag.findViewById<View>(R.id.sticky_summary_button)
         await("the bag") { button.takeIf { it.isShown && bag.findViewById<View>(R.id.base_full_spinner)?.isShown != true } }
@@ -66,9 +68,9 @@ object CheckoutFlow {
     }
 
     /** Signed in: from the bag's checkout button through home delivery and Jane's first address to the delivery methods. */
-    fun homeDeliveryToMethods(): Activity {
+    fun homeDeliveryToMethods(dresses: Int = 1): Activity {
         signIn()
-        val types = checkoutFromBag()
+        val types = checkoutFromBag(dresses)
         click(types, "Home delivery")
         val addresses = next(types)
         click(addresses, "1 Oxford Street", contains = true)

@@ -283,9 +283,14 @@ final class CheckoutRoutes {
             default -> {
                 String country = countryOf(shippingAddress(r));
                 if (country == null) return out;
+                // Standard delivery is free once the bag's goods reach freeDeliveryOver (the bag's free delivery banner).
+                Map<String, Object> basket = bag(r);
+                boolean free = basket != null && ((Number) basket.get("SubTotalExcludingShipping")).doubleValue()
+                        >= data(r).get("freeDeliveryOver").asDouble();
                 for (JsonNode m : data(r).get("homeMethods")) {
                     if (m.has("slotDays") && !"GB".equals(country)) continue;
-                    out.add(method(m, country, false));
+                    Obj method = method(m, country, false);
+                    out.add(free && m.get("serviceLevel").asText().equals("STANDARD") ? method.put("Price", 0.0).put("IsDiscounted", true) : method);
                 }
             }
         }

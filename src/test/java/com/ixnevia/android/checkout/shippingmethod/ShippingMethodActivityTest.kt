@@ -29,4 +29,17 @@ class ShippingMethodActivityTest {
         val option = await("the method set") { CheckoutFlow.serverCheckout().shippingOption?.takeIf { it.serviceLevel == "NEXTDAY" } }
         assertEquals(6.99, option.price, 0.001)
     }
+
+    /** B1/C8: two dresses (£70) pass the bag's free delivery threshold (£50): standard delivery is free at checkout. */
+    @Test
+    fun `over the free delivery threshold standard delivery is free`() {
+        CheckoutFlow.prepare()
+        val methods = CheckoutFlow.homeDeliveryToMethods(dresses = 2)
+        await("the free method") { CheckoutFlow.findText(methods.window.decorView, "Free") }
+        click(methods, "Standard Delivery")
+        methods.findViewById<View>(R.id.sticky_summary_button).performClick()
+
+        val checkout = await("the method set") { CheckoutFlow.serverCheckout().takeIf { it.shippingOption?.serviceLevel == "STANDARD" } }
+        assertEquals(70.0, checkout.basket.total, 0.001)
+    }
 }
