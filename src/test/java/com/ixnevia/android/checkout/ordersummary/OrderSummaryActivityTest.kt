@@ -1,8 +1,11 @@
 package com.ixnevia.android.checkout.ordersummary
 
+import android.view.View
 import android.webkit.WebView
+import android.widget.RadioButton
 import android.widget.TextView
 import com.ixnevia.android.R
+import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.checkout.card.processing.CardProcessingActivity
 import com.ixnevia.android.checkout.ordercomplete.OrderCompleteActivity
 import org.junit.Assert.assertTrue
@@ -41,6 +44,19 @@ class OrderSummaryActivityTest {
         pay(again)
         val complete = QuickCheckout.next(again, OrderCompleteActivity::class.java)
         waitUntil("order number") { testsupport.ViewTexts.of(complete.window.decorView).any { it.contains("RI1000") } }
+    }
+
+    /** C14: the summary lists the customer's delivery methods (the preferences' standard and next day) and shows the chosen one. */
+    @Test
+    fun `the chosen delivery method is the one the summary shows`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        CheckoutFlow.click(summary, "Next day delivery")
+        waitUntil("next day chosen") {
+            val row = CheckoutFlow.findText(summary.window.decorView, "Next day delivery")?.parent?.parent as? View
+            row?.findViewById<RadioButton>(R.id.order_delivery_radio)?.isChecked == true
+        }
+        waitUntil("its price in the total") { testsupport.ViewTexts.of(summary.window.decorView).contains("£41.99") }
     }
 
     /** The page's browser-info script answers (Robolectric runs no JavaScript). */
