@@ -30,6 +30,7 @@ import java.util.UUID;
  */
 final class CheckoutRoutes {
     static final String CHECKOUT = "checkout";
+    static final double KM_PER_MILE = 1.609344;
     static final DateTimeFormatter API_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.UK);
 
     private CheckoutRoutes() {
@@ -342,8 +343,9 @@ final class CheckoutRoutes {
         hits.sort(Comparator.comparingDouble(h -> (Double) h[1]));
         List<Object> found = new ArrayList<>();
         for (Object[] h : hits) {
+            // The app shows distances in miles ("{DISTANCE} miles away")
             found.add(new Obj().put("Store", cfsStore(r, (Catalogue.Store) h[0]))
-                    .put("DistanceFromOrigin", Math.round((Double) h[1] * 10) / 10.0));
+                    .put("DistanceFromOrigin", Math.round((Double) h[1] / KM_PER_MILE * 10) / 10.0));
         }
         return Response.json(result(new Obj().put("FoundStoresWithMarkers", found)));
     }
@@ -432,7 +434,7 @@ final class CheckoutRoutes {
         List<Object> points = new ArrayList<>();
         for (Object[] h : hits) {
             JsonNode pp = (JsonNode) h[0];
-            points.add(new Obj().put("distance", Math.round((Double) h[1] * 10) / 10.0).put("collectionPoint", new Obj()
+            points.add(new Obj().put("distance", Math.round((Double) h[1] / KM_PER_MILE * 10) / 10.0).put("collectionPoint", new Obj()
                     .put("id", pp.get("id").asText()).put("storePickupPointId", pp.get("storePickupPointId").asText())
                     .put("geoCode", new Obj().put("latitude", pp.get("lat").asDouble()).put("longitude", pp.get("lon").asDouble()))
                     .put("type", pp.get("type").asText()).put("displayName", pp.get("displayName").asText())

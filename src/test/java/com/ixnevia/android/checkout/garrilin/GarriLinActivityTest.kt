@@ -13,11 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C4: click and collect: stores found by a place's name; the picked store goes on to the collection details. */
+/** C4: click and collect: stores found near a place, with their distance in miles; the picked store goes on to the collection details. */
 @RunWith(RobolectricTestRunner::class)
 class GarriLinActivityTest {
     @Test
-    fun `a store found by its town is picked for collection`() {
+    fun `a store found near a town is picked for collection`() {
         CheckoutFlow.prepare()
         CheckoutFlow.signIn()
         val types = CheckoutFlow.checkoutFromBag()
@@ -26,9 +26,10 @@ class GarriLinActivityTest {
         assertTrue(stores is GarriLinActivity)
 
         stores.findViewById<EditText>(R.id.search_view).apply {
-            setText("Manchester")
+            setText("Leeds")
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
+        CheckoutFlow.await("Leeds to Manchester") { CheckoutFlow.findText(stores.window.decorView, "35.80 miles away") }
         click(stores, "Manchester Arndale")
 
         val details = next(stores)
