@@ -5,6 +5,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.checkout.CheckoutFlow.await
 import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity
+import com.ixnevia.android.checkout.card.giftcard.GiftCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,19 @@ class PaymentMethodActivityTest {
         CheckoutFlow.findText(payment.window.decorView, "PayPal", contains = true)!!
         CheckoutFlow.click(payment, "Credit or debit card", contains = true)
         assertEquals(PayWithCardActivity::class.java.name, CheckoutFlow.nextIntent(payment).component!!.className)
+    }
+
+    /** C12: with Klarna offered (dimmed once a gift card pays part), the list's "Add a gift card" row opens the gift card screen. */
+    @Test
+    fun `the gift card row opens the gift card screen`() {
+        CheckoutFlow.prepare()
+        val methods = CheckoutFlow.homeDeliveryToMethods()
+        val button = methods.findViewById<View>(R.id.sticky_summary_button)
+        await("the methods") { button.takeIf { it.isShown } }
+        button.performClick()
+        val payment = CheckoutFlow.next(methods)
+        await("Klarna") { CheckoutFlow.findText(payment.window.decorView, "Klarna", contains = true) }
+        CheckoutFlow.click(payment, "Add a gift card")
+        assertEquals(GiftCardActivity::class.java.name, CheckoutFlow.nextIntent(payment).component!!.className)
     }
 }
