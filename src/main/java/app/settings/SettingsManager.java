@@ -231,6 +231,8 @@ public class SettingsManager {
 	public void init() {
 		// Loads the locally stored settings before announcing that settings are available.
 		SettingsLoader.load();
+		// Kotlin callers read the screenWidth field itself, not getScreenWidth(), so it is measured here.
+		updateScreenSize();
 		EventBus.getDefault().post(new SettingsLoadedEvent());
 	}
 
