@@ -110,23 +110,13 @@ public abstract class NNStartupActivity extends FragmentActivity implements Vers
                                             NNStartupActivity.this.finish();
                                         }
                                     })
-                            .setNegativeButton(SettingsAccessor.string("AppUpdateAvailableCancelButton", "Not now"),
-                                    new DialogInterface.OnClickListener() {
-                                        public void onClick(DialogInterface dialog, int id) {
-                                            continueStartup();
-                                        }
-                                    })
-                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                                public void onCancel(DialogInterface dialog) {
-                                    continueStartup();
-                                }
-                            })
+                            .setNegativeButton(SettingsAccessor.string("AppUpdateAvailableCancelButton", "Not now"), null)
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 // Any dismissal reaches this listener, including the one that
-                                // follows a button press, since AlertDialog buttons dismiss the
-                                // dialog.
+                                // follows a button press or a cancel, since AlertDialog buttons
+                                // dismiss the dialog: it goes on once, unless "Update now" finished.
                                 public void onDismiss(DialogInterface dialog) {
-                                    continueStartup();
+                                    if (!isFinishing()) continueStartup();
                                 }
                             })
                             .show();
