@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import app.core.BaseApplication
 import app.action.ActionDelegate
-import app.action.ActionDispatcher
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import app.settings.SettingsManager
 import com.ixnevia.android.utils.NNSettingsString
@@ -271,21 +270,21 @@ class DeepLinkHandler : ActionDelegate {
                     }
                 }
                 "GOTO_URL" -> return BasicWebviewActivity.createUrlIntent(activity, actionParts)
-                "GOTO_TERMS_CONDITIONS" -> {
-                    ActionDispatcher.INSTANCE.processAction(
-                        buildAction(
-                            "GOTO_URL",
-                            "TermsAndConditions",
-                            "TermsAndConditionsTitle"
-                        ), activity
+                "GOTO_TERMS_CONDITIONS" -> return getIntent(
+                    activity,
+                    buildAction(
+                        "GOTO_URL",
+                        "TermsAndConditions",
+                        "TermsAndConditionsTitle"
                     )
-                    return null
-                }
+                )
                 "GOTO_SIGN_OUT" -> {
                     UserSession.deleteDetails()
                     return Intent(activity, HomescreenActivity::class.java)
                 }
                 "GOTO_WHATSNEW" -> {
+                    // The start and onboarding go on to home, which shows the sheet for this extra.
+                    if (activity !is RIActivity<*, *> || activity is OnboardingActivity) return Intent(activity, HomescreenActivity::class.java).putExtra("GOTO_WHATSNEW", true)
                     return (activity as? RIActivity<*, *>)
                         ?.also { it.showWhatsNew() }
                         ?.let { null }

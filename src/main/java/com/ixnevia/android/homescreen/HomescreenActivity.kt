@@ -160,7 +160,7 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
 
         // The version is recorded only when showWhatsNew reports it was shown, so a skipped
         // display retries next launch.
-        if (!versionCheck.contains(versionMinorNumber) && showWhatsNew()) {
+        if ((intent.getBooleanExtra("GOTO_WHATSNEW", false) || !versionCheck.contains(versionMinorNumber)) && showWhatsNew()) {
             versionCheck.add(versionMinorNumber)
             Preferences.putStringSet("WHATS_NEW_VERSION_CHECK", versionCheck)
         }
