@@ -257,8 +257,9 @@ final class ContentRoutes {
             } else if (path != null && path.startsWith("/blog/")) {
                 action = "NN4MRI::GOTO_BLOG_POST::" + path.substring(6);
             } else if (path != null && path.startsWith("/go/")) {
-                // A short link: redirect to the page it names.
+                // A short link: redirect to the page it names; a dynamic link (the start) needs it as an action.
                 action = r.server().baseUrl() + "/page/" + name(path.substring(4));
+                if (r.path().endsWith("DynamicLink")) action = "NN4MRI::GOTO_URL::" + action;
             }
         }
         return Response.json(Map.of("action", action));
