@@ -1,7 +1,12 @@
 package com.ixnevia.android.currency
 
+import android.app.Activity
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.DeepLinkHandler
 import app.ViewIds
+import com.ixnevia.android.R
+import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import currency.select.CurrencyListAdapter
 import currency.select.CurrencyManager
 import org.junit.Assert.assertEquals
@@ -33,5 +38,13 @@ class CurrencyActivityTest : AppTestBase() {
         assertEquals("USD", CurrencyManager.currencyCode)
         assertEquals("cost_usd", CurrencyManager.nn4mCurrencyCostKey)
         assertEquals("US$12.70", CurrencyManager.formattedPrice(12.7))
+
+        // the product page is priced in it too: the pick set the session's currency (SetBasketCurrency)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java,
+            DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_PRODUCT::100502")).setup().get()
+        val price = page.findViewById<TextView>(R.id.pdp_price)
+        waitUntil("the price") { price.text.isNotEmpty() }
+        assertEquals("US$35.56", price.text.toString())
     }
 }

@@ -111,6 +111,7 @@ final class BasketRoutes {
         s.api("SetBasketCurrency", r -> {
             String catalogueCurrency = Catalogue.of(r.server()).currency;
             String currency = r.param("currency", catalogueCurrency);
+            ShopRoutes.setCurrency(r, currency); // product details are priced in it; the bag keeps the catalogue's
             if (!currency.equalsIgnoreCase(catalogueCurrency)) {
                 return Response.json(errors("CurrencyNotSupported", "The bag cannot be shown in {0}.", currency));
             }

@@ -244,7 +244,7 @@ public final class Catalogue {
         String symbol = switch (currency) {
             case "GBP" -> "£";
             case "EUR" -> "€";
-            case "USD" -> "$";
+            case "USD" -> "US$"; // as the app writes it (Locale.UK)
             default -> currency + " ";
         };
         return symbol + major(pence);

@@ -1,5 +1,6 @@
 package stub.backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import stub.backend.Catalogue.Category;
 import stub.backend.Catalogue.Product;
 import stub.backend.Catalogue.Size;
@@ -37,6 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class ShopRoutes {
     private static final int TRENDING_COUNT = 10;
+    private static final String SESSION_CURRENCY = "shop.currency";
 
     private ShopRoutes() {
     }
@@ -48,7 +50,7 @@ final class ShopRoutes {
         s.api("FilterDefinitionURL", ShopRoutes::filterDefinition);
         s.api("GetProductDetails", r -> {
             Product p = product(r);
-            return Response.json(Map.of("data", details(Catalogue.of(r.server()), p, r.server().baseUrl())));
+            return Response.json(Map.of("data", details(Catalogue.of(r.server()), p, r.server().baseUrl(), currency(r))));
         });
         s.api("GetWearWith", r -> related(r, "wearWith", 4));
         s.api("GetSimilarItems", r -> related(r, "similar", 6));
@@ -386,13 +388,13 @@ final class ShopRoutes {
         if (kind.equals("wearWith")) pool.sort(Comparator.comparingInt(Product::sold).reversed());
         if (kind.equals("similar")) pool.sort(Comparator.comparingInt(o -> Math.abs(o.price() - p.price())));
         List<Object> items = new ArrayList<>();
-        for (Product o : pool.subList(0, Math.min(limit, pool.size()))) items.add(details(c, o, r.server().baseUrl()));
+        for (Product o : pool.subList(0, Math.min(limit, pool.size()))) items.add(details(c, o, r.server().baseUrl(), currency(r)));
         return Response.json(Map.of("data", Map.of("items", items)));
     }
 
-    /** One ProductDetails as the app maps it (pdp.model.ProductDetails). */
-    static Map<String, Object> details(Catalogue c, Product p, String base) {
-        Map<String, Object> price = priceInfo(p, c.currency);
+    /** One ProductDetails as the app maps it (pdp.model.ProductDetails), priced in currency. */
+    static Map<String, Object> details(Catalogue c, Product p, String base, String currency) {
+        Map<String, Object> price = priceInfo(p, currency);
         List<Object> variants = new ArrayList<>();
         for (Size s : p.sizes()) {
             List<Object> dims = new ArrayList<>();
@@ -434,9 +436,30 @@ final class ShopRoutes {
     /** PriceInfo: "ListPrice" always, "OriginalPrice" only when reduced; values in major units. */
     static Map<String, Object> priceInfo(Product p, String currency) {
         List<Object> prices = new ArrayList<>();
-        prices.add(price("ListPrice", p.price(), currency));
-        if (p.onSale()) prices.add(price("OriginalPrice", p.wasPrice(), currency));
+        prices.add(price("ListPrice", convert(p.price(), currency), currency));
+        if (p.onSale()) prices.add(price("OriginalPrice", convert(p.wasPrice(), currency), currency));
         return new Obj().put("prices", prices).put("currencyCode", currency);
+    }
+
+    /** SetBasketCurrency: the session's currency for product details, if data/currencies.json has it. */
+    static void setCurrency(Request r, String currency) {
+        for (JsonNode c : Server.running().data("currencies.json")) {
+            if (c.path("currencyCode").asText().equals(currency)) r.session().put(SESSION_CURRENCY, currency);
+        }
+    }
+
+    /** The session's currency (SetBasketCurrency), else the catalogue's. */
+    static String currency(Request r) {
+        String currency = r.session().get(SESSION_CURRENCY);
+        return currency == null ? Catalogue.of(r.server()).currency : currency;
+    }
+
+    /** Catalogue pence in a currency of data/currencies.json, at its rate (as the lists' cost keys). */
+    private static int convert(int pence, String currency) {
+        for (JsonNode c : Server.running().data("currencies.json")) {
+            if (c.path("currencyCode").asText().equals(currency)) return (int) Math.round(pence * c.path("rate").asDouble(1));
+        }
+        return pence;
     }
 
     private static Map<String, Object> price(String name, int pence, String currency) {
@@ -581,7 +604,7 @@ final class ShopRoutes {
 
     /** ApiWishListItem; PricingInfoCollection prices are major-unit numbers with the currency code. */
     private static Map<String, Object> apiWishListItem(Catalogue c, Product p, Map<String, Object> item, String base) {
-        Map<String, Object> details = details(c, p, base);
+        Map<String, Object> details = details(c, p, base, c.currency);
         Obj price = new Obj().put("ListPrice", p.price() / 100.0).put("Currency", c.currency);
         if (p.onSale()) price.put("OriginalPrice", p.wasPrice() / 100.0);
         String sizeKey = (String) item.get("SizeKey");
@@ -725,7 +748,7 @@ final class ShopRoutes {
         // ID → {"data": ProductDetails}; the app reads it as BritetroAggregatorResponse or ProductDetailsResponse.
         s.api("BritetroProductAggregator", r -> {
             britetroAuthorised(r);
-            return Response.json(Map.of("data", details(Catalogue.of(r.server()), product(r), r.server().baseUrl())));
+            return Response.json(Map.of("data", details(Catalogue.of(r.server()), product(r), r.server().baseUrl(), currency(r))));
         });
         // Tracking events (PLP, PDP, interaction, order complete): counted per event type.
         s.api("BritetroTrack", r -> {
