@@ -30,7 +30,7 @@ public final class Catalogue {
     public record Product(String id, String name, String brand, String division, String category, String colour,
                           int price, Integer wasPrice, boolean newIn, String dateAdded, int sold, String style,
                           String outfit, int images, String description, List<String> washCare,
-                          List<String> composition, List<Size> sizes) {
+                          List<String> composition, List<Size> sizes, List<String> videos) {
         public boolean onSale() {
             return wasPrice != null && wasPrice > price;
         }

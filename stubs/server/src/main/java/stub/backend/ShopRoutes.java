@@ -428,7 +428,11 @@ final class ShopRoutes {
         m.put("washCareInfo", p.washCare());
         m.put("materialCompositionInfo", p.composition());
         m.put("hasPriceRange", false);
-        m.put("videos", List.of());
+        List<Object> videos = new ArrayList<>(); // a video name's film is /media/<name>.mp4, its still /img/video/<name>
+        for (String v : p.videos() == null ? List.<String>of() : p.videos()) {
+            videos.add(new Obj().put("url", base + "/media/" + v + ".mp4").put("placeholder", base + "/img/video/" + v));
+        }
+        m.put("videos", videos);
         m.put("swatchInfo", new Obj().put("swatchItems", swatchItems).put("source", swatchData(c, p, base)));
         return m;
     }
