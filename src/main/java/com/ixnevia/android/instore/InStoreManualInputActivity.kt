@@ -43,7 +43,7 @@ class InStoreManualInputActivity : RIActivity<MainScreenView, MainScreenPresente
         findViewById<TextView>(R.id.instore_manual_submit).run {
             text = NNSettingsString("InstoreManualInputButton")
             setOnClickListener {
-                val barcode = findViewById<EditText>(ViewIds.instore_manual_input_text).text.toString()
+                val barcode = this@InStoreManualInputActivity.findViewById<EditText>(ViewIds.instore_manual_input_text).text.toString()
                 if (barcode.isNotBlank()) lookUp(barcode)
             }
         }
