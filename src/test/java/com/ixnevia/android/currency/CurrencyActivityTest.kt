@@ -5,7 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
+import app.basket.BasketManager
 import com.ixnevia.android.R
+import com.ixnevia.android.basket.BasketActivity
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import currency.select.CurrencyListAdapter
 import currency.select.CurrencyManager
@@ -30,14 +32,14 @@ class CurrencyActivityTest : AppTestBase() {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
 
-        val us = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as CurrencyListAdapter.CountryViewHolder }
-            .single { it.name.text == "United States" }
-        us.row.performClick()
+        val ie = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it) as CurrencyListAdapter.CountryViewHolder }
+            .single { it.name.text == "Ireland" }
+        ie.row.performClick()
 
         assertTrue(activity.isFinishing)
-        assertEquals("USD", CurrencyManager.currencyCode)
-        assertEquals("cost_usd", CurrencyManager.nn4mCurrencyCostKey)
-        assertEquals("US$12.70", CurrencyManager.formattedPrice(12.7))
+        assertEquals("EUR", CurrencyManager.currencyCode)
+        assertEquals("cost_eur", CurrencyManager.nn4mCurrencyCostKey)
+        assertEquals("€12.70", CurrencyManager.formattedPrice(12.7))
 
         // the product page is priced in it too: the pick set the session's currency (SetBasketCurrency)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -45,6 +47,15 @@ class CurrencyActivityTest : AppTestBase() {
             DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_PRODUCT::100502")).setup().get()
         val price = page.findViewById<TextView>(R.id.pdp_price)
         waitUntil("the price") { price.text.isNotEmpty() }
-        assertEquals("US$35.56", price.text.toString())
+        assertEquals("€32.76", price.text.toString())
+
+        // and so is the bag (it refused any currency but the catalogue's and closed)
+        page.findViewById<android.view.View>(R.id.pdp_atb_static).performClick()
+        waitUntil("the bag count") { BasketManager.basketCount == 1 }
+        val bag = Robolectric.buildActivity(BasketActivity::class.java, DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_BAG")).setup().get()
+        val total = bag.findViewById<TextView>(R.id.sticky_total_value)
+        waitUntil("the bag's total") { total.text.isNotEmpty() }
+        assertEquals("€32.76", total.text.toString())
+        assertTrue(!bag.isFinishing)
     }
 }

@@ -427,7 +427,7 @@ final class AccountRoutes {
         List<Object> products = new ArrayList<>();
         for (Map<String, Object> i : list(o, "items")) {
             Catalogue.Product p = c.product(i.get("productId").toString());
-            Obj item = new Obj().put("basePrice", p == null ? 0 : p.price()).put("itemStatus", itemStatus(o, i))
+            Obj item = new Obj().put("basePrice", p == null ? 0 : ShopRoutes.convert(p.price(), (String) o.get("currency"))).put("itemStatus", itemStatus(o, i))
                     .put("name", p == null ? i.get("productId") : p.name()).put("productId", i.get("productId"))
                     .put("quantity", i.get("quantity")).put("size", i.get("size"))
                     .put("backendItemStatus", itemStatus(o, i));
@@ -495,7 +495,7 @@ final class AccountRoutes {
         int total = 0;
         for (Map<String, Object> i : list(o, "items")) {
             Catalogue.Product p = c.product(i.get("productId").toString());
-            total += (p == null ? 0 : p.price()) * ((Number) i.getOrDefault("quantity", 1)).intValue();
+            total += (p == null ? 0 : ShopRoutes.convert(p.price(), (String) o.get("currency"))) * ((Number) i.getOrDefault("quantity", 1)).intValue();
         }
         return total;
     }

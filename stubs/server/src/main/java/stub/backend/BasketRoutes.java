@@ -14,7 +14,8 @@ import java.util.UUID;
  * Stand-in for the app's basket (bag) backend; not the real service. One bag per session (the
  * SESSION cookie): view, add, change quantity, remove, promo codes and the delivery pass
  * (parts/checkout.md, job B1). Prices come from the catalogue (pence), the promo codes and the
- * delivery pass from data/basket.json; every total is computed here. JSON shapes follow the app's
+ * delivery pass from data/basket.json, in the bag's currency (SetBasketCurrency) at data/currencies.json's
+ * rate; every total is computed here. JSON shapes follow the app's
  * models: com.ixnevia.android.basket.model.Basket / LineItem (bare), BasketResponse and
  * AddPromoResponse ({"HasErrors","Errors","Result"}), BooleanApiResponse, and
  * com.ixnevia.android.deliverypass.model.DeliveryPass ({"data": ...}).
@@ -109,13 +110,12 @@ final class BasketRoutes {
             return Response.json(result(true));
         });
         s.api("SetBasketCurrency", r -> {
-            String catalogueCurrency = Catalogue.of(r.server()).currency;
-            String currency = r.param("currency", catalogueCurrency);
-            ShopRoutes.setCurrency(r, currency); // product details are priced in it; the bag keeps the catalogue's
-            if (!currency.equalsIgnoreCase(catalogueCurrency)) {
+            String currency = r.param("currency", Catalogue.of(r.server()).currency);
+            ShopRoutes.setCurrency(r, currency); // product details and the bag are priced in it
+            if (!currency.equals(ShopRoutes.currency(r))) {
                 return Response.json(errors("CurrencyNotSupported", "The bag cannot be shown in {0}.", currency));
             }
-            bag(r.session()).currency = catalogueCurrency;
+            bag(r.session()).currency = currency;
             return Response.json(result(true));
         });
         s.api("GetDeliveryPass", r -> Response.json(Map.of("data", deliveryPassData(r))));
@@ -196,7 +196,7 @@ final class BasketRoutes {
 
             int subTotal = 0, eligible = 0, quantity = 0;
             for (Line l : bag.lines) {
-                int lineTotal = unitPrice(server, l) * l.quantity;
+                int lineTotal = unitPrice(server, l, currency) * l.quantity;
                 subTotal += lineTotal;
                 if (!isPass(server, l)) eligible += lineTotal;
                 quantity += l.quantity;
@@ -206,14 +206,14 @@ final class BasketRoutes {
             int shared = 0, left = eligible;
             List<Object> lines = new ArrayList<>();
             for (Line l : bag.lines) {
-                int lineTotal = unitPrice(server, l) * l.quantity;
+                int lineTotal = unitPrice(server, l, currency) * l.quantity;
                 int share = 0;
                 if (!isPass(server, l) && discount > 0) {
                     left -= lineTotal;
                     share = left == 0 ? discount - shared : (int) ((long) discount * lineTotal / eligible);
                     shared += share;
                 }
-                lines.add(lineItem(server, c, l, lineTotal, share));
+                lines.add(lineItem(server, c, l, lineTotal, share, currency));
             }
 
             List<Object> basketDiscounts = new ArrayList<>();
@@ -259,12 +259,12 @@ final class BasketRoutes {
         }
     }
 
-    private static Map<String, Object> lineItem(Server server, Catalogue c, Line l, int lineTotal, int share) {
+    private static Map<String, Object> lineItem(Server server, Catalogue c, Line l, int lineTotal, int share, String currency) {
         boolean pass = isPass(server, l);
         Product p = pass ? null : c.product(l.productId);
         Size size = pass ? null : c.size(l.sizeKey);
-        int unit = unitPrice(server, l);
-        int was = p != null && p.onSale() ? p.wasPrice() : 0;
+        int unit = unitPrice(server, l, currency);
+        int was = p != null && p.onSale() ? ShopRoutes.convert(p.wasPrice(), currency) : 0;
 
         List<Object> tiers = new ArrayList<>();
         if (p != null) {
@@ -306,8 +306,8 @@ final class BasketRoutes {
         return l.productId.equals(pass(server).path("productId").asText());
     }
 
-    private static int unitPrice(Server server, Line l) {
-        return isPass(server, l) ? pass(server).path("price").asInt() : Catalogue.of(server).product(l.productId).price();
+    private static int unitPrice(Server server, Line l, String currency) {
+        return ShopRoutes.convert(isPass(server, l) ? pass(server).path("price").asInt() : Catalogue.of(server).product(l.productId).price(), currency);
     }
 
     private static String name(Server server, Line l) {
@@ -336,14 +336,14 @@ final class BasketRoutes {
     private static Map<String, Object> deliveryPassData(Request r) {
         Server server = r.server();
         JsonNode pass = pass(server);
-        String currency = Catalogue.of(server).currency;
+        String currency = ShopRoutes.currency(r);
         String expiry = r.session().get(DELIVERY_PASS_EXPIRY);
         boolean active = expiry != null;
         String image = server.baseUrl() + "/img/deliverypass";
 
         List<Object> eligible = new ArrayList<>();
         if (!active) {
-            int pence = pass.path("price").asInt();
+            int pence = ShopRoutes.convert(pass.path("price").asInt(), currency);
             Obj price = new Obj().put("name", "ListPrice").put("value", pence / 100.0)
                     .put("formattedValue", Catalogue.money(pence, currency));
             eligible.add(new Obj()

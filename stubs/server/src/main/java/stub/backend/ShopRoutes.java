@@ -445,7 +445,7 @@ final class ShopRoutes {
         return new Obj().put("prices", prices).put("currencyCode", currency);
     }
 
-    /** SetBasketCurrency: the session's currency for product details, if data/currencies.json has it. */
+    /** SetBasketCurrency: the session's currency for product details and the bag, if data/currencies.json has it. */
     static void setCurrency(Request r, String currency) {
         for (JsonNode c : Server.running().data("currencies.json")) {
             if (c.path("currencyCode").asText().equals(currency)) r.session().put(SESSION_CURRENCY, currency);
@@ -459,7 +459,7 @@ final class ShopRoutes {
     }
 
     /** Catalogue pence in a currency of data/currencies.json, at its rate (as the lists' cost keys). */
-    private static int convert(int pence, String currency) {
+    static int convert(int pence, String currency) {
         for (JsonNode c : Server.running().data("currencies.json")) {
             if (c.path("currencyCode").asText().equals(currency)) return (int) Math.round(pence * c.path("rate").asDouble(1));
         }
