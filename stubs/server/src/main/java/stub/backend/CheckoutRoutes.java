@@ -868,7 +868,7 @@ final class CheckoutRoutes {
                     .put("MerchantReference", reference).put("PaymentAmount", due).put("FormattedPaymentAmount", String.valueOf(due))
                     .put("ShipBeforeDate", date(shipBefore)).put("FormattedShipBeforeDate", shipBefore.toString())
                     .put("SessionValidity", API_DATE.format(validUntil)).put("FormattedSessionValidity", validUntil + "Z")
-                    .put("ShopperEmail", account == null ? "" : account.get("email")).put("CurrencyCode", "GBP")
+                    .put("ShopperEmail", account == null ? "" : account.get("email")).put("CurrencyCode", ShopRoutes.currency(r))
                     .put("SkinCode", skin).put("MerchantAccount", "RIShop").put("ShopperLocale", "en_GB")
                     .put("CountryCode", r.param("countryCode", "GB")).put("BrandCode", method).put("AllowedMethods", method)
                     .put("ShopperReference", r.session().id()).put("ComputedMerchantSignature", signature(reference, due, skin))
