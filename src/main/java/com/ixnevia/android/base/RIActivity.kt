@@ -591,6 +591,12 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
   }
 
+  // Screens that assign `title` reach Activity.setTitle; the toolbar shows its own title view
+  override fun setTitle(title: CharSequence?) {
+    super.setTitle(title)
+    setTitle(title?.toString().orEmpty())
+  }
+
   override fun setWindowSoftInputMode(mode: Int) {
     window.setSoftInputMode(mode)
   }
