@@ -121,7 +121,7 @@ class SearchAdapter(
 
         holder.itemView.setBackgroundResource(
                 (position == items.lastIndex).then(R.drawable.recycler_bottom_search_background)
-                        ?: R.color.colorPrimary)
+                        ?: R.color.base_background)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

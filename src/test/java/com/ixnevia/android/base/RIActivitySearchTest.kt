@@ -10,6 +10,7 @@ import app.ViewIds
 import com.ixnevia.android.R
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,8 @@ class RIActivitySearchTest : AppTestBase() {
 
         val list = screen.findViewById<RecyclerView>(ViewIds.search_recycler_view)
         waitUntil("predictions") { (list.adapter?.itemCount ?: 0) > 0 }
+        val field = screen.findViewById<View>(ViewIds.search_bar_text)
+        assertTrue(field.isShown && IntArray(2).also(field::getLocationInWindow)[1] >= screen.baseBinding.appBar.bottom)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         val first = list.getChildAt(0)
