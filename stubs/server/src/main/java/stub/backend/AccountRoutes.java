@@ -427,7 +427,7 @@ final class AccountRoutes {
         List<Object> products = new ArrayList<>();
         for (Map<String, Object> i : list(o, "items")) {
             Catalogue.Product p = c.product(i.get("productId").toString());
-            Obj item = new Obj().put("basePrice", p == null ? 0 : p.price()).put("itemStatus", itemStatus(o, i))
+            Obj item = new Obj().put("basePrice", p == null ? 0 : ShopRoutes.convert(p.price(), (String) o.get("currency"))).put("itemStatus", itemStatus(o, i))
                     .put("name", p == null ? i.get("productId") : p.name()).put("productId", i.get("productId"))
                     .put("quantity", i.get("quantity")).put("size", i.get("size"))
                     .put("backendItemStatus", itemStatus(o, i));
@@ -436,7 +436,7 @@ final class AccountRoutes {
         }
         Map<String, Object> a = list(account, "addresses").stream().filter(x -> x.get("Id").equals(o.get("addressId")))
                 .findFirst().orElse(Map.of());
-        Obj delivery = new Obj().put("deliveryMethod", o.get("deliveryMethod")).put("deliveryMode", "HomeDelivery")
+        Obj delivery = new Obj().put("deliveryMethod", o.get("deliveryMethod")).put("deliveryMode", deliveryMode(r, o.get("deliveryMethod")))
                 .put("tracking", o.get("tracking"))
                 .put("address1", a.getOrDefault("Line1", "")).put("address2", a.get("Line2")).put("address3", a.get("Line3"))
                 .put("country", a.get("CountryName")).put("firstname", a.getOrDefault("FirstName", ""))
@@ -475,6 +475,18 @@ final class AccountRoutes {
         return details;
     }
 
+    /** COLLECTION, NEXTDAY or STANDARD: the mode of the order's method (by name) in data/checkout.json. */
+    private static String deliveryMode(Request r, Object method) {
+        JsonNode data = CheckoutRoutes.data(r);
+        for (String collect : List.of("clickAndCollectMethods", "pickupMethods")) {
+            for (JsonNode m : data.get(collect)) if (m.get("name").asText().equals(method)) return "COLLECTION";
+        }
+        for (JsonNode m : data.get("homeMethods")) {
+            if (m.get("name").asText().equals(method) && m.get("serviceLevel").asText().equals("NEXTDAY")) return "NEXTDAY";
+        }
+        return "STANDARD";
+    }
+
     private static String itemStatus(Map<String, Object> order, Map<String, Object> item) {
         return item.getOrDefault("itemStatus", order.getOrDefault("itemStatus", CANCELLABLE_ITEM)).toString();
     }
@@ -483,7 +495,7 @@ final class AccountRoutes {
         int total = 0;
         for (Map<String, Object> i : list(o, "items")) {
             Catalogue.Product p = c.product(i.get("productId").toString());
-            total += (p == null ? 0 : p.price()) * ((Number) i.getOrDefault("quantity", 1)).intValue();
+            total += (p == null ? 0 : ShopRoutes.convert(p.price(), (String) o.get("currency"))) * ((Number) i.getOrDefault("quantity", 1)).intValue();
         }
         return total;
     }
