@@ -22,9 +22,8 @@ public class Entries
     public Entries(Entries entries)
     {
         ArrayList<Entry> entryArrayList = new ArrayList<>();
-        // Iterating a synchronised list is not locked by the wrapper, so other threads must not
-        // change the source while this runs.
-        for(Entry entry : entries.journeyTrackingEntries)
+        // A snapshot is copied (toArray is one locked call), so other threads may change the source meanwhile.
+        for(Entry entry : entries.journeyTrackingEntries.toArray(new Entry[0]))
         {
             entryArrayList.add(new Entry(entry));
         }
