@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppTestBase
+import testsupport.ViewTexts
+import testsupport.signIn
 import testsupport.waitUntil
 
 /** The home modules that fetch their own data, as the home screen for men lays them out. */
@@ -49,12 +51,23 @@ class HomeModulesTest {
         waitUntil("the trending row") { (moduleView<RecyclerView>("RITrendingModule", R.id.trending_list)?.adapter?.itemCount ?: 0) > 0 }
         waitUntil("the new-in row") { (moduleView<RecyclerView>("RINewArrivalsModule", R.id.new_arrival_product_list)?.adapter?.itemCount ?: 0) > 0 }
 
-        // The strip's state as the module holds it: the three served promos, in order; the strip
-        // shows one of them (it rotates on a timer, so which one depends on the clock).
+        // The strip's state as the module holds it: the three served promos, in order; the view it
+        // shows holds one of them (it rotates on a timer, so which one depends on the clock).
         val promos = listOf("Free delivery over £50", "New in this week", "Up to half off in the sale")
         fun strip() = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<RIInfoStripModule>().firstOrNull()
         waitUntil("the info strip's promos") { moduleView<View>("RIInfoStripModule", R.id.infostrip_banner_switcher) != null && strip()?.infoStrips?.map { it.text } == promos }
         val switcher = strip()!!.findViewById<TextSwitcher>(R.id.infostrip_banner_switcher)
-        assertTrue((0 until switcher.childCount).map { (switcher.getChildAt(it) as TextView).text.toString() }.any { it in promos })
+        assertTrue((switcher.currentView as TextView).text.toString() in promos)
+    }
+
+    @Test
+    fun `a signed-in visitor gets the Qubit members' banner on home, which stands in for the info strip`() {
+        signIn()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomescreenActivity::class.java, DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HOME_MEN")).setup().get()
+        list = home.findViewById(ViewIds.homescreen_recycler)
+        // The Qubit stand-in answers the home experience the stand-in serves to identified visitors
+        waitUntil("the Qubit banner") { moduleView<View>("RIQubitBannerModule", R.id.partial_qubit_banner)?.let { "Use code SAVE10 at checkout" in ViewTexts.of(it) } == true }
+        waitUntil("the info strip to hide") { moduleView<View>("RIInfoStripModule", R.id.infostrip_banner_switcher).let { (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<RIInfoStripModule>().all { it.height == 0 } } }
     }
 }

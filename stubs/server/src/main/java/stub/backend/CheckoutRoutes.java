@@ -30,6 +30,7 @@ import java.util.UUID;
  */
 final class CheckoutRoutes {
     static final String CHECKOUT = "checkout";
+    static final double KM_PER_MILE = 1.609344;
     static final DateTimeFormatter API_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss", Locale.UK);
 
     private CheckoutRoutes() {
@@ -42,6 +43,7 @@ final class CheckoutRoutes {
         s.api("APISetDeliveryType", CheckoutRoutes::setDeliveryType);
         s.api("APISetDeliveryAddress", CheckoutRoutes::setDeliveryAddress);
         s.api("APISetBillingAddress", CheckoutRoutes::setBillingAddress);
+        s.api("AddAddressFormURL", r -> Response.json(r.server().data("forms/AddAddressForm.json")));
         s.api("APIPostcodeLookup", CheckoutRoutes::postcodeLookup);
         s.api("APIMonikerLookup", CheckoutRoutes::monikerLookup);
         s.api("APIGetShippingMethods", r -> Response.json(new Obj().put("Errors", List.of())
@@ -283,9 +285,14 @@ final class CheckoutRoutes {
             default -> {
                 String country = countryOf(shippingAddress(r));
                 if (country == null) return out;
+                // Standard delivery is free once the bag's goods reach freeDeliveryOver (the bag's free delivery banner).
+                Map<String, Object> basket = bag(r);
+                boolean free = basket != null && ((Number) basket.get("SubTotalExcludingShipping")).doubleValue()
+                        >= data(r).get("freeDeliveryOver").asDouble();
                 for (JsonNode m : data(r).get("homeMethods")) {
                     if (m.has("slotDays") && !"GB".equals(country)) continue;
-                    out.add(method(m, country, false));
+                    Obj method = method(m, country, false);
+                    out.add(free && m.get("serviceLevel").asText().equals("STANDARD") ? method.put("Price", 0.0).put("IsDiscounted", true) : method);
                 }
             }
         }
@@ -337,8 +344,9 @@ final class CheckoutRoutes {
         hits.sort(Comparator.comparingDouble(h -> (Double) h[1]));
         List<Object> found = new ArrayList<>();
         for (Object[] h : hits) {
+            // The app shows distances in miles ("{DISTANCE} miles away")
             found.add(new Obj().put("Store", cfsStore(r, (Catalogue.Store) h[0]))
-                    .put("DistanceFromOrigin", Math.round((Double) h[1] * 10) / 10.0));
+                    .put("DistanceFromOrigin", Math.round((Double) h[1] / KM_PER_MILE * 10) / 10.0));
         }
         return Response.json(result(new Obj().put("FoundStoresWithMarkers", found)));
     }
@@ -427,7 +435,7 @@ final class CheckoutRoutes {
         List<Object> points = new ArrayList<>();
         for (Object[] h : hits) {
             JsonNode pp = (JsonNode) h[0];
-            points.add(new Obj().put("distance", Math.round((Double) h[1] * 10) / 10.0).put("collectionPoint", new Obj()
+            points.add(new Obj().put("distance", Math.round((Double) h[1] / KM_PER_MILE * 10) / 10.0).put("collectionPoint", new Obj()
                     .put("id", pp.get("id").asText()).put("storePickupPointId", pp.get("storePickupPointId").asText())
                     .put("geoCode", new Obj().put("latitude", pp.get("lat").asDouble()).put("longitude", pp.get("lon").asDouble()))
                     .put("type", pp.get("type").asText()).put("displayName", pp.get("displayName").asText())
@@ -621,7 +629,7 @@ final class CheckoutRoutes {
                 return Response.ok();
             });
             s.api("APIGetPaymentMethods", r -> Response.json(new Obj()
-                    .put("AvailableCardTypes", data(r).get("cardTypes")).put("SavedCards", List.of())
+                    .put("AvailableCardTypes", data(r).get("cardTypes")).put("SavedCards", savedCards(r))
                     .put("AlternatePaymentMethods", data(r).get("alternatePaymentMethods"))));
             s.api("APIGetEncryptionKey", r -> Response.json(new Obj().put("PublicKey", publicKey(r.server()))
                     .put("ParamsVersion", "1")));
@@ -668,6 +676,23 @@ final class CheckoutRoutes {
 
         static boolean paid(Request r) {
             return Boolean.TRUE.equals(r.server().state().get(PAID));
+        }
+
+        /** The signed-in account's cards that have not expired (AvailablePaymentTypes.SavedCards); none for a guest. */
+        static List<Object> savedCards(Request r) {
+            Map<String, Object> account = AccountRoutes.signedIn(r);
+            List<Object> out = new ArrayList<>();
+            if (account == null || !(account.get("cards") instanceof List<?> cards)) return out;
+            for (Object o : cards) {
+                Map<?, ?> c = (Map<?, ?>) o;
+                if (java.time.YearMonth.of(Integer.parseInt(c.get("expiryYear").toString()), Integer.parseInt(c.get("expiryMonth").toString()))
+                        .isBefore(java.time.YearMonth.now())) continue;
+                out.add(new Obj().put("Brand", c.get("cardName")).put("ExpiryMonth", c.get("expiryMonth"))
+                        .put("ExpiryYear", c.get("expiryYear")).put("Last4Digits", c.get("last4Digits"))
+                        .put("SelectedPaymentRef", c.get("id")).put("MappedBillingAddress", new Obj().put("Id", c.get("billingAddressId")))
+                        .put("CardName", c.get("cardName")));
+            }
+            return out;
         }
 
         /** The card encryption key, "exponent|modulus" in hex: a new RSA key per server run. */
@@ -832,9 +857,18 @@ final class CheckoutRoutes {
             r.session().put(PENDING, pending);
             int due = amountDue(r);
             String skin = "skin-" + method;
+            // The provider's fields: amount in pence, ship by the chosen method's date, the page open for an hour.
+            Object chosen = state(r).get("method");
+            Object shipBy = chosen instanceof Map<?, ?> m ? (m.get("LatestDeliveryDate") != null ? m.get("LatestDeliveryDate") : m.get("CustomerCollectionDate")) : null;
+            LocalDate shipBefore = shipBy == null ? LocalDate.now() : LocalDate.parse(shipBy.toString(), API_DATE);
+            java.time.LocalDateTime validUntil = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusHours(1).withNano(0);
+            Map<String, Object> account = AccountRoutes.signedIn(r);
             return Response.json(new Obj().put("HasErrors", false).put("Errors", List.of())
                     .put("HostedPaymentPageUrl", r.server().baseUrl() + "/page/HostedPaymentPage")
-                    .put("MerchantReference", reference).put("PaymentAmount", due).put("CurrencyCode", "GBP")
+                    .put("MerchantReference", reference).put("PaymentAmount", due).put("FormattedPaymentAmount", String.valueOf(due))
+                    .put("ShipBeforeDate", date(shipBefore)).put("FormattedShipBeforeDate", shipBefore.toString())
+                    .put("SessionValidity", API_DATE.format(validUntil)).put("FormattedSessionValidity", validUntil + "Z")
+                    .put("ShopperEmail", account == null ? "" : account.get("email")).put("CurrencyCode", ShopRoutes.currency(r))
                     .put("SkinCode", skin).put("MerchantAccount", "RIShop").put("ShopperLocale", "en_GB")
                     .put("CountryCode", r.param("countryCode", "GB")).put("BrandCode", method).put("AllowedMethods", method)
                     .put("ShopperReference", r.session().id()).put("ComputedMerchantSignature", signature(reference, due, skin))
@@ -848,7 +882,7 @@ final class CheckoutRoutes {
         /** The provider's page: the shopper confirms; then it sends them back to the app's complete URL. */
         private static Response hostedPage(Request r) {
             String reference = r.param("merchantReference", "");
-            return html("<p>" + r.param("brandCode", "") + ": " + r.param("paymentAmount", "") + " "
+            return html("<p>" + r.param("brandCode", "") + ": " + String.format(Locale.UK, "%.2f", r.intParam("paymentAmount", 0) / 100.0) + " "
                     + r.param("currencyCode", "") + "</p><form method=\"post\" action=\"" + r.server().baseUrl()
                     + "/page/HostedPaymentPage/pay\"><input type=\"hidden\" name=\"merchantReference\" value=\""
                     + reference + "\"/><input type=\"hidden\" name=\"skinCode\" value=\"" + r.param("skinCode", "")
