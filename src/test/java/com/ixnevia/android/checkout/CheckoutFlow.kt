@@ -77,6 +77,15 @@ object CheckoutFlow {
         return next(addresses)
     }
 
+    /** Signed in, home delivery with its first method, on to the payment method list. */
+    fun homeDeliveryToPayment(): Activity {
+        val methods = homeDeliveryToMethods()
+        val button = methods.findViewById<View>(R.id.sticky_summary_button)
+        await("the methods") { button.takeIf { it.isShown } }
+        button.performClick()
+        return next(methods)
+    }
+
     /** The checkout as the server holds it now, read through the app's client. */
     fun serverCheckout(): com.ixnevia.android.checkout.model.CheckoutBasket {
         var basket: com.ixnevia.android.checkout.model.CheckoutBasket? = null

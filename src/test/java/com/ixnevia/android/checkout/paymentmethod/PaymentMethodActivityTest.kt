@@ -1,7 +1,5 @@
 package com.ixnevia.android.checkout.paymentmethod
 
-import android.view.View
-import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.checkout.CheckoutFlow.await
 import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity
@@ -19,11 +17,7 @@ class PaymentMethodActivityTest {
     @Test
     fun `the payment methods are listed and card payment opens card entry`() {
         CheckoutFlow.prepare()
-        val methods = CheckoutFlow.homeDeliveryToMethods()
-        val button = methods.findViewById<View>(R.id.sticky_summary_button)
-        await("the methods") { button.takeIf { it.isShown } }
-        button.performClick()
-        val payment = CheckoutFlow.next(methods)
+        val payment = CheckoutFlow.homeDeliveryToPayment()
         assertEquals(PaymentMethodActivity::class.java, payment.javaClass)
 
         await("PayPal and Klarna") { CheckoutFlow.findText(payment.window.decorView, "Klarna", contains = true) }
@@ -36,11 +30,7 @@ class PaymentMethodActivityTest {
     @Test
     fun `the gift card row opens the gift card screen`() {
         CheckoutFlow.prepare()
-        val methods = CheckoutFlow.homeDeliveryToMethods()
-        val button = methods.findViewById<View>(R.id.sticky_summary_button)
-        await("the methods") { button.takeIf { it.isShown } }
-        button.performClick()
-        val payment = CheckoutFlow.next(methods)
+        val payment = CheckoutFlow.homeDeliveryToPayment()
         await("Klarna") { CheckoutFlow.findText(payment.window.decorView, "Klarna", contains = true) }
         CheckoutFlow.click(payment, "Add a gift card")
         assertEquals(GiftCardActivity::class.java.name, CheckoutFlow.nextIntent(payment).component!!.className)

@@ -1,6 +1,5 @@
 package com.ixnevia.android.checkout.card.carddetails
 
-import android.view.View
 import android.widget.TextView
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
@@ -17,11 +16,7 @@ class PayWithCardActivityTest {
     @Test
     fun `the card screen preselects the account's saved card`() {
         CheckoutFlow.prepare()
-        val methods = CheckoutFlow.homeDeliveryToMethods()
-        val button = methods.findViewById<View>(R.id.sticky_summary_button)
-        await("the methods") { button.takeIf { it.isShown } }
-        button.performClick()
-        val payment = CheckoutFlow.next(methods)
+        val payment = CheckoutFlow.homeDeliveryToPayment()
         CheckoutFlow.click(payment, "Credit or debit card", contains = true)
         val card = CheckoutFlow.next(payment)
         await("the saved card") { card.findViewById<TextView>(R.id.pay_with_card_number).text.toString().takeIf { it == "**** **** **** 4242" } }
