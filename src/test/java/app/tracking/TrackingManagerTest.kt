@@ -4,6 +4,7 @@ import android.content.Context
 import app.basket.BasketManager
 import app.checkout.callbacks.CheckoutState
 import app.elratec.SessionManager
+import app.extensions.UserSession
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.basket.model.Basket
 import com.facebook.FacebookSdk
@@ -40,6 +41,9 @@ class TrackingManagerTest {
     fun `an added product reaches the enabled trackers, Elratec's collector too, while a failing tracker stops nothing`() {
         // RIApplication's start made the trackers EnabledTrackingLibraries names; Elratec opens its session
         waitUntil("an Elratec session") { SessionManager.isSessionActive() && TrackingManager.sessionId().isNotEmpty() }
+        // the start's Britetro sign-in walks the trackers on the IO dispatcher (each request's trackEntry):
+        // the list changes only once it has its token, or that walk meets the change and the app crashes
+        waitUntil("Britetro's token") { UserSession.instance.loadBritetroToken() != null }
         assertTrue(collected().any { it["kind"] == "session/start" && it["session"] == TrackingManager.sessionId() })
         val failing = FailingTracker()
         TrackingManager.trackers.add(0, failing)
