@@ -10,6 +10,7 @@ import com.ixnevia.android.checkout.CheckoutFlow.await
 import com.ixnevia.android.checkout.CheckoutFlow.click
 import com.ixnevia.android.checkout.CheckoutFlow.next
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,9 @@ class CheckoutStoreDetailsActivityTest {
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         val row = await("the store") { CheckoutFlow.findText(stores.window.decorView, "Birmingham Bullring") }
+        // 21.4: no sticky button without its word (it was an empty green bar)
+        val button = stores.findViewById<TextView>(R.id.sticky_summary_button)
+        assertFalse(button.isShown && button.text.isBlank())
         generateSequence(row) { it.parent as? android.view.View }.firstNotNullOf { it.findViewById<android.view.View>(R.id.cfs_store_info) }.performClick()
 
         val details = next(stores)
