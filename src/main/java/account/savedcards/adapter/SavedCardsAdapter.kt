@@ -91,7 +91,8 @@ class SavedCardsAdapter(@JvmField val onDeleteCard: (String) -> Unit) :
 			// -(16+24)dp, then animates it to 0.
 			holder.checkBox.x = -(params.leftMargin + margin).toFloat()
 			holder.checkBox.show()
-			holder.checkBox.isChecked = false
+			holder.checkBox.setOnCheckedChangeListener(null)
+			holder.checkBox.isChecked = savedCards.contains(item.id)
 			ViewAnimator
 				.animate(holder.checkBox)
 				.setDuration(500L)
@@ -103,14 +104,19 @@ class SavedCardsAdapter(@JvmField val onDeleteCard: (String) -> Unit) :
 				.setDuration(500L)
 				.translationX((margin + params.leftMargin).toFloat())
 				.start()
-			// The listener is set after unchecking, so resetting the box does not fire it for this
-			// card.
+			// The listener is set after the box shows this card's selection, so restoring it fires
+			// neither this card's listener nor that of the card the row showed before.
 			holder.checkBox.setOnCheckedChangeListener(SavedCardCheckedListener(this, item))
 			holder.mainLayout.setClickable(true)
 			holder.mainLayout.setOnClickListener(CheckBoxToggleListener(holder))
 		} else {
 			holder.swipeLayout.dragLock(false)
 			holder.checkBox.hide()
+			ViewAnimator
+				.animate(holder.detailLayout)
+				.setDuration(500L)
+				.translationX(0f)
+				.start()
 			holder.mainLayout.setClickable(false)
 		}
 	}
