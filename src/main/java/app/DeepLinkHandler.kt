@@ -142,6 +142,7 @@ class DeepLinkHandler : ActionDelegate {
 
         fun getIntent(activity: Activity, deepLinkAction: String): Intent? {
             var splitDeepLinkAction = deepLinkAction.split("::")
+            if (splitDeepLinkAction.size < 2) return null
             return getIntent(activity, splitDeepLinkAction)
         }
 
