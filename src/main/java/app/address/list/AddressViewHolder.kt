@@ -67,6 +67,7 @@ class AddressViewHolder(
             checkBox.show()
             // Cleared before the listener is attached, so the reset does not report a change for
             // this item.
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = false
             ViewPropertyObjectAnimator.animate(checkBox).setDuration(500).translationX(0f).start()
             // The name moves right by the same distance the checkbox travels, so the two never
