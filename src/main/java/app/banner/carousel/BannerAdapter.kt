@@ -111,7 +111,7 @@ open class BannerAdapter(@JvmField val actionCallback: (Action: String) -> Unit)
                 .fetch()
 
             // The selector foreground gives tap feedback only to banners that have an action.
-            itemView.rootView?.let { it as? FrameLayout }?.let { parent ->
+            (itemView as? FrameLayout)?.let { parent ->
                 parent.foreground = if (banner.action.isNullOrEmpty()) null else itemView.context.drawable(
                     AppDrawableRes.banner_image_selector
                 )
