@@ -30,7 +30,10 @@ class GiftCardListUpdater(
 
         onComplete?.invoke()
 
-        (sheet.view?.findViewById<View>(ViewIds.bottomsheet_header_title) as TextView).text =
+        // A sheet dismissed before the list arrived has no view left to update.
+        sheet.view ?: return
+
+        (sheet.view?.findViewById<View>(ViewIds.bottomsheet_header_title) as? TextView)?.text =
             then(giftCards.isNotEmpty(), GiftCardAddRemoveTitle) ?: NNSettingsString("GiftCardBottomSheetTitle")
 
 

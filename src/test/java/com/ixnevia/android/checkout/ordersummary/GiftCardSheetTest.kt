@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +40,21 @@ class GiftCardSheetTest {
         CheckoutFlow.click(root, "Remove")
         waitUntil("card removed") { CheckoutSession.data.appliedGiftCards.isEmpty() }
         waitUntil("summary without it") { shown().let { it.contains("Add a gift card") && it.contains("£38.99") } }
+    }
+
+    @Test
+    fun `the gift card sheet closed before its card list arrives leaves the summary running`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        CheckoutSession.data.giftCardTotal = -1.0
+        CheckoutFlow.click(summary, "Add a gift card")
+        waitUntil("the sheet's first card list") { CheckoutSession.data.giftCardTotal == 0.0 }
+        val sheet = summary.supportFragmentManager.findFragmentByTag("BottomSheetTag") as GiftCardBottomSheet
+
+        var answered = false
+        sheet.loadAppliedGiftCards { answered = true }
+        sheet.dismiss()
+        summary.supportFragmentManager.executePendingTransactions()
+        waitUntil("the card list after the sheet closed") { answered }
     }
 }
