@@ -21,7 +21,7 @@ object BritetroValidation {
             // Takes the payload segment of the access token; a token without a dot throws here
             // rather than returning null.
             val jwtDecoded = it.accessToken.split(".")[1]
-            val parsedString = JSONObject(String(Base64.decode(jwtDecoded, Base64.DEFAULT)))
+            val parsedString = JSONObject(String(Base64.decode(jwtDecoded, Base64.URL_SAFE)))
             // The JWT "exp" style claim is in seconds, so it is scaled to milliseconds before
             // comparing with the clock; a missing claim reads as 0 and counts as expired.
             val isExpired = TimeUnit.SECONDS.toMillis(parsedString.optLong(NNSettingsString("BritetroTokenExpiryKey"))) <= System.currentTimeMillis()
