@@ -27,7 +27,7 @@ public class RequestQueue
      * Requests that are equal by equals/hashCode are stored only once.
      */
     public final Set<BaseRequest> requests = new HashSet<>();
-    public static RequestQueue instance;
+    public static volatile RequestQueue instance;
 
     public RequestQueue()
     {
