@@ -100,7 +100,7 @@ class CategoryTreeAdapter(
         // Old size is kept so the removed range can be reported after clearing.
         val whatWasHere = this.categories.size
         this.categories.clear()
-        if (incremental) {
+        if (incremental && whatWasHere > 0 && categories.isNotEmpty()) {
             // Incremental mode reports removal then insertion after row 0, leaving the banners row
             // in place.
             notifyItemRangeRemoved(1, whatWasHere)
@@ -126,7 +126,7 @@ class CategoryTreeAdapter(
         // falls back to a full bind.
         if (position == 0 && !payloads.isEmpty()) {
             val isBanners = holder is BannersViewHolder
-            (holder.itemView as CategoryTreeBannersView).selectedBanner = payloads.first() as Int
+            (holder.itemView as CategoryTreeBannersView).selectedBanner = payloads.last() as Int
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }
