@@ -42,11 +42,14 @@ public final class GarriLinResponseHandler implements ResponseListener
         else
         {
             GarriLinDetailsResult result = (GarriLinDetailsResult) apiResponse.getResponse();
-            // A success response with no result calls neither callback, so the caller gets no
-            // reply at all.
+            // A success response with no result is reported to the failure callback, if any.
             if (result != null)
             {
                 successCallback.invoke(result);
+            }
+            else if (failureCallback != null)
+            {
+                failureCallback.invoke(apiResponse.getErrorMessage());
             }
         }
 
