@@ -28,7 +28,8 @@ class ShippingMethodResponseHandler(
                 // Prefer the currently selected service level, then the saved preference, else the
                 // first method; first() cannot throw as the list is non-empty here.
                 fakePickupShippingMethod =
-                    (shippingMethods.firstOrNull { it.serviceLevel == selectedShippingMethod?.serviceLevel || it.serviceLevel == savedPreference }
+                    (shippingMethods.firstOrNull { it.serviceLevel == selectedShippingMethod?.serviceLevel }
+                        ?: shippingMethods.firstOrNull { it.serviceLevel == savedPreference }
                         ?: shippingMethods.first())
                 success.invoke(response.shippingMethod)
             }
