@@ -23,9 +23,9 @@ class ThreeDSCallbackTask(
             if (e is JsonProcessingException) {
                 e.clearLocation()
             }
-            // Logging happens only when this setting is true, despite its name; otherwise the
+            // Logging happens unless this setting is true; when it is, the
             // failure is silently dropped.
-            if (NNSettingsBool("Disable3DSJsonParseExceptions")) {
+            if (!NNSettingsBool("Disable3DSJsonParseExceptions")) {
                 Telemetry.logException(e)
             }
         }
