@@ -82,6 +82,7 @@ class CollectionPresenter : CheckoutPresenter<CollectionView>() {
                 view?.continueToShippingMethods()
             }, { error ->
                 view?.displaySnackbar(error)
+                view?.hideLoader()
             })
 
             // Stored after the shipping-methods request starts, not after it completes.
