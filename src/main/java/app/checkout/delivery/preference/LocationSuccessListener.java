@@ -22,7 +22,11 @@ public final class LocationSuccessListener implements OnSuccessListener {
         CheckoutPresenter2 presenter = this.presenter;
         Location location = (Location) result;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
-        // A null location, which location services may deliver, throws here before geocoding.
+        // A null location, which location services may deliver, takes the fallback instead of geocoding.
+        if (location == null) {
+            presenter.fallback();
+            return;
+        }
         Intrinsics.checkNotNullExpressionValue(location, "location");
         presenter.reverseGeoCode(location);
     }
