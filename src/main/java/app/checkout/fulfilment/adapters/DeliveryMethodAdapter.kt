@@ -75,8 +75,8 @@ class DeliveryMethodAdapter(
             } else {
                 item.shippingMethod.latestDeliveryDate
             }
-            // A service level matching neither setting leaves the subtext unchanged, so a recycled
-            // holder can keep the text bound for an earlier item.
+            // A service level matching neither setting clears the subtext, so a recycled
+            // holder does not keep the text bound for an earlier item.
             if (item.shippingMethod.serviceLevel == NNSettingsString("StandardServiceLevel")) {
                 // For standard delivery the "{BY}" token in the formatted date is replaced by
                 // configured text, and the result is bolded into the subtext.
@@ -97,6 +97,8 @@ class DeliveryMethodAdapter(
                     outputFormat = NNSettingsString("OrderSummaryDeliveryEstimateDateFormat")
                 )
 
+            } else {
+                holder.deliverySubtext.text = ""
             }
 
         }
