@@ -3,8 +3,6 @@ package app.checkout.fulfilment.adapters
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,6 +60,8 @@ class DeliveryPassAdapter2(
 
         deliveryIcon.loadImage(product?.images?.firstOrNull()?.url)
 
+        (holder.layout.getTag(R.id.delivery_pass_banner_layout) as? Runnable)?.let(holder.layout::removeCallbacks)
+
         bindText(
             holder = holder,
             hasDeliveryPass = item.hasDeliveryPass,
@@ -83,26 +83,25 @@ class DeliveryPassAdapter2(
             // payloads.first() throws on an empty list, so this overload expects exactly one
             // payload; a null payload is read as false and binds the "no pass" state.
             val changed = (payloads.first() as Boolean?).orFalse()
+            val textSwap = Runnable { bindText(holder, changed, formattedPrice, item.fromShippingMethod) }
+            holder.layout.setTag(R.id.delivery_pass_banner_layout, textSwap)
             val animatorSet = AnimatorSet()
             animatorSet.addListener(object: AnimationListenerBase() {
                 override fun onAnimationStart(animator: Animator) {
                     // Texts are swapped while the banner is faded out
-                    val handler = Handler(Looper.getMainLooper())
                     // Fade-out lasts 1000 ms, so swapping texts at 700 ms changes them while alpha
                     // is low; the banner then fades back in with the new copy.
-                    handler.postDelayed(
-                        { bindText(holder, changed, formattedPrice, item.fromShippingMethod) },
-                        700
-                    )
+                    holder.layout.postDelayed(textSwap, 700)
                 }
                 override fun onAnimationEnd(animator: Animator, isReverse: Boolean) {
                     // Click targets switch only after the full 2000 ms fade sequence, so during
                     // the animation the old add or remove actions stay live.
                     bindPassActions(holder, changed, passes)
                 }
-                // Cancelling the set skips the text-swap cancellation: the delayed bindText is
-                // already posted and still runs.
-                override fun onAnimationCancel(animator: Animator) {}
+                // Cancelling the set also drops the pending delayed bindText.
+                override fun onAnimationCancel(animator: Animator) {
+                    holder.layout.removeCallbacks(textSwap)
+                }
             })
             holder.apply {
                 val fadeOut = ObjectAnimator.ofFloat(layout, "alpha", 1f, 0f).apply {
