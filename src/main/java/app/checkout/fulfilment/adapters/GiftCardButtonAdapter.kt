@@ -61,6 +61,7 @@ class GiftCardButtonAdapter(
             holder.giftCardText.show()
             holder.moreDeliveryText.gone()
             holder.giftCardText.text = item.buttonText
+            holder.itemView.setOnClickListener(null)
             holder.giftCardText.setOnClickListener(DeliverySecondClickListener(this))
         }
 
