@@ -51,7 +51,7 @@ class GiftCardSummaryDelegate(val giftCardCallback: () -> Unit) : BaseOrderSumma
             val view = holder.placeholder.layoutInflater()
                 .inflate(R.layout.item_gift_card_checkout, holder.placeholder, false) as? TextView
 
-            if (giftCardsCount in 1 until index) {
+            if (index in 0 until giftCardsCount - 1) {
                 view?.updateMargins(bottom = 10.dpToPx())
             }
 

@@ -1,11 +1,16 @@
 package com.ixnevia.android.checkout.ordersummary
 
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
+import com.cyrolor.framework.nnbase.extensions.dpToPx
+import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,5 +61,24 @@ class GiftCardSheetTest {
         sheet.dismiss()
         summary.supportFragmentManager.executePendingTransactions()
         waitUntil("the card list after the sheet closed") { answered }
+    }
+
+    /** Each gift card row but the last gets a bottom margin, so the summary's cards stand apart. */
+    @Test
+    fun `two applied gift cards are listed apart in the summary`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        CheckoutFlow.click(summary, "Add a gift card")
+        val sheet = summary.supportFragmentManager.findFragmentByTag("BottomSheetTag") as DialogFragment
+        listOf("6006 4998 7654 3210 126" to "4321", "6006 4912 3456 7890 126" to "1234").forEachIndexed { i, (number, pin) ->
+            sheet.requireView().findViewById<TextView>(ViewIds.gift_card_number_edit).text = number
+            sheet.requireView().findViewById<TextView>(ViewIds.gift_card_pin_edit).text = pin
+            CheckoutFlow.click(sheet.requireDialog().window!!.decorView, "Confirm")
+            waitUntil("card ${i + 1} applied") { CheckoutSession.data.appliedGiftCards.size == i + 1 }
+        }
+        fun cards() = summary.findViewById<LinearLayout?>(R.id.order_gift_card_placeholder)
+        waitUntil("both cards in the summary") { cards()?.childCount == 2 }
+        val margins = cards()!!.let { list -> (0 until 2).map { (list.getChildAt(it).layoutParams as ViewGroup.MarginLayoutParams).bottomMargin } }
+        assertEquals(listOf(10.dpToPx(), 0), margins)
     }
 }
