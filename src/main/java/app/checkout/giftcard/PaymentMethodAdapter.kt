@@ -175,6 +175,7 @@ class PaymentMethodAdapter(
             // Methods listed as disabled by gift card are dimmed to 0.3 only while a gift card
             // amount is applied, and use the checkout click listener instead of the normal one.
             if (isDisabled) {
+                holder.itemView.isEnabled = true
                 holder.itemView.alpha = then(giftCardAmount > 0.0) {
                     0.3f
                 } ?: 1.0f
@@ -219,6 +220,7 @@ class PaymentMethodAdapter(
             }
         } else if (holder is GiftCardViewHolder) {
             if (giftCardVisible) {
+                holder.itemView.visibility = View.VISIBLE
                 // Explicit text from showGiftCard wins; otherwise the label follows the applied
                 // amount, using remove when the gift card covers the whole basket total exactly.
                 holder.giftCardTitle.text = (giftCardText?.let { it.underline() } ?: when {
@@ -229,8 +231,7 @@ class PaymentMethodAdapter(
 
                 holder.giftCardTitle.setOnClickListener(PaymentMethodRetryClickListener(this))
             } else {
-                // Hidden by gone() on the row, which is not undone here; a recycled holder keeps
-                // that state after showGiftCard until rebound by a path that restores visibility.
+                // Hidden by gone() on the row; the visible branch above restores visibility.
                 holder.itemView.gone()
             }
         } else {
