@@ -53,7 +53,7 @@ class CheckoutItemDecoration : RecyclerView.ItemDecoration() {
 
             if (position != RecyclerView.NO_POSITION && position < adapter.itemCount) {
                 val viewType = adapter.getItemViewType(position)
-                val nextViewType = adapter.getItemViewType(position)
+                val nextViewType = if (position + 1 < adapter.itemCount) adapter.getItemViewType(position + 1) else RecyclerView.INVALID_TYPE
 
                 // expired saved cards get an error coloured divider
                 if (viewType == 5 && (adapter.getItem(position) as? SavedCards)?.expired.orFalse()) {
