@@ -208,7 +208,10 @@ class CheckoutPreferencesPresenter : MainScreenPresenterImpl<CheckoutView>(), De
                         NNSettingsString("QubitInteractionCheckoutPreferencesDisabled"),
                         NNSettingsString("QubitInteractionCheckoutSettings")
                     )
-            } else displayDefaultError()
+            } else {
+                displayDefaultError()
+                view?.hideLoader()
+            }
         }
     }
 
