@@ -9,7 +9,7 @@ import com.ixnevia.android.base.RIActivity
 class ResolutionFailureListener(val activity: CheckoutPreferencesActivity) : OnFailureListener {
     override fun onFailure(exception: Exception) {
         val activity: RIActivity<*, *> = activity
-        // Non-resolvable failures are ignored here without logging.
+        // Non-resolvable failures load the stores without resolution, without logging.
         if (exception is ResolvableApiException) {
             try {
                 // The request code 25868 identifies this resolution's result when it is delivered
@@ -20,6 +20,8 @@ class ResolutionFailureListener(val activity: CheckoutPreferencesActivity) : OnF
                 // Resolution could not be started, so load the stores without it
                 (activity.presenter as DeliveryAddressView).getLocalCollectionStores()
             }
+        } else {
+            (activity.presenter as DeliveryAddressView).getLocalCollectionStores()
         }
     }
 }
