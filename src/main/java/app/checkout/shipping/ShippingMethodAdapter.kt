@@ -93,9 +93,8 @@ class ShippingMethodAdapter(
 		// Shipping methods use view type 0, so both indexes are -1 when there are none.
 		val startPos = items.indexOfFirst { it.viewType == 0 }
 		val lastPos = items.indexOfLast { it.viewType == 0 }
-		// The second argument is passed as the last index, while notifyItemRangeChanged takes an
-		// item count.
-		notifyItemRangeChanged(startPos, lastPos)
+		// notifyItemRangeChanged takes an item count, so the count is derived from both indexes.
+		if (startPos >= 0) notifyItemRangeChanged(startPos, lastPos - startPos + 1)
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
