@@ -22,8 +22,8 @@ public final class ProductDetailsResponseListener implements ResponseListener {
         // The view is fetched again before each step and each is skipped when null, so a view
         // detached midway stops the remaining updates.
         CheckStockView imageView = owner.getView();
-        if (imageView != null) {
-            // Throws if the product has no images, because first() needs a non-empty list.
+        if (imageView != null && CollectionsKt.any(owner.product.getImages())) {
+            // Skipped when the product has no images, because first() needs a non-empty list.
             imageView.setImage(CollectionsKt.first(owner.product.getImages()));
         }
         CheckStockView nameView = owner.getView();
