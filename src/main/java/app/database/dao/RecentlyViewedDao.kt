@@ -13,9 +13,9 @@ interface RecentlyViewedDao {
     fun insert(recentlyViewedItem: RecentlyViewedItem)
 
     /**
-     * Ascending order, so this returns the oldest entries, up to numItems.
+     * Descending order, so this returns the newest entries, up to numItems.
      */
-    @Query("select * from recentlyViewedItems order by timeCreated LIMIT :numItems")
+    @Query("select * from recentlyViewedItems order by timeCreated DESC LIMIT :numItems")
     fun getLastItems(numItems: Int): MutableList<RecentlyViewedItem>?
 
     @Query("DELETE FROM recentlyViewedItems")

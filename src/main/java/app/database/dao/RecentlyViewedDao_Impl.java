@@ -73,7 +73,7 @@ public final class RecentlyViewedDao_Impl implements RecentlyViewedDao {
 
   @Override
   public List<RecentlyViewedItem> getLastItems(final int numItems) {
-    final String _sql = "select * from recentlyViewedItems order by timeCreated LIMIT ?";
+    final String _sql = "select * from recentlyViewedItems order by timeCreated DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, numItems);
     __db.assertNotSuspendingTransaction();

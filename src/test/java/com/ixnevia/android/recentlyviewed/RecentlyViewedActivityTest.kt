@@ -8,15 +8,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
 import com.ixnevia.android.database.RIDatabase
+import com.ixnevia.android.database.model.RecentlyViewedItem
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.pdp.ProductDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import testsupport.AppState
 import testsupport.AppTestBase
 import testsupport.ViewTexts
 import testsupport.waitUntil
@@ -24,6 +27,9 @@ import testsupport.waitUntil
 /** A product page opened is listed by the recently viewed screen (details from the stand-in); clear all empties it. */
 @RunWith(RobolectricTestRunner::class)
 class RecentlyViewedActivityTest : AppTestBase() {
+
+    @After
+    fun tearDown() = AppState.reset()
 
     private fun View.withText(text: String): View? =
         if (this is TextView && this.text.toString() == text) this
@@ -53,5 +59,19 @@ class RecentlyViewedActivityTest : AppTestBase() {
         RIDatabase.getLatestRecentlyViewed({ left = it?.size ?: 0 })
         waitUntil("the table read") { left >= 0 }
         assertEquals(0, left)
+    }
+
+    @Test
+    fun `with more views stored than asked for, the latest are read`() {
+        Thread {
+            RIDatabase.access.recentlyViewedDao().insert(RecentlyViewedItem("100201", 1000L))
+            RIDatabase.access.recentlyViewedDao().insert(RecentlyViewedItem("100502", 2000L))
+        }.apply { start(); join() }
+
+        var ids: List<String>? = null
+        RIDatabase.getLatestRecentlyViewed({ ids = it?.map { item -> item.productId } }, 1)
+        waitUntil("the table read") { ids != null }
+        RIDatabase.deleteAllFromRecentlyViewed()
+        assertEquals(listOf("100502"), ids)
     }
 }
