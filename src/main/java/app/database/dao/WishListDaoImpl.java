@@ -38,9 +38,9 @@ public final class WishListDaoImpl implements WishListDao {
     this.__insertionAdapterOfWishListItem = new EntityInsertionAdapter<WishListItem>(__db) {
       @Override
       public String createQuery() {
-        // REPLACE means a row that collides on a uniqueness constraint is overwritten, so
-        // re-adding an item updates it rather than failing.
-        return "INSERT OR REPLACE INTO `wish_list` (`product_id`,`size_key`,`size`,`added_at`) VALUES (?,?,?,?)";
+        // IGNORE means a row that collides on a uniqueness constraint is skipped, so
+        // re-adding an item leaves the existing entry untouched rather than failing.
+        return "INSERT OR IGNORE INTO `wish_list` (`product_id`,`size_key`,`size`,`added_at`) VALUES (?,?,?,?)";
       }
 
       @Override
