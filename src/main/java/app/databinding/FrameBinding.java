@@ -58,4 +58,18 @@ public class FrameBinding
     }
     requestRebind();
   }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    // No variables are declared by this layout.
+    return false;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    // No observed fields.
+    return false;
+  }
 }
