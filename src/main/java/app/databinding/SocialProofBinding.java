@@ -94,4 +94,16 @@ public class SocialProofBinding
     }
     requestRebind();
   }
+  
+  @Override
+  public boolean setVariable(int variableId, Object variable)
+  {
+    return true;
+  }
+  
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    return false;
+  }
 }
