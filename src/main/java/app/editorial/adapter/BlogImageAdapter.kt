@@ -45,14 +45,16 @@ class BlogImageAdapter(
         holder.indicators.goneIf { item.isSingleImageWidget() }
         holder.indicators.initWithTotalCount(item.properties.value.images?.size.orZero())
 
-        // The body keeps its previous state when it is null or empty, so a recycled holder may
-        // still show an old body.
+        // The body is hidden when it is null or empty, so a recycled holder does not show an
+        // old body.
         if (item.properties.value.body.isNullOrEmpty().not()) {
             holder.body.apply {
                 // toString() drops the formatting spans, leaving only the plain text of the HTML.
                 text = Html.fromHtml(item.properties.value.body).toString()
                 show()
             }
+        } else {
+            holder.body.visibility = View.GONE
         }
     }
 
