@@ -25,12 +25,14 @@ class FilterTabAdapter(val callback: (List<String>, String) -> Unit) :
     var isTabSelected = false
 
     /**
-     * A new category clears every selected filter before the new headings are loaded.
+     * A new category clears every selected filter, and the new headings' selection flags, before
+     * the new headings are loaded.
      */
     fun setFilterItems(filterHeadings: List<SectionBlog>, category: String) {
         this.category = category
         this.filterHeadings.clear()
         selectedFilter.clear()
+        filterHeadings.forEach { it.isSelected = false }
         this.filterHeadings.addAll(filterHeadings)
         notifyDataSetChanged()
     }
@@ -40,11 +42,10 @@ class FilterTabAdapter(val callback: (List<String>, String) -> Unit) :
         holder.textTab.text = item.filterName
 
         holder.textTab.apply {
-            // Each bind clears the view's selection and the model's isSelected flag, so selection
-            // never lasts across a rebind.
-            isSelected = false
-            item.isSelected = false
-            // After the reset above, isSelected is always false here, so this always picks
+            // Each bind sets the view's selection from the model's isSelected flag, so selection
+            // lasts across a rebind.
+            isSelected = item.isSelected
+            // The text colour follows isSelected: colorPrimary when selected, else
             // colorAccent.
             holder.textTab.setTextColor(
                 context.color(
