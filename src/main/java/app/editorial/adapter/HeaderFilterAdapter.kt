@@ -34,7 +34,7 @@ class HeaderFilterAdapter(private val adapterInterface: EditorialBlogNavigator) 
     BaseWidgetAdapter() {
 
     /**
-     * Never cleared, so each bind appends another "everything" entry and all headings again; tabs
+     * Refilled on each bind with the "everything" entry and all headings; tabs
      * are only built from it while the layout has none.
      */
     private val headers = mutableListOf<EditorialHeader>()
@@ -47,6 +47,7 @@ class HeaderFilterAdapter(private val adapterInterface: EditorialBlogNavigator) 
         }
 
         // The "everything" tab comes first and carries the blogs of the first heading
+        headers.clear()
         headers.add(
             EditorialHeader(
                 NNSettingsString("EditorialEverythingTabText"),
