@@ -58,9 +58,11 @@ class ImageTextSplitDelegate(
         // THEME
         if (item.component.value.copyTheme != NNSettingsString("DarkModeTypeName")) {
             // -1 is the packed ARGB int 0xFFFFFFFF, opaque white; it is applied only when the copy
-            // theme differs from the setting, and nothing resets it otherwise, so a recycled
-            // holder keeps white text.
+            // theme differs from the setting, and other items get the layout's original text
+            // colours back.
             holder.bodyText.setTextColor(-1)
+        } else {
+            holder.bodyText.setTextColor(holder.defaultTextColours)
         }
 
         holder.layout.setBackgroundColor(
@@ -78,6 +80,7 @@ class ImageTextSplitDelegate(
     class ImageTextSplitViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView = view.findViewById(R.id.split_image)
         val bodyText: TextView = view.findViewById(R.id.split_text)
+        val defaultTextColours = bodyText.textColors
         val stickerImage: ImageView = view.findViewById(R.id.split_sticker_image)
         val progress: ProgressBar = view.findViewById(R.id.split_spinner)
         val layout: ConstraintLayout = view.findViewById(R.id.image_text_widget_layout)
@@ -97,12 +100,13 @@ class ImageTextSplitDelegate(
     private class BodyImageListener(private val holder: RecyclerView.ViewHolder) : e_2 {
 
         override fun onSuccess() {
-            (holder as ImageTextSplitViewHolder).progress.hide()
+            (holder as ImageTextSplitViewHolder).image.show()
+            holder.progress.hide()
         }
 
         /**
-         * A failed body image is removed from layout entirely, and nothing here shows it again
-         * when the holder is rebound.
+         * A failed body image is removed from layout entirely, and is shown again only when a
+         * later load succeeds.
          */
         override fun onError() {
             (holder as ImageTextSplitViewHolder).image.gone()
