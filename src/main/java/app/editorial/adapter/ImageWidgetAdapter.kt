@@ -63,7 +63,8 @@ class ImageWidgetAdapter(
                 }
 
                 override fun onError() {
-                    // On a failed load the image is hidden but the spinner is left as is.
+                    // On a failed load the image and the spinner are hidden.
+                    holder.progress.hide()
                     holder.image.gone()
                 }
             }
