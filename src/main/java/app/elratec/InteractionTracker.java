@@ -35,7 +35,9 @@ public class InteractionTracker {
      * Guards against overlapping sends; it is cleared in every callback branch and when the batch
      * ends up empty.
      */
-    public static boolean sending = false;
+    public static volatile boolean sending = false;
+
+    private static final Object BUFFER_LOCK = new Object();
 
     public static InteractionEntries interactions;
 
@@ -125,8 +127,10 @@ public class InteractionTracker {
         // Tracking off: drop everything buffered and persist the empty list, so nothing is sent
         // later.
         if (LocalStorage.getBooleanPreference("interaction_tracking_switch", false)) {
-            getInteractions().clear();
-            saveInteractions(interactions);
+            synchronized (BUFFER_LOCK) {
+                getInteractions().clear();
+                saveInteractions(interactions);
+            }
 
             if (null != listener) {
                 ((InteractionSendCallback) listener).onRestart();
@@ -140,7 +144,9 @@ public class InteractionTracker {
         final List<Interaction> interactions = new ArrayList<>();
         entries.setInteractions(interactions);
 
-        interactions.addAll(InteractionTracker.getInteractions());
+        synchronized (BUFFER_LOCK) {
+            interactions.addAll(InteractionTracker.getInteractions());
+        }
 
         // Sends only when the mappingLoaded flag is false.
         if (!sending && !AnalyticsTracker.mappingLoaded
@@ -166,6 +172,9 @@ public class InteractionTracker {
                         if (null != AnalyticsTracker.mapping.getExclusions() &&
                             AnalyticsTracker.mapping.getExclusions().containsKey(interaction.getView())) {
                             it.remove();
+                            synchronized (BUFFER_LOCK) {
+                                InteractionTracker.getInteractions().remove(interaction);
+                            }
                         }
                     }
                 }
@@ -176,9 +185,11 @@ public class InteractionTracker {
                     @Override
                     public void onResponse(Call<SessionResponse> call, Response<SessionResponse> response) {
                         // Removes exactly the objects sent, so items added meanwhile survive.
-                        // Excluded items were only removed from the copy, so they stay buffered.
-                        InteractionTracker.getInteractions().removeAll(interactions);
-                        InteractionTracker.saveInteractions(InteractionTracker.interactions);
+                        // Excluded items were already removed from the buffer as well.
+                        synchronized (BUFFER_LOCK) {
+                            InteractionTracker.getInteractions().removeAll(interactions);
+                            InteractionTracker.saveInteractions(InteractionTracker.interactions);
+                        }
 
                         InteractionTracker.sending = false;
 
