@@ -21,11 +21,10 @@ public class ObjectWriterThread extends Thread {
     @Override
     public void run() {
 
-        try {
-            // If writeObject throws, the streams are never closed.
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+        // The streams are closed even if writeObject throws.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path);
+             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
 
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(payload);
             objectOutputStream.flush();
             objectOutputStream.close();
