@@ -32,7 +32,7 @@ public class TransactionResponseCallback implements ApiCallback<SessionResponse>
     }
 
     /**
-     * On failure the stored copy is deleted, then the transaction is stored again. An IOException from the store is swallowed silently.
+     * On failure the stored copy is deleted, then the transaction is stored again. An IOException from the store is logged.
      */
     @Override
     public void onFailure(Response response) {
@@ -40,6 +40,7 @@ public class TransactionResponseCallback implements ApiCallback<SessionResponse>
             OfflineStore.deleteTransaction(transaction);
             OfflineStore.saveTransaction(transaction);
         } catch (IOException e) {
+            e.printStackTrace();
         } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
