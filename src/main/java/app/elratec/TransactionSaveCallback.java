@@ -35,6 +35,7 @@ public class TransactionSaveCallback implements ApiCallback<SessionResponse> {
             OfflineStore.deleteTransaction(transaction);
             OfflineStore.saveTransaction(transaction);
         } catch (IOException e) {
+            e.printStackTrace();
         } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
