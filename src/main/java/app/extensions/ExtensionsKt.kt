@@ -97,7 +97,7 @@ fun String.titleCase(): String {
 
 fun List<Variant>?.findSelectedSizeProductPrice(
         selectedSizeKey: String?,
-        currencyCode: String = CurrencyManager.currencyProfileKey,
+        currencyCode: String = CurrencyManager.currencyCode,
         priceKey: String = NNSettingsString("PDPPriceKey", "ListPrice")
 ): Price? {
     val selectedVariant = this?.firstOrNull {
