@@ -111,6 +111,7 @@ public class CachedRequest<T> extends BaseRequest<T> {
                 ResponseUtils.close(response);
             }
         } else {
+            ResponseUtils.close(response);
             if (useCacheOnError && loadCachedResponse()) {
 
                 return;
