@@ -35,12 +35,15 @@ public class ResponseCache {
         try {
             File file = cacheFile(key);
             FileWriter fileWriter = new FileWriter(file);
-            // Strings are written as-is; other values are serialised to JSON first.
-            String s = value instanceof String? (String) value : JsonMapper.string(value);
-            if (s != null) {
-                fileWriter.write(s);
+            try {
+                // Strings are written as-is; other values are serialised to JSON first.
+                String s = value instanceof String? (String) value : JsonMapper.string(value);
+                if (s != null) {
+                    fileWriter.write(s);
+                }
+            } finally {
+                fileWriter.close();
             }
-            fileWriter.close();
         } catch (IOException e) {
             Telemetry.logException(e);
             e.printStackTrace();
