@@ -43,8 +43,8 @@ class ImpressionTracker(activity: Activity) {
     }
 
     fun scheduleCheck() {
-        // With tracking disabled, the first call still schedules a check because of the OR.
-        if (!isTrackingScheduled || !NNSettingsBool("HomescreenImpressionTrackerDisable")) {
+        // A check is posted only when none is pending and tracking is not disabled.
+        if (!isTrackingScheduled && !NNSettingsBool("HomescreenImpressionTrackerDisable")) {
             isTrackingScheduled = true
             handler.postDelayed(runnable, 100)
         }
