@@ -15,7 +15,7 @@ import e.f.a.e.i.g.s;
  */
 public abstract class LocationListenerStub extends s implements LocationListener2 {
    protected LocationListenerStub() {
-      super(null);
+      super("com.google.android.gms.location.ILocationListener");
    }
 
    /**
