@@ -44,8 +44,11 @@ public class FileCache {
 
         // Overwrites any existing file with the full content.
         BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(new File(filePath)));
-        bufferedWriter.write(content);
-        bufferedWriter.close();
+        try {
+            bufferedWriter.write(content);
+        } finally {
+            bufferedWriter.close();
+        }
 
     }
 
