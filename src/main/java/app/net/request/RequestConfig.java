@@ -121,11 +121,11 @@ public class RequestConfig {
      * Utility method to perform replacements for backup collection; used when chaining request configurations.
      */
     public void setBackupCollectionParseUrlReplacements(RequestConfig backupCollection, String placeHolder, String inputValue) {
-        // Only the first backup gets its parserUrl replaced; the recursion continues with URL
-        // replacement, and a null parserUrl throws.
+        // Replaces the placeholder in the parserUrl of every config down the chain; a null
+        // parserUrl throws.
         if (backupCollection != null) {
             backupCollection.parserUrl = backupCollection.parserUrl.replace(placeHolder, inputValue);
-            setBackupCollectionUrlReplacements(backupCollection.backupCollection, placeHolder, inputValue);
+            setBackupCollectionParseUrlReplacements(backupCollection.backupCollection, placeHolder, inputValue);
         }
     }
 
@@ -133,11 +133,11 @@ public class RequestConfig {
      * Utility method to perform replacements for backup collection; used when chaining request configurations.
      */
     public void setBackupCollectionPostStringReplacements(RequestConfig backupCollection, String placeHolder, String inputValue) {
-        // Only the first backup gets its postString replaced; later ones get URL replacement
-        // instead, and a null postString throws.
+        // Replaces the placeholder in the postString of every config down the chain; a null
+        // postString throws.
         if (backupCollection != null) {
             backupCollection.postString = backupCollection.postString.replace(placeHolder, inputValue);
-            setBackupCollectionUrlReplacements(backupCollection.backupCollection, placeHolder, inputValue);
+            setBackupCollectionPostStringReplacements(backupCollection.backupCollection, placeHolder, inputValue);
         }
     }
 
