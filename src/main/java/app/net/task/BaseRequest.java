@@ -233,10 +233,16 @@ public abstract class BaseRequest<T> {
     public void handleResponse(Response response) {
         try {
             // The body is read before the success check so error responses keep their text; a read
-            // failure leaves responseBody as it was.
+            // failure clears responseBody and fails a successful response.
             responseBody = Okio.buffer(response.body().source()).readUtf8();
         } catch (IOException e) {
             Telemetry.logException(e);
+            responseBody = null;
+            if (response.isSuccessful()) {
+                dispatchError(e);
+                ResponseUtils.close(response);
+                return;
+            }
         }
         if (response.isSuccessful()) {
             Object responseObject;
