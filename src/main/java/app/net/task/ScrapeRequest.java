@@ -55,8 +55,8 @@ public class ScrapeRequest<T> extends BaseRequest<T> {
                 }
                 if (!TextUtils.isEmpty(config.getScrapeEndTag())) {
                     // Drops the text after the last end tag and rejoins the rest. For "a|b|c" with
-                    // tag "|" this gives "a|b"; trailing empty pieces are already lost by split.
-                    String[] split = data.split(config.getScrapeEndTag());
+                    // tag "|" this gives "a|b"; trailing empty pieces are kept by split.
+                    String[] split = data.split(config.getScrapeEndTag(), -1);
                     split = split.length > 1 ? Arrays.copyOf(split, split.length - 1) : split;
                     data = TextUtils.join(config.getScrapeEndTag(), split);
                 }
