@@ -43,4 +43,17 @@ class ApiRequestTest {
         val details = (response as SyncResponse.Success).response["data"]
         assertEquals("100101", details["productId"].asText())
     }
+
+    @Test
+    fun `a value-less cookie a web page left in the WebView store does not fail the app's requests`() {
+        stub.backend.Server.start(18080)
+        android.webkit.CookieManager.getInstance().setCookie("http://127.0.0.1:18080/", "seen")
+
+        val response = ApiRequest.init(JsonNode::class.java).apiKey("GetProductDetails")
+            .replacement("{ID}", "100101")
+            .sync()
+        android.webkit.CookieManager.getInstance().removeAllCookies(null)
+
+        assertTrue(response.toString(), response is SyncResponse.Success)
+    }
 }

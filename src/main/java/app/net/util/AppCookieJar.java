@@ -56,7 +56,10 @@ public final class AppCookieJar implements CookieJar
             for (String header : cookieHeaders)
             {
                 Cookie cookie = Cookie.parse(url, header);
-                cookies.add(cookie);
+                if (cookie != null)
+                {
+                    cookies.add(cookie);
+                }
             }
             return cookies;
         }
