@@ -16,7 +16,7 @@ public final class JsonMapper
 {
     public static ObjectMapper mapper;
 
-    public static ObjectMapper get()
+    public static synchronized ObjectMapper get()
     {
         if (mapper == null)
         {
