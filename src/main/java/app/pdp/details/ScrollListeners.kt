@@ -25,6 +25,7 @@ object ScrollListeners {
         override fun onPageSelected(position: Int) {
             // Each page change restarts the fade-out delay, so the indicators fade 500 ms after
             // the last selection.
+            handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, 500L)
             indicators.selectedPosition = indicators.getActualPosition(position)
         }
