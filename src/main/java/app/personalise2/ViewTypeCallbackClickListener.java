@@ -25,7 +25,7 @@ public final class ViewTypeCallbackClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View it) {
 		// Reads the position at click time rather than bind time, so it reflects moves since
-		// binding; the holder must be a PersonaliseHeaderAdapter.BaseViewHolder.
-		callback.invoke(((PersonaliseHeaderAdapter.BaseViewHolder) holder).getBindingAdapterPosition(), item);
+		// binding; any RecyclerView.ViewHolder provides this position.
+		callback.invoke(holder.getBindingAdapterPosition(), item);
 	}
 }
