@@ -22,6 +22,11 @@ public final class LocationSuccessListener
   {
     // The value is cast straight to Location, so a non-Location result throws here.
     Location location = (Location) paramObject;
+    // No cached fix: the loader is hidden and the search is left to the user.
+    if (location == null) {
+      presenter.hideLoaderAndRefreshSummary();
+      return;
+    }
     presenter.reverseGeoCode(location);
   }
 }
