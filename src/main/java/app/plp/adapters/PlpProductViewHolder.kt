@@ -33,6 +33,9 @@ class PlpProductViewHolder(
 
     companion object;
 
+    private val defaultPriceTypeface = productView.findViewById<TextView?>(R.id.britetro_plp_product_price)?.typeface
+    private val defaultPriceColors = productView.findViewById<TextView?>(R.id.britetro_plp_product_price)?.textColors
+
     /**
      * Binds one product row; every view is set on each call because recycled rows keep state from
      * earlier products.
@@ -72,6 +75,8 @@ class PlpProductViewHolder(
             priceTextView?.apply {
                 text = product.formattedCost
                 paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                typeface = defaultPriceTypeface
+                defaultPriceColors?.let { setTextColor(it) }
             }
         }
 
