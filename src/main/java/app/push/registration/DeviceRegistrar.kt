@@ -88,19 +88,20 @@ object DeviceRegistrar {
             .build()
 
         try {
-            val response = HttpClientManager.INSTANCE.okHttpClient.newCall(request).execute()
+            HttpClientManager.INSTANCE.okHttpClient.newCall(request).execute().use { response ->
 
-            // The time and token are saved only on success, so a failed attempt is retried at the
-            // next refresh.
-            if (response.isSuccessful) {
-                Preferences.putLong(
-                    "LAST_REGISTERED_TIME",
-                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                )
-                Preferences.putString("REGISTRATION_ID", registrationId)
+                // The time and token are saved only on success, so a failed attempt is retried at the
+                // next refresh.
+                if (response.isSuccessful) {
+                    Preferences.putLong(
+                        "LAST_REGISTERED_TIME",
+                        TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+                    )
+                    Preferences.putString("REGISTRATION_ID", registrationId)
+                }
+
+                EventBus.getDefault().post(RegisteredForPushEvent(response.isSuccessful))
             }
-
-            EventBus.getDefault().post(RegisteredForPushEvent(response.isSuccessful))
         } catch (e: IOException) {
             e.printStackTrace()
             EventBus.getDefault().post(RegisteredForPushEvent(false))
