@@ -44,6 +44,7 @@ class RecentlyViewedAdapter(val callback: (String) -> Unit) : ItemListAdapter<Re
                 )
                 loadImage(baseImageUrl)
             }
+            itemView.findViewById<ImageView>(ViewIds.recent_promo_image).visibility = View.VISIBLE
             when {
                 // Trending promo takes priority over a promotion image; with neither, the promo
                 // view is hidden.
