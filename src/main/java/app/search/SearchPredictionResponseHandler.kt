@@ -19,9 +19,8 @@ class SearchPredictionResponseHandler(
         if (response.popularList.isEmpty() && response.divisions.isEmpty()) {
             searchInterface.clearAdapter()
         } else {
-            // Safe only if popularList is non-empty; an empty popular list with divisions would
-            // throw here.
-            val predictionPopular = response.popularList.first()
+            // Without a popular term, the divisions are offered for the typed term.
+            val predictionPopular = response.popularList.firstOrNull() ?: searchTerm
             val searchResults = mutableListOf<SearchResults>()
             val type: CollectionType = JsonMapper.get().typeFactory
                 .constructCollectionType(List::class.java, SearchResults::class.java)
@@ -48,7 +47,7 @@ class SearchPredictionResponseHandler(
             }
             // The first popular term is already used as the predicted term, so it is removed from
             // the list shown below.
-            response.popularList.removeAt(0)
+            if (response.popularList.isNotEmpty()) response.popularList.removeAt(0)
             searchInterface.setAdapter(
                 searchResults, response.popularList.map { it.capitalize() }.toMutableList(),
                 searchTerm = searchTerm,

@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
+import app.search.SearchPredictionResponseHandler
 import com.ixnevia.android.R
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
+import com.ixnevia.android.search.model.SearchPrediction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +45,19 @@ class RIActivitySearchTest : AppTestBase() {
         first.performClick()
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals("com.ixnevia.android.shop.plp.ProductListActivity", opened.component?.className)
+    }
+
+    @Test
+    fun `a prediction with divisions but no popular term offers the divisions for the typed term`() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(HelpAndSupportActivity::class.java,
+            DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HELP_SUPPORT")).setup().get()
+
+        SearchPredictionResponseHandler(screen, "dress").onResponse(SearchPrediction(arrayListOf(), arrayListOf("women")))
+
+        val list = screen.findViewById<RecyclerView>(ViewIds.search_recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("Dress Women", list.getChildAt(0).findViewById<TextView>(R.id.search_name).text.toString())
     }
 }
