@@ -72,7 +72,8 @@ public class SettingsManager {
 		core.put("{VERSION}",getVersionNumber(2,'.'));
 		core.put("{VERSION_WITH_UNDERSCORE}",getVersionNumber(2,'_'));
 		// Takes the third part of the version as the build number, e.g. "4.10.7" gives "7".
-		core.put("{BUILD}",getVersionNumber(3,'_').split("_")[2]);
+		String[] versionParts = getAppVersion().split("\\.");
+		core.put("{BUILD}",versionParts.length>2 ? versionParts[2] : "");
 		core.put("{ANDROIDID}", DeviceInfo.getAndroidId());
 		core.put("{NN4MDEVICEID}", ViewUtils.INSTANCE.getNNDeviceId());
 		core.put("{OS}",String.valueOf(Build.VERSION.SDK_INT));
@@ -166,7 +167,7 @@ public class SettingsManager {
 		try {
 			// Colours are stored without the leading '#'.
 			value = Color.parseColor("#" + getColour(key));
-		} catch (NumberFormatException e) {
+		} catch (IllegalArgumentException e) {
 			value = defaultValue;
 		}
 		return value;
