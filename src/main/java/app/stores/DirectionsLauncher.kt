@@ -19,19 +19,20 @@ object DirectionsLauncher {
 
     /**
      * Opens the directions url from the settings, filled in with the user's and the store's
-     * coordinates; shows a message if location services are disabled.
+     * coordinates; shows a message if location services are disabled or no user location is known.
      *
      * @param context the context used to start the activity
      * @param storeLocation the store (as [LatLng] position) to navigate to in the directions request.
      */
     fun launchDirections(context: Context, storeLocation: LatLng) {
-        if (StoreLocator.isLocationEnabled()) {
+        val userLocation = StoreLocator.usersLocation
+        if (StoreLocator.isLocationEnabled() && userLocation != null) {
             val intent = Intent(Intent.ACTION_VIEW)
             var url: String = SettingsAccessor.url("StoreDirectionsGoogleMap")
 
-            // Without a user location these become the text "null" in the url.
-            url = url.replace("{LATITUDE}", StoreLocator.usersLocation?.latitude.toString())
-            url = url.replace("{LONGITUDE}", StoreLocator.usersLocation?.longitude.toString())
+            // The user's coordinates fill in the start of the route.
+            url = url.replace("{LATITUDE}", userLocation.latitude.toString())
+            url = url.replace("{LONGITUDE}", userLocation.longitude.toString())
 
             url = url.replace("{STORE_LATITUDE}", storeLocation.latitude.toString())
             url = url.replace("{STORE_LONGITUDE}", storeLocation.longitude.toString())
