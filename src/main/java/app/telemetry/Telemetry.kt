@@ -33,7 +33,7 @@ object Telemetry {
             // The report is ignored; the same key text is attached to every crash, read when the
             // listener runs rather than when keys were set.
             override fun getErrorAttachments(report: ErrorReport?): Iterable<ErrorAttachmentLog> {
-                val lines = appCenterKeys.map { (key, value) -> "$key: $value" }
+                val lines = synchronized(appCenterKeys) { appCenterKeys.map { (key, value) -> "$key: $value" } }
                 return mutableListOf(ErrorAttachmentLog.attachmentWithText(lines.joinToString("\n"), "attachment.txt"))
             }
         })
@@ -100,14 +100,14 @@ object Telemetry {
      * @param keys: a [Map] of key-value pairs to add to the map of keys to submit
      */
     @JvmStatic
-    fun setAppCenterKeys(keys: Map<String, String>) = appCenterKeys.putAll(keys)
+    fun setAppCenterKeys(keys: Map<String, String>) = synchronized(appCenterKeys) { appCenterKeys.putAll(keys) }
 
     /** Set a [key] with any [value] as a String to be sent to AppCenter in the exception data in the AppCenterKeys dictionary
      * @param key: the identifier for the value
      * @param value: Any object to store in the dictionary
      */
     @JvmStatic
-    fun setProperty(key: String, value: Any) = appCenterKeys.set(key, value.toString())
+    fun setProperty(key: String, value: Any) = synchronized(appCenterKeys) { appCenterKeys.set(key, value.toString()) }
 
     /** Set a [key] with any [value] as a String to be sent to AppCenter in the exception data in the AppCenterKeys dictionary
      * @param key: the identifier for the value
