@@ -198,11 +198,13 @@ public enum ViewUtils {
         StringBuilder stringBuilder = new StringBuilder();
         String line;
 
-        while ((line = reader.readLine()) != null){
-            stringBuilder.append(line.concat("\n"));
+        try {
+            while ((line = reader.readLine()) != null){
+                stringBuilder.append(line.concat("\n"));
+            }
+        } finally {
+            stream.close();
         }
-
-        stream.close();
 
         return stringBuilder.toString();
 
