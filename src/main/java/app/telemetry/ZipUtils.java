@@ -24,6 +24,7 @@ public class ZipUtils {
         FileInputStream fin = new FileInputStream(zipFile);
         ZipInputStream zin = new ZipInputStream(fin);
         ZipEntry ze;
+        try {
         while ((ze = zin.getNextEntry()) != null) {
             String path = location + File.separator + ze.getName();
 
@@ -38,11 +39,12 @@ public class ZipUtils {
                 BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(path));
                 byte[] buffer = new byte[4096];
                 int read;
-
-                while((read = zin.read(buffer)) != -1)
-                    bout.write(buffer, 0, read);
-
-                bout.close();
+                try {
+                    while((read = zin.read(buffer)) != -1)
+                        bout.write(buffer, 0, read);
+                } finally {
+                    bout.close();
+                }
             }
             else
             {
@@ -52,8 +54,9 @@ public class ZipUtils {
 
             zin.closeEntry();
         }
-
-        zin.close();
+        } finally {
+            zin.close();
+        }
 
         // The archive is deleted only after every entry has been extracted. Any exception before
         // this point leaves it in place.
