@@ -211,6 +211,7 @@ class SpanBuilder(
 						if (styleId == 0) return@runSafely
 						
 						val typedArray = BaseApplication.getContext().obtainStyledAttributes(styleId, R.styleable.MyStyle)
+						try {
 						
 						// Apply the style's text colour, size, letter spacing and font
 						if (typedArray.hasValue(R.styleable.MyStyle_android_textColor)) {
@@ -267,9 +268,10 @@ class SpanBuilder(
 								}
 							}
 						
-						// This is reached only if nothing above throws. An exception skips the
-						// recycle.
-						typedArray.recycle()
+						} finally {
+							// The array is released whether or not anything above throws.
+							typedArray.recycle()
+						}
 					}
 				}
 			}
