@@ -6,6 +6,6 @@ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 class QubitBannerErrorCallback(private val callback: (payload: QubitBannerPayload?) -> Unit) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         callback.invoke(null)
-        Logger2.e(null as Throwable?, "Qubit failed to retrieva data")
+        Logger2.e(it, "Qubit failed to retrieva data")
     }
 }
