@@ -272,7 +272,7 @@ object TrackingManager : AnalyticsTracker {
                 application.getString(R.string.appcenter_secret_key)
             )
         )
-        Telemetry.setUserId(deviceId())
+        Telemetry.setUserId(deviceId().ifEmpty { DeviceInfo.getUniqueID() })
     }
 
     override fun trackLogOut() {
