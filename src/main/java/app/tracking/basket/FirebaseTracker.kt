@@ -187,7 +187,7 @@ class FirebaseTracker : AnalyticsTracker {
         var strippedLink = url
         try {
             val parsedUrl = URL(url)
-            strippedLink = "${parsedUrl.path}${parsedUrl.query ?: ""}"
+            strippedLink = "${parsedUrl.path}${parsedUrl.query?.let { "?$it" } ?: ""}"
         } catch (e: MalformedURLException) { Telemetry.logException(e) }
 
         val bundle = bundleOf(
