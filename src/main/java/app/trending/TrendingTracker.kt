@@ -31,18 +31,22 @@ object TrendingTracker {
 
     fun fetchTrending() {
         val disableTrending = NNSettingsBool("TrendingDisabled")
-        if (disableTrending && fetchStarted) {
+        if (disableTrending || fetchStarted) {
             return
         }
 
         fetchStarted = true
         val request = ApiRequest.init(TrendingResponse::class.java).apiKey("TopTrending")
             .listener { response: TrendingResponse ->
+                trendingProducts.clear()
                 trendingProducts.addAll(response.trending.orEmpty())
+                fetchStarted = false
+                EventBus.getDefault().post(TrendingEmptyHolder())
                 startInactivityTimer()
             }
             .errorListener {
-                // ignore
+                fetchStarted = false
+                Timber.e(it, "Trending fetch failed")
             }
 
         request.go()
