@@ -41,8 +41,7 @@ class UserGeneratedContentAdapter(
     private val visualSearchEnabled: Boolean = NNSettingsBool("NRIVisualSearchHidden").not()
 
     /**
-     * Shared across binds; each video bind replaces it with a new player without releasing the
-     * previous one.
+     * Shared across binds; each video bind releases it and replaces it with a new player.
      */
     var player: SimpleExoPlayer? = null
     /**
@@ -171,6 +170,7 @@ class UserGeneratedContentAdapter(
                 }
                 // Every bind builds a fresh player and overwrites the adapter-wide one, so the
                 // last bound image row owns it.
+                player?.release()
                 player =  SimpleExoPlayer.Builder(itemView.context).build()
                 val userAgent = ViewUtils.INSTANCE.userAgent
                 // Connect and read timeouts are 8000 ms; the final true allows redirects across
@@ -185,7 +185,7 @@ class UserGeneratedContentAdapter(
                 // Despite the variable name, this is a progressive source, not HLS; a null video
                 // link is parsed as the string "null".
                 val hlsMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse(media.originalVideo?.link))
+                    .createMediaSource(Uri.parse(media.originalVideo?.link.toString()))
                 player?.apply {
                     prepare(hlsMediaSource, false, false)
                     // Muted, looped and autoplaying, resuming from the stored time.
