@@ -70,8 +70,7 @@ internal class WishlistClickListener(
                 }
             }
         } else {
-            // Cleared before the request, but on failure the callback never restores the full
-            // icon.
+            // Cleared before the request; the full icon is restored on failure.
             viewHolder.wishlistIcon.setImageResource(R.drawable.icn_wishlist_empty)
             // Removes every copy of the product, not just one entry.
             WishListManager.deleteAllInstancesOfItem(productId) { success ->
@@ -86,6 +85,9 @@ internal class WishlistClickListener(
                     postEvent(WishListManager.WishListUpdatedEvent())
                     postEvent(JustForYou())
                     postEvent(RecentlyViewedTab())
+                } else {
+                    // Revert the icon shown before the request
+                    viewHolder.wishlistIcon.setImageResource(R.drawable.icn_wishlist_full)
                 }
             }
         }
