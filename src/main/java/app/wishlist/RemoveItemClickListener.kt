@@ -12,15 +12,16 @@ import com.ixnevia.android.shop.plp.model.ListProduct
 class RemoveItemClickListener(private val listProduct: ListProduct, val adapter: WishlistSelectionAdapter, val wishlistView: WishListView) :
     View.OnClickListener {
     override fun onClick(v: View) {
+        // The position is looked up by equality at click time, because the bound position can
+        // shift after earlier removals.
+        val positionStart = adapter.items.indexOf(listProduct)
+        if (positionStart == -1) return
         WishListManager.deleteLocalWishListItem(listProduct.productId, listProduct.sizeKey)
         TrackingManager.trackRemoveFromWishlist(mutableListOf(TrackItemDetail(
             listProduct.productId,
             listProduct.cost,
             listProduct.name
         )), NNSettingsString("FirebaseAnalyticsPageTypeWishList"))
-        // The position is looked up by equality at click time, because the bound position can
-        // shift after earlier removals.
-        val positionStart = adapter.items.indexOf(listProduct)
         // The item must be removed before notifyItemRemoved, so the adapter's count already
         // matches when RecyclerView animates.
         adapter.items.removeAt(positionStart)

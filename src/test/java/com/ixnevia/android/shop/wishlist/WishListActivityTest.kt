@@ -47,4 +47,23 @@ class WishListActivityTest {
         assertEquals("Wishlist (1 item)", screen.title.toString())
         assertFalse(WishListManager.localWishList.any { it.productId == "100101" })
     }
+
+    @Test
+    fun `a second tap on a removed row's remove leaves the list as it is`() {
+        WishListManager.addToWishList("100101", "10010102", "8")
+        WishListManager.addToWishList("100502")
+        waitUntil("the stored items") { WishListManager.localWishList.size == 2 }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val intent = DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_WISHLIST")!!
+        val screen = Robolectric.buildActivity(WishListActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(ViewIds.wishlist_recycler)
+        waitUntil("the list") { list.childCount == 2 }
+
+        val remove = list.getChildAt(0).findViewById<View>(ViewIds.wishlist_remove)
+        remove.performClick()
+        remove.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Wishlist (1 item)", screen.title.toString())
+    }
 }
