@@ -14,6 +14,7 @@ class WishlistRemoveClickListener(private val product: ListProduct, private val 
         WishListManager.deleteLocalWishListItem(product.productId, product.sizeKey)
         // Removal happens at once on click, without a confirmation step.
         val index = adapter.items.indexOf(product)
+        if (index < 0) return
         adapter.items.removeAt(index)
         adapter.notifyItemRemoved(index)
         wishlistView.updateTitle(adapter.items.size)
