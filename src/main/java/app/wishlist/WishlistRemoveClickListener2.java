@@ -27,6 +27,9 @@ public final class WishlistRemoveClickListener2 implements View.OnClickListener 
         // The row is found by equality at click time, because its position may have shifted since
         // binding.
         int indexOf = adapter.getItems().indexOf(response);
+        if (indexOf < 0) {
+            return;
+        }
         adapter.getItems().remove(indexOf);
         adapter.notifyItemRemoved(indexOf);
         // The delete request is sent after the local removal, so the UI updates without waiting
