@@ -25,8 +25,11 @@ public final class WishlistRemoveFallbackClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        // If response is no longer in the list, indexOf returns -1 and remove(-1) throws.
+        // If response is no longer in the list, there is nothing left to remove.
         int indexOf = adapter.getItems().indexOf(response);
+        if (indexOf < 0) {
+            return;
+        }
         adapter.getItems().remove(indexOf);
         adapter.notifyItemRemoved(indexOf);
         wishlistView.deleteAPIItem(CollectionsKt.arrayListOf(new Integer[]{listItem.getWishListItemId()}), false);
