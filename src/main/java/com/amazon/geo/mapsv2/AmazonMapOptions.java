@@ -330,10 +330,14 @@ public final class AmazonMapOptions implements SafeParcelable {
                }
             }
          } finally {
-            // Recycled inside finally so the map TypedArray goes back to the framework even if
+            // Recycled inside finally so both TypedArrays go back to the framework even if
             // reading an attribute throws.
             if(mapArray != null) {
                mapArray.recycle();
+            }
+
+            if(internalArray != null) {
+               internalArray.recycle();
             }
 
          }
