@@ -28,13 +28,17 @@ public class Identity {
      * @return The unique ID.
      */
     public static String getUniqueID() {
-        // Returns "0" only when both lookups return null.
-        if (Identity.getAndroidId() == null && Identity.getDeviceId() == null) {
+        String androidId = Identity.getAndroidId();
+        String deviceId = Identity.getDeviceId();
+        androidId = androidId == null ? "" : androidId;
+        deviceId = deviceId == null ? "" : deviceId;
+        // Returns "0" only when both lookups return null or empty.
+        if (androidId.isEmpty() && deviceId.isEmpty()) {
             return "0";
         } else {
-            // Both lookups run again here. With permission missing, the device ID part is empty
+            // With permission missing, the device ID part is empty
             // and the result is just the Android ID.
-            return Identity.getAndroidId() + Identity.getDeviceId();
+            return androidId + deviceId;
         }
     }
 
