@@ -73,13 +73,17 @@ public class DiskManager {
 
         File inputFile = new File(NNApplication.getContext().getFilesDir().getAbsolutePath() + "/data_cache/" + filename);
         FileInputStream streamIn = new FileInputStream(inputFile);
-        ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
+        try {
+            ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
 
-        Object object = objectinputstream.readObject();
+            Object object = objectinputstream.readObject();
 
-        objectinputstream.close();
+            objectinputstream.close();
 
-        return object;
+            return object;
+        } finally {
+            streamIn.close();
+        }
 
     }
 
@@ -237,13 +241,17 @@ public class DiskManager {
 
 
         FileInputStream streamIn = new FileInputStream(file);
-        ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
+        try {
+            ObjectInputStream objectinputstream = new ObjectInputStream(streamIn);
 
-        Object object = objectinputstream.readObject();
+            Object object = objectinputstream.readObject();
 
-        objectinputstream.close();
+            objectinputstream.close();
 
-        return object;
+            return object;
+        } finally {
+            streamIn.close();
+        }
 
     }
 
