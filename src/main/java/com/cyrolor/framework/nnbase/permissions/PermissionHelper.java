@@ -58,7 +58,12 @@ public enum PermissionHelper {
                 return;
             }
         }
-        invokeGrantedCallback();
+        if (grantResults.length > 0) {
+            invokeGrantedCallback();
+        } else if (permissionCallback != null) {
+            permissionCallback.onPermissionsDenied();
+            permissionCallback = null;
+        }
     }
 
     /**
@@ -80,9 +85,8 @@ public enum PermissionHelper {
         if (activityRef == null || activityRef.get() == null) {
             Log.e(logTag, "No activity set in PermissionHelper, make sure base activity calls " +
                     "PermissionHelper#setActiveActivity(Activity) in onCreate and onResume");
-            if (permissionCallback != null) {
-                permissionCallback.onPermissionsDenied();
-                permissionCallback = null;
+            if (callback != null) {
+                callback.onPermissionsDenied();
             }
             return;
         }
