@@ -48,10 +48,13 @@ public enum NNUtils {
 
         String line;
         StringBuilder result = new StringBuilder();
-        while ((line = bufferedReader.readLine()) != null) {
-            result.append(line.concat("\n"));
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                result.append(line.concat("\n"));
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
 
         return result.toString();
     }
