@@ -16,6 +16,7 @@ public class UnzipUtility {
         }
 
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         byte[] buffer = new byte[4096];
 
         ZipEntry zipEntry = zipInputStream.getNextEntry();
@@ -32,14 +33,16 @@ public class UnzipUtility {
                 continue;
             }
             if (!zipEntry.isDirectory()) {
+                new File(extractedFilePath).getParentFile().mkdirs();
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(extractedFilePath));
-
+                try {
                 int read;
                 while ((read = zipInputStream.read(buffer)) != -1) {
                     bos.write(buffer, 0, read);
                 }
-
+                } finally {
                 bos.close();
+                }
             } else {
                 // if the entry is a directory, make the directory
                 File dir = new File(extractedFilePath);
@@ -49,7 +52,9 @@ public class UnzipUtility {
             zipEntry = zipInputStream.getNextEntry();
         }
 
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
 
         // Delete the zip file after extraction
         if (deleteAfter) {
