@@ -275,10 +275,11 @@ public class FilterFragment extends Fragment implements FilterCriteriaListener {
                 case 1:
                     convertView.setAlpha(1.0f);
                     EditText searchEdit = (EditText) convertView.findViewById(ResourceIds.filter_search_edittext);
-                    // A new watcher is added every time the row is bound, and recycled rows keep
-                    // earlier watchers. The setText call below also fires every watcher on the
-                    // row.
-                    searchEdit.addTextChangedListener(new TextWatcher() {
+                    // The watcher from an earlier binding is removed before a new one is added, so
+                    // each row holds one watcher. The setText call below also fires it.
+                    if (searchEdit.getTag() instanceof TextWatcher)
+                        searchEdit.removeTextChangedListener((TextWatcher) searchEdit.getTag());
+                    TextWatcher searchWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -287,9 +288,9 @@ public class FilterFragment extends Fragment implements FilterCriteriaListener {
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
                             // Typing replaces the single selection for this key with the current
-                            // text. Clearing the field leaves the last non-empty value selected.
+                            // text. Clearing the field removes the selection for this key.
+                            getFilterListManager().removeFiltersWithKey(criterion.getShortKeyName());
                             if (s.length() > 0) {
-                                getFilterListManager().removeFiltersWithKey(criterion.getShortKeyName());
                                 getFilterListManager().addSelectedFilter(new FilterSelected(criterion.getShortKeyName(), s.toString(), criterion));
                             }
                         }
@@ -298,7 +299,9 @@ public class FilterFragment extends Fragment implements FilterCriteriaListener {
                         public void afterTextChanged(Editable s) {
 
                         }
-                    });
+                    };
+                    searchEdit.addTextChangedListener(searchWatcher);
+                    searchEdit.setTag(searchWatcher);
 
                     // Only the editor action actually runs filtering; typing just records the
                     // value. Returning false keeps the keyboard's default action.

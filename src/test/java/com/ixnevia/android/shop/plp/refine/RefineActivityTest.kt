@@ -2,6 +2,8 @@ package com.ixnevia.android.shop.plp.refine
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import app.DeepLinkHandler
 import app.plp.adapters.BritetroProductAdapter
@@ -60,5 +62,30 @@ class RefineActivityTest {
 
         shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null)
         waitUntil("the filtered list") { names(list) == listOf("Red Wrap Midi Dress") }
+    }
+
+    @Test
+    fun `a search typed and then cleared in refine leaves the list whole`() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = Robolectric.buildActivity(ProductListActivity::class.java,
+            DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_PRODUCT_LIST::1101::Dresses")!!).setup().get()
+        waitUntil("the product list") { names(list).size == 3 }
+
+        shadowOf(list).clickMenuItem(R.id.action_filter)
+        val opened = shadowOf(list).nextStartedActivityForResult
+        val refine = Robolectric.buildActivity(RefineActivity::class.java, opened.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val rows = refine.findViewById<ListView>(R.id.filter_fragment_listview)
+        waitUntil("the filter definition") { (rows.adapter?.count ?: 0) > 0 }
+        val position = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as FilterCriterion).label == "Search" }
+        val search = rows.adapter.getView(position, null, rows).findViewById<EditText>(R.id.filter_search_edittext)
+        search.setText("Wrap")
+        search.setText("")
+        refine.findViewById<View>(R.id.filter_fragment_apply_button).performClick()
+        waitUntil("the refine result") { shadowOf(refine).resultCode == Activity.RESULT_OK && refine.isFinishing }
+
+        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, names(list).size)
     }
 }
