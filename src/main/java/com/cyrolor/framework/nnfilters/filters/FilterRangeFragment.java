@@ -149,9 +149,12 @@ public class FilterRangeFragment extends Fragment implements FilterRangeListener
     @Override
     public void onPause() {
         super.onPause();
-        // Filtering is reapplied whenever the fragment pauses. This dereferences the manager
-        // without a null check.
-        getFilterListManager().filterList(true, null);
+        // Filtering is reapplied whenever the fragment pauses, when a manager exists.
+        FilterListManager _filterManager = getFilterListManager();
+        if (_filterManager != null)
+        {
+            _filterManager.filterList(true, null);
+        }
     }
 
     @Override
