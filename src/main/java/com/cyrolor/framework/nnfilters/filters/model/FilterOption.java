@@ -37,7 +37,7 @@ public class FilterOption implements Serializable, Comparable<FilterOption> {
     }
 
     /**
-     * Equality is the option name ignoring case; the key and count play no part. hashCode is not
+     * Equality is the option name ignoring case; the key and count play no part. hashCode is
      * overridden to match.
      */
     @Override
@@ -45,6 +45,17 @@ public class FilterOption implements Serializable, Comparable<FilterOption> {
         if(obj instanceof FilterOption) {
             return this.getOptionName().equalsIgnoreCase(((FilterOption) obj).getOptionName());
         } else return false;
+    }
+
+    @Override
+    public int hashCode() {
+        String name = getOptionName();
+        if(name == null) return 0;
+        int h = 0;
+        for(int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
     }
 
     public String getKey() {
