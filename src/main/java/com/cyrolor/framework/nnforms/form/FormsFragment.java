@@ -789,7 +789,7 @@ public class FormsFragment extends Fragment implements ResponseListener<FullForm
 
     /**
      * Both request paths read only the first URL entry, so the URL list must not be empty. For
-     * GET, each formData key found in the post string template is replaced by its value, and the
+     * GET, each formData key found in the post string template is replaced by its URL-encoded value, and the
      * result is appended after "?" to the parse URL.
      */
     public void submit() throws JSONException {
@@ -802,7 +802,7 @@ public class FormsFragment extends Fragment implements ResponseListener<FullForm
             String postString = form.getUrls().get(0).getPostString();
             while (keys.hasNext()) {
                 String value = keys.next();
-                postString = postString.replace(value, formData.getString(value));
+                try { postString = postString.replace(value, URLEncoder.encode(formData.getString(value), StandardCharsets.UTF_8.name())); } catch (UnsupportedEncodingException e) {}
             }
 
             String getPostString = form.getUrls().get(0).getParseURL() + "?" + postString;
