@@ -132,10 +132,10 @@ open class HomescreenFragment : Fragment() {
     }
 
     open fun displayHomescreen(homescreen: Homescreen) {
-        // The same homescreen with an existing adapter only rebinds the current rows with a
-        // payload, which keeps the adapter and its scroll state. Any other homescreen builds a new
-        // adapter.
-        if (adapter != null && this.homescreen == homescreen) {
+        // The same homescreen with an existing adapter already set on the recycler only rebinds
+        // the current rows with a payload, which keeps the adapter and its scroll state. Any other
+        // case builds a new adapter.
+        if (adapter != null && this.homescreen == homescreen && homescreenRecycler?.adapter === adapter) {
             adapter?.notifyItemRangeChanged(0, homescreen.modules.size, true)
             return
         } else {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
 import app.homescreen2.HomescreenModuleAdapter
+import com.ixnevia.android.R
 import com.ixnevia.android.StartupActivity
 import com.ixnevia.android.homescreen.modules.RICountDownModule
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
@@ -42,6 +43,20 @@ class HomescreenActivityTest {
         // The app's adapter makes the app's module for each served type it knows
         val made = modules(list).map { it.javaClass.simpleName }
         assertTrue(made.toString(), made.containsAll(listOf("RICountDownModule", "RIHotspotModule", "RIBannerModule", "RIDeliveryModule", "WebModuleView")))
+    }
+
+    @Test
+    fun `home shows its modules again on return from the back stack`() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomescreenActivity::class.java, DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HOME_MEN")).setup().get()
+        waitUntil("the home layout") { (home.findViewById<RecyclerView>(ViewIds.homescreen_recycler).adapter?.itemCount ?: 0) > 0 }
+
+        val fragments = home.supportFragmentManager
+        fragments.beginTransaction().replace(R.id.fragment_container, androidx.fragment.app.Fragment()).addToBackStack(null).commit()
+        fragments.executePendingTransactions()
+        fragments.popBackStackImmediate()
+        val list = home.findViewById<RecyclerView>(ViewIds.homescreen_recycler)
+        waitUntil("the home layout again") { (list.adapter?.itemCount ?: 0) > 0 }
     }
 
     private fun modules(list: RecyclerView): List<android.view.View> {
