@@ -124,11 +124,13 @@ public class NNBannerFragment extends Fragment {
                 }
             };
 
+            final Handler handler = this.swipeHandler;
+            final Runnable runnable = this.swipeRunnable;
             this.swipeTimer = new java.util.Timer();
             this.swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    swipeHandler.post(swipeRunnable);
+                    handler.post(runnable);
                 }
             }, this.swipeDelay, this.swipeDelay);
         }
