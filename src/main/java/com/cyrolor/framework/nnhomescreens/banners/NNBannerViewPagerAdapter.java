@@ -69,7 +69,7 @@ public class NNBannerViewPagerAdapter extends PagerAdapter {
             final NNImageView imageView = itemView.findViewById(R.id.banner_imageview);
             final ProgressBar progressBar = itemView.findViewById(R.id.banner_progress);
 
-            Picasso.with(NNApplication.getContext()).load(url).into(new Target() {
+            final Target target = new Target() {
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
@@ -89,7 +89,9 @@ public class NNBannerViewPagerAdapter extends PagerAdapter {
                         progressListener.onBannerDownloadSuccess();
                     }
                 }
-            });
+            };
+            itemView.setTag(R.id.banner_imageview, target);
+            Picasso.with(NNApplication.getContext()).load(url).into(target);
 
             itemView.setOnClickListener((View v) -> NNActionManager.INSTANCE.processAction(images.get(position).getAction(), (Activity) context));
         }
