@@ -75,7 +75,7 @@ public class ModularHomescreenFragment extends Fragment implements ProcessAction
         } catch (Exception e) {
             ExceptionLogging.logException(e);
         }
-        if(!TextUtils.isEmpty(hash) && !TextUtils.isEmpty(previousHomescreenLayoutHash) && previousHomescreenLayoutHash.equals(hash) && (MAX_TIMEOUT <= 0 || lastLoad + MAX_TIMEOUT > System.currentTimeMillis())) {
+        if(!TextUtils.isEmpty(hash) && !TextUtils.isEmpty(previousHomescreenLayoutHash) && previousHomescreenLayoutHash.equals(hash) && adapter != null && homescreenRecyclerView.getAdapter() == adapter && (MAX_TIMEOUT <= 0 || lastLoad + MAX_TIMEOUT > System.currentTimeMillis())) {
             // Data has not changed, so don't update.
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }else {
@@ -184,8 +184,8 @@ public class ModularHomescreenFragment extends Fragment implements ProcessAction
             if(position != RecyclerView.NO_POSITION) {
                 HomescreenLayout.HomescreenModule module = ((ModularHomescreenAdapter) parent.getAdapter()).getItem(position);
                 if(module != null) {
-                    outRect.left = (int)(parent.getWidth() / 100 * module.getLeftMargin() / 2);
-                    outRect.right = (int)(parent.getWidth() / 100 * module.getRightMargin() / 2);
+                    outRect.left = (int)(parent.getWidth() / 100f * module.getLeftMargin() / 2);
+                    outRect.right = (int)(parent.getWidth() / 100f * module.getRightMargin() / 2);
                 }
             }
         }
