@@ -23,6 +23,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -83,7 +84,7 @@ public class ImageModuleView extends BaseView<ImageModel> implements ButtonUtils
         if (CollectionUtils.isEmpty(data.getImages())) {
             if (!TextUtils.isEmpty(data.getImageURL())) {
                 String imageUrl = data.getImageURL();
-                actions = data.getActions();
+                actions = new ArrayList<>(data.getActions());
                 Collections.reverse(actions);
                 loadImage(imageUrl, "");
                 return;
@@ -100,7 +101,7 @@ public class ImageModuleView extends BaseView<ImageModel> implements ButtonUtils
         Image image = eligibleImages.get(0);
         String hotSpotUrl = NNSettings.url("ImageHotspotUrl").replace("{ID}", image.getImageId());
         String placeholder = image.getImageUrl();
-        actions = image.getActions();
+        actions = new ArrayList<>(image.getActions());
         Collections.reverse(actions);
         loadImage(hotSpotUrl, placeholder);
     }
