@@ -69,7 +69,7 @@ public class WebModuleView extends BaseView<String> {
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
                 i.putExtra(Intent.EXTRA_TEXT, mt.getBody());
                 i.putExtra(Intent.EXTRA_SUBJECT, mt.getSubject());
-                i.putExtra(Intent.EXTRA_CC, mt.getCc());
+                i.putExtra(Intent.EXTRA_CC, mt.getCc() == null ? null : new String[]{mt.getCc()});
                 i.setType("message/rfc822");
                 context.startActivity(Intent.createChooser(i, NNSettings.string("SendMailText", "Send email...")));
                 return true;
