@@ -248,7 +248,7 @@ public class BannerModuleView extends BaseView<BannerModel> implements ButtonUti
     }
 
     public void setBanner(String... categoryIds) {
-        if (categoryIds != null && NNBannerManager.getInstance().getBanner(categoryIds) != null) {
+        if (categoryIds != null) {
             init(categoryIds);
         }
     }
