@@ -71,12 +71,12 @@ open class DefaultModule(
         val imageUrl = "json_cache/defaultHotspot/{DEFINITION_KEY}/images/".replace("{DEFINITION_KEY}", definitionKey) + imageId + ".webp"
         val image = File(BaseApplication.getContext().filesDir, imageUrl)
 
-        // A missing image file leaves the image unloaded, yet the method still returns true, so
-        // the module stays shown.
+        // A missing image file leaves the image unloaded, so the method returns false and the
+        // module is not shown.
         if (image.exists()) {
             Picasso.with(context).load(image).into(imageView)
             show()
         }
-        return true
+        return image.exists()
     }
 }
