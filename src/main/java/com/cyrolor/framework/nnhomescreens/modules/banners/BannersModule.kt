@@ -151,10 +151,7 @@ open class BannersModule(context: Context, dataBaseUrl: String, actionCallback: 
     }
 
     fun setBanner(vararg bannerIds: String) {
-        val existingBanner = BannerCache.getInstance().getBanner(*bannerIds)
-        if (existingBanner != null) {
-            init(*bannerIds)
-        }
+        init(*bannerIds)
     }
 
     fun init(vararg bannerIds: String) {
