@@ -164,7 +164,7 @@ public class NNJsonParser {
             // A timeToCache of zero or less makes any existing file count as valid. An exception
             // while opening or parsing the file is caught below and leads to a download instead of
             // failing the call.
-            if (file.exists() && (timeToCache <= 0 || file.lastModified() < timeToCache)) {
+            if (file.exists() && (timeToCache <= 0 || System.currentTimeMillis() - file.lastModified() < timeToCache)) {
                 //if cache is valid, get object from file.
                 InputStream is = new FileInputStream(file);
                 result = parseJson(is, clazz);
@@ -330,10 +330,12 @@ public class NNJsonParser {
         public void run() {
             // Opens its own connection to url, separate from the one the caller already read, and
             // streams the body straight into file without parsing it.
+            InputStream inputStream = null;
+            FileOutputStream fos = null;
             try {
-                InputStream inputStream = ((HttpURLConnection) url.openConnection()).getInputStream();
+                inputStream = ((HttpURLConnection) url.openConnection()).getInputStream();
 
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 int charactersRead;
                 // Copies in 1024-byte chunks. read returns -1 at the end and otherwise the number
@@ -356,6 +358,9 @@ public class NNJsonParser {
                 // Catches every other IOException, including failures connecting or reading, not
                 // just closing. The thread logs it and ends.
                 Log.e("NNJsonParser", "Error closing cache file.", e);
+            } finally {
+                try { if (fos != null) fos.close(); } catch (IOException ignored) { }
+                try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) { }
             }
         }
 
