@@ -47,8 +47,11 @@ public class PersistentFileMethods {
         File itemFile = new File(filePath);
         // FileWriter replaces any existing content of the file.
         BufferedWriter writer = new BufferedWriter(new FileWriter(itemFile));
-        writer.write(json);
-        writer.close();
+        try {
+            writer.write(json);
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -65,10 +68,13 @@ public class PersistentFileMethods {
         String line;
         // readLine drops line terminators, so lines are joined with nothing between them. A file
         // holding a, a newline, then b loads as ab.
-        while((line = reader.readLine()) != null) {
-            sb.append(line);
+        try {
+            while((line = reader.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            reader.close();
         }
-        reader.close();
         return sb.toString();
     }
 
