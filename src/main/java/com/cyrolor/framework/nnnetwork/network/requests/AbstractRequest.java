@@ -350,7 +350,9 @@ public abstract class AbstractRequest<T> {
             final BufferedSource source = response.body().source();
             rawResponse = Okio.buffer(source).readUtf8();
         } catch (IOException e) {
-            ExceptionLogging.logException(e);
+            dispatchError(e);
+            OkHttpUtil.close(response);
+            return;
         }
 
         if (response.isSuccessful()) {
