@@ -12,7 +12,7 @@ import shared.modules.core.network.internal.threading.RequestTask;
 
 public class NNRequestQueue {
     //Singleton
-    public static NNRequestQueue instance;
+    public static volatile NNRequestQueue instance;
     public static NNRequestQueue getInstance() {
         if(instance == null){
             synchronized (NNRequestQueue.class){
