@@ -10,10 +10,11 @@ public final class Mapper {
 
     public static ObjectMapper objectMapper;
 
-    public static ObjectMapper get() {
+    public static synchronized ObjectMapper get() {
         if (objectMapper == null) {
-            objectMapper = new ObjectMapper();
-            objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            ObjectMapper mapper = new ObjectMapper();
+            mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            objectMapper = mapper;
         }
 
         return objectMapper;
