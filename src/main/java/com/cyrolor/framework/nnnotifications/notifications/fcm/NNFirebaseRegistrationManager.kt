@@ -66,13 +66,14 @@ object NNFirebaseRegistrationManager {
                 .build()
 
         try {
-            val response = OKHttpManager.getOkHttpClient().newCall(request).execute()
-            if (response.isSuccessful) {
-                val currentDateInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                Prefs.putLong("LAST_REGISTERED_TIME", currentDateInSeconds)
-                Prefs.putString(REGISTRATION_ID, token)
+            OKHttpManager.getOkHttpClient().newCall(request).execute().use { response ->
+                if (response.isSuccessful) {
+                    val currentDateInSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+                    Prefs.putLong("LAST_REGISTERED_TIME", currentDateInSeconds)
+                    Prefs.putString(REGISTRATION_ID, token)
+                }
+                EventBus.getDefault().post(RegisteredForPushEvent(response.isSuccessful))
             }
-            EventBus.getDefault().post(RegisteredForPushEvent(response.isSuccessful))
         } catch (e: IOException) {
             e.printStackTrace()
             EventBus.getDefault().post(RegisteredForPushEvent(false))
@@ -95,7 +96,7 @@ object NNFirebaseRegistrationManager {
                     .build()
 
             try {
-                OKHttpManager.getOkHttpClient().newCall(request).execute()
+                OKHttpManager.getOkHttpClient().newCall(request).execute().close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
