@@ -65,8 +65,8 @@ public enum NNNotificationsManager {
                             notifications = new SecondLevelNotificationList();
                         }
                     }
-                    listener.onComplete();
                 }
+                listener.onComplete();
             }
 
             @Override
@@ -79,8 +79,9 @@ public enum NNNotificationsManager {
 
     @SuppressWarnings("unchecked")
     private SecondLevelNotificationList readListFromDisk(){
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(NNApplication.getContext().getFilesDir() + File.separator + "notifications_list");
+            fis = new FileInputStream(NNApplication.getContext().getFilesDir() + File.separator + "notifications_list");
             ObjectInputStream is = new ObjectInputStream(fis);
             SecondLevelNotificationList list = (SecondLevelNotificationList)is.readObject();
             is.close();
@@ -91,6 +92,12 @@ public enum NNNotificationsManager {
         } catch (Exception e) {
             Log.e(logTag, "Failed to load List from disk", e);
             e.printStackTrace();
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
 
