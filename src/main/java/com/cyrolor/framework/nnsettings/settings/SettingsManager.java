@@ -67,7 +67,7 @@ public class SettingsManager {
         subs.put("{MLSESSIONID}", NNApplication.getContext().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).getString("SESSION_ID", ""));
         subs.put("{VERSION}", getVersionNumber(2, '.'));
         subs.put("{VERSION_WITH_UNDERSCORE}", getVersionNumber(2, '_'));
-        subs.put("{BUILD}", getVersionNumber(3, '_').split("_")[2]);
+        subs.put("{BUILD}", getVersionNumber(3, '_').split("_", -1)[2]);
         subs.put("{ANDROIDID}", Identity.getAndroidId());
         subs.put("{NN4MDEVICEID}", NNUtils.INSTANCE.getNNDeviceId());
         subs.put("{OS}", String.valueOf(Build.VERSION.SDK_INT));
@@ -144,7 +144,7 @@ public class SettingsManager {
     public String getDeviceID() {
         String deviceID = "";
 
-        if (PermissionHelper.INSTANCE.checkGrantedPermission(Manifest.permission.READ_PHONE_STATE))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && PermissionHelper.INSTANCE.checkGrantedPermission(Manifest.permission.READ_PHONE_STATE))
         {
             TelephonyManager telephonyManager = (TelephonyManager) NNApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -216,9 +216,10 @@ public class SettingsManager {
             }
             catch (IndexOutOfBoundsException ex)
             {
+                versionNumber = versionNumber + delimiter;
             }
         }
-        versionNumber=versionNumber+parts[minor-1];
+        versionNumber=versionNumber+(minor-1 < parts.length ? parts[minor-1] : "");
         return versionNumber;
     }
 
@@ -325,7 +326,7 @@ public class SettingsManager {
             return url
                     .replace("{VERSION}", getVersionNumber(2, '.'))
                     .replace("{VERSION_WITH_UNDERSCORE}", getVersionNumber(2, '_'))
-                    .replace("{BUILD}", getVersionNumber(3, '_').split("_")[2])
+                    .replace("{BUILD}", getVersionNumber(3, '_').split("_", -1)[2])
                     .replace("{ANDROIDID}", Identity.getAndroidId())
                     .replace("{NN4MDEVICEID}", NNUtils.INSTANCE.getNNDeviceId())
                     .replace("{DEVICEID}", NNUtils.INSTANCE.getNNDeviceId())
