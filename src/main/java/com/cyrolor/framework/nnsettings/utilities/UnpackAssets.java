@@ -58,16 +58,21 @@ public enum UnpackAssets {
         }
 
         InputStream in = NNApplication.getContext().getAssets().open(file.getLocation());
-
-        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destinationFile));
-        byte[] buf = new byte[4096];
-        int len;
-        while ((len = in.read(buf)) != -1) {
-            out.write(buf, 0, len);
+        try {
+            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(destinationFile));
+            try {
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        out.flush();
-        out.close();
-        in.close();
 
 
         if (file.getName().endsWith(".zip")) {
@@ -77,6 +82,7 @@ public enum UnpackAssets {
                 UnzipUtility.unzip(destinationFile.getAbsolutePath(), HOME_SCREEN_ROOT_DIRECTORY + splitByDot[0] + File.separator, true);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
