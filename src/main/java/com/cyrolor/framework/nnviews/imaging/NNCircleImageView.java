@@ -87,7 +87,7 @@ public class NNCircleImageView extends NNImageView {
         if (!hexColor.startsWith("#")) {
             hexColor = "#" + hexColor;
         }
-        String pattern = "^#([A-Fa-f0-9]{6}|[A-Fa-f0-9]{3})$";
+        String pattern = "^#([A-Fa-f0-9]{6})$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(hexColor);
         if (m.matches()) {
