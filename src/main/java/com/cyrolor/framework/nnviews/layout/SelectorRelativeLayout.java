@@ -7,8 +7,8 @@ import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 /**
- * Relative layout that draws an optional foreground drawable over its children and throws on the
- * down, up, cancel and move touch actions.
+ * Relative layout that draws an optional foreground drawable over its children and passes touch
+ * events on to the standard dispatch.
  */
 public class SelectorRelativeLayout extends RelativeLayout
 {
@@ -24,22 +24,22 @@ public class SelectorRelativeLayout extends RelativeLayout
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        // Down, up, cancel and move events are not supported and fail
+        // Down, up, cancel and move events go through the standard dispatch
         if(ev.getAction() == MotionEvent.ACTION_DOWN)
         {
             ev.getX();
             ev.getY();
-            throw new NullPointerException();
+            return super.dispatchTouchEvent(ev);
         }
         else if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
         {
-            throw new NullPointerException();
+            return super.dispatchTouchEvent(ev);
         }
         else if(ev.getAction() == MotionEvent.ACTION_MOVE)
         {
             ev.getX();
             ev.getY();
-            throw new NullPointerException();
+            return super.dispatchTouchEvent(ev);
         }
         else
         {
@@ -87,6 +87,7 @@ public class SelectorRelativeLayout extends RelativeLayout
                     // focused state.
                     this.foregroundDrawable.setState(getDrawableState());
                 }
+                this.foregroundDrawable.setBounds(0, 0, getWidth(), getHeight());
             } else
             {
                 this.setWillNotDraw(true);
@@ -122,8 +123,7 @@ public class SelectorRelativeLayout extends RelativeLayout
     {
         super.onSizeChanged(w, h, oldw, oldh);
         if (this.foregroundDrawable != null) {
-            // Bounds cover the whole view and are only set on size changes, so a drawable set
-            // after the last size change keeps its previous bounds until the next one.
+            // Bounds cover the whole view and are refreshed whenever the size changes.
             this.foregroundDrawable.setBounds(0, 0, w, h);
         }
     }
