@@ -392,11 +392,11 @@ class GarsatiaSDK private constructor(
         callback: GarsatiaRequestCallback? = null
     ) {
         // Exceptions thrown while building or handing off the payload are reported through
-        // handleError with a null callback, so the caller's callback is not notified in that case.
+        // handleError with the caller's callback, so the caller is told of the failure.
         try {
             eventTracker.sendToGarsatia(trackPayload(eventType, eventName, eventProperties, pageTitle), callback)
         } catch (e: Exception) {
-            handleError(GarsatiaError(e.message), null)
+            handleError(GarsatiaError(e.message), callback)
         }
     }
 
