@@ -34,7 +34,7 @@ class PasteListener (
     /**
      * Counts the characters of s1 that are not matched in order in s2. For example, s1 "abc" and
      * s2 "ab" give one mismatch, so the result is false; s1 "xyz" and s2 "abc" give three, and
-     * sameEnd fails because removedStart 4 > 3, so the result is true.
+     * sameEnd fails because the length difference 0 is not 3, so the result is true.
      */
     private fun countChanges(s1: CharSequence, s2: CharSequence): Boolean {
         var i1 = 0
@@ -47,7 +47,7 @@ class PasteListener (
             }
         }
 
-        val removedStart = s1.length - i1 + 1
+        val removedStart = s1.commonPrefixWith(s2).length
         val sameEnd = s1.length - s2.length == mismatch && removedStart <= s2.length &&
                 s1.subSequence(0 , removedStart) == s2.subSequence(0, removedStart) &&
                 s1.subSequence(removedStart + mismatch, s1.length) == s2.subSequence(removedStart, s2.length)
