@@ -64,9 +64,9 @@ class DatabaseService(private val context: Context): SQLiteOpenHelper(
         val deviceIdEntries = db.rawQuery("SELECT * FROM $deviceTableName ORDER BY id DESC LIMIT 1", null)
         deviceIdEntries?:calculateDeviceIdAndStore(db)
 
-        // No row, or an empty first column, falls through to computing and storing a fresh id.
+        // No row, or an empty device id column, falls through to computing and storing a fresh id.
         if (deviceIdEntries!!.moveToFirst()) {
-            val deviceIdString = deviceIdEntries.getString(0)
+            val deviceIdString = deviceIdEntries.getString(deviceIdEntries.getColumnIndexOrThrow(deviceIdRow))
 
             if (deviceIdString != null && deviceIdString.isNotEmpty()) {
                 val storedDeviceId = DeviceId(deviceIdEntries)
