@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.garsatia.core.model.MobileReportRequest
+import java.io.IOException
 
 internal class MobileReportWorker(context: Context, workerParameters: WorkerParameters) :
         GarsatiaWorker(context, workerParameters) {
@@ -33,6 +34,8 @@ internal class MobileReportWorker(context: Context, workerParameters: WorkerPara
                 true -> Result.success()
                 else -> Result.retry()
             }
+        } catch (exception: IOException) {
+            Result.retry()
         } catch (exception: Exception) {
             Result.failure()
         }
