@@ -197,7 +197,7 @@ class GarsatiaSDK private constructor(private val application: Application, priv
         return ravLog(exception).also { error ->
             createPayload(null).also {
                 val message = error.message
-                if (message.contains("apiKey")) {
+                if (!message.contains("apiKey")) {
                     it.error = if (exception.stackTrace.isNotEmpty()) {
                         exception.stackTrace.joinToString("\n")
                     } else {
