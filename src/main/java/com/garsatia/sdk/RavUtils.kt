@@ -31,8 +31,8 @@ object RavUtils {
         val bytes = ByteArray(hexString.length / 2)
         var i = 0
         while (i < hexString.length) {
-            val char1 = hexDigits.indexOf(hexString[i])
-            val char2 = hexDigits.indexOf(hexString[i + 1])
+            val char1 = hexDigits.indexOf(hexString[i], ignoreCase = true)
+            val char2 = hexDigits.indexOf(hexString[i + 1], ignoreCase = true)
 
             // The first digit becomes the high nibble. For "BC" that is 11 shl 4 plus 12, giving
             // 188, which is stored as byte -68.
