@@ -28,8 +28,7 @@ class DatabaseService(val context: Context) : SQLiteOpenHelper(context, "com.gar
 			db.close()
 			deviceId
 		} else {
-			if (cursor.getString(0) == null) insertDeviceId(db)
-			val id = DeviceID(cursor)
+			val id = if (cursor.getString(cursor.getColumnIndexOrThrow("one")) == null) insertDeviceId(db) else DeviceID(cursor)
 			cursor.close()
 			db.close()
 			id
