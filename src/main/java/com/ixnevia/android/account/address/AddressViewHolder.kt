@@ -48,6 +48,7 @@ class AddressViewHolder(view: View, private val addressBookInterface: AddressBoo
 			checkBox.run {
 				x = -(checkBoxOffset + checkBoxParams.leftMargin).toFloat()
 				show()
+				setOnCheckedChangeListener(null)
 				isChecked = false
 			}
 			ViewPropertyObjectAnimator.animate(checkBox)
