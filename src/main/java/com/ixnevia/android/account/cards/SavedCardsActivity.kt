@@ -91,6 +91,7 @@ class SavedCardsActivity : RIActivity<SavedCardsView, SavedCardsPresenter>(), Sa
         // Each return to the foreground resets edit mode, so edit mode never carries over after
         // leaving the screen.
         adapter.editMode = false
+        invalidateOptionsMenu()
     }
 
     override fun onBackPressed() {

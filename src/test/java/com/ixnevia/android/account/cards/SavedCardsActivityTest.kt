@@ -4,8 +4,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import account.savedcards.adapter.SavedCardViewHolder
 import app.ViewIds
+import com.ixnevia.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +43,19 @@ class SavedCardsActivityTest : AppTestBase() {
         waitUntil("the list after the delete") { list.adapter?.itemCount == 1 }
         list.layout(0, 0, 1080, 1920)
         assertEquals("4242", (list.findViewHolderForAdapterPosition(0) as SavedCardViewHolder).cardNumber.text.toString())
+    }
+
+    @Test
+    fun `edit mode left by leaving the screen takes its delete menu away too`() {
+        signIn()
+        val screen = Robolectric.buildActivity(SavedCardsActivity::class.java).setup()
+        val menu = screen.get().baseBinding.toolbarBinding.toolbar.menu
+        waitUntil("the edit action") { menu.findItem(R.id.action_edit) != null }
+        menu.performIdentifierAction(R.id.action_edit, 0)
+        waitUntil("the edit mode menu") { menu.findItem(R.id.action_delete) != null }
+
+        screen.pause().stop().restart().start().resume()
+        waitUntil("the list out of edit mode") { !screen.get().adapter.editMode }
+        assertNotNull("the edit action back", menu.findItem(R.id.action_edit))
     }
 }
