@@ -80,7 +80,8 @@ class SavedCardsAdapter(private val swipeDeleteCallback: (id: String) -> Unit) :
             holder.checkBox.run {
                 x = -(checkBoxOffset + checkBoxParams.leftMargin).toFloat()
                 show()
-                isChecked = false
+                setOnCheckedChangeListener(null)
+                isChecked = savedCards.contains(item.id)
             }
             ViewPropertyObjectAnimator.animate(holder.checkBox)
                 .setDuration(500.toLong())
@@ -104,6 +105,10 @@ class SavedCardsAdapter(private val swipeDeleteCallback: (id: String) -> Unit) :
         } else {
             holder.swipeLayout.dragLock(false)
             holder.checkBox.hide()
+            ViewPropertyObjectAnimator.animate(holder.detailLayout)
+                .setDuration(500.toLong())
+                .translationX(0f)
+                .start()
             holder.mainLayout.isClickable = false
         }
     }
