@@ -93,8 +93,8 @@ class CheckoutPreferenceData {
                     if (filteredDeliveryAddresses()?.none { it.id == deliveryAddress.id }.orTrue()) return false
                 }
                 NNSettingsString("CheckoutPreferencesCollectionTypeValue") -> {
-                    val collectionPoint = preferences.collectionPoint
-                    if (collectionPoint != null && collectionPoint.id?.isEmpty().orTrue()) return false
+                    val collectionPoint = preferences.collectionPoint ?: return false
+                    if (collectionPoint.id?.isEmpty().orTrue()) return false
                 }
                 else -> return false
             }
