@@ -57,6 +57,8 @@ class CheckoutPreferencesActivity : RIActivity<CheckoutView, CheckoutPreferences
 
     private val fusedLocationServices by lazy { LocationServices.getFusedLocationProviderClient(this) }
 
+    private var locationCallback: LocationCallback? = null
+
     companion object {
         const val DEFAULT_CODE = 0
     }
@@ -223,6 +225,12 @@ class CheckoutPreferencesActivity : RIActivity<CheckoutView, CheckoutPreferences
 
     override fun createPresenter(): CheckoutPreferencesPresenter = CheckoutPreferencesPresenter()
 
+    override fun onDestroy() {
+        locationCallback?.let { fusedLocationServices.removeLocationUpdates(it) }
+        locationCallback = null
+        super.onDestroy()
+    }
+
     fun requestCurrentLocation() {
         // Without fine location permission no position is requested and the store list is loaded
         // without a location.
@@ -237,7 +245,7 @@ class CheckoutPreferencesActivity : RIActivity<CheckoutView, CheckoutPreferences
                         maxWaitTime = NNSettingsInt("LocationUpdateMaxWaitTime", 0).toLong()
                         priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                     },
-                    object : LocationCallback() {
+                    (object : LocationCallback() {
 
                         override fun onLocationResult(result: LocationResult) {
                             // The result can be null here, so lastLocation may be passed on as
@@ -249,7 +257,7 @@ class CheckoutPreferencesActivity : RIActivity<CheckoutView, CheckoutPreferences
                             // the presenter.
                             fusedLocationServices.removeLocationUpdates(this)
                         }
-                    },
+                    }).also { locationCallback = it },
                     Looper.myLooper()
             )
         } else {
