@@ -65,7 +65,7 @@ class CheckoutPreferencesItemDecoration : RecyclerView.ItemDecoration() {
             }
 
             val viewType = adapter.getItemViewType(position)
-            val nextViewType = adapter.getItemViewType(position)
+            val nextViewType = if (position + 1 < adapter.itemCount) adapter.getItemViewType(position + 1) else RecyclerView.INVALID_TYPE
             // Expired saved cards get a divider in the error colour
             if (viewType == 5 && (adapter.getItem(position) as? SavedCards)?.expired.orFalse()) {
                 c.drawRect(
