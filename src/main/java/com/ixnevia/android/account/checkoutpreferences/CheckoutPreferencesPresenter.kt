@@ -48,6 +48,7 @@ class CheckoutPreferencesPresenter() : BasePresenter<CheckoutPreferencesContract
                 getDisabledList()
                 RITracking.trackInteraction(NNSettingsString("QubitInteractionCheckoutPreferencesDisabled"), NNSettingsString("QubitInteractionCheckoutSettings"))
             } else {
+                view?.hideLoader()
                 displayDefaultError()
             }
         }
