@@ -8,7 +8,7 @@ class SetPaymentErrorListener(callback: (String) -> Unit) : ErrorListener {
     val callback: (String) -> Unit = callback
 
     override fun onErrorResponse(e: Throwable) {
-        callback(e.localizedMessage)
+        callback(e.localizedMessage ?: "")
         Timber.d(null as Throwable?, "Checkout Preferences: Failed Set Preferred Payment")
     }
 }
