@@ -21,10 +21,10 @@ data class AddressStandardAddress(
     @JsonProperty("zipPostalCode") val zipPostalCode: String = ""
 ) : Parcelable {
 
-    // Joins the non-empty items, each trimmed, with the given separator.
+    // Joins the non-blank items, each trimmed, with the given separator.
     private fun formatAddress(addressItems: List<String>, separator: String): String {
         return addressItems
-            .filter { !it.isNullOrEmpty() }
+            .filter { !it.isNullOrBlank() }
             .joinToString(separator) { it.trim() }
     }
 
