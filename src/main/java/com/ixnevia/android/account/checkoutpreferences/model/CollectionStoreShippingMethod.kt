@@ -26,7 +26,7 @@ data class CollectionStoreShippingMethod(
             // The first context item is the fallback template, and each item then replaces its own
             // "{index}" placeholder. With items ["{1} closed", "Leeds"] the fallback becomes
             // "Leeds closed".
-            var defaultErrorMessage = errors.first().contextData?.first() ?: ""
+            var defaultErrorMessage = errors.first().contextData?.firstOrNull() ?: ""
             errors.first().contextData?.forEachIndexed { index, item ->
                 defaultErrorMessage = defaultErrorMessage.replace("{$index}", item)
             }
