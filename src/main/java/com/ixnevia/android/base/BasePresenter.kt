@@ -166,7 +166,7 @@ open class BasePresenter<T: BaseContract.View> : BaseContract.Presenter<T> {
 
     object NavDrawerErrorListener : ErrorListener {
         override fun onErrorResponse(e: Throwable) {
-            Timber.d(null as Throwable?, "Failed loading nav drawer")
+            Timber.d(e, "Failed loading nav drawer")
         }
     }
 }
