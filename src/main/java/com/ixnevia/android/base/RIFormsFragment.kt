@@ -190,9 +190,9 @@ abstract class RIFormsFragment : FormsFragment() {
         }
 
         // Rule for email
-        if ("EMAIL" == row.type) {
-            // Empty, non-required email fields still reach this check and fail it, since the
-            // pattern doesn't match an empty string.
+        if ("EMAIL" == row.type && content.isNotEmpty()) {
+            // Empty, non-required email fields skip this check, since the pattern doesn't match
+            // an empty string.
             if (!Patterns.EMAIL_ADDRESS.matcher(content).matches()) {
                 return NNSettingsString("EmailInvalidErrorMessage")
             }
