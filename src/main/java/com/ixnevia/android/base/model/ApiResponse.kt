@@ -27,7 +27,7 @@ abstract class ApiResponse<T : Any>(private val responseType: Class<T>) {
                     errorString = contextData.first()
                     if (contextData.size > 1) {
                         for (i in 1 until contextData.size) {
-                            errorString = errorString.replace("{0}", contextData[i])
+                            errorString = errorString.replace("{${i - 1}}", contextData[i])
                         }
                     }
                 }
