@@ -114,7 +114,8 @@ class NavigationAdapter(
     }
 
     fun updateVisualSearchIcon() {
-        notifyItemChanged(getItemViewType(2))
+        val position = items.indexOfFirst { it.type == "SEARCH" }
+        if (position >= 0) notifyItemChanged(position)
     }
 
     interface DrawerViewHolder {
