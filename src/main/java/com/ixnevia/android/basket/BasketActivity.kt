@@ -94,7 +94,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
         MessageDialog(
                 this,
                 NNSettingsString("StockChangedTitle"),
-                NNSettingsString("StockUpdatedMessage").replace("{UPDATED_PRODUCTS}", item.joinToString("\n", " \u2022")),
+                NNSettingsString("StockUpdatedMessage").replace("{UPDATED_PRODUCTS}", item.joinToString("\n \u2022", " \u2022")),
                 onPrimaryClick = { },
                 bottomLinkText = NNSettingsString("BasketRefreshProductsSuccessPositiveButton")
         ).show()
@@ -169,7 +169,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
     override fun openAtPosition(position: Int) {
         basketAdapter.notifyItemRangeChanged(0, position, 2)
         if (position != basketAdapter.itemCount - 1) {
-            basketAdapter.notifyItemRangeChanged(position + 1, basketAdapter.itemCount - position + 1, 2)
+            basketAdapter.notifyItemRangeChanged(position + 1, basketAdapter.itemCount - position - 1, 2)
         }
     }
 
