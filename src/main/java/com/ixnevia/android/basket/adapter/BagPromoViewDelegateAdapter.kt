@@ -46,7 +46,7 @@ class BagPromoViewDelegateAdapter : BagViewTypeDelegateAdapter {
             }
 
             holder.promoInput.setOnEditorActionListener { v, actionId, event ->
-                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)) {
                     holder.promoInput.clearFocus()
                     basketInterface.promoEntered(v.text.toString())
                     true
