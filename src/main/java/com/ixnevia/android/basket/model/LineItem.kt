@@ -56,7 +56,7 @@ data class LineItem(
             FirebaseAnalytics.Param.QUANTITY to quantity,
             "size" to sizeName,
             "division" to trackingCategoryTiers?.getOrNull(0)?.displayName,
-            "subcategory" to trackingCategoryTiers?.getOrNull(0)?.displayName
+            "subcategory" to trackingCategoryTiers?.getOrNull(1)?.displayName
         )
     }
 
