@@ -164,6 +164,8 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
         pay_with_card_new_group.show()
         pay_with_card_saved_group.gone()
 
+        pay_with_card_cvv_layout.hint = NNSettingsString("CardDetailsCvvPlaceholder")
+
         // The space is allowed because the mask watcher inserts spaces between digit groups. A
         // digits-only listener would reject the formatted text.
         pay_with_card_number.keyListener = DigitsKeyListener.getInstance("0123456789 ")
@@ -196,9 +198,9 @@ class PayWithCardActivity: CheckoutActivity<CardEntryView, CardPaymentPresenter>
 
     override fun showAvailableCardTypes(tags: List<String>) {
         tags.forEach {
-            // findViewWithTag returns null for a tag with no matching icon view, and show() is
-            // then called on null.
-            pay_with_card_icons.findViewWithTag<View>(it).show()
+            // findViewWithTag returns null for a tag with no matching icon view, and that tag is
+            // then skipped.
+            pay_with_card_icons.findViewWithTag<View>(it)?.show()
         }
     }
 
