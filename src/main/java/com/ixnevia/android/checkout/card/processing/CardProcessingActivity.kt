@@ -54,6 +54,7 @@ class CardProcessingActivity : CheckoutActivity<CardProcessingView, ThreeDSPayme
         // Stops webview from doing basic JS alerts
         webView.webChromeClient = object : WebChromeClient() {
             override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+                result?.confirm()
                 return true
             }
         }
@@ -110,8 +111,12 @@ class CardProcessingActivity : CheckoutActivity<CardProcessingView, ThreeDSPayme
             message = message,
             topLinkText = NNSettingsString("DefaultDialogPositiveButton"),
             onSecondaryClick = {
-                showLoader(opaque = true, fullscreen = true)
-                BasketManager.BasketRepository.clearBasket {
+                if (emptyBasket) {
+                    showLoader(opaque = true, fullscreen = true)
+                    BasketManager.BasketRepository.clearBasket {
+                        performAction("GOTO_BAG")
+                    }
+                } else {
                     performAction("GOTO_BAG")
                 }
             },
