@@ -174,6 +174,8 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
 
                         gone()
                         this@GarriLinActivity.findViewById<LinearLayout>(R.id.cfs_main_layout).show()
+                        this@GarriLinActivity.findViewById<TabLayout>(R.id.cfs_tabs).show()
+                        this@GarriLinActivity.findViewById<LinearLayout>(R.id.cfs_toolbar_layout).show()
 
                         invalidateOptionsMenu()
                     }
@@ -217,6 +219,7 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
 
         searchAdapter.setStores(stores)
         findViewById<RecyclerView>(R.id.cfs_search_results).show()
+        findViewById<LinearLayout>(R.id.cfs_main_layout).gone()
         findViewById<TabLayout>(R.id.cfs_tabs).gone()
         findViewById<LinearLayout>(R.id.cfs_toolbar_layout).gone()
 

@@ -1,5 +1,6 @@
 package com.ixnevia.android.checkout.garrilin
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.ixnevia.android.R
@@ -36,5 +37,23 @@ class GarriLinActivityTest {
         assertTrue(details is CollectionDetailsActivity)
         assertEquals("102", details.intent.getStringExtra("EXTRA_STORE_ID"))
         assertTrue(details.intent.getBooleanExtra("EXTRA_IS_RI_STORE_COLLECTION", false))
+    }
+
+    @Test
+    fun `search results take the place of the store tabs until the search text is cleared`() {
+        CheckoutFlow.prepare()
+        CheckoutFlow.signIn()
+        val types = CheckoutFlow.checkoutFromBag()
+        click(types, "Click and collect")
+        val stores = next(types)
+        val search = stores.findViewById<EditText>(R.id.search_view)
+        search.setText("Leeds")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        CheckoutFlow.await("the results") { stores.findViewById<View>(R.id.cfs_search_results).takeIf { it.isShown } }
+        assertEquals(View.GONE, stores.findViewById<View>(R.id.cfs_main_layout).visibility)
+
+        search.setText("")
+        assertTrue(stores.findViewById<View>(R.id.cfs_tabs).isShown)
+        assertTrue(stores.findViewById<View>(R.id.cfs_toolbar_layout).isShown)
     }
 }
