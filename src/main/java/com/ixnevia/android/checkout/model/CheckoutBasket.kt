@@ -68,7 +68,7 @@ data class CheckoutBasket(
             list.add(
                 GiftCardButtonAdapter.SummaryButton(
                     GiftCardButtonAdapter.ButtonType.MORE_DELIVERY,
-                    NNSettingsString("CheckoutMoreDeliveryOptionsTitle")
+                    "CheckoutMoreDeliveryOptionsTitle"
                 )
             )
         }
