@@ -246,6 +246,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         val regularPaymentMethods = CheckoutSession.data.availablePaymentType?.paymentMethods?.filter { method ->
             method.displayName != NNSettingsString("CardPaymentDisplayName")
         }
+        if (CheckoutSession.data.savedCards == null) CheckoutSession.data.savedCards = arrayListOf()
         CheckoutSession.data.savedCards?.add(card)
         paymentMethods.addAll(CheckoutSession.data.savedCards as ArrayList<BottomsheetInterface>)
         paymentMethods.addAll(regularPaymentMethods as ArrayList<BottomsheetInterface>)
