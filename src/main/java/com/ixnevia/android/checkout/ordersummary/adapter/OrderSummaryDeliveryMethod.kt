@@ -55,7 +55,7 @@ class OrderSummaryDeliveryMethod(val callback: (shippingMethod: ShippingMethod) 
                             NNSettingsString("DeliveryEstimateApiDateFormat"), NNSettingsString("OrderSummaryDeliveryEstimateDateFormat"))
                     }
                     else -> {
-                        // no-op
+                        deliverySubtext.text = null
                     }
                 }
             }
