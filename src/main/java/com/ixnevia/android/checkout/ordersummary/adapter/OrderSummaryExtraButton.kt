@@ -34,6 +34,7 @@ class OrderSummaryExtraButton(
                 deliveryCallback()
             }
         } else {
+            holder.itemView.setOnClickListener(null)
             holder.giftCardText.apply {
                 show()
                 text = item.buttonText
