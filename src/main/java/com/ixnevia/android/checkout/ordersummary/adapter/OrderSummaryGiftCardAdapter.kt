@@ -37,7 +37,7 @@ class OrderSummaryGiftCardAdapter(private val giftCardCallback: () -> Unit) : Or
             val txtView = vh.placeholder.layoutInflater().inflate(R.layout.item_gift_card_checkout, vh.placeholder, false) as? TextView
 
             // Setup margin if needed.
-            if (basketGiftCards in 1 until index) {
+            if (index in 0 until basketGiftCards - 1) {
                 txtView?.updateMargins(marginBottomDp = 10.dpToPx())
             }
 
