@@ -70,6 +70,7 @@ class OrderSummaryPaymentMethodAdapter(
                 holder.paymentGroup.show()
                 val total = CheckoutManager.data.checkoutBasket?.basket?.total
 
+                holder.itemView.setOnClickListener { paymentCallback() }
                 if (total != null && item.giftCardTotal != null) {
                     if (total < item.giftCardTotal.orZero()) {
                         holder.paymentMethodTitle.alpha = NEW_ALPHA
@@ -124,6 +125,8 @@ class OrderSummaryPaymentMethodAdapter(
 
                     holder.dividerLine.setBackgroundColor(holder.itemView.context.color(R.color.divider_grey))
                     holder.cardExpiryText.gone()
+                    CheckoutManager.data.requiredCardError = false
+                    CheckoutManager.data.requiredViewType.remove(holder.itemViewType)
 
                     if (item.hostedPayment != null) {
                         holder.paymentMethodDetails.text = item.hostedPayment.displayName
