@@ -170,6 +170,7 @@ class PaymentMethodAdapter(
             }
         } else if (holder is GiftCardViewHolder) {
 
+            holder.itemView.showIf { giftCardVisible }
             if (!giftCardVisible) {
                 holder.itemView.gone()
                 return
