@@ -146,7 +146,10 @@ class PaymentMethodPresenter : CheckoutPresenter<PaymentMethodContract.View>(), 
         CheckoutRestClient.removeAllGiftCards(
                 CheckoutManager.data.appliedGiftCards.map { it.cardNumber ?: "" },
                 { refreshCheckoutBasket(gcDisplayed) },
-                { view?.hideLoader() }
+                {
+                    view?.displaySnackbar(NNSettingsString("DefaultApiErrorMessage"))
+                    view?.hideLoader()
+                }
         )
     }
 
@@ -159,6 +162,10 @@ class PaymentMethodPresenter : CheckoutPresenter<PaymentMethodContract.View>(), 
             if (CheckoutManager.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
                 view?.showGiftCardButton(NNSettingsString("GiftCardPaymentMethodRemoveButton"))
                 view?.enableCompleteOrder(basket.giftCardTotal == basket.total)
+                if (basket.giftCardTotal != basket.total) {
+                    view?.addPaymentMethods(availablePaymentMethods, basket.giftCardTotal)
+                    gcPaid = false
+                }
             } else {
                 //Any outstanding payment needs to be covered by one of the payment methods marked as supported.
                 view?.addPaymentMethods(availablePaymentMethods, basket.giftCardTotal)
