@@ -24,6 +24,7 @@ class PickupCollectionDetailsPresenter : CheckoutPresenter<PickupCollectionDetai
             CheckoutManager.data.shippingMethods.run {
                 clear()
                 addAll(storeInfo.pickupDeliveryOptions?.map { it.shippingMethod } ?: emptyList())
+                view?.hideLoader()
                 view?.continueToShippingMethods()
 
                 CheckoutManager.data.fakePickupMobileNumber = phone
