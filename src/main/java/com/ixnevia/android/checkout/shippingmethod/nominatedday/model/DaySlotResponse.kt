@@ -55,7 +55,7 @@ class DaySlotResponse : ApiResponse<ShippingMethodList>(ShippingMethodList::clas
                 val startIndex = NNSettingsInt("NominatedDayListStartSize", 0).coerceAtMost(endIndex)
                 val listEndIndex = NNSettingsInt("NominatedDayListSize", endIndex) + startIndex
 
-                if (listEndIndex <= endIndex && listEndIndex > endIndex) endIndex = listEndIndex
+                if (listEndIndex <= endIndex && listEndIndex >= startIndex) endIndex = listEndIndex
 
                 // Days and time slots are cut with the same bounds so they stay aligned.
                 days = ArrayList(days.subList(startIndex, endIndex))
