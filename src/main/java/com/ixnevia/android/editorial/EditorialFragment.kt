@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -76,7 +77,7 @@ class EditorialFragment : BaseFragment<EditorialView,
         recycler.adapter = adapter
 
         // Only this first load is kept in job, so onDestroyView cancels it. The refreshFeeds
-        // launch is not tracked and is not cancelled there.
+        // launch is not tracked, but onDestroyView cancels every launch in the scope too.
         job = launch {
             displayBlogList(presenter.downloadCompleteEditorial())
             // The spinner is read through view, which is null after onDestroyView, so a late
@@ -145,5 +146,6 @@ class EditorialFragment : BaseFragment<EditorialView,
     override fun onDestroyView() {
         super.onDestroyView()
         job?.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 }
