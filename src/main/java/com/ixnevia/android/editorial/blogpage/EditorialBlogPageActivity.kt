@@ -21,6 +21,7 @@ import kohii.v1.exoplayer.Kohii
 import kohii.v1.core.Manager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class EditorialBlogPageActivity : RIActivity<BlogPageView, BlogPagePresenter>(), BlogPageView,
@@ -118,6 +119,11 @@ class EditorialBlogPageActivity : RIActivity<BlogPageView, BlogPagePresenter>(),
     override fun onResume() {
         super.onResume()
         setupRecycler()
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
     override fun seeMoreArticles() {
