@@ -178,7 +178,9 @@ class RIActionManager : NNActionManagerInterface {
         }
 
         fun getIntent(activity: Activity, action: String): Intent? {
-            return getIntent(activity, action.split(ACTION_SEPARATOR))
+            val actionParts = action.split(ACTION_SEPARATOR)
+            if (actionParts.size < 2) return null
+            return getIntent(activity, actionParts)
         }
 
         fun getIntent(activity: Activity, actionParts: List<String>): Intent? {
