@@ -63,7 +63,7 @@ data class InitHostedPaymentResponse(
                 NNSettingsString("DefaultApiErrorMessage")
             } else {
                 // The first context entry is the message template; "{n}" placeholders take the n-th entry
-                var contextData: String = errors.first().contextData?.first() ?: ""
+                var contextData: String = errors.first().contextData?.firstOrNull() ?: ""
                 // Only the first error is used. For example, ["Item {1} is out of stock", "Shirt"]
                 // gives "Item Shirt is out of stock".
                 errors.first().contextData?.forEachIndexed() { index, data ->
