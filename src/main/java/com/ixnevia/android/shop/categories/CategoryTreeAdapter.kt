@@ -97,6 +97,14 @@ class CategoryTreeAdapter(
     }
 
     fun setCategories(categories: List<SubCat>) {
+        // The banners row comes and goes with the categories, so a change from or to none redraws
+        // the whole list.
+        if (items.isEmpty() || categories.isEmpty()) {
+            items.clear()
+            items.addAll(categories)
+            notifyDataSetChanged()
+            return
+        }
         with(items.size) {
             items.clear()
             notifyItemRangeRemoved(1, this)
@@ -109,7 +117,7 @@ class CategoryTreeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (position == 0 && payloads.isNotEmpty()) {
             (holder.itemView as CategoryTreeBannersView)
-                    .setSelectedBanner(payloads.first() as Int)
+                    .setSelectedBanner(payloads.last() as Int)
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }
