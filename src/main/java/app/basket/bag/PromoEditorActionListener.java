@@ -10,9 +10,11 @@ public final class PromoEditorActionListener implements TextView.OnEditorActionL
   @Override public boolean onEditorAction(TextView view, int action, KeyEvent event) {
     boolean handled;
 
-    // The event is null for IME actions, so it is checked before the Enter key code is read.
+    // The event is null for IME actions, so it is checked before the Enter key code is read; only
+    // the key-down of Enter submits, so its key-up does not submit the code a second time.
     if (action == EditorInfo.IME_ACTION_DONE
-        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+            && event.getAction() == KeyEvent.ACTION_DOWN)) {
       handled = true;
       // Focus is cleared before the callback so the code is submitted only after editing ends.
       promoCodeView.inputEditText.clearFocus();
