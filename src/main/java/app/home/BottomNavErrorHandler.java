@@ -13,6 +13,6 @@ public final class BottomNavErrorHandler implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable error) {
-        Timber.Forest.d(null, "Failed loading bottom nav", new Object[0]);
+        Timber.Forest.d(error, "Failed loading bottom nav", new Object[0]);
     }
 }
