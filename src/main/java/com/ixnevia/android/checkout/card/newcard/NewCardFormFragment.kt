@@ -199,7 +199,7 @@ class NewCardFormFragment : RINewFormsFragment() {
                 cardMasks?.cards?.forEach { card ->
                     CheckoutSession.data.availablePaymentType?.cardTypeFromBrand(card.brandCode)?.let {
                         card.iconTags.forEach { iconTag ->
-                            iconsView.findViewWithTag<View>(iconTag).show()
+                            iconsView.findViewWithTag<View>(iconTag)?.show()
                         }
                     }
                 }
