@@ -106,10 +106,11 @@ class ImageTextSplitDelegate(
 
         /**
          * A failed body image is removed from layout entirely, and is shown again only when a
-         * later load succeeds.
+         * later load succeeds; its spinner is hidden.
          */
         override fun onError() {
             (holder as ImageTextSplitViewHolder).image.gone()
+            holder.progress.hide()
         }
     }
 
