@@ -144,6 +144,7 @@ public final class JourneyTracker {
                     // Exclusions are checked against the view name after mapping.
                     if (AnalyticsTracker.mapping.getExclusions() != null && AnalyticsTracker.mapping.getExclusions().containsKey(entry.getView())) {
                         it.remove();
+                        getJourneyTrackingEntries().remove(entry);
                     }
                 }
             }
