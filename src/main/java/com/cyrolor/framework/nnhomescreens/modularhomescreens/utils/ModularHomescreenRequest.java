@@ -74,6 +74,7 @@ public class ModularHomescreenRequest<T> extends AbstractRequest<T> {
     public void handleResponse(Response response) {
         if (!response.isSuccessful()) {
             // HTTP status code was not 2xx
+            OkHttpUtil.close(response);
 
             if (cacheExpired) {
                 if (dispatchCachedData()) {
