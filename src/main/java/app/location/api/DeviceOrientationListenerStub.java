@@ -12,7 +12,7 @@ import e.f.a.e.i.g.s;
  */
 public class DeviceOrientationListenerStub extends s implements DeviceOrientationListener {
    protected DeviceOrientationListenerStub() {
-      super(null);
+      super("com.google.android.gms.location.IDeviceOrientationListener");
    }
 
    /**
