@@ -25,6 +25,7 @@ public final class SettingsUrlResolver implements ResponseListener<SettingsUrls>
   public final void onResponse(SettingsUrls urls) {
     if (urls != null) {
       ArrayList<String> list = new ArrayList<>();
+      String[] versionParts = settingsManager.getAppVersion().split("\\.");
       // Entries that are null or empty are skipped for substitution but still added, so the list
       // keeps the server's order and length.
       for (String url : urls.getSettingsUrls()) {
@@ -32,7 +33,7 @@ public final class SettingsUrlResolver implements ResponseListener<SettingsUrls>
           // Fill in the placeholders of the settings url
           String partial = url.replace("{VERSION}", settingsManager.getVersionNumber(2, '.'))
               .replace("{VERSION_WITH_UNDERSCORE}", settingsManager.getVersionNumber(2, '_'))
-              .replace("{BUILD}", settingsManager.getVersionNumber(3, '_').split("_")[2])
+              .replace("{BUILD}", versionParts.length > 2 ? versionParts[2] : "")
               .replace("{ANDROIDID}", DeviceInfo.getAndroidId());
           ViewUtils deviceIdProvider = ViewUtils.INSTANCE;
           // Both device id placeholders receive the same value.
