@@ -96,7 +96,7 @@ open class RIWebClient(private val callback: WebClientCallback?) : WebViewClient
                     .putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
                     .putExtra(Intent.EXTRA_TEXT, mailTo.body)
                     .putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-                    .putExtra(Intent.EXTRA_CC, mailTo.cc)
+                    .putExtra(Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
                     .setType("message/rfc822")
                 callback?.launchIntent(Intent.createChooser(i, NNSettingsString("SendMailText")))
             }
