@@ -82,7 +82,7 @@ open class WebModuleView(
                     .putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
                     .putExtra(Intent.EXTRA_TEXT, mailTo.body)
                     .putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-                    .putExtra(Intent.EXTRA_CC, mailTo.cc)
+                    .putExtra(Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
                     .setType("message/rfc822")
                 context.startActivity(Intent.createChooser(i, SettingsAccessor.string("SendMailText", "Send email...")))
                 return true
