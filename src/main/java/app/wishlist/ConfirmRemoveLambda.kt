@@ -10,6 +10,7 @@ class ConfirmRemoveLambda(val adapter: WishlistSelectionAdapter, val product: Li
             // The item is located by equality before removal, so the index passed to
             // notifyItemRemoved matches the slot that was removed.
             val index = adapter.items.indexOf(product)
+            if (index < 0) return
             adapter.items.removeAt(index)
             adapter.notifyItemRemoved(index)
             // The title count is read after removal, so it reflects the remaining items.
