@@ -21,6 +21,7 @@ class AddToBagLambda(val wishlistView: WishListView, val product: ListProduct, v
                 // Removal runs only when the add succeeded; a failed add leaves the wishlist
                 // untouched.
                 val index = adapter.items.indexOf(product)
+                if (index < 0) return
                 adapter.items.removeAt(index)
                 adapter.notifyItemRemoved(index)
                 wishlistView.updateTitle(adapter.items.size)
