@@ -118,21 +118,30 @@ public enum AssetUnbundler
             }
 
             InputStream in = BaseApplication.getContext().getAssets().open(bundledFile.getLocation());
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-
-            // The loop writes only the count returned by each read, so a short final read never
-            // writes stale bytes from the buffer.
-            byte[] buffer = new byte[0x1000]; // 4k buffer
-
-            int count;
-            while ((count = in.read(buffer)) != -1)
+            try
             {
-                out.write(buffer, 0, count);
-            }
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+                try
+                {
+                    // The loop writes only the count returned by each read, so a short final read
+                    // never writes stale bytes from the buffer.
+                    byte[] buffer = new byte[0x1000]; // 4k buffer
 
-            out.flush();
-            out.close();
-            in.close();
+                    int count;
+                    while ((count = in.read(buffer)) != -1)
+                    {
+                        out.write(buffer, 0, count);
+                    }
+
+                    out.flush();
+                } finally
+                {
+                    out.close();
+                }
+            } finally
+            {
+                in.close();
+            }
 
             if (bundledFile.getName().endsWith(".zip"))
             {
@@ -151,7 +160,7 @@ public enum AssetUnbundler
         }
     }
 
-    private void unzip(File file, String name)
+    private void unzip(File file, String name) throws IOException
     {
         try
         {
@@ -160,9 +169,10 @@ public enum AssetUnbundler
             ZipUtils.unzip(file.getAbsolutePath(), HOME_SCREEN_ROOT_DIRECTORY + name + File.separator, true);
         } catch (IOException e)
         {
-            // Unzip failures are only printed, so the copied zip stays and the rest of the
-            // manifest is still processed.
+            // Unzip failures are printed and passed on, so init logs this entry as failed; the
+            // copied zip stays and the rest of the manifest is still processed.
             e.printStackTrace();
+            throw e;
         }
     }
 
