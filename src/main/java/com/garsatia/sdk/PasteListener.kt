@@ -66,8 +66,8 @@ class PasteListener(val pageTitle: String,
             if (matched >= cs2.length || cs[i] != cs2[matched]) mismatches++ else matched++
         }
 
-        // work out the number in the suspected paste
-        val pasteValue = cs.length - matched + 1
+        // the suspected paste starts where the common prefix ends
+        val pasteValue = cs.commonPrefixWith(cs2).length
 
         val match = when {
             cs.length - cs2.length != mismatches -> false
