@@ -8,14 +8,14 @@ import java.security.SecureRandom
 @Keep
 internal object ByteUtils {
 
-    // Odd-length input is padded with a leading zero; digits are looked up in the uppercase hex alphabet.
+    // Odd-length input is padded with a leading zero; digits of either case are looked up in the hex alphabet.
     fun hexStringToBytes(input: String): ByteArray {
         val source = if (input.length % 2 > 0) "0$input" else input
 
         // Each byte takes two digits, high nibble first; e.g. "ABC" becomes "0ABC", giving 0x0A
         // and 0xBC.
         return ByteArray(source.length / 2) {
-            ((chars.indexOf(source[2 * it]) shl 4) + chars.indexOf(source[2 * it + 1])).toByte()
+            ((chars.indexOf(source[2 * it], ignoreCase = true) shl 4) + chars.indexOf(source[2 * it + 1], ignoreCase = true)).toByte()
         }
     }
 
