@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Frame layout whose touch dispatch throws for the down, up, cancel and move actions.
+ * Frame layout that passes touch events on to the standard dispatch.
  */
 public class SelectorFrameLayout extends FrameLayout
 {
@@ -22,22 +22,22 @@ public class SelectorFrameLayout extends FrameLayout
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)
     {
-        // Down, up, cancel and move events are not supported and fail
+        // Down, up, cancel and move events go through the standard dispatch
         if(ev.getAction() == MotionEvent.ACTION_DOWN)
         {
             ev.getX();
             ev.getY();
-            throw new NullPointerException();
+            return super.dispatchTouchEvent(ev);
         }
         else if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
         {
-            throw new NullPointerException();
+            return super.dispatchTouchEvent(ev);
         }
         else if(ev.getAction() == MotionEvent.ACTION_MOVE)
         {
             ev.getX();
             ev.getY();
-            throw new NullPointerException();
+            return super.dispatchTouchEvent(ev);
         }
         else
         {
