@@ -121,8 +121,7 @@ public class Stats
    */
   public void buildAndSendStats(JSONObject data, boolean prevStats) throws JSONException
   {
-    // The cast to int truncates elapsed time above about 24 days before the division to seconds.
-    long time_diff = (int) (System.currentTimeMillis() - sessionStartTime);
+    long time_diff = System.currentTimeMillis() - sessionStartTime;
     time_diff = time_diff / 1000;
 
     List<BasicNameValuePair> stats = new ArrayList<BasicNameValuePair>();
@@ -157,9 +156,8 @@ public class Stats
         }
       } catch (JSONException e)
       {
-        // optBoolean is false for false and for values that are not boolean, so a false boolean is
-        // sent as "false" instead of staying "0".
-        if (data.optBoolean(key))
+        // A boolean is sent as "1" for true and stays "0" for false.
+        if (data.opt(key) instanceof Boolean || data.optBoolean(key))
         {
           if (data.getBoolean(key))
           {
@@ -192,9 +190,22 @@ public class Stats
       sending = false;
     } catch (Exception e)
     {
-      // Any failure resets recordId to "0", which is not empty, so the next send skips collecting
-      // device and location data again.
-      recordId = "0";
+      // A failed current record is put back into pendingData, keeping any newer values, so the
+      // next send retries it.
+      e.printStackTrace();
+      if (!prevStats)
+      {
+        synchronized (Stats.class)
+        {
+          for (int i = 0; i < keys.length(); ++i)
+          {
+            if (!pendingData.has(keys.getString(i)))
+            {
+              pendingData.put(keys.getString(i), data.get(keys.getString(i)));
+            }
+          }
+        }
+      }
       sending = false;
     }
   }
@@ -338,6 +349,7 @@ public class Stats
     final Boolean isWiFiActive = isWifi;
     final Boolean isMobileActive = isMobile;
     final Boolean gpsEnabled = gpsLocationEnabled;
+    final Looper[] looper = new Looper[1];
     Runnable dataPacket = new Runnable()
     {
       public void run()
@@ -346,6 +358,7 @@ public class Stats
         {
           //Looper is needed to use Network LOCATION_PROVIDER
           Looper.prepare();
+          looper[0] = Looper.myLooper();
 
           //choose the provider: network first, then passive, then gps
           if (isWiFiActive)
@@ -361,6 +374,8 @@ public class Stats
             //LOCATION_PROVIDER gps provides a latitude and longitude
             locationM.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 500, locationListener);
           }
+          // The looper runs until getCurrentLocation quits it, so the listener can receive fixes.
+          Looper.loop();
         } catch (IllegalArgumentException e)
         {
           //handles errors when the provider is not available
@@ -423,6 +438,10 @@ public class Stats
 
     //stop receiving location updates
     locationManager.removeUpdates(locationListener);
+    if (looper[0] != null)
+    {
+      looper[0].quit();
+    }
   }
 
   /**
@@ -541,11 +560,14 @@ public class Stats
    */
   public void sendCurrentUsageData()
   {
-    if (sending)
+    synchronized (this)
     {
-      return;
+      if (sending)
+      {
+        return;
+      }
+      sending = true;
     }
-    sending = true;
     // Device and location data are collected only once per record; a new record id means the
     // server already has them.
     if (recordId == null || recordId.isEmpty())
@@ -561,18 +583,24 @@ public class Stats
     }
     try
     {
-      //Getting all keys of 'pendingData'
-      String[] keys = new String[pendingData.length()];
-      Iterator<String> keyIterator = pendingData.keys();
+      // Takes pendingData and swaps in a new object in one step, so values added while the send
+      // runs go into the next record.
+      JSONObject taken;
+      synchronized (Stats.class)
+      {
+        taken = pendingData;
+        pendingData = new JSONObject();
+      }
+      //Getting all keys of 'taken'
+      String[] keys = new String[taken.length()];
+      Iterator<String> keyIterator = taken.keys();
       int keyIndex = 0;
       while (keyIterator.hasNext())
       {
         keys[keyIndex] = keyIterator.next();
         keyIndex++;
       }
-      // Takes a copy of every key present now, so values added while the send runs go into the
-      // next record.
-      JSONObject record = new JSONObject(pendingData, keys);
+      JSONObject record = new JSONObject(taken, keys);
 
       // An empty record is not sent, and the sending flag is cleared so that later ticks can try
       // again.
@@ -582,7 +610,6 @@ public class Stats
         sending = false;
         return;
       }
-      pendingData = new JSONObject();
 
       // Cached stats from an earlier run are sent before the current record.
       sendPreviousStats();
@@ -627,16 +654,21 @@ public class Stats
       {
         return;
       }
+      // The cached record is sent on its own; the shared pendingData is left as it is.
+      JSONObject previousStats;
       try
       {
-        // This replaces the shared pendingData with the cached record, and that cached data stays
-        // in pendingData after it has been sent.
-        pendingData = readJsonFile(fileName);
+        previousStats = readJsonFile(fileName);
       } catch (Exception ex)
       {
         ex.printStackTrace();
+        deleteRecursively(fileName);
+        return;
       }
-      buildAndSendStats(pendingData, true);
+      if (previousStats.length() > 0)
+      {
+        buildAndSendStats(previousStats, true);
+      }
       deleteRecursively(fileName);
     } catch (FileNotFoundException e)
     {
@@ -669,7 +701,10 @@ public class Stats
   {
     try
     {
-      pendingData.put(key, value);
+      synchronized (Stats.class)
+      {
+        pendingData.put(key, value);
+      }
     } catch (JSONException e)
     {
       e.printStackTrace();
