@@ -34,14 +34,17 @@ public class DeviceInfo {
     }
 
     /**
-     * Each id is looked up again when building the result; a null part turns into the text "null"
-     * in the joined string.
+     * A null id counts as empty, and "0" is returned only when both ids are null or empty.
      */
     public static String getUniqueID() {
-        if ((getAndroidId() == null) && (getDeviceId() == null))
+        String androidId = getAndroidId();
+        String deviceId = getDeviceId();
+        androidId = androidId == null ? "" : androidId;
+        deviceId = deviceId == null ? "" : deviceId;
+        if (androidId.isEmpty() && deviceId.isEmpty())
             return "0";
         else
-            return getAndroidId() + getDeviceId();
+            return androidId + deviceId;
     }
 
     public static String getPlatform() {
