@@ -65,8 +65,8 @@ public enum PermissionHelper {
      * @param grantResults the results for each permission
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The request succeeds only if every result is granted. An empty results array counts as
-        // granted.
+        // The request succeeds only if every result is granted. An empty results array (an
+        // interrupted request) counts as denied.
         for (int result: grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 onPermissionDenied();
@@ -74,7 +74,11 @@ public enum PermissionHelper {
             }
         }
 
-        onPermissionGranted();
+        if (grantResults.length > 0) {
+            onPermissionGranted();
+        } else {
+            onPermissionDenied();
+        }
     }
 
     /**
@@ -94,7 +98,9 @@ public enum PermissionHelper {
     public void requestPermissions(String[] permissions, PermissionCallback callback) {
         if (activity == null || activity.get() == null) {
             Log.e(TAG, "No activity set in PermissionHelper, make sure base activity calls PermissionHelper#setActiveActivity(Activity) in onCreate and onResume");
-            onPermissionDenied();
+            if (callback != null) {
+                callback.onPermissionsDenied();
+            }
             return;
         }
 
