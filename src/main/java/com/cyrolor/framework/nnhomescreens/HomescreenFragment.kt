@@ -56,6 +56,7 @@ open class HomescreenFragment : Fragment() {
     private var homescreenHost: HomescreenAdapterFactory? = null
     private var homescreen: Homescreen? = null
     private var sectionSpacingDecoration: SectionSpacingDecoration? = null
+    private var imageTarget: Target? = null
     private var definitionKey: String = ""
 
     private var resumed = false
@@ -85,8 +86,8 @@ open class HomescreenFragment : Fragment() {
                 ) + imageId + ".webp"
             )
 
-            // The Target is held only by this call, and Picasso keeps weak references to targets,
-            // so the callbacks may never run if it is collected before the load ends.
+            // Picasso keeps weak references to targets, so the Target is held in a field until
+            // the load ends; the next download in the chain replaces it.
             Picasso.with(context).load(imageUrl).into(object : Target {
 
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
@@ -108,7 +109,7 @@ open class HomescreenFragment : Fragment() {
                 override fun onPrepareLoad(drawable: Drawable?) {
 
                 }
-            })
+            }.also { imageTarget = it })
         }
     }
 
