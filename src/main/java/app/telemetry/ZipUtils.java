@@ -36,6 +36,7 @@ public class ZipUtils {
 
             if(!ze.isDirectory())
             {
+                new File(path).getParentFile().mkdirs();
                 BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(path));
                 byte[] buffer = new byte[4096];
                 int read;
