@@ -2,17 +2,13 @@ package com.ixnevia.android.checkout.ordersummary
 
 import android.view.View
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import app.ViewIds
 import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.checkout.card.processing.CardProcessingActivity
 import com.ixnevia.android.checkout.ordercomplete.OrderCompleteActivity
-import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,17 +66,7 @@ class OrderSummaryActivityTest {
         QuickCheckout.prepare()
         val summary = QuickCheckout.openSummary()
         CheckoutSession.data.savedCards = null
-        CheckoutFlow.click(summary, "visa ending 4242")
-        val methods = summary.supportFragmentManager.findFragmentByTag("BottomSheetTag") as DialogFragment
-        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Add a new card")
-        val sheet = summary.supportFragmentManager.fragments.filterIsInstance<NewCardBottomSheet>().single()
-        waitUntil("the card form") { sheet.view?.findViewWithTag<View>("{CVV}") != null }
-        val form = sheet.requireView()
-        fun field(name: String) = form.findViewWithTag<View>(name).findViewById<EditText>(ViewIds.form_item_edit)
-        field("{CARDNUMBER}").setText("4111 1111 1111 1111")
-        field("{CARDEXPIRY}").setText("12/30")
-        field("{CVV}").setText("737")
-        form.findViewById<TextView>(R.id.form_submit_button).performClick()
+        val methods = QuickCheckout.addNewCard(summary)
         waitUntil("the new card in the sheet") { testsupport.ViewTexts.of(methods.requireDialog().window!!.decorView).any { it.contains("Visa ending 1111") } }
     }
 

@@ -2,13 +2,19 @@ package com.ixnevia.android.checkout.ordersummary
 
 import android.app.Activity
 import android.app.Dialog
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.ViewIds
 import app.basket.BasketManager
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.login.LoginRepository
 import app.tracking.basket.TrackingParams
 import com.ixnevia.android.R
+import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -59,6 +65,22 @@ object QuickCheckout {
         waitUntil("order summary list") { (list.adapter?.itemCount ?: 0) > 0 }
         waitUntil("order summary payment row") { summary.findViewById<TextView?>(R.id.order_summary_cvv_edit) != null }
         return summary
+    }
+
+    /** The summary's payment sheet, with a new Visa 4111 1111 1111 1111 typed into its card form and submitted. */
+    fun addNewCard(summary: OrderSummaryActivity): DialogFragment {
+        CheckoutFlow.click(summary, "visa ending 4242")
+        val methods = summary.supportFragmentManager.findFragmentByTag("BottomSheetTag") as DialogFragment
+        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Add a new card")
+        val sheet = summary.supportFragmentManager.fragments.filterIsInstance<NewCardBottomSheet>().single()
+        waitUntil("the card form") { sheet.view?.findViewWithTag<View>("{CVV}") != null }
+        val form = sheet.requireView()
+        fun field(name: String) = form.findViewWithTag<View>(name).findViewById<EditText>(ViewIds.form_item_edit)
+        field("{CARDNUMBER}").setText("4111 1111 1111 1111")
+        field("{CARDEXPIRY}").setText("12/30")
+        field("{CVV}").setText("737")
+        form.findViewById<TextView>(R.id.form_submit_button).performClick()
+        return methods
     }
 
     /** Sets the stand-in payment provider to paid or unpaid (test code only). */

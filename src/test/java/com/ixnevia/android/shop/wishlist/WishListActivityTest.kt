@@ -24,8 +24,8 @@ class WishListActivityTest {
     @Before
     fun setUp() = testsupport.AppTestBase.prepare()
 
-    @Test
-    fun `a guest's wish list shows the stored products with their sizes and a row's remove takes it off`() {
+    /** A guest's wish list of a sized dress and another product, opened by its deep link, with both rows drawn. */
+    private fun openGuestWishList(): WishListActivity {
         WishListManager.addToWishList("100101", "10010102", "8")
         WishListManager.addToWishList("100502")
         waitUntil("the stored items") { WishListManager.localWishList.size == 2 }
@@ -35,6 +35,13 @@ class WishListActivityTest {
         val screen = Robolectric.buildActivity(WishListActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(ViewIds.wishlist_recycler)
         waitUntil("the list") { list.childCount == 2 }
+        return screen
+    }
+
+    @Test
+    fun `a guest's wish list shows the stored products with their sizes and a row's remove takes it off`() {
+        val screen = openGuestWishList()
+        val list = screen.findViewById<RecyclerView>(ViewIds.wishlist_recycler)
         assertEquals("Wishlist (2 items)", screen.title.toString())
 
         val dress = (0 until 2).map { list.getChildAt(it) }
@@ -50,15 +57,8 @@ class WishListActivityTest {
 
     @Test
     fun `a second tap on a removed row's remove leaves the list as it is`() {
-        WishListManager.addToWishList("100101", "10010102", "8")
-        WishListManager.addToWishList("100502")
-        waitUntil("the stored items") { WishListManager.localWishList.size == 2 }
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val intent = DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_WISHLIST")!!
-        val screen = Robolectric.buildActivity(WishListActivity::class.java, intent).setup().get()
+        val screen = openGuestWishList()
         val list = screen.findViewById<RecyclerView>(ViewIds.wishlist_recycler)
-        waitUntil("the list") { list.childCount == 2 }
 
         val remove = list.getChildAt(0).findViewById<View>(ViewIds.wishlist_remove)
         remove.performClick()

@@ -1,16 +1,11 @@
 package com.ixnevia.android.checkout.card.processing
 
-import android.view.View
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import app.ViewIds
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.checkout.ordersummary.QuickCheckout
-import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,17 +28,7 @@ class NewCardThreeDSTest {
     fun `a new card passes the challenge and is declined while unpaid`() {
         QuickCheckout.prepare()
         val summary = QuickCheckout.openSummary()
-        CheckoutFlow.click(summary, "visa ending 4242")
-        val methods = summary.supportFragmentManager.findFragmentByTag("BottomSheetTag") as DialogFragment
-        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Add a new card")
-        val sheet = summary.supportFragmentManager.fragments.filterIsInstance<NewCardBottomSheet>().single()
-        waitUntil("the card form") { sheet.view?.findViewWithTag<View>("{CVV}") != null }
-        val form = sheet.requireView()
-        fun field(name: String) = form.findViewWithTag<View>(name).findViewById<EditText>(ViewIds.form_item_edit)
-        field("{CARDNUMBER}").setText("4111 1111 1111 1111")
-        field("{CARDEXPIRY}").setText("12/30")
-        field("{CVV}").setText("737")
-        form.findViewById<TextView>(R.id.form_submit_button).performClick()
+        val methods = QuickCheckout.addNewCard(summary)
         CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Visa ending 1111")
         waitUntil("new card chosen") { CheckoutFlow.texts(summary).any { it.contains("ending 1111", ignoreCase = true) } }
 

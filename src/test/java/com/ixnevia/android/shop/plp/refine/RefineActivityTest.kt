@@ -1,6 +1,7 @@
 package com.ixnevia.android.shop.plp.refine
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -37,8 +38,8 @@ class RefineActivityTest {
         performItemClick(adapter.getView(position, null, this), position, position.toLong())
     }
 
-    @Test
-    fun `a colour picked in refine filters the product list`() {
+    /** The dresses list, and refine opened from its filter button with its criteria listed. */
+    private fun openRefine(): Triple<ProductListActivity, Intent, RefineActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = Robolectric.buildActivity(ProductListActivity::class.java,
             DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_PRODUCT_LIST::1101::Dresses")!!).setup().get()
@@ -51,6 +52,13 @@ class RefineActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the filter manager starts 100 ms after the view
         val rows = refine.findViewById<ListView>(R.id.filter_fragment_listview)
         waitUntil("the filter definition") { (rows.adapter?.count ?: 0) > 0 }
+        return Triple(list, opened.intent, refine)
+    }
+
+    @Test
+    fun `a colour picked in refine filters the product list`() {
+        val (list, opened, refine) = openRefine()
+        val rows = refine.findViewById<ListView>(R.id.filter_fragment_listview)
         rows.click({ (it as FilterCriterion).label }, "Colour")
 
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,23 +68,14 @@ class RefineActivityTest {
         colours.applyButton.performClick()
         waitUntil("the filtered result") { shadowOf(refine).resultCode == Activity.RESULT_OK && refine.isFinishing }
 
-        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null)
         waitUntil("the filtered list") { names(list) == listOf("Red Wrap Midi Dress") }
     }
 
     @Test
     fun `a search typed and then cleared in refine leaves the list whole`() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = Robolectric.buildActivity(ProductListActivity::class.java,
-            DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_PRODUCT_LIST::1101::Dresses")!!).setup().get()
-        waitUntil("the product list") { names(list).size == 3 }
-
-        shadowOf(list).clickMenuItem(R.id.action_filter)
-        val opened = shadowOf(list).nextStartedActivityForResult
-        val refine = Robolectric.buildActivity(RefineActivity::class.java, opened.intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val (list, opened, refine) = openRefine()
         val rows = refine.findViewById<ListView>(R.id.filter_fragment_listview)
-        waitUntil("the filter definition") { (rows.adapter?.count ?: 0) > 0 }
         val position = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as FilterCriterion).label == "Search" }
         val search = rows.adapter.getView(position, null, rows).findViewById<EditText>(R.id.filter_search_edittext)
         search.setText("Wrap")
@@ -84,7 +83,7 @@ class RefineActivityTest {
         refine.findViewById<View>(R.id.filter_fragment_apply_button).performClick()
         waitUntil("the refine result") { shadowOf(refine).resultCode == Activity.RESULT_OK && refine.isFinishing }
 
-        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, null)
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, names(list).size)
     }
