@@ -173,7 +173,9 @@ class HomescreenFragment: ModularHomescreenFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val view = inflater.inflate(R.layout.fragment_ri_homescreen, container, false)
         arguments?.run {
             moduleSpinnerLayout = getInt("moduleSpinner")
