@@ -36,7 +36,7 @@ class RIHomescreenFragment : HomescreenFragment() {
         host = context as MainScreenView
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_ri_homescreen, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(arguments?.getInt("ARG_LAYOUT_RES", R.layout.fragment_ri_homescreen) ?: R.layout.fragment_ri_homescreen, container, false)
 
     override fun onDetach() {
         super.onDetach()
