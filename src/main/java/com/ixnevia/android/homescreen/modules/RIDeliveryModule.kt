@@ -104,9 +104,8 @@ class RIDeliveryModule(context: Context, dataBaseUrl: String, actionCallback: (S
     orderToShow?.also { order ->
       setOnClickListener(DeliveryOrderClickListener(this@RIDeliveryModule, order))
       val view = findViewById<TextView>(R.id.homescreen_delivery_text)
-      // The message comes from the first config for the status regardless of its ignoreFirstPass
-      // flag.
-      view.text = configs.find { it.deliveryStatus.equals(order.second.status, ignoreCase = true) }?.message
+      // The message comes from the config for the status that applies to this pass.
+      view.text = configs.filterNot { it.ignoreFirstPass == firstPass }.find { it.deliveryStatus.equals(order.second.status, ignoreCase = true) }?.message
     } ?: run {
       if (firstPass) {
         // Retries once with the ignoreFirstPass configs before giving up.
