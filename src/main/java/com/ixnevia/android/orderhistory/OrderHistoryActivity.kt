@@ -44,7 +44,7 @@ class OrderHistoryActivity: RIActivity<MainScreenView, MainScreenPresenter<MainS
             adapter = orderListAdapter
         }
 
-        viewModel = ViewModelProvider.NewInstanceFactory().create(OrderHistoryViewModel::class.java).apply {
+        viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(OrderHistoryViewModel::class.java).apply {
             getInitialLoadState().observe(this@OrderHistoryActivity, LoadStateObserver(this@OrderHistoryActivity))
             orderHistoryList.observe(this@OrderHistoryActivity, OrderHistoryObserver(this@OrderHistoryActivity))
         }
