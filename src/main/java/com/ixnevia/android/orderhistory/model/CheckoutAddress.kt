@@ -167,7 +167,7 @@ data class CheckoutAddress(
     // With an empty salutation or names, the extra spaces remain in the string. formatAddress
     // trims only the ends, so inner spaces survive.
     private val userNameWithSalutation: String
-        get() = "$formattedSalutation $firstName $lastName"
+        get() = "${formattedSalutation ?: ""} $firstName $lastName"
 
     fun orderHistoryHomeDelivery() : String {
 
