@@ -61,7 +61,7 @@ class PersonalisePresenter : BasePresenter<PersonaliseContract.View>(), Personal
         }
     }
 
-    override fun saveSelectionsClicked(items: List<PersonaliseItem>) {
+    override fun saveSelectionsClicked(items: MutableList<PersonaliseItem>) {
         RIDatabase.followCategories(items) {
             // Module data is cleared only after the database write has completed.
             PersonaliseManager.clearModuleData()
