@@ -53,6 +53,7 @@ internal class RecentlyViewedAdapter(
             with(itemView) {
                 recent_title_text.text = b.name
                 recent_main_image.loadImage("BaseImageUrl".NNSettingsUrl().replace("{SKU}", b.productId).replace("{WIDTH}", NNUtils.convertDpToPixel(80F).toString()))
+                Picasso.with(context).cancelRequest(recent_promo_image)
                 if (b.trendingPromo) {
                     recent_promo_image.show()
                     recent_promo_image.setImageDrawable(context.drawable( R.drawable.icn_trending_promo))
