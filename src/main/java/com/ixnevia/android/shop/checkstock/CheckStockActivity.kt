@@ -49,9 +49,8 @@ class CheckStockActivity : RIActivity<CheckStockView, CheckStockPresenter>(), Ch
   companion object {
     // Product id, size name and size SKU are read from argument positions 2 to 4.
     fun createIntent(context: Context, args: List<String>) : Intent? {
-      // Returns null for one to four arguments, since positions 2 to 4 must exist; an empty list
-      // is not rejected and fails on the first read.
-      if (args.size in 1..4)
+      // Returns null for fewer than five arguments, since positions 2 to 4 must exist.
+      if (args.size < 5)
         return null
       return Intent(context, CheckStockActivity::class.java)
           .putExtra("EXTRA_PRODUCT_ID", args[2])
