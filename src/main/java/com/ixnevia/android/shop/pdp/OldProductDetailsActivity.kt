@@ -324,6 +324,7 @@ class OldProductDetailsActivity : RIActivity<OldProductDetailsContract.View, Old
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = wearWithAdapter
+            clearOnScrollListeners()
             addOnScrollListener(WearWithScrollListener1(this@OldProductDetailsActivity, oosProduct))
         }
 
@@ -332,6 +333,7 @@ class OldProductDetailsActivity : RIActivity<OldProductDetailsContract.View, Old
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = similarItemsAdapter
+            clearOnScrollListeners()
             addOnScrollListener(WearWithScrollListener2(this@OldProductDetailsActivity, oosProduct))
         }
 
@@ -495,6 +497,9 @@ class OldProductDetailsActivity : RIActivity<OldProductDetailsContract.View, Old
 
     override fun showQubitMessage(numberSold: Int) {
         qubitMessageAnimatorSet.cancel()
+        qubitMessageAnimatorSet = AnimatorSet().apply {
+            qubitMessageAnimatorSet.listeners?.forEach { addListener(it) }
+        }
         product_details_qubit_message.findViewById<TextView>(R.id.product_details_number_sold_value).text = NNSettingsString(
                 "PDPSocialProofMessage",
                 mapOf("{VALUE}" to numberSold.toString())
