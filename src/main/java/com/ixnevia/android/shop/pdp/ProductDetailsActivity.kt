@@ -493,7 +493,8 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
             alpha = 0f
         }
 
-        qubitAnimatorSet.apply {
+        qubitAnimatorSet = AnimatorSet().apply {
+            qubitAnimatorSet.listeners?.forEach { addListener(it) }
             playSequentially(
                 ObjectAnimator.ofFloat(findViewById<View>(R.id.pdp_qubit_message), "alpha", 0f, 1f).apply {
                     duration = NNSettingsInt("PDPSocialProofAnimationDuration").toLong()
@@ -788,9 +789,10 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
             setNestedScrollingEnabled(false)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = listAdapter
-            addItemDecoration(GridSpacingDecoration(right = 2))
+            if (itemDecorationCount == 0) addItemDecoration(GridSpacingDecoration(right = 2))
         }
 
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
