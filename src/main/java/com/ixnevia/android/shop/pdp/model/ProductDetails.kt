@@ -117,10 +117,11 @@ data class ProductDetails(
             Telemetry.logEvent("Unexpected currency")
         }
 
-        var response =
+        var response = hasVariantPricing.then {
             sizes.getLowestVariantPrice(NNSettingsString("PDPWasPriceKey", "OriginalPrice"))?.let {
                 it.formattedValue
-            } ?: getProductWasCostFormatted()
+            }
+        } ?: getProductWasCostFormatted()
         return response
     }
 
