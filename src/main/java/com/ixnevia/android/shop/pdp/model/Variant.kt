@@ -86,7 +86,10 @@ data class Variant(
                 dimensionLabels.add(DimensionLabel.CREATOR.createFromParcel(parcel))
             }
             val priceInfo = if (parcel.readInt() == 0) null else PriceInfo.CREATOR.createFromParcel(parcel)
-            return Variant(sizeKey, quantity, dimensionLabels, priceInfo)
+            return Variant(sizeKey, quantity, dimensionLabels, priceInfo).also {
+                it.hasVariantPricing = parcel.readInt() != 0
+                it.clickEnabled = parcel.readInt() != 0
+            }
         }
 
         override fun newArray(size: Int): Array<Variant?> {
@@ -113,5 +116,7 @@ data class Variant(
             parcel.writeInt(1)
             variantLevelPriceInfo.writeToParcel(parcel, flags)
         }
+        parcel.writeInt(if (hasVariantPricing) 1 else 0)
+        parcel.writeInt(if (clickEnabled) 1 else 0)
     }
 }
