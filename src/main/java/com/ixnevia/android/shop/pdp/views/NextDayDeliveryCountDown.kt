@@ -134,5 +134,18 @@ class NextDayDeliveryCountDown : SaleCountDownTimer {
         handler.postDelayed({ tick() }, TimeUnit.SECONDS.toMillis(1))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (endTimeMillis > 0L) {
+            handler.removeCallbacksAndMessages(null)
+            tick()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     companion object {}
 }
