@@ -83,7 +83,7 @@ class ProductDetailsRelatedItemsNewAdapter(
 
             with(wasPrice) {
 
-                if (!hasWasPrice) gone()
+                if (!hasWasPrice) gone() else show()
 
                 text = if (hasWasPrice) item.formattedWasCost else item.formattedCost
 
