@@ -143,17 +143,17 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
             return super.additionalParams
         }
 
-        // The category extra must parse as an Int here, because toInt throws on an empty or
-        // non-numeric string.
+        // A category extra that does not parse as an Int, such as a name or an empty string,
+        // gives an empty category.
         return mapOf(
             "searchTerm" to NNSettingsString(
                 "PredictiveSearchTermFormat",
                 mapOf(
                     "{SEARCH_TERM}" to intent.getStringExtra("EXTRA_SEARCH_QUERY").orEmpty()
                         .lowercase(),
-                    "{CATEGORY}" to CategoryTreeRepository.findCategoriesGender(
-                        intent.getStringExtra("EXTRA_CATEGORY_ID_OR_NAME").orEmpty().toInt()
-                    ).lowercase()
+                    "{CATEGORY}" to intent.getStringExtra("EXTRA_CATEGORY_ID_OR_NAME").orEmpty()
+                        .toIntOrNull()?.let { CategoryTreeRepository.findCategoriesGender(it) }
+                        .orEmpty().lowercase()
                 )
             ),
             "searchText" to intent.getStringExtra("EXTRA_SEARCH_TEXT").orEmpty()
