@@ -266,6 +266,7 @@ class ProductListPresenter : BasePresenter<ProductListContract.View>(), ProductL
                 val ids = visualSearchIds.map { it.id }
                 createProductListForVisualSearch(ids, searchPosition)
                 visualSearchUrl = url
+                previousCategoryIndex = searchPosition
             }
             .errorListener { view?.hideLoader()
                 view?.visualSearchNoItemsDialog {
