@@ -62,8 +62,8 @@ class ProductListAdapter(
         val shouldIncludeHeaderFooter = !hideBottomBanner && visualSearchMidInterval > items.size
         val extraSpace = if (shouldIncludeHeaderFooter) {
             1
-        } else if (!hideBottomBanner && items.size < visualSearchMidInterval) {
-            items.size / visualSearchMidInterval
+        } else if (!hideMidBanner && items.size >= visualSearchMidInterval) {
+            (items.size - 1) / (visualSearchMidInterval - 1)
         } else {
             0
         }
@@ -102,7 +102,11 @@ class ProductListAdapter(
 
         // Only take account for mid view visual search views here (bottom banner only taken into account in
         // getItemCount)
-        val positionIndex = position - (position / visualSearchMidInterval)
+        val positionIndex = if (!visualSearch && !hideMidBanner && layoutType == LayoutType.GRID_DETAIL) {
+            position - (position / visualSearchMidInterval)
+        } else {
+            position
+        }
 
         val item = items[positionIndex]
         val onSale = item.wasCost != 0.0 && item.wasCost != item.cost
