@@ -57,13 +57,20 @@ class RefineActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<MainSc
         // The listener is registered before the root fragment is added, so it also sees that first
         // back stack change.
         supportFragmentManager.apply {
-            addOnBackStackChangedListener(BackStackListener(this@RefineActivity))
+            val backStackListener = BackStackListener(this@RefineActivity)
+            addOnBackStackChangedListener(backStackListener)
             // The root filter fragment is itself on the back stack, which is why a count of 1
             // means the top level in onBackPressed.
-            beginTransaction()
-                .replace(R.id.base_content, RefineFragment.newInstance(filterUrl), "FILTER_FRAGMENT")
-                .addToBackStack(null)
-                .commit()
+            if (savedInstanceState == null) {
+                beginTransaction()
+                    .replace(R.id.base_content, RefineFragment.newInstance(filterUrl), "FILTER_FRAGMENT")
+                    .addToBackStack(null)
+                    .commit()
+            } else {
+                // A restored back stack brings no back stack change, so the toolbar is set for its
+                // top page here.
+                backStackListener.onBackStackChanged()
+            }
         }
     }
 
