@@ -65,7 +65,7 @@ object TrendingManager {
             }
         }
 
-        Handler().postDelayed({ notifyInactiveUser() }, inactivityPollTime)
+        handler.postDelayed({ notifyInactiveUser() }, inactivityPollTime)
     }
 
     fun fetchTrendingProducts() {
