@@ -93,7 +93,7 @@ class WishListAdapter(private val wishlistView: WishListContract.View) : Impress
                     ?.firstOrNull { it.sizeKey == response.sizeKey }
             val lowStock = response.variantInfo
                     ?.sizes
-                    ?.firstOrNull { it.quantity < NNSettingsInt("LowStockThreshold") } != null
+                    ?.firstOrNull { it.sizeKey == response.sizeKey && it.quantity < NNSettingsInt("LowStockThreshold") } != null
             var outOfStock = response.variantInfo
                     ?.sizes
                     ?.firstOrNull { it.sizeKey == response.sizeKey && it.quantity == 0 } != null
