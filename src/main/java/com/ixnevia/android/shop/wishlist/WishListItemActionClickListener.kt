@@ -22,6 +22,7 @@ class WishListItemActionClickListener(
             0 -> {
                 val index =
                     (holder as WishListAdapter.ViewHolder).adapter.items.indexOf(item as ApiWishListItem)
+                if (index == -1) return
                 holder.adapter.items.removeAt(index)
                 holder.adapter.notifyItemRemoved(index)
                 (contractView as WishListContract.View).deleteAPIItem(
@@ -35,6 +36,7 @@ class WishListItemActionClickListener(
             1 -> {
                 val index =
                     (holder as WishListAdapter.ViewHolder).adapter.items.indexOf(item as ApiWishListItem)
+                if (index == -1) return
                 holder.adapter.items.removeAt(index)
                 holder.adapter.notifyItemRemoved(index)
                 (contractView as WishListContract.View).deleteAPIItem(
