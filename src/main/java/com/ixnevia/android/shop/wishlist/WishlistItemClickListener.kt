@@ -30,7 +30,7 @@ class WishlistItemClickListener(
                 }
                  WishListManager.deleteLocalWishListItem(product.productId, product.sizeKey)
                 holder.adapter.items.apply {
-                    indexOf(product).let {
+                    indexOf(product).takeIf { it >= 0 }?.let {
                         removeAt(it)
                         holder.adapter.notifyItemRemoved(it)
                     }
