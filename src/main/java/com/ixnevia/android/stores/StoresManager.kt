@@ -132,6 +132,7 @@ object StoresManager : Listener<StoreList>, ErrorListener {
                                 sortStoresByDistance()
                             }.addOnFailureListener {
                                 Timber.e(it, "Location Error")
+                                notifyListener(StoresState.NO_LOCATION)
                             }
                         }
 
@@ -167,6 +168,7 @@ object StoresManager : Listener<StoreList>, ErrorListener {
                             sortStoresByDistance()
                         }.addOnFailureListener {
                             Timber.e(it, "Location Error")
+                            notifyListener(StoresState.NO_LOCATION)
                         }
                     }
 
