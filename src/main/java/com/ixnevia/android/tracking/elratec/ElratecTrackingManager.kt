@@ -23,6 +23,7 @@ import com.ixnevia.android.checkout.CheckoutData
 import com.ixnevia.android.shop.pdp.model.ProductDetails
 import com.ixnevia.android.tracking.TrackingInterface
 import com.ixnevia.android.utils.NNSettingsString
+import java.util.Locale
 
 class ElratecTrackingManager : TrackingInterface {
 
@@ -156,7 +157,7 @@ class ElratecTrackingManager : TrackingInterface {
     }
 
     @Suppress("SameParameterValue")
-    fun Double?.formatPrice(): String = this?.let { String.format("%.2f", it) } ?: "0.00"
+    fun Double?.formatPrice(): String = this?.let { String.format(Locale.US, "%.2f", it) } ?: "0.00"
 
     private fun basketItem(lineItems: LineItem) = BasketItem(
         lineItems.productId,
