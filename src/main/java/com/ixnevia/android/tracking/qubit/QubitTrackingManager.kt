@@ -125,7 +125,7 @@ class QubitTrackingManager : TrackingInterface {
         if (!forceTrack) {
 
             val viewType = getViewMappings[activity.javaClass.simpleName]
-            val subTypes = (activity as? QubitInterface)?.subTypes ?: emptyList()
+            val subTypes = (activity as? QubitInterface)?.getSubTypes() ?: emptyList()
 
             val viewEventData = mapOf(
                 "{TYPE}" to (viewType ?: NNSettingsString("QubitDefaultViewType")),
