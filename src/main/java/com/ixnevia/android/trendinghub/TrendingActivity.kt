@@ -193,7 +193,7 @@ class TrendingActivity : RIActivity<TrendingView, TrendingPresenter>(), Trending
                     }
                 }
 
-                pagerAdapter.setItems(list)
+                pagerAdapter.setItems(filteredDivisions)
             }
         } ?: pagerAdapter.setItems(list)
 
