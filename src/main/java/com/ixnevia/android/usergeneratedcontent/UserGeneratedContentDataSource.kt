@@ -58,6 +58,11 @@ class UserGeneratedContentDataSource : PageKeyedDataSource<String, UserGenerated
             .url(params.key)
             .replacement("{UGC_LOCALE}", locale)
             .listener(CallbackListener<UserGeneratedContentResponse>(callback))
+            .errorListener(object : ErrorListener {
+                override fun onErrorResponse(error: Throwable?) {
+                    initialLoad.postValue(State.ERROR)
+                }
+            })
             .go()
     }
 
