@@ -147,6 +147,7 @@ class UserGeneratedContentBottomSheetAdapter(
                 if (payloads?.isEmpty().orTrue()) {
                     view.findViewById<SquareImageView>(R.id.square_image).loadImage(media.imageLink)
                 }
+                player?.release()
                 player = SimpleExoPlayer.Builder(view.context).build()
                 // Produces DataSource instances through which media data is loaded.
                 val dataSourceFactory = DefaultHttpDataSourceFactory(NNUtils.getUserAgent(), null,
@@ -154,9 +155,10 @@ class UserGeneratedContentBottomSheetAdapter(
                     DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true)
                 // This is the MediaSource representing the media to be played.
                 val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse(media.originalVideo?.link))
+                    .createMediaSource(Uri.parse(media.originalVideo?.link.orEmpty()))
                 // Prepare the player with the source.
                 player?.let {
+                    it.addListener(this@LargeImageViewHolder)
                     it.prepare(videoSource, false, false)
                     it.audioComponent?.volume = 0f
                     it.repeatMode = Player.REPEAT_MODE_ALL
@@ -177,7 +179,7 @@ class UserGeneratedContentBottomSheetAdapter(
         }
 
         override fun onLoadingChanged(isLoading: Boolean) {
-            view.findViewById<ProgressBar>(R.id.video_progress).show()
+            view.findViewById<ProgressBar>(R.id.video_progress).showIf { isLoading }
         }
     }
 
