@@ -17,7 +17,7 @@ class CarouselEffectTransformer : ViewPager.PageTransformer {
         val multiplier = (page.measuredWidth / 2) + offset -  parent.measuredWidth/2
         val modifier = 0.37f
         val result = (modifier * multiplier) / parent.measuredWidth
-        image.pivotX = (result > 0).then(0f) ?: image.height.toFloat()
+        image.pivotX = (result > 0).then(0f) ?: image.width.toFloat()
         val scaleX = 1 - kotlin.math.abs(result)
         if (scaleX > 0) {
             image.scaleX = scaleX
