@@ -222,7 +222,7 @@ object Credentials {
         if (timesShown < NNSettingsInt("VisualSearchBadgeShowTimes")) {
             Prefs.putInt("PREFS_VISUAL_SEARCH_CLICKED", timesShown + 1)
         }
-        if (timesShown == NNSettingsInt("VisualSearchBadgeShowTimes")) {
+        if (timesShown + 1 == NNSettingsInt("VisualSearchBadgeShowTimes")) {
             EventBus.getDefault().post(VisualSearchIconUpdate())
         }
     }
