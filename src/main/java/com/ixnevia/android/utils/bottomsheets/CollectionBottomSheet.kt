@@ -264,6 +264,11 @@ class CollectionBottomSheet : BaseBottomSheet() {
         activityHost = null
     }
 
+    override fun onDestroyView() {
+        searchTimer.cancel()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         textColor = view.context.color(R.color.collection_current_location)
         hideKeyboard()
