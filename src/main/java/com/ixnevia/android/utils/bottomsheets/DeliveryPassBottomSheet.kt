@@ -196,7 +196,7 @@ class DeliveryPassBottomSheet : BaseBottomSheet(), TrackingParams {
                 if (hse is HttpStatusException && hse.statusCode == 500) {
                     deliveryPassInterface?.showDeliveryPassFailure()
                 } else {
-                    toast(message.toString())
+                    toast(message ?: NNSettingsString("DefaultApiErrorMessage"))
                 }
             }
         }
