@@ -134,6 +134,7 @@ class DoubleListBottomSheet<T1 : BottomsheetInterface, T2 : BottomsheetInterface
     }
 
     private fun updateList(firstTab: Boolean) {
+        this.firstTab = firstTab
         val itemHeight = BaseApplication.getContext().dimen(R.dimen.item_address_bottomsheet_height)
         val recentlyUsedHeight = BaseApplication.getContext().dimen(R.dimen.item_address_recent_height)
 
