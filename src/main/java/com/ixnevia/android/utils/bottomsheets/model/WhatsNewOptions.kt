@@ -18,10 +18,11 @@ data class WhatsNewOptions (
 
 ) : WhatsNewInterface, Parcelable {
     /**
-     * Reads must follow the order writeToParcel uses: title, then body. A null string read back
-     * becomes empty.
+     * Reads must follow the order writeToParcel uses: title, then body, then icon name. A null
+     * string read back becomes empty.
      */
     constructor(source: Parcel) : this(
+        source.readString() ?: "",
         source.readString() ?: "",
         source.readString() ?: ""
     )
@@ -45,6 +46,7 @@ data class WhatsNewOptions (
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeString(title)
         writeString(body)
+        writeString(iconName)
     }
 
     /**
