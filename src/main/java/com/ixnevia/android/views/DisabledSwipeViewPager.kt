@@ -15,4 +15,6 @@ internal class DisabledSwipeViewPager(context: Context, attrs: AttributeSet?
   // never intercept touches, so the pages cannot be swiped
   override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean = false
 
+  override fun onTouchEvent(ev: MotionEvent?): Boolean = false
+
 }
