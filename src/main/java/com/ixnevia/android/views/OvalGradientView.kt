@@ -35,6 +35,7 @@ class OvalGradientView : AppCompatImageView {
 
         val w = right - left
         val h = bottom - top
+        if (w <= 0 || h <= 0) return
 
         val ratio = w.toFloat() / h
 
@@ -45,7 +46,9 @@ class OvalGradientView : AppCompatImageView {
         // 1.
         if (ratio > 1) {
             scaleX = ratio
+            scaleY = 1f
         } else {
+            scaleX = 1f
             scaleY = 1 / ratio
         }
     }
