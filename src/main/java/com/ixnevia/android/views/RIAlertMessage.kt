@@ -48,9 +48,9 @@ public class RIAlertMessage @JvmOverloads constructor(
         titleView.setTextColor(ViewUtils.parseColour(config.textColour))
 
         val bodyView = findViewById<TextView>(ViewIds.product_details_text)
-        // An empty body hides its view. Nothing shows it again, so a later call with a body keeps
-        // it hidden.
+        // An empty body hides its view; a later call with a body shows it again.
         if (config.body.count() > ZERO_VALUE) {
+            bodyView.show()
             bodyView.text = config.body
             bodyView.setTextColor(ViewUtils.parseColour(config.textColour))
         } else {
@@ -60,6 +60,7 @@ public class RIAlertMessage @JvmOverloads constructor(
         val ctaView = findViewById<TextView>(ViewIds.product_details_cta)
         // Without a button title the call to action is hidden and gets no click listener.
         if (config.buttonTitle.count() > ZERO_VALUE) {
+            ctaView.show()
             ctaView.text = config.buttonTitle.underline()
             ctaView.setTextColor(ViewUtils.parseColour(config.textColour))
             ctaView.setOnClickListener(
