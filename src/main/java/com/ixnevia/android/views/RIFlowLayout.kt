@@ -95,10 +95,10 @@ class RIFlowLayout : ViewGroup {
                     childTop = childBottom + lineSpacing
                 }
 
-                // In right-to-left layouts the start-based offset is mirrored against w. For
-                // example, with w at 300, childLeft at 10, no margin and a 50px child, the child
-                // occupies 240 to 290.
-                val l = if (isLtr) childLeft + lm else w - (childLeft + lm + child.measuredWidth)
+                // In right-to-left layouts the start-based offset is mirrored against the view's
+                // width. For example, with a width of 300, childLeft at 10, no margin and a 50px
+                // child, the child occupies 240 to 290.
+                val l = if (isLtr) childLeft + lm else (right - left) - (childLeft + lm + child.measuredWidth)
                 // Tracks the bottom of the most recently placed child, so the next row begins
                 // lineSpacing below that child.
                 childBottom = childTop + child.measuredHeight
@@ -174,12 +174,12 @@ class RIFlowLayout : ViewGroup {
             }
         }
 
-        // For example, if the rows end at 320, AT_MOST 500 gives a width of 320, EXACTLY 500 gives
-        // 500, and UNSPECIFIED gives 320.
+        // For example, if the rows end at 320 and the right padding is 0, AT_MOST 500 gives a
+        // width of 320, EXACTLY 500 gives 500, and UNSPECIFIED gives 320.
         val w1 = when (widthMode) {
-            View.MeasureSpec.AT_MOST -> Math.min(maxChildRight, widthSize)
+            View.MeasureSpec.AT_MOST -> Math.min(maxChildRight + paddingRight, widthSize)
             View.MeasureSpec.EXACTLY -> widthSize
-            else -> maxChildRight
+            else -> maxChildRight + paddingRight
         }
 
         // childBottom starts at paddingTop, so with no visible children an AT_MOST or UNSPECIFIED
