@@ -236,7 +236,7 @@ open class SaleCountDownTimer @JvmOverloads constructor(
             }
 
             // Placeholder used to measure the width of the time
-            val placeholder = dayPlaceholder() + hoursIndicator + " 00" + hoursIndicator + " 00" + minutesIndicator
+            val placeholder = dayPlaceholder() + daysIndicator + " 00" + hoursIndicator + " 00" + minutesIndicator
 
             // Determine if the dynamic textView and time can fit side by side
             if (currentLine.isNotEmpty()) {
@@ -400,6 +400,7 @@ open class SaleCountDownTimer @JvmOverloads constructor(
         }
 
         // Reschedules itself every second; pause, detach and init cancel it.
+        handler.removeCallbacksAndMessages(null)
         handler.postDelayed({ tick() }, 1_000L)
     }
 }
