@@ -125,7 +125,7 @@ class BasicWebviewActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<
     
     companion object {
         fun createUrlIntent(context: Context,
-                            args: List<String>): Intent? = if (args.size in 1..2) {
+                            args: List<String>): Intent? = if (args.size in 0..2) {
             null
         } else {
             Intent(context, BasicWebviewActivity::class.java).apply {
