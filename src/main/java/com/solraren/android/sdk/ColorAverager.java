@@ -23,11 +23,11 @@ public class ColorAverager {
     public void compute(final int[] colorData) {
         colorCounts.clear();
 
-        int avgR = 0;
-        int avgG = 0;
-        int avgB = 0;
-        int avgA = 0;
-        int count = 0;
+        long avgR = 0;
+        long avgG = 0;
+        long avgB = 0;
+        long avgA = 0;
+        long count = 0;
         int alpha;
 
         for (int pixel : colorData) {
@@ -49,11 +49,11 @@ public class ColorAverager {
         avgB /= Math.max(count, 1);
         avgA /= Math.max(colorData.length, 1);
 
-        averageColor =
-                (avgA << 24) |
+        averageColor = (int)
+                ((avgA << 24) |
                         (avgR << 16) |
                         (avgG << 8) |
-                        avgB;
+                        avgB);
     }
 
     public final SparseIntArray getColorCounts() {
