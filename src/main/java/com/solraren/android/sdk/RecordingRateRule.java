@@ -30,14 +30,14 @@ public class RecordingRateRule extends SessionReplayStartStop {
 
 
     /**
-     * Return result, true if the sample is inferior or equal to segment to store in.
+     * Return result, true if the sample is strictly inferior to segment to store in.
      */
 
     private boolean isSampled(ConfigResponse.ConfigSection section) {
         int configRatio = (int) Math.round(section.getSampling().getRatio() * 100.0);
 
         int sample = randomSampler.nextPercent();
-        boolean result = sample <= configRatio;
+        boolean result = sample < configRatio;
         logger.debug("segmentSize = %d, sample = %d, result = %b.", configRatio, sample, result);
         return result;
     }
