@@ -12,8 +12,8 @@ public class TrafficTagger {
     public static void tagThread() {
         int threadId = (int) Thread.currentThread().getId();
 
-        // keep the fixed bits of the 0xeeffff00 mask
-        threadId = threadId & 0xeeffff00;
+        // set the fixed bits of the 0xeeffff00 mask; the low byte keeps the thread id
+        threadId = threadId | 0xeeffff00;
 
         TrafficStats.setThreadStatsTag(threadId);
     }
