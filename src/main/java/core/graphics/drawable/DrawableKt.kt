@@ -12,9 +12,9 @@ import android.graphics.drawable.Drawable
 fun Drawable.toBitmap(width: Int = intrinsicWidth, height: Int = intrinsicHeight,
                       config: Bitmap.Config? = null): Bitmap =
     if (this is BitmapDrawable && (config == null || bitmap.config == config)) {
-        // At the intrinsic size the drawable's own bitmap instance is returned, not a copy.
-        if (width != intrinsicWidth ||
-            height != intrinsicHeight)
+        // At the bitmap's own pixel size the drawable's own bitmap instance is returned, not a copy.
+        if (width != bitmap.width ||
+            height != bitmap.height)
             Bitmap.createScaledBitmap(bitmap, width, height, true)
         else bitmap
     } else {
