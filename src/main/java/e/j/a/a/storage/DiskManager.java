@@ -98,7 +98,10 @@ public class DiskManager {
         file.mkdirs();
         File file2 = new File(filesDir + directory + fileName);
         FileWriter fileWriter = new FileWriter(file2);
-        fileWriter.write(content);
-        fileWriter.close();
+        try {
+            fileWriter.write(content);
+        } finally {
+            fileWriter.close();
+        }
     }
 }
