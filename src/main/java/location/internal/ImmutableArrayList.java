@@ -12,11 +12,11 @@ public final class ImmutableArrayList<E> extends ImmutableCollection<E> {
         this.size = size;
     }
 
-    // Always copies to the start of dst; offset is not used.
+    // Copies into dst starting at offset; returns the index just past the last copied element.
     @Override
     public int copyIntoArray(Object[] dst, int offset) {
-        System.arraycopy(elements, 0, dst, 0, size);
-        return size;
+        System.arraycopy(elements, 0, dst, offset, size);
+        return offset + size;
     }
 
     @Override
