@@ -49,9 +49,9 @@ class UserGeneratedContentActivity : RIActivity<MainScreenView, MainScreenPresen
         setContentView(UserGeneratedContentActivityBinding.inflate(layoutInflater).root)
         showLoader(true)
 
-        // The view model is created directly by the factory, not through a ViewModelProvider, so
-        // it is not retained across configuration changes and a new one is made on each onCreate.
-        viewModel = ViewModelProvider.NewInstanceFactory().create(UgcViewModel::class.java)
+        // The view model comes from a ViewModelProvider scoped to this activity, so it is retained
+        // across configuration changes.
+        viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(UgcViewModel::class.java)
 
         with(findViewById<RecyclerView>(ViewIds.user_generated_content_list)) {
             layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
