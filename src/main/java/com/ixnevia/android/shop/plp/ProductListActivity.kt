@@ -449,14 +449,14 @@ class ProductListActivity : RIActivity<ProductListView, ProductListPresenter>(),
         /**
          * Expects at least three args: index 2 is the list id, 3 the list name and 4 the category.
          * For example, ["a", "b", "123", "Jeans"] gives list id "123" and name "Jeans" with no
-         * category. Sizes one and two return null.
+         * category. Sizes up to two return null.
          */
         fun createIntent(
             context: Context,
             args: List<String>
         ): Intent? {
             when (args.size) {
-                1, 2 -> {
+                0, 1, 2 -> {
                     return null
                 }
 
