@@ -351,6 +351,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   override fun onDestroy() {
+    searchTimer.cancel()
     presenter.onDetach()
     super.onDestroy()
   }
