@@ -387,6 +387,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsContract.View, ProductDe
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = wearWithAdapter
+            clearOnScrollListeners()
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -400,6 +401,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsContract.View, ProductDe
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = similarItemsAdapter
+            clearOnScrollListeners()
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -615,6 +617,9 @@ class ProductDetailsActivity : RIActivity<ProductDetailsContract.View, ProductDe
 
     override fun showQubitMessage(numberSold: Int) {
         qubitMessageAnimatorSet.cancel()
+        qubitMessageAnimatorSet = AnimatorSet().apply {
+            qubitMessageAnimatorSet.listeners?.forEach { addListener(it) }
+        }
         findViewById<View>(R.id.pdp_qubit_message).findViewById<TextView>(R.id.product_details_number_sold_title).text = NNSettingsString("PDPSocialProofTitle")
         findViewById<View>(R.id.pdp_qubit_message).findViewById<TextView>(R.id.product_details_number_sold_value).text = NNSettingsString("PDPSocialProofMessage", mapOf("{VALUE}" to numberSold.toString()))
         findViewById<View>(R.id.pdp_qubit_message).alpha = 0f
