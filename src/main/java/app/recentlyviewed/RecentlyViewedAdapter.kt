@@ -19,6 +19,7 @@ import app.tracking.ItemListAdapter
 import com.ixnevia.android.R
 import app.ViewIds
 import com.ixnevia.android.shop.plp.model.ListProduct
+import com.squareup.picasso.Picasso
 
 class RecentlyViewedAdapter(val callback: (String) -> Unit) : ItemListAdapter<RecentlyViewedAdapter.RecentlyViewedHolder, ListProduct>() {
 
@@ -45,6 +46,7 @@ class RecentlyViewedAdapter(val callback: (String) -> Unit) : ItemListAdapter<Re
                 loadImage(baseImageUrl)
             }
             itemView.findViewById<ImageView>(ViewIds.recent_promo_image).visibility = View.VISIBLE
+            Picasso.with(itemView.context).cancelRequest(itemView.findViewById<ImageView>(ViewIds.recent_promo_image))
             when {
                 // Trending promo takes priority over a promotion image; with neither, the promo
                 // view is hidden.
