@@ -30,8 +30,10 @@ class WishListSizeSelectFallbackClickListener(
             ) { callBack ->
                 if (callBack) {
                     val index = holder.adapter.items.indexOf(wishListItem)
-                    holder.adapter.items.removeAt(index)
-                    holder.adapter.notifyItemRemoved(index)
+                    if (index >= 0) {
+                        holder.adapter.items.removeAt(index)
+                        holder.adapter.notifyItemRemoved(index)
+                    }
                 }
             }
         }
