@@ -13,7 +13,7 @@ class AddToBagClickListener(
             // Once the item is in the bag it leaves the wishlist
             if (success) {
                 holder.adapter.items.apply {
-                    indexOf(product).let {
+                    indexOf(product).takeIf { it >= 0 }?.let {
                         removeAt(it)
                         holder.adapter.notifyItemRemoved(it)
                     }
