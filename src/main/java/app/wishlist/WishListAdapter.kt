@@ -93,10 +93,9 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
 
             val selectedVariant = response
                     .variants?.firstOrNull({ it.sizeKey == response.sizeKey })?.altSizeName
-            // Low stock is flagged if any variant, not only the selected one, is below the
-            // threshold.
+            // Low stock is flagged when the selected variant is below the threshold.
             val hasLowStock = response
-                    .variants?.firstOrNull({ it.quantity < NNSettingsInt("LowStockThreshold") }) != null
+                    .variants?.firstOrNull({ it.sizeKey == response.sizeKey && it.quantity < NNSettingsInt("LowStockThreshold") }) != null
             // A sizeKey of "0" means no size has been chosen, which switches the stock check below
             // to look across all variants.
             val sizeNotSelected = (response.sizeKey == "0")
