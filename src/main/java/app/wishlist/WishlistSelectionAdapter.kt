@@ -174,9 +174,9 @@ class WishlistSelectionAdapter constructor(private val wishlistView: WishListVie
             // quantity 0. A sizeKey missing from sizes is not out of stock.
             val outOfStockSize = listProduct.sizes.find { s -> s.sizeKey == listProduct.sizeKey && s.quantity == 0 } != null
             val newSize = variant?.altSizeName ?: listProduct.sizeLabel
-            // Low stock means any size of the product is below the threshold, not just the chosen
-            // one. Out of stock takes precedence in the when below.
-            val lowStock = listProduct.sizes.find { s -> s.quantity < NNSettingsInt("LowStockThreshold") } != null
+            // Low stock means the chosen size is below the threshold. Out of stock takes precedence
+            // in the when below.
+            val lowStock = listProduct.sizes.find { s -> s.sizeKey == listProduct.sizeKey && s.quantity < NNSettingsInt("LowStockThreshold") } != null
             val rowItem = itemView.findViewById<RelativeLayout>(ViewIds.wishlist_row_item)
             val removeButton = itemView.findViewById<TextView>(ViewIds.wishlist_remove)
             val addToBagButton = itemView.findViewById<TextView>(ViewIds.wishlist_add_bag_button)
