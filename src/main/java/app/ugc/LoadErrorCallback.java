@@ -7,7 +7,8 @@ public final class LoadErrorCallback implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable it) {
-        // Only the initial-load state is flagged, so LoadState.ERROR reports a failed first page.
+        // The initial-load state is the screen's only load state, so LoadState.ERROR reports a
+        // failed page, first or later.
         dataSource.getInitialLoad().postValue(LoadState.ERROR);
     }
 

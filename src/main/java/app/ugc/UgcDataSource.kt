@@ -30,6 +30,7 @@ class UgcDataSource : PageKeyedDataSource<String, UserGeneratedContent>()
                 .url(params.key)
                 .replacement("{UGC_LOCALE}", locale)
                 .listener(UserGeneratedContentResponseCallback(callback))
+                .errorListener(LoadErrorCallback(this))
                 .go()
     }
 
@@ -47,8 +48,7 @@ class UgcDataSource : PageKeyedDataSource<String, UserGeneratedContent>()
         // postValue rather than setValue, since paging may call loadInitial off the main thread.
         initialLoad.postValue(LoadState.LOADING)
 
-        // Only the first page has an error listener, so a failed later page reports nothing to the
-        // screen.
+        // A failed first page, like a failed later one, posts ERROR to the screen.
         ApiRequest.init(UserGeneratedContentResponse::class.java)
                 .apiKey(apiKey)
                 .replacement("{UGC_LOCALE}", locale)
