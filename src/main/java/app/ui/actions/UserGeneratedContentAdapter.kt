@@ -20,6 +20,7 @@ import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orTrue
 import com.cyrolor.framework.nnbase.extensions.show
+import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.loadImage
 import com.ixnevia.android.utils.NNSettingsBool
@@ -187,6 +188,7 @@ class UserGeneratedContentAdapter(
                 val hlsMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(Uri.parse(media.originalVideo?.link.toString()))
                 player?.apply {
+                    addListener(this@ImageViewHolder)
                     prepare(hlsMediaSource, false, false)
                     // Muted, looped and autoplaying, resuming from the stored time.
                     audioComponent?.volume = 0F
@@ -208,11 +210,10 @@ class UserGeneratedContentAdapter(
         }
 
         /**
-         * Only ever shows the spinner; nothing in this class hides it again on later loading
-         * events.
+         * Shows the spinner while the player loads and hides it when loading stops.
          */
         override fun onLoadingChanged(isLoading: Boolean) {
-            itemView.findViewById<ProgressBar>(R.id.video_progress).show()
+            itemView.findViewById<ProgressBar>(R.id.video_progress).showIf { isLoading }
         }
 
     }
