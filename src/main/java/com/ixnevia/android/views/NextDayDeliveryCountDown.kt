@@ -153,6 +153,7 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
       NNSettingsString("PdpInfoBannerTimerSubTitle")
 
     // The count down has not expired yet, so try again in a second
+    handler.removeCallbacksAndMessages(null)
     handler.postDelayed(
         NextDayCountDownTask(
             this
