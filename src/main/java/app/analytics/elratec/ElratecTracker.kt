@@ -16,6 +16,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.stats.Stats
 import app.telemetry.ViewUtils
 import app.tracking.AnalyticsTracker
+import java.util.Locale
 import com.cyrolor.morelyticssdk.model.Basket as ElratecBasket
 
 class ElratecTracker : AnalyticsTracker {
@@ -26,9 +27,9 @@ class ElratecTracker : AnalyticsTracker {
 
     // Formats a price with two decimals, or "0.00" when there is no price
     fun formatPrice(price: Double?): String {
-        // Uses the default locale, so the decimal separator may be a comma; e.g. 12.5 gives
-        // "12.50", and null gives "0.00".
-        return price?.let { String.format("%.2f", it) } ?: "0.00"
+        // Always with a decimal point, whatever the device's locale; e.g. 12.5 gives "12.50", and
+        // null gives "0.00".
+        return price?.let { String.format(Locale.US, "%.2f", it) } ?: "0.00"
     }
 
     override fun init(application: Application) {
