@@ -207,8 +207,11 @@ public class DiskManager {
 
         // Write the file
         FileWriter fos = new FileWriter(file);
-        fos.write(data);
-        fos.close();
+        try {
+            fos.write(data);
+        } finally {
+            fos.close();
+        }
 
     }
 
@@ -232,8 +235,11 @@ public class DiskManager {
 
         // Write the file
         FileWriter fos = new FileWriter(file);
-        fos.write(data);
-        fos.close();
+        try {
+            fos.write(data);
+        } finally {
+            fos.close();
+        }
 
     }
 
