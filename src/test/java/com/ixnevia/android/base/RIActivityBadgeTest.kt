@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.AppTestBase
 import testsupport.waitUntil
 
-/** S5: the bottom bar's bag badge counts what the bag holds, as the stand-in backend reports it. */
+/** The bottom bar's bag badge counts what the bag holds, as the stand-in backend reports it. */
 @RunWith(RobolectricTestRunner::class)
 class RIActivityBadgeTest : AppTestBase() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestBase
 import testsupport.waitUntil
 
-/** S5: the bottom bar's menu button opens the menu sheet the NavDrawerLayout document describes; an entry opens its screen. */
+/** The bottom bar's menu button opens the menu sheet the NavDrawerLayout document describes; an entry opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class RIActivityMenuTest : AppTestBase() {
 

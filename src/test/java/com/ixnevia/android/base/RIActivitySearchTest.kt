@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppTestBase
 import testsupport.waitUntil
 
-/** S4: typing in the toolbar search asks the stand-in for predictions; a prediction row opens the product list. */
+/** Typing in the toolbar search asks the stand-in for predictions; a prediction row opens the product list. */
 @RunWith(RobolectricTestRunner::class)
 class RIActivitySearchTest : AppTestBase() {
 

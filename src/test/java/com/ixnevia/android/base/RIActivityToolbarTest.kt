@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.AppTestBase
 import testsupport.waitUntil
 
-/** S4: the title a screen sets shows in the toolbar beside the search box, not under it. */
+/** The title a screen sets shows in the toolbar beside the search box, not under it. */
 @RunWith(RobolectricTestRunner::class)
 class RIActivityToolbarTest : AppTestBase() {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.AppTestBase
 import testsupport.waitUntil
 
-/** S5: home shows the What's New sheet (setting WhatsNewBottomsheetJson) once per app version. */
+/** Home shows the What's New sheet (setting WhatsNewBottomsheetJson) once per app version. */
 @RunWith(RobolectricTestRunner::class)
 class WhatsNewTest : AppTestBase() {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** B1 move to wish list: a bag row's button puts the item on the wish list and takes it out of the bag. */
+/** Move to wish list: a bag row's button puts the item on the wish list and takes it out of the bag. */
 @RunWith(RobolectricTestRunner::class)
 class MoveToWishlistTest {
     private fun waitFor(what: String, condition: () -> Boolean) {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C1: a guest's checkout button asks for sign-in first; signing in there goes on into checkout. */
+/** A guest's checkout button asks for sign-in first; signing in there goes on into checkout. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutStartTest {
     @Test

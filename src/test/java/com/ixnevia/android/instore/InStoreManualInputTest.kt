@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.waitUntil
 
-/** P9: a barcode typed in and sent with "Find product" opens its product's size screen. */
+/** A barcode typed in and sent with "Find product" opens its product's size screen. */
 @RunWith(RobolectricTestRunner::class)
 class InStoreManualInputTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.waitUntil
 
-/** P9: in a store, a scanned barcode opens the size screen for its product, and a size goes into the bag. */
+/** In a store, a scanned barcode opens the size screen for its product, and a size goes into the bag. */
 @RunWith(RobolectricTestRunner::class)
 class InStoreScanTest {
 

@@ -14,7 +14,7 @@ import testsupport.AppTestBase
 import testsupport.waitUntil
 import java.net.URL
 
-/** S6: on a first run, skipping onboarding asks about push; the option that turns push on registers the device's token with Dorsalin. */
+/** On a first run, skipping onboarding asks about push; the option that turns push on registers the device's token with Dorsalin. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingPushPromptTest : AppTestBase() {
 

@@ -12,8 +12,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's basket (bag) backend; not the real service. One bag per session (the
- * SESSION cookie): view, add, change quantity, remove, promo codes and the delivery pass
- * (parts/checkout.md, job B1). Prices come from the catalogue (pence), the promo codes and the
+ * SESSION cookie): view, add, change quantity, remove, promo codes and the delivery pass.
+ * Prices come from the catalogue (pence), the promo codes and the
  * delivery pass from data/basket.json, in the bag's currency (SetBasketCurrency) at data/currencies.json's
  * rate; every total is computed here. JSON shapes follow the app's
  * models: com.ixnevia.android.basket.model.Basket / LineItem (bare), BasketResponse and

@@ -16,7 +16,7 @@ import java.util.UUID;
 /**
  * Stand-in for the app's checkout backend; not the real service.
  * <p>
- * Delivery side (parts/checkout.md jobs 7-17): the checkout basket (the session's bag with the
+ * Delivery side: the checkout basket (the session's bag with the
  * chosen delivery laid over it), delivery types, the customer's addresses and states, delivery
  * methods with prices for the address's country, collect-from-store stores and pickup points found
  * near a place or postcode (data/checkout.json "places") or by name, collection details, nominated
@@ -37,7 +37,7 @@ final class CheckoutRoutes {
     }
 
     static void register(Server s) {
-        // ---- delivery side (checkout1) ----
+        // ---- delivery side ----
         s.api("APIGetCheckoutBasket", CheckoutRoutes::checkoutBasket);
         s.api("APIGetAvailableDeliveryTypes", r -> Response.json(deliveryTypes(r.server())));
         s.api("APISetDeliveryType", CheckoutRoutes::setDeliveryType);
@@ -63,7 +63,7 @@ final class CheckoutRoutes {
         s.api("APISetNominatedDay", CheckoutRoutes::setNominatedDay);
         s.api("APIGetPreciseSlots", CheckoutRoutes::preciseSlots);
         s.api("APISetPreciseSlot", CheckoutRoutes::setPreciseSlot);
-        // ---- payment and order placing (checkout2) ----
+        // ---- payment and order placing ----
         Payment.register(s);
     }
 
@@ -598,7 +598,7 @@ final class CheckoutRoutes {
     }
 
     /**
-     * Payment and order placing (checkout2): payment methods, the card encryption key, gift cards
+     * Payment and order placing: payment methods, the card encryption key, gift cards
      * (the shop's own, with real balances from data/payment.json), card submission with 3-D Secure,
      * the hosted payment page, and the order, kept for the account's order history.
      * <p>

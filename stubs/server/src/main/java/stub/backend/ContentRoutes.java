@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * arrivals, recently viewed products, the personalise categories and the just-for-you category
  * mapping, user-generated content (paged), the web proxy that turns web links into app actions,
  * the editorial feed and blog pages, help and FAQ, the newsletter, and plain web pages under
- * /page/ (parts/home.md section 2). Files come from data/content/; products from the catalogue.
+ * /page/. Files come from data/content/; products from the catalogue.
  */
 final class ContentRoutes {
     private static final String NEWSLETTER = "content.newsletter";

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's store-finder backend; not the real service (parts/account.md, jobs T1-T2).
+ * Stand-in for the app's store-finder backend; not the real service.
  * The stores are Catalogue.stores (ids shared with the stock per store); region, postcode, click and
  * collect and opening hours come from data/stores.json, phone numbers from the checkout's store
  * phones. StoresListRemoteURL is a plain GET: the whole list, which the app sorts by distance itself.

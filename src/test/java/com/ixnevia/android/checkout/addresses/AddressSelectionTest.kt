@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** C3: home delivery lists the customer's delivery addresses; one added through the form is chosen, its state picked, and the methods follow. */
+/** Home delivery lists the customer's delivery addresses; one added through the form is chosen, its state picked, and the methods follow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp") // the whole list on screen
 class AddressSelectionTest {

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C2: the signed-in customer's checkout button opens the delivery types the server offers; each leads to its step. */
+/** The signed-in customer's checkout button opens the delivery types the server offers; each leads to its step. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTypeActivityTest {
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C4: click and collect: stores found near a place, with their distance in miles; the picked store goes on to the collection details. */
+/** Click and collect: stores found near a place, with their distance in miles; the picked store goes on to the collection details. */
 @RunWith(RobolectricTestRunner::class)
 class GarriLinActivityTest {
     @Test

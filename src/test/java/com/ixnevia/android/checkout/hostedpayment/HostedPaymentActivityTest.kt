@@ -24,7 +24,7 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * C13 hosted payment: PayPal chosen on the order summary opens the provider's page in the app's
+ * Hosted payment: PayPal chosen on the order summary opens the provider's page in the app's
  * WebView; the unpaid provider refuses and the app shows its payment-failed dialog; set paid by the
  * test, the page sends the shopper back and the order completes with its number.
  */

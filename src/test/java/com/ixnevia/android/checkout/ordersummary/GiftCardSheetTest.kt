@@ -19,7 +19,7 @@ import testsupport.ViewTexts
 import testsupport.waitUntil
 
 /**
- * C12 gift card: the summary's "Add a gift card" row opens the gift card sheet; the stand-in's card
+ * Gift card: the summary's "Add a gift card" row opens the gift card sheet; the stand-in's card
  * (number through the app's regex and Luhn rule) is applied with its PIN and the summary's amount
  * due drops; removing it brings the total back.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import testsupport.waitUntil
 
 /**
- * Quick checkout (C14 order summary, C11 card processing, C15 order complete): the summary lays
+ * Quick checkout (order summary, card processing, order complete): the summary lays
  * Jane's preferences over the checkout; paying with her saved card is declined while the provider
  * is unpaid, and once the test sets it paid the order completes with an order number.
  */
@@ -47,7 +47,7 @@ class OrderSummaryActivityTest {
         waitUntil("order number") { testsupport.ViewTexts.of(complete.window.decorView).any { it.contains("RI1000") } }
     }
 
-    /** C14: the summary lists the customer's delivery methods (the preferences' standard and next day) and shows the chosen one. */
+    /** The summary lists the customer's delivery methods (the preferences' standard and next day) and shows the chosen one. */
     @Test
     fun `the chosen delivery method is the one the summary shows`() {
         QuickCheckout.prepare()

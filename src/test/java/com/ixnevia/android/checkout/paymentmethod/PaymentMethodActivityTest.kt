@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C10: after the delivery method, the payment methods the stand-in offers are listed; card payment goes on to card entry. */
+/** After the delivery method, the payment methods the stand-in offers are listed; card payment goes on to card entry. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class PaymentMethodActivityTest {
@@ -26,7 +26,7 @@ class PaymentMethodActivityTest {
         assertEquals(PayWithCardActivity::class.java.name, CheckoutFlow.nextIntent(payment).component!!.className)
     }
 
-    /** C12: with Klarna offered (dimmed once a gift card pays part), the list's "Add a gift card" row opens the gift card screen. */
+    /** With Klarna offered (dimmed once a gift card pays part), the list's "Add a gift card" row opens the gift card screen. */
     @Test
     fun `the gift card row opens the gift card screen`() {
         CheckoutFlow.prepare()

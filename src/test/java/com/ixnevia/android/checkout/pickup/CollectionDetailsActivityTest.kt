@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** C6: who collects from a pickup point: an empty first name is refused; the full details set the point and the methods follow. */
+/** Who collects from a pickup point: an empty first name is refused; the full details set the point and the methods follow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h760dp") // a phone's height: the category strip, progress bar and search leave the list room
 class CollectionDetailsActivityTest {

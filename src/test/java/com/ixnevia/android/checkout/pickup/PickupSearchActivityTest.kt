@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C5: collection points near a postcode in the chosen country; the picked one goes on to the collection details. */
+/** Collection points near a postcode in the chosen country; the picked one goes on to the collection details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h760dp") // a phone's height: the category strip, progress bar and search leave the list room
 class PickupSearchActivityTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** C9: nominated day delivery: the day picked from the slots is booked. */
+/** Nominated day delivery: the day picked from the slots is booked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp") // the whole list of methods on screen
 class NominatedDayActivityTest {

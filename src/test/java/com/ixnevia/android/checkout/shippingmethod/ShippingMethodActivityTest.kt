@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C8: the delivery methods for the address with their prices; the chosen one is set on continue. */
+/** The delivery methods for the address with their prices; the chosen one is set on continue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp") // the whole list of methods on screen
 class ShippingMethodActivityTest {
@@ -30,7 +30,7 @@ class ShippingMethodActivityTest {
         assertEquals(6.99, option.price, 0.001)
     }
 
-    /** B1/C8: two dresses (£70) pass the bag's free delivery threshold (£50): standard delivery is free at checkout. */
+    /** Two dresses (£70) pass the bag's free delivery threshold (£50): standard delivery is free at checkout. */
     @Test
     fun `over the free delivery threshold standard delivery is free`() {
         CheckoutFlow.prepare()

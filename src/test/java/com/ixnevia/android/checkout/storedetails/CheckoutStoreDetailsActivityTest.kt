@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** C7: a store's info button shows its details (name, address, phone) from the server. */
+/** A store's info button shows its details (name, address, phone) from the server. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutStoreDetailsActivityTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.waitUntil
 
-/** P5: the product page's "Product details" row opens the web sheet with the product's description. */
+/** The product page's "Product details" row opens the web sheet with the product's description. */
 @RunWith(RobolectricTestRunner::class)
 class ProductInfoSheetTest {
 

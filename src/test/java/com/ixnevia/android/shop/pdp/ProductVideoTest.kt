@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.waitUntil
 
-/** P6: a product with a video offers it on the product page's bar, and the bar item opens the video screen. */
+/** A product with a video offers it on the product page's bar, and the bar item opens the video screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProductVideoTest {
 

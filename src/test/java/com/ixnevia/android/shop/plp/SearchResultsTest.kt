@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.waitUntil
 
-/** P4: a query searched from the toolbar lists its result groups; a group opens the product list of its results. */
+/** A query searched from the toolbar lists its result groups; a group opens the product list of its results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchResultsTest {
 

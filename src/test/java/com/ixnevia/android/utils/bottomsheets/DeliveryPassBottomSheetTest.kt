@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** B1 delivery pass: the upsell on the delivery methods opens the pass sheet, whose button puts the pass in the bag. */
+/** Delivery pass: the upsell on the delivery methods opens the pass sheet, whose button puts the pass in the bag. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class DeliveryPassBottomSheetTest {

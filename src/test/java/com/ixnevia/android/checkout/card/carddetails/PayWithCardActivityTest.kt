@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C11: a signed-in customer's saved card (the unexpired one) is chosen on the card screen. */
+/** A signed-in customer's saved card (the unexpired one) is chosen on the card screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class PayWithCardActivityTest {

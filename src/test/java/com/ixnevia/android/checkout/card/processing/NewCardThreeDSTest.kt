@@ -17,7 +17,7 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * C11 card entry and 3-D Secure: a new card typed into the order summary's card form (its Luhn,
+ * Card entry and 3-D Secure: a new card typed into the order summary's card form (its Luhn,
  * expiry and security code rules) goes to the card processing page; the issuer's challenge page
  * answers the app's bridge, and the unpaid provider's decline shows.
  */

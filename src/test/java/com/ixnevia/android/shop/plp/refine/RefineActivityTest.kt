@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.waitUntil
 
-/** P3: refine from the product list; a picked colour leaves only that colour's products in the list. */
+/** Refine from the product list; a picked colour leaves only that colour's products in the list. */
 @RunWith(RobolectricTestRunner::class)
 class RefineActivityTest {
 
