@@ -41,7 +41,7 @@ import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsList
 import com.ixnevia.android.utils.NNSettingsString
 import com.squareup.picasso.Picasso
-import hu.sydavo.paperwork.Paperwork
+import hu.supercluster.paperwork.Paperwork
 import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

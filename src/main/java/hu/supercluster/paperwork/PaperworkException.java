@@ -2,7 +2,7 @@
  * Unchecked exception for the paperwork package, with extra constructors that build the message
  * from a format string and a key.
  */
-package hu.sydavo.paperwork;
+package hu.supercluster.paperwork;
 
 public class PaperworkException extends RuntimeException {
     public PaperworkException() {
