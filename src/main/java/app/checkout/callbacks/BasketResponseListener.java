@@ -16,16 +16,15 @@ public final class BasketResponseListener implements ResponseListener {
 
     @Override
     public final void onResponse(Object response) {
-        Function1 success = this.successCallback;
         // The cast fails with ClassCastException if the response is not a CheckoutBasket;
         // checkNotNullParameter then rejects a null basket before any session state changes.
         CheckoutBasket basket = (CheckoutBasket) response;
-        Intrinsics.checkNotNullParameter(success, "$success");
+        Intrinsics.checkNotNullParameter(successCallback, "$success");
         Intrinsics.checkNotNullParameter(basket, "it");
         // The basket is stored in the shared session before the callback runs, so the callback
         // already reads the new basket.
         CheckoutSession.INSTANCE.getData().setCheckoutBasket(basket);
-        success.invoke(basket);
+        successCallback.invoke(basket);
     }
 
 }

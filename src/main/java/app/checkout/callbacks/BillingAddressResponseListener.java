@@ -27,26 +27,23 @@ public final class BillingAddressResponseListener implements ResponseListener {
 
     @Override
     public final void onResponse(Object response) {
-        Function1 failure = this.failureCallback;
-        CheckoutAddress address = this.address;
-        Function0 success = this.successCallback;
         BooleanApiResponse result = (BooleanApiResponse) response;
-        Intrinsics.checkNotNullParameter(failure, "$failure");
+        Intrinsics.checkNotNullParameter(failureCallback, "$failure");
         Intrinsics.checkNotNullParameter(address, "$address");
-        Intrinsics.checkNotNullParameter(success, "$success");
+        Intrinsics.checkNotNullParameter(successCallback, "$success");
         // A null response throws here, so neither failure nor success is called.
         Intrinsics.checkNotNullParameter(result, "it");
         // An error response calls only the failure callback with the server message, and the
         // session is left unchanged.
         if (result.getHasErrors()) {
-            failure.invoke(result.getErrorMessage());
+            failureCallback.invoke(result.getErrorMessage());
         } else {
             // The address and the names copied from it are all stored before success runs, so the
             // success callback sees the updated session.
             CheckoutSession.INSTANCE.getData().setBillingAddress(address);
             CheckoutSession.INSTANCE.getData().setBillingFirstName(address.getFirstName());
             CheckoutSession.INSTANCE.getData().setBillingLastName(address.getLastName());
-            success.invoke();
+            successCallback.invoke();
         }
     }
 

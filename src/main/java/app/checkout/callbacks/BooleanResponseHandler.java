@@ -26,14 +26,13 @@ public final class BooleanResponseHandler implements ResponseListener
     @Override
     public final void onResponse(Object response)
     {
-        Function1 failureCallback = this.failureCallback;
         BooleanApiResponse booleanApiResponse = (BooleanApiResponse) response;
 
         if (booleanApiResponse.getHasErrors())
         {
             // The failure callback is not null-checked here, unlike in the collect-from-store
             // handler.
-            failureCallback.invoke(booleanApiResponse.getErrorMessage());
+            this.failureCallback.invoke(booleanApiResponse.getErrorMessage());
         }
         else
         {

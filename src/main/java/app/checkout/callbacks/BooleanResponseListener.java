@@ -23,16 +23,14 @@ public final class BooleanResponseListener implements ResponseListener {
      */
     @Override
     public final void onResponse(Object response) {
-        Function1 failure = this.failureCallback;
-        Function0 callback = this.callback;
         BooleanApiResponse result = (BooleanApiResponse) response;
-        Intrinsics.checkNotNullParameter(failure, "$failure");
+        Intrinsics.checkNotNullParameter(failureCallback, "$failure");
         Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(result, "it");
         // Exactly one callback runs: failure with the server message when errors are flagged,
         // otherwise the no-argument callback.
         if (result.getHasErrors()) {
-            failure.invoke(result.getErrorMessage());
+            failureCallback.invoke(result.getErrorMessage());
         } else {
             callback.invoke();
         }

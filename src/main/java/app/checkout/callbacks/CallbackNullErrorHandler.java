@@ -18,7 +18,6 @@ public final class CallbackNullErrorHandler implements ErrorListener {
      */
     @Override
     public final void onErrorResponse(Throwable throwable) {
-        Function1 callback = this.callback;
         Intrinsics.checkNotNullParameter(callback, "$callback");
         callback.invoke((Object)null);
     }

@@ -22,10 +22,9 @@ public final class CollectionEstimatesForwarder implements ResponseListener
     @Override
     public final void onResponse(Object response)
     {
-        Function1 callback = this.callback;
         // The cast throws ClassCastException if the request was built for some other response
         // type.
         CollectionStoreDeliveryEstimates estimates = (CollectionStoreDeliveryEstimates) response;
-        callback.invoke(estimates.getData());
+        this.callback.invoke(estimates.getData());
     }
 }

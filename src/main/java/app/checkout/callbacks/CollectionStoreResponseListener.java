@@ -16,14 +16,13 @@ public final class CollectionStoreResponseListener implements ResponseListener {
 
     @Override
     public final void onResponse(Object response) {
-        Function1 success = this.successCallback;
         // The cast fails if the response is not a CollectionStoreDetails.
         CollectionStoreDetails details = (CollectionStoreDetails) response;
-        Intrinsics.checkNotNullParameter(success, "$success");
+        Intrinsics.checkNotNullParameter(successCallback, "$success");
         Intrinsics.checkNotNullParameter(details, "it");
         // Only the inner data is passed on, not the wrapper; nothing is stored in the checkout
         // session.
-        success.invoke(details.getData());
+        successCallback.invoke(details.getData());
     }
 
 }

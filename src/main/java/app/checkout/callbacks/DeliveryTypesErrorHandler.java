@@ -18,9 +18,8 @@ public final class DeliveryTypesErrorHandler implements ErrorListener {
      */
     @Override
     public final void onErrorResponse(Throwable throwable) {
-        Function1 failure = this.failureCallback;
-        Intrinsics.checkNotNullParameter(failure, "$failure");
-        failure.invoke("GetDeliveryTypesError");
+        Intrinsics.checkNotNullParameter(failureCallback, "$failure");
+        failureCallback.invoke("GetDeliveryTypesError");
     }
 
 

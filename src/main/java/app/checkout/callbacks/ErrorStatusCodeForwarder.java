@@ -22,20 +22,18 @@ public final class ErrorStatusCodeForwarder implements ErrorListener
     @Override
     public final void onErrorResponse(Throwable error)
     {
-        Function1 callback = this.callback;
-
         if (error instanceof HttpStatusException)
         {
             HttpStatusException statusException = (HttpStatusException) error;
             // A null callback makes this listener do nothing.
-            if (callback != null)
+            if (this.callback != null)
             {
-                callback.invoke(statusException.getStatusCode());
+                this.callback.invoke(statusException.getStatusCode());
             }
         }
-        else if (callback != null)
+        else if (this.callback != null)
         {
-            callback.invoke(0);
+            this.callback.invoke(0);
         }
 
 

@@ -17,10 +17,9 @@ public final class FailedApiErrorHandler implements ErrorListener {
      */
     @Override
     public final void onErrorResponse(Throwable throwable) {
-        Function1 failure = this.failureCallback;
         // A null callback throws here before anything is reported.
-        Intrinsics.checkNotNullParameter(failure, "$failed");
-        failure.invoke("DefaultApiErrorMessage");
+        Intrinsics.checkNotNullParameter(failureCallback, "$failed");
+        failureCallback.invoke("DefaultApiErrorMessage");
     }
 
 

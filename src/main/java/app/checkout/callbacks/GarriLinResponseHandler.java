@@ -27,16 +27,13 @@ public final class GarriLinResponseHandler implements ResponseListener
     @Override
     public final void onResponse(Object response)
     {
-        Function1 failureCallback = this.failureCallback;
-        Function1 successCallback = this.successCallback;
-
         ApiResponse apiResponse = (GarriLinDetailsResponse) response;
         if (apiResponse.getHasErrors())
         {
             // The failure callback may be null; errors are then dropped silently.
-            if (failureCallback != null)
+            if (this.failureCallback != null)
             {
-                failureCallback.invoke(apiResponse.getErrorMessage());
+                this.failureCallback.invoke(apiResponse.getErrorMessage());
             }
         }
         else
@@ -45,11 +42,11 @@ public final class GarriLinResponseHandler implements ResponseListener
             // A success response with no result is reported to the failure callback, if any.
             if (result != null)
             {
-                successCallback.invoke(result);
+                this.successCallback.invoke(result);
             }
-            else if (failureCallback != null)
+            else if (this.failureCallback != null)
             {
-                failureCallback.invoke(apiResponse.getErrorMessage());
+                this.failureCallback.invoke(apiResponse.getErrorMessage());
             }
         }
 

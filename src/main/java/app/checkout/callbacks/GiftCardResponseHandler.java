@@ -33,7 +33,6 @@ public final class GiftCardResponseHandler implements ResponseListener
     @Override
     public final void onResponse(Object response)
     {
-        Function1 failureCallback = this.failureCallback;
         GiftCardBaseResponse giftCardResponse = (GiftCardResponse) response;
 
         // A null error list and an empty one both count as success.
@@ -80,7 +79,7 @@ public final class GiftCardResponseHandler implements ResponseListener
                 message = "";
             }
 
-            failureCallback.invoke(message);
+            this.failureCallback.invoke(message);
         }
 
     }

@@ -29,18 +29,16 @@ public final class PaymentTypesResponseHandler implements ResponseListener
     @Override
     public final void onResponse(Object response)
     {
-        final Function1 failureCallback1 = this.failureCallback;
-        final Function0 paymentTypesCallback = this.callback;
         AvailablePaymentTypes types = (AvailablePaymentTypes) response;
         // The types are stored before the second request starts, so they are in the session even
         // if that request fails.
         CheckoutSession.INSTANCE.getData().setAvailablePaymentType(types);
 
-        SavedCardsMerger merger = new SavedCardsMerger(types, paymentTypesCallback);
+        SavedCardsMerger merger = new SavedCardsMerger(types, this.callback);
 
         // Only a saved cards failure reaches the failure callback; the first request's errors are
         // handled elsewhere.
         LayoutInflaterUtils.buildRequest(SavedCardsObject.class, "APIGetSavedCards")
-                .listener(new SavedCardsForwarder(merger)).errorListener(new ReportDefaultErrorOnFailureE(failureCallback1)).go();
+                .listener(new SavedCardsForwarder(merger)).errorListener(new ReportDefaultErrorOnFailureE(this.failureCallback)).go();
     }
 }

@@ -22,9 +22,8 @@ public final class PickupProviderForwarder implements ResponseListener
     @Override
     public final void onResponse(Object response)
     {
-        Function1 callback = this.callback;
         // The cast throws ClassCastException if the response is some other type.
         PickupProviderData providerData = (PickupProviderData) response;
-        callback.invoke(providerData.getData());
+        this.callback.invoke(providerData.getData());
     }
 }

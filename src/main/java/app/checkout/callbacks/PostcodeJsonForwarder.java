@@ -24,7 +24,6 @@ public final class PostcodeJsonForwarder implements ResponseListener
     {
         try
         {
-            Function1 callback = this.callback;
             JSONObject json = (JSONObject) response;
 
             // Fall back to the zip code when no postcode is present
@@ -35,7 +34,7 @@ public final class PostcodeJsonForwarder implements ResponseListener
                 json.putOpt("{POSTCODE}", json.optString("{zipcode}"));
             }
 
-            callback.invoke(json);
+            this.callback.invoke(json);
         }
         catch (Throwable thrown)
         {

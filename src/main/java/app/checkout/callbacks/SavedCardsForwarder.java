@@ -22,9 +22,8 @@ public final class SavedCardsForwarder implements ResponseListener
     @Override
     public final void onResponse(Object response)
     {
-        Function1 callback = this.callback;
         // The cast throws ClassCastException if the response is some other type.
         SavedCardsObject savedCards = (SavedCardsObject) response;
-        callback.invoke(savedCards.getData().getSavedCards());
+        this.callback.invoke(savedCards.getData().getSavedCards());
     }
 }

@@ -16,9 +16,8 @@ public final class AvailablePaymentMethodsErrorListener implements ErrorListener
 
     @Override
     public final void onErrorResponse(Throwable error) {
-        String localizedMessage = error.getLocalizedMessage();
         // The caller is told first, so the log call runs after the callback returns.
-        failedCallback.invoke(localizedMessage);
+        failedCallback.invoke(error.getLocalizedMessage());
         timber.log.Timber.d("Checkout Preferences: Failed Available Payment Methods");
     }
 }

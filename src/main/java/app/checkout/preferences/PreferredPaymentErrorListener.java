@@ -17,8 +17,7 @@ public final class PreferredPaymentErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable error) {
-        String localizedMessage = error.getLocalizedMessage();
-        failCallback.invoke(localizedMessage);
+        failCallback.invoke(error.getLocalizedMessage());
         timber.log.Timber.d("Checkout Preferences: Failed Set Preferred Payment");
     }
 }

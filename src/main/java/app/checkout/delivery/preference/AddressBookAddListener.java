@@ -5,7 +5,6 @@ import com.ixnevia.android.account.address.model.AddressBookAdd;
 import app.net.request.ResponseListener;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -15,18 +14,18 @@ public final class AddressBookAddListener implements ResponseListener {
     public final CheckoutPresenter2 presenter;
     public final Function1 failureCallback;
     public final HashMap subs;
-    public final int selectedIndex;
+    public final int addressType;
     public final Function2 callback;
 
     public AddressBookAddListener(CheckoutPresenter2 presenter,
                                   Function1 failureCallback,
                                   HashMap subs,
-                                  int selectedIndex,
+                                  int addressType,
                                   Function2 callback) {
         this.presenter = presenter;
         this.failureCallback = failureCallback;
         this.subs = subs;
-        this.selectedIndex = selectedIndex;
+        this.addressType = addressType;
         this.callback = callback;
     }
 
@@ -35,11 +34,6 @@ public final class AddressBookAddListener implements ResponseListener {
      */
     @Override
     public final void onResponse(Object response) {
-        CheckoutPresenter2 presenter = this.presenter;
-        Function1 failureCallback = this.failureCallback;
-        Map subs = this.subs;
-        int selectedIndex = this.selectedIndex;
-        Function2 callback = this.callback;
         AddressBookAdd result = (AddressBookAdd) response;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(failureCallback, "$failure");
@@ -67,14 +61,14 @@ public final class AddressBookAddListener implements ResponseListener {
             // through NewAddressAction only after setting the default.
             presenter.setDefaultAddress((String)result.getResponse(),
                                         new NewAddressAction(presenter,
-                                                             selectedIndex,
+                                                             addressType,
                                                              callback,
                                                              failureCallback),
                                         new StringCallbackForwarder(failureCallback));
         } else {
             // Without the default flag, it goes straight to handling the new address with the same
             // index and callbacks.
-            presenter.handleNewAddressAddition(selectedIndex, callback, failureCallback);
+            presenter.handleNewAddressAddition(addressType, callback, failureCallback);
         }
 
     }

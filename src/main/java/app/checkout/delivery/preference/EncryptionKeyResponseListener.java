@@ -20,7 +20,6 @@ public final class EncryptionKeyResponseListener implements ResponseListener {
      */
     @Override
     public final void onResponse(Object response) {
-        CheckoutPresenter2 presenter = this.presenter;
         EncryptionKeyResponse keyResponse = (EncryptionKeyResponse) response;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(keyResponse, "it");

@@ -19,7 +19,6 @@ public final class LocationSuccessListener implements OnSuccessListener {
      */
     @Override
     public final void onSuccess(Object result) {
-        CheckoutPresenter2 presenter = this.presenter;
         Location location = (Location) result;
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         // A null location, which location services may deliver, takes the fallback instead of geocoding.

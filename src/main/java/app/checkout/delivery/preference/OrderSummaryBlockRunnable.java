@@ -1,7 +1,5 @@
 package app.checkout.delivery.preference;
 
-import com.ixnevia.android.checkout.ordersummary.OrderSummaryActivity;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,8 +15,6 @@ public final class OrderSummaryBlockRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        Function0 block = this.block;
-        OrderSummaryActivity.Companion companion = OrderSummaryActivity.Companion;
         // A null block throws here instead of at invoke.
         Intrinsics.checkNotNullParameter(block, "$block");
         block.invoke();

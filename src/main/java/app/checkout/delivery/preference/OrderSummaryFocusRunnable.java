@@ -21,8 +21,6 @@ public final class OrderSummaryFocusRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        OrderSummaryActivity activity = this.activity;
-        OrderSummaryActivity.Companion companion = OrderSummaryActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // findViewById returns null when the view is absent, so requestFocus would throw.
         RecyclerView checkout_recyclerview = (RecyclerView) activity.findViewById(ViewIds.checkout_recyclerview);

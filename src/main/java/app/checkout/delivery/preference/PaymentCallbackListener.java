@@ -19,7 +19,6 @@ public final class PaymentCallbackListener implements ResponseListener {
      */
     @Override
     public final void onResponse(Object response) {
-        Function0 callback = this.callback;
         EmptyResponse emptyResponse = (EmptyResponse) response;
         Intrinsics.checkNotNullParameter(callback, "$callback");
         // A null response throws here, so the callback does not run.
