@@ -21,10 +21,8 @@ public final class DeliveryTypeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final DeliveryTypeAdapter obj = this.host;
-        final DeliveryTypeInfo deliveryType = this.deliveryType;
-        Intrinsics.checkNotNullParameter(obj, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(deliveryType, "$deliveryType");
-        obj.selectedCallback.invoke(deliveryType.getTag());
+        host.selectedCallback.invoke(deliveryType.getTag());
     }
 }

@@ -30,7 +30,6 @@ public final class PaymentMethodCheckoutClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        PaymentMethodAdapter adapter = this.adapter;
         double amount = adapter.giftCardAmount;
         BasketManager basketManager = BasketManager.INSTANCE;
         Basket basket = basketManager.getBasket();

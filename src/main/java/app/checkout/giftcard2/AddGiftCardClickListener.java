@@ -20,13 +20,11 @@ public final class AddGiftCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GiftCardActivity giftCardActivity = this.activity;
-        int defaultAmount = GiftCardActivity.DEFAULT_AMOUNT;
-        GiftCardPresenter presenter = giftCardActivity.getPresenter();
+        GiftCardPresenter presenter = activity.getPresenter();
         // Both fields are read at tap time; String.valueOf yields "null" for a null Editable, so
         // the presenter never receives null for either value.
-        String cardNumber = String.valueOf(((TextInputEditText) giftCardActivity.findViewById(ViewIds.gift_card_number_edit)).getText());
-        String pinNumber = String.valueOf(((TextInputEditText) giftCardActivity.findViewById(ViewIds.gift_card_pin_number_edit)).getText());
+        String cardNumber = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.gift_card_number_edit)).getText());
+        String pinNumber = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.gift_card_pin_number_edit)).getText());
         presenter.addGiftCard(cardNumber, pinNumber);
     }
 }

@@ -19,13 +19,11 @@ public final class GiftCardNumberFocusListener implements View.OnFocusChangeList
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        GiftCardActivity giftCardActivity = this.activity;
-        int defaultAmount = GiftCardActivity.DEFAULT_AMOUNT;
         if (!hasFocus) {
-            GiftCardPresenter presenter = giftCardActivity.getPresenter();
+            GiftCardPresenter presenter = activity.getPresenter();
             // String.valueOf yields "null" for a null Editable, so validateGiftCardNumber never
             // receives null.
-            String cardNumber = String.valueOf(((TextInputEditText) giftCardActivity.findViewById(ViewIds.gift_card_number_edit)).getText());
+            String cardNumber = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.gift_card_number_edit)).getText());
             presenter.validateGiftCardNumber(cardNumber);
         }
     }

@@ -2,7 +2,6 @@ package app.checkout.giftcard2;
 
 import android.view.View;
 
-import com.ixnevia.android.base.RIActivity;
 import com.ixnevia.android.checkout.card.giftcard.GiftCardActivity;
 
 /**
@@ -18,8 +17,6 @@ public final class GiftCardScanButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RIActivity riActivity = this.activity;
-        int defaultAmount = GiftCardActivity.DEFAULT_AMOUNT;
-        ((GiftCardPresenter) riActivity.getPresenter()).scanClicked();
+        activity.getPresenter().scanClicked();
     }
 }

@@ -19,13 +19,11 @@ public final class PinNumberFocusListener implements View.OnFocusChangeListener 
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        GiftCardActivity giftCardActivity = this.activity;
-        int defaultAmount = GiftCardActivity.DEFAULT_AMOUNT;
         if (!hasFocus) {
-            GiftCardPresenter presenter = giftCardActivity.getPresenter();
+            GiftCardPresenter presenter = activity.getPresenter();
             // String.valueOf yields "null" for a null Editable, so validatePINNumber never
             // receives null.
-            String pinNumber = String.valueOf(((TextInputEditText) giftCardActivity.findViewById(ViewIds.gift_card_pin_number_edit)).getText());
+            String pinNumber = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.gift_card_pin_number_edit)).getText());
             presenter.validatePINNumber(pinNumber);
         }
     }

@@ -2,7 +2,6 @@ package app.checkout.giftcard2;
 
 import android.view.View;
 
-import com.ixnevia.android.base.RIActivity;
 import com.ixnevia.android.checkout.card.giftcard.GiftCardActivity;
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCard;
 
@@ -20,9 +19,6 @@ public final class RemoveGiftCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RIActivity riActivity = this.activity;
-        GiftCard giftCard = this.card;
-        int defaultAmount = GiftCardActivity.DEFAULT_AMOUNT;
-        ((GiftCardPresenter) riActivity.getPresenter()).removeGiftCard(giftCard.getCardNumber());
+        activity.getPresenter().removeGiftCard(card.getCardNumber());
     }
 }

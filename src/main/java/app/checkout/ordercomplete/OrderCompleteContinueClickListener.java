@@ -19,8 +19,6 @@ public final class OrderCompleteContinueClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        OrderCompleteActivity activity = this.activity;
-        OrderCompleteActivity.IntentFactory intentFactory = OrderCompleteActivity.IntentFactory;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Objects.requireNonNull(activity);
         // The session is cleared first, so no later screen sees this finished order.

@@ -20,8 +20,6 @@ public final class OrderCompletePreferencesClickListener implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        OrderCompleteActivity activity = this.activity;
-        OrderCompleteActivity.IntentFactory intentFactory = OrderCompleteActivity.IntentFactory;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         DeepLinkHandler.IntentFactory deepLinks = DeepLinkHandler.FACTORY;
         // The order number is read here, before the session reset below, because the reset would

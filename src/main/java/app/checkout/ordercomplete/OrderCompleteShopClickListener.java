@@ -22,8 +22,6 @@ public final class OrderCompleteShopClickListener implements View.OnClickListene
      */
     @Override
     public final void onClick(View view) {
-        OrderCompleteActivity activity = this.activity;
-        OrderCompleteActivity.IntentFactory intentFactory = OrderCompleteActivity.IntentFactory;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Objects.requireNonNull(activity);
         // The session is reset before navigation, so order data from this checkout is gone once

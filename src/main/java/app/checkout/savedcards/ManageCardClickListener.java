@@ -15,7 +15,6 @@ public final class ManageCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SavedCardListAdapter savedCardListAdapter = this.adapter;
-        savedCardListAdapter.addNewCardCallback.invoke();
+        adapter.addNewCardCallback.invoke();
     }
 }

@@ -19,10 +19,8 @@ public final class SavedCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SavedCardListAdapter savedCardListAdapter = this.adapter;
-        SavedCard savedCard = this.card;
         // The callback is read from the adapter at tap time, not at construction, so a replaced
         // callback takes effect on the next tap.
-        savedCardListAdapter.cardSelectedCallback.invoke(savedCard);
+        adapter.cardSelectedCallback.invoke(card);
     }
 }

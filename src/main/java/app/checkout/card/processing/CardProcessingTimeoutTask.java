@@ -16,11 +16,9 @@ public final class CardProcessingTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        final CardProcessingActivity obj = this.activity;
-        final int default_VALUE = CardProcessingActivity.DEFAULT_VALUE;
         // The presenter is cast to ThreeDSPaymentPresenter, so any other presenter type fails with
         // ClassCastException.
-        Intrinsics.checkNotNullParameter(obj, "this$0");
-        ((ThreeDSPaymentPresenter)obj.getPresenter()).timedOut();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        ((ThreeDSPaymentPresenter)activity.getPresenter()).timedOut();
     }
 }

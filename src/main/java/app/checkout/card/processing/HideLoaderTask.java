@@ -16,8 +16,7 @@ public final class HideLoaderTask implements Runnable {
 
     @Override
     public final void run() {
-        final CardProcessingActivity obj = this.activity;
-        Intrinsics.checkNotNullParameter(obj, "this$0");
-        obj.hideLoader();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.hideLoader();
     }
 }

@@ -2,7 +2,6 @@ package app.checkout.card.scaninfo;
 
 import android.widget.CompoundButton;
 
-import com.cyrolor.framework.nnforms.form.FormsFragment;
 import com.cyrolor.framework.nnforms.form.model.FormRow;
 import com.ixnevia.android.checkout.card.newcard.NewCardFormFragment;
 
@@ -22,12 +21,10 @@ public final class FormFieldCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-        final FormsFragment obj = this.fragment;
-        final FormRow formRow = this.row;
-        Intrinsics.checkNotNullParameter(obj, "this$0");
-        Intrinsics.checkNotNullParameter(formRow, "$row");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(row, "$row");
         // Stores the state under the row's form field key, so a later toggle overwrites the
         // earlier value.
-        try { obj.formData.put(formRow.getFormField(), isChecked); } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
+        try { fragment.formData.put(row.getFormField(), isChecked); } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
     }
 }

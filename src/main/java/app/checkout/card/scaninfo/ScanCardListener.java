@@ -20,7 +20,6 @@ public final class ScanCardListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final NewCardFormFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         PaymentMethodView activityRef = fragment.activityRef;
         if (activityRef == null) {

@@ -20,14 +20,12 @@ public final class CardCvvFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        PayWithCardActivity payWithCardActivity = this.activity;
-        int sentinel = PayWithCardActivity.sentinel;
         if (!hasFocus) {
-            CardPaymentPresenter presenter = payWithCardActivity.getPresenter();
-            String cvv = String.valueOf(((TextInputEditText) payWithCardActivity.findViewById(ViewIds.pay_with_card_cvv)).getText());
+            CardPaymentPresenter presenter = activity.getPresenter();
+            String cvv = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.pay_with_card_cvv)).getText());
             // The card number is read fresh from its field at the moment of focus loss, so an edit
             // made after the CVV was typed is still taken into account.
-            String cardNumber = String.valueOf(((TextInputEditText) payWithCardActivity.findViewById(ViewIds.pay_with_card_number)).getText());
+            String cardNumber = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.pay_with_card_number)).getText());
             presenter.validateCardCvv(cvv, cardNumber);
         }
     }

@@ -20,13 +20,11 @@ public final class CardExpiryFocusListener implements View.OnFocusChangeListener
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        PayWithCardActivity payWithCardActivity = this.activity;
-        int sentinel = PayWithCardActivity.sentinel;
         if (!hasFocus) {
-            CardPaymentPresenter presenter = payWithCardActivity.getPresenter();
+            CardPaymentPresenter presenter = activity.getPresenter();
             // String.valueOf yields "null" for a null Editable, so validateCardExpiry never
             // receives null.
-            String expiry = String.valueOf(((TextInputEditText) payWithCardActivity.findViewById(ViewIds.pay_with_card_expiry)).getText());
+            String expiry = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.pay_with_card_expiry)).getText());
             presenter.validateCardExpiry(expiry);
         }
     }

@@ -20,14 +20,12 @@ public final class CardNumberFocusListener implements View.OnFocusChangeListener
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        PayWithCardActivity payWithCardActivity = this.activity;
-        int sentinel = PayWithCardActivity.sentinel;
         // Gaining focus does nothing; only losing it triggers validation.
         if (!hasFocus) {
-            CardPaymentPresenter presenter = payWithCardActivity.getPresenter();
+            CardPaymentPresenter presenter = activity.getPresenter();
             // String.valueOf turns a null Editable into the text "null" instead of throwing, so
             // the presenter always gets a non-null string.
-            String cardNumber = String.valueOf(((TextInputEditText) payWithCardActivity.findViewById(ViewIds.pay_with_card_number)).getText());
+            String cardNumber = String.valueOf(((TextInputEditText) activity.findViewById(ViewIds.pay_with_card_number)).getText());
             presenter.validateCardNumber(cardNumber);
         }
     }

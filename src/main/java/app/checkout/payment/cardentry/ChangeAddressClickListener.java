@@ -2,7 +2,6 @@ package app.checkout.payment.cardentry;
 
 import android.view.View;
 
-import com.ixnevia.android.base.RIActivity;
 import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity;
 
 /**
@@ -18,8 +17,6 @@ public final class ChangeAddressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RIActivity riActivity = this.activity;
-        int sentinel = PayWithCardActivity.sentinel;
-        ((CardPaymentPresenter) riActivity.getPresenter()).changeAddressClicked();
+        activity.getPresenter().changeAddressClicked();
     }
 }

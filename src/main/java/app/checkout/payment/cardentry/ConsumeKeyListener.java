@@ -3,8 +3,6 @@ package app.checkout.payment.cardentry;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity;
-
 /**
  * A shared, stateless key listener that swallows every key event, so the view it is attached to
  * ignores hardware keys.
@@ -15,7 +13,6 @@ public final class ConsumeKeyListener implements View.OnKeyListener {
     // Consumes every key event.
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int sentinel = PayWithCardActivity.sentinel;
         // Returning true marks the event as handled, and the view's default handling does not run.
         return true;
     }

@@ -3,8 +3,6 @@ package app.checkout.payment.cardentry;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.ixnevia.android.checkout.card.carddetails.PayWithCardActivity;
-
 /**
  * A shared, stateless key listener that never consumes a key; one INSTANCE serves every view.
  */
@@ -14,7 +12,6 @@ public final class NoOpKeyListener implements View.OnKeyListener {
     // Lets every key event through.
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int sentinel = PayWithCardActivity.sentinel;
         // Returning false lets the view go on with its normal key handling.
         return false;
     }
