@@ -12,13 +12,13 @@ public final class DirectionsClickListener
 {
   public final CheckoutStoreDetailsActivity activity;
   
-  public DirectionsClickListener(CheckoutStoreDetailsActivity paramCheckoutStoreDetailsActivity)
+  public DirectionsClickListener(CheckoutStoreDetailsActivity activity)
   {
-    activity = paramCheckoutStoreDetailsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ((CollectStorePresenter) activity.getPresenter()).directionsClicked();
   }

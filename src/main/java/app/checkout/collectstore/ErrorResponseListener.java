@@ -10,13 +10,13 @@ public final class ErrorResponseListener
 {
   public final CollectStorePresenter presenter;
   
-  public ErrorResponseListener(CollectStorePresenter paramCollectStorePresenter)
+  public ErrorResponseListener(CollectStorePresenter presenter)
   {
-    presenter = paramCollectStorePresenter;
+    this.presenter = presenter;
   }
   
   @Override
-  public final void onErrorResponse(Throwable paramThrowable)
+  public final void onErrorResponse(Throwable error)
   {
     CollectStoreView view = (CollectStoreView) presenter.getView();
     // The view is null once detached, and in that case nothing happens.

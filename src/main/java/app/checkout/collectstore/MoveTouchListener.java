@@ -13,9 +13,9 @@ public final class MoveTouchListener
   
   // Consumes move events and lets all others through
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // Returns true only for move events, consuming them; taps and other actions pass through.
-    return paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE;
+    return event.getAction() == MotionEvent.ACTION_MOVE;
   }
 }

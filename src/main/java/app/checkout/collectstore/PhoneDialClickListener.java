@@ -15,14 +15,14 @@ public final class PhoneDialClickListener
   public final CheckoutStoreDetailsActivity activity;
   public final String phoneNumber;
   
-  public PhoneDialClickListener(CheckoutStoreDetailsActivity paramCheckoutStoreDetailsActivity, String paramString)
+  public PhoneDialClickListener(CheckoutStoreDetailsActivity activity, String phoneNumber)
   {
-    activity = paramCheckoutStoreDetailsActivity;
-    phoneNumber = paramString;
+    this.activity = activity;
+    this.phoneNumber = phoneNumber;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A null number becomes an empty string, so the dialer still opens.
     DirectionsLauncher.INSTANCE.openDialer(activity, phoneNumber == null ? "" : phoneNumber);

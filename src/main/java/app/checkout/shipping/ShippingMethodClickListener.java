@@ -13,24 +13,24 @@ public final class ShippingMethodClickListener
   implements View.OnClickListener
 {
   public final boolean selected;
-  public final ShippingMethodAdapter fragment;
+  public final ShippingMethodAdapter adapter;
   public final ViewType shippingMethod;
   
-  public ShippingMethodClickListener(boolean paramBoolean, ShippingMethodAdapter paramShippingMethodAdapter, ViewType paramViewType)
+  public ShippingMethodClickListener(boolean selected, ShippingMethodAdapter adapter, ViewType shippingMethod)
   {
-    selected = paramBoolean;
-    fragment = paramShippingMethodAdapter;
-    shippingMethod = paramViewType;
+    this.selected = selected;
+    this.adapter = adapter;
+    this.shippingMethod = shippingMethod;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Clicking the already selected method does nothing
     if (!selected) {
       // The view type is cast to ShippingMethod, so only shipping method items may be bound here.
-      fragment.setSelectedShippingMethod((ShippingMethod) shippingMethod);
-      fragment.notifyShippingRangeChanged();
+      adapter.setSelectedShippingMethod((ShippingMethod) shippingMethod);
+      adapter.notifyShippingRangeChanged();
     }
   }
 }

@@ -12,13 +12,13 @@ public final class DaySelectionClickListener
 {
   public final NominatedDayActivity activity;
   
-  public DaySelectionClickListener(NominatedDayActivity paramNominatedDayActivity)
+  public DaySelectionClickListener(NominatedDayActivity activity)
   {
-    activity = paramNominatedDayActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ((NominatedDayPresenter) activity.getPresenter()).daySelectionClicked();
   }

@@ -12,13 +12,13 @@ public final class TimeSelectionClickListener
 {
   public final NominatedDayActivity activity;
   
-  public TimeSelectionClickListener(NominatedDayActivity paramNominatedDayActivity)
+  public TimeSelectionClickListener(NominatedDayActivity activity)
   {
-    activity = paramNominatedDayActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ((NominatedDayPresenter) activity.getPresenter()).timeSelectionClicked();
   }

@@ -13,16 +13,14 @@ public final class AddressFormResponseListener
 {
   public final AddAddressFormFragment fragment;
   
-  public AddressFormResponseListener(AddAddressFormFragment paramAddAddressFormFragment)
+  public AddressFormResponseListener(AddAddressFormFragment fragment)
   {
-    fragment = paramAddAddressFormFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onResponse(AddressForm paramObject)
+  public final void onResponse(AddressForm response)
   {
-    // The response is cast to AddressForm, so this listener is only for address form requests.
-    AddressForm form = (AddressForm) paramObject;
-    fragment.onResponse(form);
+    fragment.onResponse(response);
   }
 }

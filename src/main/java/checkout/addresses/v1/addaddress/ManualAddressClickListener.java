@@ -12,13 +12,13 @@ public final class ManualAddressClickListener
 {
   public final AddAddressFormFragment fragment;
   
-  public ManualAddressClickListener(AddAddressFormFragment paramAddAddressFormFragment)
+  public ManualAddressClickListener(AddAddressFormFragment fragment)
   {
-    fragment = paramAddAddressFormFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     fragment.switchToManualAddressEntry();
   }

@@ -12,13 +12,13 @@ public final class PostcodeLookupClickListener
 {
   public final AddAddressFormFragment fragment;
   
-  public PostcodeLookupClickListener(AddAddressFormFragment paramAddAddressFormFragment)
+  public PostcodeLookupClickListener(AddAddressFormFragment fragment)
   {
-    fragment = paramAddAddressFormFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // optString gives an empty string when the postcode key is absent, so the lookup is never
     // passed null.

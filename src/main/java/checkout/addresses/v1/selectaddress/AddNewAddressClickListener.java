@@ -10,13 +10,13 @@ public final class AddNewAddressClickListener
 {
   public final AddressAdapter callbackOwner;
   
-  public AddNewAddressClickListener(AddressAdapter paramAddressAdapter)
+  public AddNewAddressClickListener(AddressAdapter callbackOwner)
   {
-    callbackOwner = paramAddressAdapter;
+    this.callbackOwner = callbackOwner;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     callbackOwner.getCallback().addNewAddressClicked();
   }

@@ -13,14 +13,14 @@ public final class AddressSelectClickListener
   public final CheckoutAddress address;
   public final AddressAdapter owner;
   
-  public AddressSelectClickListener(AddressAdapter paramAddressAdapter, CheckoutAddress paramCheckoutAddress)
+  public AddressSelectClickListener(AddressAdapter owner, CheckoutAddress address)
   {
-    owner = paramAddressAdapter;
-    address = paramCheckoutAddress;
+    this.owner = owner;
+    this.address = address;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The callback is fetched on each click, so the current callback receives it.
     owner.getCallback().addressSelected(address);
