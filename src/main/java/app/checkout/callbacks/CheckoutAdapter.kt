@@ -9,6 +9,7 @@ import com.cyrolor.framework.nnbase.extensions.then
 import app.checkout.fulfilment.adapters.BaseOrderSummaryDelegate
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter2
+import app.checkout.fulfilment.adapters.OrderSummaryAdapter
 import com.ixnevia.android.utils.NNSettingsBool
 
 /**
@@ -38,16 +39,16 @@ abstract class CheckoutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 holder.bind(items[position])
             }
             (holder is DeliveryPassAdapter.DeliveryPassViewHolder || holder is DeliveryPassAdapter2.DeliveryPassViewHolder) -> when(getItemViewType(position)) {
-                17 -> getDelegate()?.get(17)?.onBindViewHolder(holder, items[position]) ?: throw IllegalArgumentException("Unknown holder $holder")
-                15 -> getDelegate()?.get(15)?.onBindViewHolder(holder, items[position]) ?: throw IllegalArgumentException("Unknown holder $holder")
+                OrderSummaryAdapter.DELIVERY_PASS_PAYMENT -> getDelegate()?.get(OrderSummaryAdapter.DELIVERY_PASS_PAYMENT)?.onBindViewHolder(holder, items[position]) ?: throw IllegalArgumentException("Unknown holder $holder")
+                OrderSummaryAdapter.DELIVERY_PASS_REMOVAL -> getDelegate()?.get(OrderSummaryAdapter.DELIVERY_PASS_REMOVAL)?.onBindViewHolder(holder, items[position]) ?: throw IllegalArgumentException("Unknown holder $holder")
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            15,
-            17 -> return getDelegate()?.get(viewType)?.onCreateViewHolder(parent) ?: throw IllegalArgumentException("Unknown view type $viewType")
+            OrderSummaryAdapter.DELIVERY_PASS_REMOVAL,
+            OrderSummaryAdapter.DELIVERY_PASS_PAYMENT -> return getDelegate()?.get(viewType)?.onCreateViewHolder(parent) ?: throw IllegalArgumentException("Unknown view type $viewType")
             PROGRESS_HEADER_VIEW_TYPE -> CheckoutProgressViewHolder(parent.context)
             CHECKOUT_HEADER_VIEW_TYPE -> CheckoutHeaderHolder(parent.layoutInflater().inflate(R.layout.item_checkout_header, parent, false))
             CHECKOUT_ALERT_VIEW_TYPE -> CheckoutAlertViewHolder(

@@ -8,5 +8,5 @@ data class CheckoutHeader(
     /**
      * Fixed type id the list adapter uses to pick CheckoutHeaderHolder.
      */
-    override val viewType: Int get() = 1001
+    override val viewType: Int get() = CheckoutAdapter.CHECKOUT_HEADER_VIEW_TYPE
 }

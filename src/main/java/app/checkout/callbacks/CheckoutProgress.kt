@@ -5,6 +5,6 @@ import com.ixnevia.android.utils.ViewType
 data class CheckoutProgress(val progress: Int) : ViewType {
     override val viewType: Int get() {
         // Fixed view type so the adapter can route this row to CheckoutProgressViewHolder.
-        return 1000
+        return CheckoutAdapter.PROGRESS_HEADER_VIEW_TYPE
     }
 }

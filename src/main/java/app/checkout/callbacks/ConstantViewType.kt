@@ -3,5 +3,5 @@ package app.checkout.callbacks
 import com.ixnevia.android.utils.ViewType
 
 class ConstantViewType : ViewType {
-    override val viewType = 1004
+    override val viewType = CheckoutAdapter.CHECKOUT_SPACE
 }

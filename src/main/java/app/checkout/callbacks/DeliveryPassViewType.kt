@@ -7,6 +7,6 @@ class DeliveryPassViewType: ViewType {
     /**
      * Fixed view type id for the delivery pass row.
      */
-    override val viewType: Int get() = 1002
+    override val viewType: Int get() = CheckoutAdapter.CHECKOUT_ALERT_VIEW_TYPE
 
 }

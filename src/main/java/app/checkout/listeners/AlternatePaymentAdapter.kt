@@ -94,7 +94,7 @@ class AlternatePaymentAdapter(
         // Each row type returns a distinct view type so rows are only bound to holders of their
         // own class; 6 is this adapter's value.
         override val viewType: Int
-            get() = 6
+            get() = PaymentAdapter.ALTERNATE
     }
 
     class AlternatePaymentViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -113,7 +113,7 @@ class DeliveryAddressAdapter(
          * Distinct view type for delivery-address rows; 3 is this adapter's value.
          */
         override val viewType: Int
-            get() = 3
+            get() = PaymentAdapter.DELIVERY_ADDRESS
     }
     class DeliveryAddressViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val addressCheckBox: RadioButton = view.findViewById(R.id.prefs_delivery_address_checkbox)

@@ -24,7 +24,7 @@ class DeliveryTypeAdapter(val callback: ((DeliveryType) -> Unit)) : PrefsAdapter
         val selected : Boolean) : ViewType {
 
         override val viewType: Int
-            get() = 2
+            get() = PaymentAdapter.TAKE_IN_STORE
 
         /**
          * The title doubles as settings key and fallback, so an unknown key shows the raw title

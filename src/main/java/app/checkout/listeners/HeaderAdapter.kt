@@ -42,7 +42,7 @@ class HeaderAdapter(
     ) : ViewType {
 
         override val viewType: Int
-            get() = 0
+            get() = PaymentAdapter.HEADER
 
         /**
          * Each key is also its own fallback, so missing settings show the key text itself.

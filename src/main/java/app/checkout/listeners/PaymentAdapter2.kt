@@ -55,7 +55,7 @@ class PaymentAdapter2(
     ) : ViewType {
 
         override val viewType: Int
-            get() = 5
+            get() = PaymentAdapter.PAYMENT
 
         val emptyLayoutTitle = NNSettingsString(emptyTitle, emptyTitle)
 

@@ -35,7 +35,7 @@ class SectionHeaderAdapter(private val onButtonClick: () -> Unit) : PrefsAdapter
         private val rawButtonText = buttonText
         val buttonTitleText: String = buttonText?.let { NNSettingsString(it, it) } ?: ""
 
-        override val viewType: Int get() = 1
+        override val viewType: Int get() = PaymentAdapter.SECTION_HEADER
     }
 
     class SectionHeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {

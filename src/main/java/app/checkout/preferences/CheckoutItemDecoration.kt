@@ -33,7 +33,7 @@ class CheckoutItemDecoration : RecyclerView.ItemDecoration() {
     private val spacing = dpToPx(16)
 
     // view types that get a divider drawn below them
-    private val viewTypes = listOf(2, 3, 4, 5, 6)
+    private val viewTypes = listOf(PaymentAdapter.TAKE_IN_STORE, PaymentAdapter.DELIVERY_ADDRESS, PaymentAdapter.COLLECTION_OPTIONS, PaymentAdapter.PAYMENT, PaymentAdapter.ALTERNATE)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
@@ -56,7 +56,7 @@ class CheckoutItemDecoration : RecyclerView.ItemDecoration() {
                 val nextViewType = if (position + 1 < adapter.itemCount) adapter.getItemViewType(position + 1) else RecyclerView.INVALID_TYPE
 
                 // expired saved cards get an error coloured divider
-                if (viewType == 5 && (adapter.getItem(position) as? SavedCards)?.expired.orFalse()) {
+                if (viewType == PaymentAdapter.PAYMENT && (adapter.getItem(position) as? SavedCards)?.expired.orFalse()) {
                     c.drawRect(view.left.toFloat(), view.bottom.toFloat(), view.right.toFloat(), view.bottom + dividerHeight, errorPaint)
                 } else if (viewType in viewTypes && nextViewType in viewTypes){
                     c.drawRect(view.left.toFloat(), view.bottom.toFloat(), view.right.toFloat(), view.bottom + dividerHeight, dividerPaint)

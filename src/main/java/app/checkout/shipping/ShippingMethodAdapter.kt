@@ -16,6 +16,7 @@ import app.checkout.callbacks.DeliveryPassListener
 import app.checkout.fulfilment.adapters.BaseOrderSummaryDelegate
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter
 import app.checkout.fulfilment.adapters.DeliveryPassAdapter2
+import app.checkout.fulfilment.adapters.OrderSummaryAdapter
 import com.cyrolor.framework.nnbase.extensions.orFalse
 import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.StyledText
@@ -40,8 +41,8 @@ class ShippingMethodAdapter(
 ) : CheckoutAdapter() {
 
 	private val delegates: Map<Int, BaseOrderSummaryDelegate> = mapOf(
-		15 to DeliveryPassAdapter2({ id, variantId, cost -> checkoutInterface.showDeliveryPassBottomSheet(id, variantId, cost) }) { product -> product?.let(checkoutInterface::removeDeliveryPass) },
-		17 to DeliveryPassAdapter()
+		OrderSummaryAdapter.DELIVERY_PASS_REMOVAL to DeliveryPassAdapter2({ id, variantId, cost -> checkoutInterface.showDeliveryPassBottomSheet(id, variantId, cost) }) { product -> product?.let(checkoutInterface::removeDeliveryPass) },
+		OrderSummaryAdapter.DELIVERY_PASS_PAYMENT to DeliveryPassAdapter()
 	)
 
 	override fun getDelegate() = delegates
@@ -117,7 +118,7 @@ class ShippingMethodAdapter(
 				onBindViewHolder(holder, position)
 			}
 			holder is DeliveryPassAdapter2.DeliveryPassViewHolder -> {
-				val delegate = getDelegate()[15]
+				val delegate = getDelegate()[OrderSummaryAdapter.DELIVERY_PASS_REMOVAL]
 				delegate?.onBindViewHolder(holder, items[position], payloads)
 			}
 			else -> { /* not required */
@@ -132,7 +133,7 @@ class ShippingMethodAdapter(
 		}
 
 	fun updateDeliveryPassView(hasDeliveryPass: Boolean) {
-		val deliveryIndex = items.indexOfFirst { it.viewType == 15 }
+		val deliveryIndex = items.indexOfFirst { it.viewType == OrderSummaryAdapter.DELIVERY_PASS_REMOVAL }
 		// The boolean becomes the payload handled by the partial bind above.
 		notifyItemChanged(deliveryIndex, hasDeliveryPass)
 	}

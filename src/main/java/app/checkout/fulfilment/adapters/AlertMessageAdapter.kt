@@ -20,7 +20,7 @@ class AlertMessageAdapter : BaseOrderSummaryDelegate() {
     /** Empty marker class — no fields. */
     class AlertMessageViewType : ViewType {
         override val viewType: Int
-            get() = 13
+            get() = OrderSummaryAdapter.ALERT_MESSAGE
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType) {

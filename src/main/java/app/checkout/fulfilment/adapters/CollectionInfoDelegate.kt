@@ -145,7 +145,7 @@ class CollectionInfoDelegate(val callback: (Boolean) -> Unit) : BaseOrderSummary
          * this row.
          */
         override val viewType: Int
-            get() = 8
+            get() = OrderSummaryAdapter.COLLECTION_INFO
     }
 
     class CollectionInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {

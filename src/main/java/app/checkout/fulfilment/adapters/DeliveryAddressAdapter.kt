@@ -23,7 +23,7 @@ class DeliveryAddressAdapter(val callback: (String) -> Unit) : BaseOrderSummaryD
          * types.
          */
         override val viewType: Int
-            get() = 0
+            get() = OrderSummaryAdapter.DELIVERY_INFO
     }
 
     class DeliveryViewHolder(view: View) : RecyclerView.ViewHolder(view) {

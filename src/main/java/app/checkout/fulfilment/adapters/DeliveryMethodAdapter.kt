@@ -34,7 +34,7 @@ class DeliveryMethodAdapter(
          * View type 1 must stay unique among the order summary view types.
          */
         override val viewType: Int
-            get() = 1
+            get() = OrderSummaryAdapter.DELIVERY_METHOD
     }
 
     class DeliveryMethodViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -26,7 +26,7 @@ class DeliveryPassAdapter : BaseOrderSummaryDelegate() {
          * View type 17 must not clash with other order summary view types.
          */
         override val viewType: Int
-            get() = 17
+            get() = OrderSummaryAdapter.DELIVERY_PASS_PAYMENT
     }
 
     class DeliveryPassViewHolder(view: View) : RecyclerView.ViewHolder(view) {

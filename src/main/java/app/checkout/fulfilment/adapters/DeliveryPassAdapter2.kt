@@ -203,7 +203,7 @@ class DeliveryPassAdapter2(
          * Must match the view type under which this delegate is registered.
          */
         override val viewType: Int
-            get() = 15
+            get() = OrderSummaryAdapter.DELIVERY_PASS_REMOVAL
     }
 
     class DeliveryPassViewHolder(view: View) : RecyclerView.ViewHolder(view) {

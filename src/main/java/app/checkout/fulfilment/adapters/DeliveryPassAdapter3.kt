@@ -32,7 +32,7 @@ class DeliveryPassAdapter3(
          * Delegates are matched by view type; 16 must stay unique among the order summary items.
          */
         override val viewType: Int
-            get() = 16
+            get() = OrderSummaryAdapter.DELIVERY_PASS_UPSELL
     }
 
     class DeliveryPassViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -18,7 +18,7 @@ class GiftCardButtonAdapter(
 
     data class SummaryButton(val buttonType: ButtonType, val text: String) : ViewType {
         override val viewType: Int
-            get() = 5
+            get() = OrderSummaryAdapter.GIFT_CARD_INSTANCE
 
         /**
          * The text field doubles as settings key and fallback, so an unknown key shows the key

@@ -29,7 +29,7 @@ class GiftCardSummaryDelegate(val giftCardCallback: () -> Unit) : BaseOrderSumma
          * Must stay distinct from the other summary row types in the same adapter, such as the
          * header's 10.
          */
-        override val viewType: Int get() = 11
+        override val viewType: Int get() = OrderSummaryAdapter.GIFT_CARD_SUMMARY
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =

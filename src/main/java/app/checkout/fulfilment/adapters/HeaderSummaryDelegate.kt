@@ -25,7 +25,7 @@ class HeaderSummaryDelegate : BaseOrderSummaryDelegate() {
          */
         val title = NNSettingsString(setting, setting)
 
-        override val viewType: Int get() = 10
+        override val viewType: Int get() = OrderSummaryAdapter.HEADER_SUMMARY
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

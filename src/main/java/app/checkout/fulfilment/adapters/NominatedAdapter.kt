@@ -20,7 +20,7 @@ class NominatedAdapter : BaseOrderSummaryDelegate() {
         val price: String?
     ) : ViewType {
         override val viewType: Int
-            get() = 2
+            get() = OrderSummaryAdapter.NOMINATED_DETAILS
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ViewType) {

@@ -38,6 +38,6 @@ class OrderSummarySpaceDelegate : BaseOrderSummaryDelegate() {
          * This id must stay distinct from every other row's viewType, because the diff callback
          * matches rows by viewType alone.
          */
-        override val viewType = 7
+        override val viewType = OrderSummaryAdapter.ORDER_SUMMARY_SPACE
     }
 }

@@ -45,7 +45,7 @@ class PaymentSectionAdapter(
         val missingCardError: Boolean = false
     ) : ViewType {
         override val viewType: Int
-            get() = 4
+            get() = OrderSummaryAdapter.PAY_METHOD
     }
 
     enum class PaymentModuleType {
