@@ -13,7 +13,7 @@ internal class PaymentMethodsLoader(
      * The string argument is ignored; the call always passes the same success callback (delivering
      * the methods given at construction) and error notifier.
      */
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         CheckoutPreferencesRepository.setPayPalPreference(
             PaymentMethodsCallback(
                 onPaymentMethods,

@@ -4,7 +4,7 @@ import timber.log.Timber as Logger
 
 class PreferredPaymentErrorCallback(private val callback: (() -> Unit)
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         callback()
         Logger.d("CheckoutPreferences from OrderHistory: Unable to setPreferredPayment")
     }

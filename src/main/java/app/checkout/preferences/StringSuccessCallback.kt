@@ -1,7 +1,7 @@
 package app.checkout.preferences
 
 class StringSuccessCallback(private val callback: (() -> Unit)) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(message: String) {
         callback()
     }
 

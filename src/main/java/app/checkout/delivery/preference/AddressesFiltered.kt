@@ -11,8 +11,8 @@ internal class AddressesFiltered(
     private val callback: (List<CheckoutAddress>) -> Unit,
     private val type: AddressType
 ) : Function1<AddressResponse, Unit> {
-    override fun invoke(p1: AddressResponse) {
+    override fun invoke(response: AddressResponse) {
         // The callback gets only the filtered list, never the full response.
-        callback.invoke(p1.getFilteredAddresses(type))
+        callback.invoke(response.getFilteredAddresses(type))
     }
 }

@@ -7,7 +7,7 @@ import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
  * matches.
  */
 internal class ApplicableShippingLoaded(private val presenter: CheckoutPresenter2) : Function1<List<ShippingMethod>, Unit> {
-    override fun invoke(p1: List<ShippingMethod>) {
+    override fun invoke(methods: List<ShippingMethod>) {
         (presenter.view as? CheckoutView)?.hideLoader()
         // The loaded list is not read here; the presenter finds the match itself.
         presenter.findApplicableShippingMethod()?.let {

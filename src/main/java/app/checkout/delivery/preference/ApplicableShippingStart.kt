@@ -10,7 +10,7 @@ internal class ApplicableShippingStart(
     private val presenter: CheckoutPresenter2,
     private val callback: () -> Unit
 ) : Function1<CheckoutBasket, Unit> {
-    override fun invoke(p1: CheckoutBasket) {
+    override fun invoke(basket: CheckoutBasket) {
         CheckoutApi.getShippingMethods(ApplicableShippingLoaded(presenter), ForwardCallback(callback))
     }
 }

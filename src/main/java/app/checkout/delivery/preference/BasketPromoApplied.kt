@@ -9,7 +9,7 @@ import com.ixnevia.android.basket.model.Basket
  */
 internal class BasketPromoApplied(private val promo: String, private val presenter: CheckoutPresenter2) :
     Function1<Basket, Unit> {
-    override fun invoke(p1: Basket) {
+    override fun invoke(basket: Basket) {
         // Stored before the reload so the session already holds the promo when results arrive.
         CheckoutSession.data.appliedPromo = promo
         CheckoutApi.getShippingMethods(ShippingMethodsUpdated(presenter), ShippingMethodsError(presenter))

@@ -7,8 +7,8 @@ internal class ForwardingErrorHandler(
     private val callback: Function1<String, Unit>,
     private val presenter: CheckoutPresenter2
 ) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        callback.invoke(p1)
+    override fun invoke(message: String) {
+        callback.invoke(message)
         (presenter.view as? CheckoutView)?.hideLoader()
     }
 }

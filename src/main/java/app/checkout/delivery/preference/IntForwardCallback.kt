@@ -4,7 +4,7 @@ package app.checkout.delivery.preference
  * Drops the Int and runs the no-argument callback.
  */
 internal class IntForwardCallback(private val callback: () -> Unit) : Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(statusCode: Int) {
         callback.invoke()
     }
 }

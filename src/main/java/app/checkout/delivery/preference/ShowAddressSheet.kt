@@ -17,7 +17,7 @@ internal class ShowAddressSheet(
     /**
      * The store shown comes from the session, not from the loaded list.
      */
-    override fun invoke(p1: List<CollectionStoresInfo>) {
+    override fun invoke(stores: List<CollectionStoresInfo>) {
         (presenter.view as? CheckoutView)?.showAddressBottomSheet(
             addresses,
             CheckoutSession.data.collectionStore,

@@ -4,7 +4,7 @@ package app.checkout.delivery.preference
  * Passes the string straight to the wrapped callback.
  */
 internal class StringForwarder(private val callback: Function1<String, Unit>) : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        callback.invoke(p1)
+    override fun invoke(message: String) {
+        callback.invoke(message)
     }
 }

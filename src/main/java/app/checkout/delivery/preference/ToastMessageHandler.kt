@@ -6,7 +6,7 @@ import com.cyrolor.framework.nnbase.extensions.toast
  * Shows the message text as a toast.
  */
 internal object ToastMessageHandler : Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        toast(p1)
+    override fun invoke(message: String) {
+        toast(message)
     }
 }
