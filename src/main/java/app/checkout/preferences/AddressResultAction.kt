@@ -1,8 +1,8 @@
 package app.checkout.preferences
 
-class AddressResultAction(private val presenter: CheckoutPreferencesPresenter, private val addressIndex: Int) :
+class AddressResultAction(private val presenter: CheckoutPreferencesPresenter, private val addressType: Int) :
     () -> Unit {
     override fun invoke() {
-        presenter.handleAddressResult(addressIndex)
+        presenter.handleAddressResult(addressType)
     }
 }

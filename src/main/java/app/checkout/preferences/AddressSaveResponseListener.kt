@@ -7,11 +7,11 @@ import com.ixnevia.android.account.address.model.AddressBookAdd
  * responsible for handling the ApiResponse of adding an address
  * @param presenter - the presenter that will handle certain actions based on the response received
  * @param subs - the map of substitutions used for the request
- * @param position - the position passed on to the follow-up callbacks
+ * @param addressType - the address type passed on to the follow-up callbacks
  */
 class AddressSaveResponseListener(private val presenter: CheckoutPreferencesPresenter,
                                   private val subs: HashMap<String, String>,
-                                  private val position: Int
+                                  private val addressType: Int
 ): ResponseListener<AddressBookAdd> {
     override fun onResponse(it: AddressBookAdd) {
 
@@ -26,11 +26,11 @@ class AddressSaveResponseListener(private val presenter: CheckoutPreferencesPres
                 //if default, set as default address
                 var addId = it.response as String?
                 addId?.let {
-                    presenter.setDefaultDeliveryAddress(it, AddressResultAction(presenter, position))
+                    presenter.setDefaultDeliveryAddress(it, AddressResultAction(presenter, addressType))
                 }
             } else {
                 //else fetch the saved addresses
-                CheckoutPreferencesRepository.getSavedAddresses(BillingAddressListCallback(position, presenter), ErrorSnackbarCallback(presenter))
+                CheckoutPreferencesRepository.getSavedAddresses(BillingAddressListCallback(addressType, presenter), ErrorSnackbarCallback(presenter))
             }
         }
     }

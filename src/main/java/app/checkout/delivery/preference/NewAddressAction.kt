@@ -3,10 +3,10 @@ package app.checkout.delivery.preference
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 
 /**
- * Captures the position and callbacks so the presenter can be invoked later with no arguments.
+ * Captures the address type and callbacks so the presenter can be invoked later with no arguments.
  */
-class NewAddressAction(private val presenter: CheckoutPresenter2, private val position: Int, private val onAddressAdded: (ArrayList<CheckoutAddress>, Boolean) -> Unit, private val onError: (String) -> Unit) : () -> Unit {
+class NewAddressAction(private val presenter: CheckoutPresenter2, private val addressType: Int, private val onAddressAdded: (ArrayList<CheckoutAddress>, Boolean) -> Unit, private val onError: (String) -> Unit) : () -> Unit {
     override fun invoke() {
-        presenter.handleNewAddressAddition(position, onAddressAdded, onError)
+        presenter.handleNewAddressAddition(addressType, onAddressAdded, onError)
     }
 }
