@@ -5,28 +5,28 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.base.model.BooleanApiResponse
 
 /**
- * Handles the response to a checkout-mode change; requestId is matched against configured tag
+ * Handles the response to a checkout-mode change; deliveryType is matched against configured tag
  * values to decide which mode to record.
  */
-public class CheckoutModeListener(val failure: ((error: String?) -> Unit), val requestId: String, val callback: (() -> Unit)) : ResponseListener<Any?> {
+public class CheckoutModeListener(val failure: ((error: String?) -> Unit), val deliveryType: String, val callback: (() -> Unit)) : ResponseListener<Any?> {
 
-    override fun onResponse(bundle: Any?) {
-        val respose = bundle as BooleanApiResponse
-        if (respose.hasErrors) {
-            failure.invoke(respose.errorMessage)
+    override fun onResponse(value: Any?) {
+        val response = value as BooleanApiResponse
+        if (response.hasErrors) {
+            failure.invoke(response.errorMessage)
         } else {
             // Fake values are purged before any mode check, so they are cleared even when
-            // requestId matches no tag and no callback runs.
+            // deliveryType matches no tag and no callback runs.
             CheckoutSession.purgeFakeValues()
-            // The stored mode is the setting key name, not the configured value that requestId was
+            // The stored mode is the setting key name, not the configured value that deliveryType was
             // compared with.
-            if (requestId.equals(NNSettingsString("CheckoutHomeDeliveryTag"))) {
+            if (deliveryType.equals(NNSettingsString("CheckoutHomeDeliveryTag"))) {
                 CheckoutSession.data.checkoutMode = "CheckoutHomeDeliveryTag"
                 callback.invoke()
-            } else if (requestId.equals(NNSettingsString("CheckoutClickAndCollectDeliveryTag"))) {
+            } else if (deliveryType.equals(NNSettingsString("CheckoutClickAndCollectDeliveryTag"))) {
                 CheckoutSession.data.checkoutMode = "CheckoutClickAndCollectDeliveryTag"
                 callback.invoke()
-            } else if (requestId.equals(NNSettingsString("CheckoutPickupDeliveryTag"))) {
+            } else if (deliveryType.equals(NNSettingsString("CheckoutPickupDeliveryTag"))) {
                 CheckoutSession.data.checkoutMode =  "CheckoutPickupDeliveryTag"
                 callback.invoke()
             }

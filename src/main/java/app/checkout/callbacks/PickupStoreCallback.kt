@@ -17,23 +17,23 @@ class PickupStoreCallback(
     private val storeInfo: CollectionStorePointData,
     private val callback: Function1<Any?, Unit>
 ) : ResponseListener<Any?> {
-    override fun onResponse(`object`: Any?) {
+    override fun onResponse(value: Any?) {
         // Throws ClassCastException if the response is not a BooleanApiResponse.
-        val response = `object` as BooleanApiResponse
+        val response = value as BooleanApiResponse
         if (response.hasErrors) {
-            var notRequiredErrors = listOf<String>()
+            var phoneNumberErrors = listOf<String>()
             // The configured error codes are a JSON string array. If parsing fails, the list stays
             // empty and every error is treated as a generic API error.
             val javaType = JsonMapper.get().typeFactory
                 .constructCollectionType(MutableList::class.java, String::class.java)
             try {
-                notRequiredErrors = JsonMapper.get().readValue(
+                phoneNumberErrors = JsonMapper.get().readValue(
                     NNSettingsString("PickupCollectionPhoneNumberValidationErrors"),
                     javaType
                 )
             } catch (e: Exception) {
             }
-            if (response.hasError(notRequiredErrors)) {
+            if (response.hasError(phoneNumberErrors)) {
                 failureCallback(
                     true,
                     NNSettingsString("InvalidPickupMobileNumberErrorMessage")

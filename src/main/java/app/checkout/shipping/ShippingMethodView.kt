@@ -15,10 +15,7 @@ interface ShippingMethodView : CheckoutView2 {
 
 	fun deliveryPassFailure()
 
-	/**
-	 * Takes a ShippingMethod even though the parameter is named dpData.
-	 */
-	fun setAdapter(dpData: ShippingMethod?)
+	fun setAdapter(shippingMethod: ShippingMethod?)
 
 	fun playAnimation()
 

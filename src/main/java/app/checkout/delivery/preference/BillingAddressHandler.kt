@@ -9,8 +9,8 @@ import app.net.request.ResponseListener
  * Runs after selecting a saved card; syncs the basket billing address with the card's.
  */
 internal class BillingAddressHandler(val presenter: CheckoutPresenter2, private val savedCard: SavedCard) : ResponseListener<Any?> {
-    override fun onResponse(bundle: Any?) {
-        val response = bundle as BooleanApiResponse
+    override fun onResponse(value: Any?) {
+        val response = value as BooleanApiResponse
         if (response.hasErrors) {
             presenter.view?.displaySnackbar(response.errorMessage)
             presenter.view?.hideLoader()
