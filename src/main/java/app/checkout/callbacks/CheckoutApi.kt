@@ -32,7 +32,7 @@ import com.ixnevia.android.checkout.model.InitHostedPaymentResponse
 import com.ixnevia.android.checkout.pickup.model.PickupProviderCountries
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import currency.select.CurrencyManager
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 /**
  * The checkout backend client: each call sends one API key (settings `<Key>URL`, `<Key>HTTPMethod`,
@@ -219,7 +219,7 @@ object CheckoutApi {
 
     object VatFailureLogger : (String) -> Unit {
         override fun invoke(it: String) {
-            Logger2.e("Failed to set VAT message ")
+            Timber.e("Failed to set VAT message ")
         }
     }
 

@@ -6,7 +6,7 @@ import com.garsatia.core.model.GarsatiaError
 import com.ixnevia.android.checkout.shippingmethod.model.ShippingMethod
 import app.homescreen.ModuleTypeFilter
 import app.telemetry.Telemetry
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 /**
  * Process-wide holder; data is replaced only through resetCheckoutSession.
@@ -21,7 +21,7 @@ object CheckoutSession {
     fun getData(): CheckoutState = data
     class FingerprintCallback : GarsatiaRequestCallback() {
         override fun success() {
-            Logger2.d("Tracked user fingerprint")
+            Timber.d("Tracked user fingerprint")
         }
 
         override fun failure(garsatiaError: GarsatiaError) {

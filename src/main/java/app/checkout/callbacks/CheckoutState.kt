@@ -24,7 +24,7 @@ import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import app.checkout.preferences.CheckoutStore
 import currency.select.CurrencyManager
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 /**
  * Mutable state for one checkout pass. Setters keep payment choices mutually exclusive and clear
@@ -44,7 +44,7 @@ class CheckoutState {
 
                     override fun success(garsatiaSdk: GarsatiaSDK?) {
                         this@CheckoutState.garsatiaSdk = garsatiaSdk
-                        Logger2.d("GarsatiaSDK initialised")
+                        Timber.d("GarsatiaSDK initialised")
                     }
 
                     // Failure leaves garsatiaSdk null, so garsatiaDeviceId yields an empty string
@@ -195,7 +195,7 @@ class CheckoutState {
     var checkoutMode = ""
         set(value) {
             field = value
-            Logger2.i("Selected checkout mode, mode = [$value]")
+            Timber.i("Selected checkout mode, mode = [$value]")
         }
 
     var orderNumber = ""

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.extensions.getOrdinal
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsString
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -106,7 +106,7 @@ object DeliveryDateFormatter {
                 }
             }
         } catch (e: ParseException) {
-            Logger2.e(e, "Failed formatting date")
+            Timber.e(e, "Failed formatting date")
             e.printStackTrace()
             ""
         }
@@ -117,7 +117,7 @@ object DeliveryDateFormatter {
         try {
             formattedDate = displayDateFormat.format(apiDateFormat.parse(date))
         } catch (e: ParseException) {
-            Logger2.e(e, "Failed formatting nominated day date")
+            Timber.e(e, "Failed formatting nominated day date")
         }
 
         return formattedDate

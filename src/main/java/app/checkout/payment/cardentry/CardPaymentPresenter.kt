@@ -12,7 +12,7 @@ import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import app.tracking.CheckoutStep
 import app.tracking.TrackingManager
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.addresses.AddressType
 import com.ixnevia.android.checkout.paymentmethod.model.AvailablePaymentTypes
@@ -209,7 +209,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
 
           submitBillingAddress()
 
-          Logger2.i("Pay with new card, first card = [$newCardMode]")
+          Timber.i("Pay with new card, first card = [$newCardMode]")
         }
       }
       else -> selectedCard?.let { card ->
@@ -220,7 +220,7 @@ class CardPaymentPresenter(private val cardMasks: CardMasks?) : CheckoutPresente
           return
         }
         view?.setCardCvvError(null)
-        Logger2.i("Pay with saved card")
+        Timber.i("Pay with saved card")
         card.securityCode = cvv
 
         TrackingManager.trackCheckoutOption(CheckoutStep.PAYMENT, card.brand)
