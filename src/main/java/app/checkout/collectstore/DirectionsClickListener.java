@@ -20,6 +20,6 @@ public final class DirectionsClickListener
   @Override
   public final void onClick(View view)
   {
-    ((CollectStorePresenter) activity.getPresenter()).directionsClicked();
+    activity.getPresenter().directionsClicked();
   }
 }

@@ -18,7 +18,7 @@ public final class ErrorResponseListener
   @Override
   public final void onErrorResponse(Throwable error)
   {
-    CollectStoreView view = (CollectStoreView) presenter.getView();
+    CollectStoreView view = presenter.getView();
     // The view is null once detached, and in that case nothing happens.
     if (view != null) {
       view.finishActivity();

@@ -16,9 +16,7 @@ public final class CardProcessingTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        // The presenter is cast to ThreeDSPaymentPresenter, so any other presenter type fails with
-        // ClassCastException.
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        ((ThreeDSPaymentPresenter)activity.getPresenter()).timedOut();
+        activity.getPresenter().timedOut();
     }
 }

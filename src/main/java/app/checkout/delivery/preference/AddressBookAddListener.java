@@ -41,7 +41,7 @@ public final class AddressBookAddListener implements ResponseListener {
         Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(result, "it");
         // The view may be gone, which is why every view call is null-checked.
-        CheckoutView spinnerView = (CheckoutView)presenter.getView();
+        CheckoutView spinnerView = presenter.getView();
         if (spinnerView != null) {
             // The bottom-sheet spinner is hidden on every outcome, both error and success.
             spinnerView.hideAddressBottomSheetSpinner();
@@ -52,14 +52,14 @@ public final class AddressBookAddListener implements ResponseListener {
         // selected.
         if (result.getHasErrors()) {
             failureCallback.invoke(result.getErrorMessage());
-            loaderView = (CheckoutView)presenter.getView();
+            loaderView = presenter.getView();
             if (loaderView != null) {
                 loaderView.hideLoader();
             }
         } else if (Intrinsics.areEqual(subs.get("{DEFAULT_SELECTOR}"), "true")) {
-            // The response is cast to String as the new address id. The follow-up addition runs
+            // The response is the new address id. The follow-up addition runs
             // through NewAddressAction only after setting the default.
-            presenter.setDefaultAddress((String)result.getResponse(),
+            presenter.setDefaultAddress(result.getResponse(),
                                         new NewAddressAction(presenter,
                                                              addressType,
                                                              callback,

@@ -24,7 +24,7 @@ public final class EncryptionKeyResponseListener implements ResponseListener {
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         Intrinsics.checkNotNullParameter(keyResponse, "it");
         CheckoutSession.INSTANCE.getData().setEncryptionDetails(keyResponse);
-        CheckoutView view = (CheckoutView)presenter.getView();
+        CheckoutView view = presenter.getView();
         // When the view is detached the key is still stored, but payment does not start.
         if (view != null) {
             view.startCardPayment();

@@ -20,6 +20,6 @@ public final class DaySelectionClickListener
   @Override
   public final void onClick(View view)
   {
-    ((NominatedDayPresenter) activity.getPresenter()).daySelectionClicked();
+    activity.getPresenter().daySelectionClicked();
   }
 }

@@ -20,6 +20,6 @@ public final class TimeSelectionClickListener
   @Override
   public final void onClick(View view)
   {
-    ((NominatedDayPresenter) activity.getPresenter()).timeSelectionClicked();
+    activity.getPresenter().timeSelectionClicked();
   }
 }
