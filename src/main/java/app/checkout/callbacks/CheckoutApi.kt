@@ -72,20 +72,20 @@ object CheckoutApi {
     /** type is a delivery type tag, e.g. CheckoutHomeDeliveryTag. */
     fun setDeliveryType(type: String, success: () -> Unit, failure: (String) -> Unit) =
         send(BooleanApiResponse::class.java, "APISetDeliveryType", mapOf("{TYPE}" to type),
-            CheckoutModeListener({ failure(it.orEmpty()) }, type, success), ReportDefaultErrorOnFailureH(failure))
+            CheckoutModeListener({ failure(it.orEmpty()) }, type, success), SetDeliveryTypeErrorListener(failure))
 
     fun getAddresses(success: (AddressResponse) -> Unit, failure: (String) -> Unit) =
         send(AddressResponse::class.java, "APIGetAddresses", emptyMap(),
-            AddressResponseHandler(success), ReportDefaultErrorOnFailureI(failure))
+            AddressResponseHandler(success), AddressesErrorListener(failure))
 
     /** Sets the delivery address; on success the session holds it and its shipping methods. */
     fun setDeliveryAddress(address: CheckoutAddress, success: () -> Unit, failure: (String?) -> Unit) =
         send(SelectAddressResponse::class.java, "APISetDeliveryAddress", mapOf("{ADDRESS_ID}" to address.id),
-            AddressSelectCallback(failure, address, success), ReportDefaultErrorOnFailureJ(failure))
+            AddressSelectCallback(failure, address, success), SetDeliveryAddressErrorListener(failure))
 
     fun setBillingAddress(address: CheckoutAddress, success: () -> Unit, failure: (String) -> Unit) =
         send(BooleanApiResponse::class.java, "APISetBillingAddress", mapOf("{ADDRESS_ID}" to address.id),
-            BillingAddressResponseListener(failure, address, success), ReportDefaultErrorOnFailureN(failure))
+            BillingAddressResponseListener(failure, address, success), SetBillingAddressErrorListener(failure))
 
     /** The shipping methods for the chosen delivery; they replace the session's. */
     fun getShippingMethods(success: (List<ShippingMethod>) -> Unit, failure: (String) -> Unit) =
@@ -95,7 +95,7 @@ object CheckoutApi {
     /** Chooses a collect-from-store store; on success the session is in click-and-collect mode. */
     fun setCollectionStore(storeId: String, success: () -> Unit, failure: (String) -> Unit) =
         send(BooleanApiResponse::class.java, "APISetCFSStore", mapOf("{STOREID}" to storeId),
-            BooleanResponseHandler(failure, success), ReportDefaultErrorOnFailureO(failure))
+            BooleanResponseHandler(failure, success), SetCollectionStoreErrorListener(failure))
 
     /** A collect-from-store store with its delivery options. */
     fun getCollectionStore(storeId: String, success: (GarriLinDetailsResult) -> Unit, failure: ((String) -> Unit)?) =
@@ -104,7 +104,7 @@ object CheckoutApi {
 
     fun getPickupCountries(success: (PickupProviderCountries) -> Unit, failure: (String) -> Unit) =
         send(PickupProviderData::class.java, "APIGetPickupCountries", emptyMap(),
-            PickupProviderForwarder(success), ReportDefaultErrorOnFailureQ(failure))
+            PickupProviderForwarder(success), PickupCountriesErrorListener(failure))
 
     /** The VAT message of the address's country, for the order summary. */
     fun setVatMessage(address: CheckoutAddress) = getPickupCountries(VatMessageUpdater(address), VatFailureLogger)
@@ -112,7 +112,7 @@ object CheckoutApi {
     /** A pickup point (local shop) by its id. */
     fun getPickupStoreInfo(storeId: String, success: (CollectionStorePointData) -> Unit, failure: (String) -> Unit) =
         send(CollectionStoreDetails::class.java, "APIGetCollectionPointDetails", mapOf("{ID}" to storeId),
-            CollectionStoreResponseListener(success), ReportDefaultErrorOnFailureS(failure))
+            CollectionStoreResponseListener(success), PickupStoreInfoErrorListener(failure))
 
     /**
      * Chooses a pickup point for the named collector, then loads its shipping methods; success gets
@@ -131,7 +131,7 @@ object CheckoutApi {
 
     fun getCollectionEstimates(success: (CollectionStoreDeliveryEstimate) -> Unit, failure: (String) -> Unit) =
         send(CollectionStoreDeliveryEstimates::class.java, "APIGetCollectionEstimates", emptyMap(),
-            CollectionEstimatesForwarder(success), ReportDefaultErrorOnFailureT(failure))
+            CollectionEstimatesForwarder(success), CollectionEstimatesErrorListener(failure))
 
     /** The addresses at a postcode; the callback gets null on failure. */
     fun postcodeLookup(houseNumber: String, postcode: String, formValues: Map<String, String>,
@@ -148,7 +148,7 @@ object CheckoutApi {
     /** Loads the payment types and the saved cards into the session. */
     fun getPaymentMethods(success: () -> Unit, failure: (String) -> Unit) =
         send(AvailablePaymentTypes::class.java, "APIGetPaymentMethods", emptyMap(),
-            PaymentTypesResponseHandler(failure, success), ReportDefaultErrorOnFailureE(failure))
+            PaymentTypesResponseHandler(failure, success), PaymentMethodsErrorListener(failure))
 
     fun getSavedCards(success: (ArrayList<SavedCards>) -> Unit, failure: (String) -> Unit) =
         send(SavedCardsObject::class.java, "APIGetSavedCards", emptyMap(),

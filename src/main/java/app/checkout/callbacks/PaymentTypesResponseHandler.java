@@ -39,6 +39,6 @@ public final class PaymentTypesResponseHandler implements ResponseListener
         // Only a saved cards failure reaches the failure callback; the first request's errors are
         // handled elsewhere.
         LayoutInflaterUtils.buildRequest(SavedCardsObject.class, "APIGetSavedCards")
-                .listener(new SavedCardsForwarder(merger)).errorListener(new ReportDefaultErrorOnFailureE(this.failureCallback)).go();
+                .listener(new SavedCardsForwarder(merger)).errorListener(new PaymentMethodsErrorListener(this.failureCallback)).go();
     }
 }

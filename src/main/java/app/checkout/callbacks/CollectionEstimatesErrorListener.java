@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failure
  * callback.
  */
-public final class ReportDefaultErrorOnFailureN implements ErrorListener
+public final class CollectionEstimatesErrorListener implements ErrorListener
 {
 
     public final Function1 failureCallback;
 
-    public ReportDefaultErrorOnFailureN(Function1 failureCallback)
+    public CollectionEstimatesErrorListener(Function1 failureCallback)
     {
         this.failureCallback = failureCallback;
     }

@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failed
  * callback.
  */
-public final class ReportDefaultErrorOnFailureS implements ErrorListener
+public final class PickupStoreInfoErrorListener implements ErrorListener
 {
 
     public final Function1 failedCallback;
 
-    public ReportDefaultErrorOnFailureS(Function1 failedCallback)
+    public PickupStoreInfoErrorListener(Function1 failedCallback)
     {
         this.failedCallback = failedCallback;
     }

@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failure
  * callback.
  */
-public final class ReportDefaultErrorOnFailureJ implements ErrorListener
+public final class PickupCountriesErrorListener implements ErrorListener
 {
 
     public final Function1 failureCallback;
 
-    public ReportDefaultErrorOnFailureJ(Function1 failureCallback)
+    public PickupCountriesErrorListener(Function1 failureCallback)
     {
         this.failureCallback = failureCallback;
     }

@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failure
  * callback.
  */
-public final class ReportDefaultErrorOnFailureQ implements ErrorListener
+public final class SetDeliveryAddressErrorListener implements ErrorListener
 {
 
     public final Function1 failureCallback;
 
-    public ReportDefaultErrorOnFailureQ(Function1 failureCallback)
+    public SetDeliveryAddressErrorListener(Function1 failureCallback)
     {
         this.failureCallback = failureCallback;
     }

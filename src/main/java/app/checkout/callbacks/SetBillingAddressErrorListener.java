@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failure
  * callback.
  */
-public final class ReportDefaultErrorOnFailureI implements ErrorListener
+public final class SetBillingAddressErrorListener implements ErrorListener
 {
 
     public final Function1 failureCallback;
 
-    public ReportDefaultErrorOnFailureI(Function1 failureCallback)
+    public SetBillingAddressErrorListener(Function1 failureCallback)
     {
         this.failureCallback = failureCallback;
     }

@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failure
  * callback.
  */
-public final class ReportDefaultErrorOnFailureT implements ErrorListener
+public final class SetDeliveryTypeErrorListener implements ErrorListener
 {
 
     public final Function1 failureCallback;
 
-    public ReportDefaultErrorOnFailureT(Function1 failureCallback)
+    public SetDeliveryTypeErrorListener(Function1 failureCallback)
     {
         this.failureCallback = failureCallback;
     }

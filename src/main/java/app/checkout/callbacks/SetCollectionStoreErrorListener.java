@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failed
  * callback.
  */
-public final class ReportDefaultErrorOnFailureO implements ErrorListener
+public final class SetCollectionStoreErrorListener implements ErrorListener
 {
 
     public final Function1 failedCallback;
 
-    public ReportDefaultErrorOnFailureO(Function1 failedCallback)
+    public SetCollectionStoreErrorListener(Function1 failedCallback)
     {
         this.failedCallback = failedCallback;
     }

@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failure
  * callback.
  */
-public final class ReportDefaultErrorOnFailureH implements ErrorListener
+public final class PaymentMethodsErrorListener implements ErrorListener
 {
 
     public final Function1 failureCallback;
 
-    public ReportDefaultErrorOnFailureH(Function1 failureCallback)
+    public PaymentMethodsErrorListener(Function1 failureCallback)
     {
         this.failureCallback = failureCallback;
     }
@@ -23,6 +23,7 @@ public final class ReportDefaultErrorOnFailureH implements ErrorListener
     @Override
     public final void onErrorResponse(Throwable error)
     {
+        // The trailing 2 and null look like the caller-side mask for a defaulted Kotlin parameter.
         LayoutInflaterUtils.invokeWithMessage(this.failureCallback, "$failure", "DefaultApiErrorMessage", null, 2, null);
     }
 }

@@ -10,12 +10,12 @@ import app.net.request.ErrorListener;
  * Error listener that ignores the error and passes the default API error message to the failure
  * callback.
  */
-public final class ReportDefaultErrorOnFailureE implements ErrorListener
+public final class AddressesErrorListener implements ErrorListener
 {
 
     public final Function1 failureCallback;
 
-    public ReportDefaultErrorOnFailureE(Function1 failureCallback)
+    public AddressesErrorListener(Function1 failureCallback)
     {
         this.failureCallback = failureCallback;
     }
@@ -23,7 +23,6 @@ public final class ReportDefaultErrorOnFailureE implements ErrorListener
     @Override
     public final void onErrorResponse(Throwable error)
     {
-        // The trailing 2 and null look like the caller-side mask for a defaulted Kotlin parameter.
         LayoutInflaterUtils.invokeWithMessage(this.failureCallback, "$failure", "DefaultApiErrorMessage", null, 2, null);
     }
 }
