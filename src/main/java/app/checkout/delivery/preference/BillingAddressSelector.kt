@@ -21,13 +21,8 @@ internal class BillingAddressSelector(
         val billingAddresses = response.getFilteredAddresses(AddressType.BILLING)
         val matchingAddress = billingAddresses.firstOrNull { it.id.contains(addressId) }
         val resolved = matchingAddress ?: run {
-            val defaulted = run {
-                val refiltered = response.getFilteredAddresses(AddressType.BILLING)
-                refiltered.firstOrNull { it.isDefaultAddress() }
-            }
-            defaulted ?: run {
-                val defaultMsg = NNSettingsString("DefaultApiErrorMessage")
-                onFailure(defaultMsg)
+            response.getFilteredAddresses(AddressType.BILLING).firstOrNull { it.isDefaultAddress() } ?: run {
+                onFailure(NNSettingsString("DefaultApiErrorMessage"))
                 return
             }
         }

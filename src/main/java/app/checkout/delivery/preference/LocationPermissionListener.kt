@@ -21,16 +21,12 @@ class LocationPermissionListener(
 
     @SuppressLint("MissingPermission")
     override fun onPermissionsGranted() {
-        val appCtx = BaseApplication.getContext()
-
         val task: Task<Location> =
             LocationServices
-                .getFusedLocationProviderClient(appCtx)
+                .getFusedLocationProviderClient(BaseApplication.getContext())
                 .lastLocation
 
-        val onSuccess = LocationSuccessListener(presenter)
-        val withSuccessListener = task.addOnSuccessListener(onSuccess)
-
-        withSuccessListener.addOnFailureListener(LastKnownLocationFallback(this, presenter))
+        task.addOnSuccessListener(LocationSuccessListener(presenter))
+            .addOnFailureListener(LastKnownLocationFallback(this, presenter))
     }
 }
