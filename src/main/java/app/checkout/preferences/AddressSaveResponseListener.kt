@@ -15,7 +15,6 @@ class AddressSaveResponseListener(private val presenter: CheckoutPreferencesPres
 ): ResponseListener<AddressBookAdd> {
     override fun onResponse(it: AddressBookAdd) {
 
-        it as AddressBookAdd
         if (it.hasErrors) {
             //display error
             presenter.view?.hideBottomSheetSpinner()

@@ -8,9 +8,6 @@ import timber.log.Timber
 
 class AddAddressResponseCallback(val activity: AddAddressActivity) : ResponseListener<BooleanApiResponse> {
     override fun onResponse(response: BooleanApiResponse) {
-        // The unchecked cast throws ClassCastException if the listener is given any other response
-        // type.
-        response as BooleanApiResponse
         if (response.hasErrors) {
             activity.snackbar(response.errorMessage)
             activity.hideLoader()
