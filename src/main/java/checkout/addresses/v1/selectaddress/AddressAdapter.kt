@@ -75,6 +75,6 @@ class AddressAdapter(val callback: AddressSelectionPresenter) : CheckoutAdapter(
      */
     data class AddNew(val title: String) : ViewType {
         override val viewType: Int
-            get() = 1
+            get() = VIEW_TYPE_ADD_NEW
     }
 }
