@@ -27,9 +27,9 @@ class PostcodeResultsDialog(context: Context, val postcodeResults: List<Postcode
             val item = getItem(position)
             // The holder pair comes from the base adapter, which handles view reuse; only the
             // title text is set here.
-            val (view1, holder) = getViewHolder(position, view, parent)
+            val (rowView, holder) = getViewHolder(position, view, parent)
             holder.title.text = item.label
-            return view1
+            return rowView
         }
     }
 }
