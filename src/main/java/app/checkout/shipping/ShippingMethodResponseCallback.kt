@@ -11,9 +11,8 @@ class ShippingMethodResponseCallback(private val presenter: ShippingMethodPresen
 	 * The response is cast unchecked, so anything other than a BooleanApiResponse throws here.
 	 */
 	override fun onResponse(response: BooleanApiResponse) {
-		val bookingResponse = response as BooleanApiResponse
-		if (bookingResponse.hasErrors) {
-			(presenter.view as ShippingMethodView?)?.displaySnackbar(bookingResponse.errorMessage)
+		if (response.hasErrors) {
+			(presenter.view as ShippingMethodView?)?.displaySnackbar(response.errorMessage)
 			(presenter.view as ShippingMethodView?)?.hideLoader()
 		}
 		else {
