@@ -6,6 +6,6 @@ class CardNumberMatcher(
     private val cardNumber: String
 ) : (GiftCard) -> Boolean {
 
-    override fun invoke(it: GiftCard): Boolean = it.cardNumber == cardNumber
+    override fun invoke(card: GiftCard): Boolean = card.cardNumber == cardNumber
 
 }

@@ -218,7 +218,7 @@ object CheckoutApi {
     }
 
     object VatFailureLogger : (String) -> Unit {
-        override fun invoke(it: String) {
+        override fun invoke(message: String) {
             Timber.e("Failed to set VAT message ")
         }
     }

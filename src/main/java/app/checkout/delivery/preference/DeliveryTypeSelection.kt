@@ -9,7 +9,7 @@ import com.ixnevia.android.checkout.deliverytype.model.AvailableDeliveryTypes
  * mode check decides.
  */
 class DeliveryTypeSelection(private val presenter: CheckoutPresenter2, private val deliveryType: String) : (AvailableDeliveryTypes) -> Unit {
-    override fun invoke(it: AvailableDeliveryTypes) {
+    override fun invoke(types: AvailableDeliveryTypes) {
         if (presenter.isCheckoutModeEnabled(deliveryType)) {
             // Which address step runs afterwards is decided from the session's checkout mode, not
             // from this delivery type.
@@ -31,7 +31,7 @@ class DeliveryTypeSelection(private val presenter: CheckoutPresenter2, private v
     }
 
     class DeliveryTypeErrorReporter(private val presenter: CheckoutPresenter2) : (String) -> Unit {
-        override fun invoke(it: String) {
+        override fun invoke(message: String) {
             // The server message is dropped; the abort always uses this fixed text.
             presenter.abortCheckout("Checkout 2.0: Unable to set Delivery Type")
         }

@@ -46,7 +46,7 @@ internal class GarriLinHandler(private val presenter: CheckoutPresenter2,
      * The failure message is ignored; any failure aborts checkout.
      */
     private class StoreSetFailureHandler(private val presenter: CheckoutPresenter2) : (String) -> Unit {
-        override fun invoke(it: String) {
+        override fun invoke(message: String) {
             presenter.abortCheckout("Couldn't set store as delivery")
         }
     }

@@ -49,7 +49,7 @@ internal class PreferredAddressHandler(private val presenter: CheckoutPresenter2
      * The failure message is ignored; checkout aborts.
      */
     private class AddressSetFailureHandler(private val presenter: CheckoutPresenter2) : (String?) -> Unit {
-        override fun invoke(it: String?) {
+        override fun invoke(message: String?) {
             presenter.abortCheckout("Unable to set users address as their delivery address, quit to Checkout 1.0")
         }
     }
