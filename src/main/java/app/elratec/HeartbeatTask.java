@@ -19,7 +19,6 @@ public final class HeartbeatTask implements Runnable {
 
         SessionReadyCallback readyCallback = new SessionReadyCallback();
 
-        String apiKey = ElratecApi.apiKey;
         // Without an active session nothing is sent; the session is read before this check but
         // used only inside it.
         if (SessionManager.isSessionActive()) {

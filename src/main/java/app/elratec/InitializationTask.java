@@ -34,7 +34,6 @@ public final class InitializationTask implements Runnable {
 
             MappingCallback callback = new MappingCallback();
 
-            String apiKey = ElratecApi.apiKey;
             if (!TextUtils.isEmpty(AnalyticsTracker.mappingUrl)) {
                 ElratecApi.getApiService().mapping(AnalyticsTracker.mappingUrl)
                         .enqueue(callback);

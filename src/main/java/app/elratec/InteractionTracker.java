@@ -209,7 +209,6 @@ public class InteractionTracker {
                     }
                 };
 
-                String apiKey = ElratecApi.apiKey;
                 if (SessionManager.isSessionActive())
                 {
                     // The interaction client, with API key header, is built once and cached on

@@ -175,7 +175,6 @@ public final class JourneyTracker {
                     }
                 }
             };
-            String apiKey = ElratecApi.apiKey;
             if (SessionManager.isSessionActive()) {
                 ElratecApi.getApiService().journey(entries, session.getSessionId()).enqueue(new SessionResponseCallback(apiCallback));
                 return;

@@ -99,7 +99,6 @@ public final class SessionManager {
                 if (transaction != null) {
                     Session currentSession = getSession();
                     TransactionSaveCallback transactionSaveCallback = new TransactionSaveCallback(transaction);
-                    String apiKey = ElratecApi.apiKey;
                     // When no session is active, the save callback's failure path handles the
                     // transaction, so the request is never sent with a stale session id.
                     if (isSessionActive()) {
@@ -114,7 +113,6 @@ public final class SessionManager {
         }
         InteractionTracker.sendInteractionTrackingData();
         JourneyTracker.sendJourneyTrackingData();
-        List<MLPost> list = PendingPostQueue.pendingPosts;
         // Inbox posts are sent only while the tracking switch is off. When it is on they stay in
         // the list untouched.
         if (!LocalStorage.getBooleanPreference("inbox_tracking_switch", false)) {
@@ -130,7 +128,6 @@ public final class SessionManager {
                 if (post instanceof InboxView) {
                     InboxView inboxView = (InboxView) post;
                     InboxViewCallback inboxViewCallback = new InboxViewCallback(inboxView);
-                    String apiKey = ElratecApi.apiKey;
                     if (isSessionActive()) {
                         ElratecApi.getApiService().inboxView(inboxView, sessionId2).enqueue(new ResponseCallback(inboxViewCallback));
                     } else {
@@ -139,7 +136,6 @@ public final class SessionManager {
                 } else if (post instanceof MessageInteraction) {
                     MessageInteraction messageInteraction = (MessageInteraction) post;
                     MessageInteractionCallback messageInteractionCallback = new MessageInteractionCallback(messageInteraction);
-                    String apiKey = ElratecApi.apiKey;
                     if (isSessionActive()) {
                         ElratecApi.getApiService().messageInteraction(messageInteraction, sessionId2).enqueue(new SessionResponseRetryCallback(messageInteractionCallback));
                     } else {
@@ -302,7 +298,6 @@ public final class SessionManager {
                 SessionManager.sessionActive = false;
             }
         };
-        String apiKey = ElratecApi.apiKey;
         MLPost post = new MLPost();
         ElratecApi.attachSessionInfo(post);
         ElratecApi.getApiService().pauseSession(post, currentSession.getSessionId()).enqueue(new SessionResponseDelegateCallback(apiCallback));
@@ -453,7 +448,6 @@ public final class SessionManager {
         } else {
             Session currentSession = getSession();
             SessionStartCallback2 resumeCallback = new SessionStartCallback2();
-            String apiKey = ElratecApi.apiKey;
             MLPost post = new MLPost();
             ElratecApi.attachSessionInfo(post);
             ElratecApi.getApiService().resumeSession(post, currentSession.getSessionId()).enqueue(new SessionResponseCheckedCallback(resumeCallback));
