@@ -116,20 +116,20 @@ public final class SessionManager {
         // Inbox posts are sent only while the tracking switch is off. When it is on they stay in
         // the list untouched.
         if (!LocalStorage.getBooleanPreference("inbox_tracking_switch", false)) {
-            String sessionId2 = getSessionId2();
+            String sessionId = getSessionId2();
             // The snapshot is taken and the shared list is cleared before sending, so posts added
             // during the loop wait for the next flush instead of changing the list while it is
             // iterated. Failure callbacks get each post again.
-            ArrayList arrayList = new ArrayList(PendingPostQueue.pendingPosts);
+            ArrayList posts = new ArrayList(PendingPostQueue.pendingPosts);
             PendingPostQueue.pendingPosts.clear();
-            Iterator it = arrayList.iterator();
+            Iterator it = posts.iterator();
             while (it.hasNext()) {
                 MLPost post = (MLPost) it.next();
                 if (post instanceof InboxView) {
                     InboxView inboxView = (InboxView) post;
                     InboxViewCallback inboxViewCallback = new InboxViewCallback(inboxView);
                     if (isSessionActive()) {
-                        ElratecApi.getApiService().inboxView(inboxView, sessionId2).enqueue(new ResponseCallback(inboxViewCallback));
+                        ElratecApi.getApiService().inboxView(inboxView, sessionId).enqueue(new ResponseCallback(inboxViewCallback));
                     } else {
                         inboxViewCallback.onFailure(null);
                     }
@@ -137,15 +137,14 @@ public final class SessionManager {
                     MessageInteraction messageInteraction = (MessageInteraction) post;
                     MessageInteractionCallback messageInteractionCallback = new MessageInteractionCallback(messageInteraction);
                     if (isSessionActive()) {
-                        ElratecApi.getApiService().messageInteraction(messageInteraction, sessionId2).enqueue(new SessionResponseRetryCallback(messageInteractionCallback));
+                        ElratecApi.getApiService().messageInteraction(messageInteraction, sessionId).enqueue(new SessionResponseRetryCallback(messageInteractionCallback));
                     } else {
                         messageInteractionCallback.onFailure(null);
                     }
                 }
             }
         }
-        ConcurrentLinkedQueue<Runnable> concurrentLinkedQueue = pendingTasks;
-        if (concurrentLinkedQueue != null && !concurrentLinkedQueue.isEmpty()) {
+        if (pendingTasks != null && !pendingTasks.isEmpty()) {
             // The loop drains until the queue is empty, so a task that queues another task also
             // sees that one run in this same call.
             while (!pendingTasks.isEmpty()) {
@@ -159,10 +158,9 @@ public final class SessionManager {
 
     @SuppressLint({"HardwareIds"})
     public static String getAndroidId() {
-        String str = "";
         // This returns an empty string, never null, when there is no application or no setting.
-        String string = AnalyticsTracker.getApplication() != null ? Settings.Secure.getString(AnalyticsTracker.getApplication().getContentResolver(), "android_id") : str;
-        return string != null ? string : str;
+        String androidId = AnalyticsTracker.getApplication() != null ? Settings.Secure.getString(AnalyticsTracker.getApplication().getContentResolver(), "android_id") : "";
+        return androidId != null ? androidId : "";
     }
 
     /**
@@ -172,12 +170,12 @@ public final class SessionManager {
     public static Session getSession() {
         if (session == null) {
             File file = new File(sessionFilePath);
-            Object obj = null;
+            Object storedSession = null;
             try {
-                obj = new ObjectInputStream(new FileInputStream(file)).readObject();
+                storedSession = new ObjectInputStream(new FileInputStream(file)).readObject();
             } catch (ClassNotFoundException | IOException ignored) {
             }
-            session = (Session) obj;
+            session = (Session) storedSession;
             if (session == null) {
                 session = new Session();
             }
@@ -261,8 +259,7 @@ public final class SessionManager {
      */
     public static synchronized void stopHeartbeat() {
         synchronized (SessionManager.class) {
-            ScheduledFuture<?> scheduledFuture = heartbeatFuture;
-            if (scheduledFuture != null && !scheduledFuture.isCancelled()) {
+            if (heartbeatFuture != null && !heartbeatFuture.isCancelled()) {
                 heartbeatFuture.cancel(false);
             }
         }
@@ -270,8 +267,7 @@ public final class SessionManager {
 
     public static synchronized void stopSessionTimer() {
         synchronized (SessionManager.class) {
-            ScheduledFuture<?> scheduledFuture = sessionTimerFuture;
-            if (scheduledFuture != null && !scheduledFuture.isCancelled()) {
+            if (sessionTimerFuture != null && !sessionTimerFuture.isCancelled()) {
                 sessionTimerFuture.cancel(false);
             }
         }
@@ -342,22 +338,22 @@ public final class SessionManager {
                 ssid = "";
             }
             sessionStart.setWifiSSID(ssid);
-            Location lastLocation2 = getLastLocation2();
+            Location lastLocation = getLastLocation2();
             Geocoder geocoder = new Geocoder(AnalyticsTracker.getApplication(), Locale.getDefault());
             String countryCode = "";
             try {
                 // If the geocoder throws or finds nothing, the country is left as an empty string.
-                List<Address> fromLocation = geocoder.getFromLocation(lastLocation2.getLatitude(), lastLocation2.getLongitude(), 1);
-                if (fromLocation != null && !fromLocation.isEmpty()) {
-                    countryCode = fromLocation.get(0).getCountryCode();
+                List<Address> addresses = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    countryCode = addresses.get(0).getCountryCode();
                 }
             } catch (IOException ignored) {
             }
             sessionStart.setCountry(countryCode);
             // Map legacy ISO 639 codes to their current forms
-            String lowerCase = Locale.getDefault().getLanguage().toLowerCase(Locale.US);
+            String language = Locale.getDefault().getLanguage().toLowerCase(Locale.US);
             int languageIndex = -1;
-            switch (lowerCase) {
+            switch (language) {
                 case "iw":
                     languageIndex = 0;
                     break;
@@ -371,13 +367,13 @@ public final class SessionManager {
                     break;
             }
             if (languageIndex == 0) {
-                lowerCase = "he";
+                language = "he";
             } else if (languageIndex == 1) {
-                lowerCase = "yi";
+                language = "yi";
             } else if (languageIndex == 2) {
-                lowerCase = "id";
+                language = "id";
             }
-            sessionStart.setDeviceLanguage(lowerCase);
+            sessionStart.setDeviceLanguage(language);
             AccessibilityManager accessibilityManager;
             boolean accessibilityEnabled;
             if (AnalyticsTracker.getApplication() != null && (accessibilityManager = (AccessibilityManager) AnalyticsTracker.getApplication().getSystemService("accessibility")) != null) {
@@ -416,11 +412,11 @@ public final class SessionManager {
             sessionStart.setDidCrash(false);
             // FIRST_RUN defaults to true and is cleared on the first read, so only the first
             // session start ever reports true.
-            boolean booleanPreference = LocalStorage.getBooleanPreference("FIRST_RUN", true);
-            if (booleanPreference) {
+            boolean firstRun = LocalStorage.getBooleanPreference("FIRST_RUN", true);
+            if (firstRun) {
                 LocalStorage.setBooleanPreference("FIRST_RUN", false);
             }
-            sessionStart.setFirstRun(booleanPreference);
+            sessionStart.setFirstRun(firstRun);
             // This is the offset in seconds at the current instant, so it includes DST. For
             // example, UTC+1 gives 3600.
             sessionStart.setGmtOffset((int) TimeUnit.MILLISECONDS.toSeconds(Calendar.getInstance().getTimeZone().getOffset(System.currentTimeMillis())));
@@ -429,9 +425,8 @@ public final class SessionManager {
             sessionStart.setDeviceOS(String.valueOf(Build.VERSION.SDK_INT));
             sessionStart.setAndroidId(getAndroidId());
             sessionStart.setUniqueDeviceId(getUniqueDeviceId());
-            Options options2 = options;
-            if (options2 != null) {
-                sessionStart.setUserId(options2.getUserId());
+            if (options != null) {
+                sessionStart.setUserId(options.getUserId());
                 sessionStart.setPushLaunch(options.isPushLaunch());
                 sessionStart.setPushId(options.getPushId());
                 sessionStart.setAppVersion(options.getAppVersion());
