@@ -393,9 +393,9 @@ public final class SessionManager {
                     networkInfo = connectivityManager.getActiveNetworkInfo();
                 }
                 if (networkInfo != null && networkInfo.isConnected()) {
-                    if (networkInfo.getType() == 1) {
+                    if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         connection = "0";
-                    } else if (networkInfo.getSubtype() != 0) {
+                    } else if (networkInfo.getSubtype() != TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                         connection = String.valueOf(networkInfo.getSubtype());
                     } else {
                         connection = "-1";
