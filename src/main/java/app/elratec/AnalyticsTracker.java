@@ -67,7 +67,7 @@ public final class AnalyticsTracker {
                 @Override
                 public void run() {
                     abTest.setSequenceNumber(SessionManager.getSession().getAndIncrementSequenceNumber());
-                    ElratecApi.getApiService().abTest(abTest, SessionManager.getSessionId2()).enqueue(new IgnoredReply<>());
+                    ElratecApi.getApiService().abTest(abTest, SessionManager.getSessionId()).enqueue(new IgnoredReply<>());
                 }
             });
         }
@@ -120,7 +120,7 @@ public final class AnalyticsTracker {
     }
 
     public static String getSessionId() {
-        return application == null ? "" : SessionManager.getSessionId2();
+        return application == null ? "" : SessionManager.getSessionId();
     }
 
     public static String getDeviceId() {
@@ -166,7 +166,7 @@ public final class AnalyticsTracker {
         runInSession(new Runnable() {
             @Override
             public void run() {
-                ElratecApi.getApiService().basket(basket, SessionManager.getSessionId2())
+                ElratecApi.getApiService().basket(basket, SessionManager.getSessionId())
                         .enqueue(new SessionResponseForwardCallback(new SessionResponseCallback2()));
             }
         });
@@ -177,7 +177,7 @@ public final class AnalyticsTracker {
         if (SessionManager.isSessionActive()) {
             transaction.setSessionLength(SessionManager.getSession().getSessionLength());
             ElratecApi.attachSessionInfo(transaction);
-            ElratecApi.getApiService().transact(transaction, SessionManager.getSessionId2())
+            ElratecApi.getApiService().transact(transaction, SessionManager.getSessionId())
                     .enqueue(new SessionResponseSimpleCallback(new TransactionResponseCallback(transaction)));
         } else {
             try {

@@ -8,6 +8,6 @@ public final class ApiConnectionCallbacks implements DefaultTrackingCallback {
 
     @Override
     public final void onRestartSession() {
-        SessionManager.startSession2();
+        SessionManager.startSession();
     }
 }

@@ -17,7 +17,7 @@ public final class BackgroundTransitionTask implements Runnable {
     @Override
     public void run() {
         AnalyticsTracker.paused = true;
-        SessionManager.pauseSession2();
+        SessionManager.pauseSession();
         JourneyTracker.trackEvent(activity.getClass().getSimpleName(), "DidEnterBackground", "system");
     }
 }

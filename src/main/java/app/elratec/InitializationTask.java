@@ -67,7 +67,7 @@ public final class InitializationTask implements Runnable {
         else {
             // Unregistered device with location disabled is not this branch; this is a registered
             // device without location.
-            SessionManager.startSession2();
+            SessionManager.startSession();
         }
     }
 }

@@ -73,7 +73,7 @@ public final class OfflineStore {
             }
         };
         if (SessionManager.isSessionActive()) {
-            ElratecApi.getApiService().order(order, SessionManager.getSessionId2()).enqueue(new SessionResponseForwardCallback(callback));
+            ElratecApi.getApiService().order(order, SessionManager.getSessionId()).enqueue(new SessionResponseForwardCallback(callback));
         } else {
             callback.onFailure(null);
         }

@@ -116,7 +116,7 @@ public final class SessionManager {
         // Inbox posts are sent only while the tracking switch is off. When it is on they stay in
         // the list untouched.
         if (!LocalStorage.getBooleanPreference("inbox_tracking_switch", false)) {
-            String sessionId = getSessionId2();
+            String sessionId = getSessionId();
             // The snapshot is taken and the shared list is cleared before sending, so posts added
             // during the loop wait for the next flush instead of changing the list while it is
             // iterated. Failure callbacks get each post again.
@@ -277,7 +277,7 @@ public final class SessionManager {
      * Persists the session before stopping the timers, then tells the server. The session is
      * marked inactive whether or not the call succeeds.
      */
-    public static void pauseSession2() {
+    public static void pauseSession() {
         Session sessionToSave = getSession();
         new ObjectWriterThread(sessionFilePath, sessionToSave).start();
         stopTimers();
@@ -299,12 +299,12 @@ public final class SessionManager {
         ElratecApi.getApiService().pauseSession(post, currentSession.getSessionId()).enqueue(new SessionResponseDelegateCallback(apiCallback));
     }
 
-    public static void startSession2() {
+    public static void startSession() {
         // An empty id, or one ending in "SESSION", means a new session must be opened. Any other
         // id is resumed on the server.
-        if (TextUtils.isEmpty(getSessionId2()) || getSessionId2().endsWith("SESSION")) {
+        if (TextUtils.isEmpty(getSessionId()) || getSessionId().endsWith("SESSION")) {
             SessionStart sessionStart = new SessionStart();
-            sessionStart.setSessionId(getSessionId2());
+            sessionStart.setSessionId(getSessionId());
             String relatedSessionId = getSession().getRelatedSessionId();
             // The related id is cleared once it has been read, so it is reported with only one
             // session start.
@@ -314,10 +314,10 @@ public final class SessionManager {
             sessionStart.setUserId("");
             sessionStart.setAppId(AnalyticsTracker.getApplication() == null ? "" : AnalyticsTracker.getApplication().getPackageName());
             sessionStart.setLocationOn(isLocationEnabled());
-            // When no fix is available, getLastLocation2 returns an empty Location, so latitude,
+            // When no fix is available, getLastLocation returns an empty Location, so latitude,
             // longitude and accuracy are sent as zero.
-            sessionStart.setLongitude(getLastLocation2().getLongitude());
-            sessionStart.setLatitude(getLastLocation2().getLatitude());
+            sessionStart.setLongitude(getLastLocation().getLongitude());
+            sessionStart.setLatitude(getLastLocation().getLatitude());
             // -1: no permission, 0: off or no adapter, 1: on
             int bluetoothState;
             if (LocalStorage.hasPermission("android.permission.BLUETOOTH")) {
@@ -338,7 +338,7 @@ public final class SessionManager {
                 ssid = "";
             }
             sessionStart.setWifiSSID(ssid);
-            Location lastLocation = getLastLocation2();
+            Location lastLocation = getLastLocation();
             Geocoder geocoder = new Geocoder(AnalyticsTracker.getApplication(), Locale.getDefault());
             String countryCode = "";
             try {
@@ -408,7 +408,7 @@ public final class SessionManager {
             }
             sessionStart.setConnection(connection);
             sessionStart.setPushOn(true);
-            sessionStart.setGpsAccuracy(getLastLocation2().getAccuracy());
+            sessionStart.setGpsAccuracy(getLastLocation().getAccuracy());
             sessionStart.setDidCrash(false);
             // FIRST_RUN defaults to true and is cleared on the first read, so only the first
             // session start ever reports true.
@@ -453,7 +453,7 @@ public final class SessionManager {
     }
 
     public static void onApiClientConnected() {
-        startSession2();
+        startSession();
     }
 
     public static void runSessionThread() {
@@ -475,7 +475,7 @@ public final class SessionManager {
         return Build.MANUFACTURER + " " + Build.BRAND + " " + Build.MODEL;
     }
 
-    public static Location getLastLocation2() {
+    public static Location getLastLocation() {
         Location location;
         try {
             location = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -486,7 +486,7 @@ public final class SessionManager {
         return location == null ? new Location("") : location;
     }
 
-    public static String getSessionId2() {
+    public static String getSessionId() {
         return getSession().getSessionId();
     }
 

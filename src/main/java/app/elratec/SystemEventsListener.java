@@ -16,7 +16,7 @@ public class SystemEventsListener implements ComponentCallbacks2 {
             case TRIM_MEMORY_UI_HIDDEN:
                 AnalyticsTracker.paused = true;
                 AnalyticsTracker.getHandler().removeCallbacksAndMessages(null);
-                SessionManager.pauseSession2();
+                SessionManager.pauseSession();
                 JourneyTracker.trackEvent("", "DidEnterBackground", "system");
                 break;
             // Only the MODERATE trim level is reported. Other levels are ignored.
