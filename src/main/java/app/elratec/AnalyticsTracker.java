@@ -167,7 +167,7 @@ public final class AnalyticsTracker {
             @Override
             public void run() {
                 ElratecApi.getApiService().basket(basket, SessionManager.getSessionId())
-                        .enqueue(new SessionResponseForwardCallback(new SessionResponseCallback2()));
+                        .enqueue(new SessionResponseForwardCallback(new SessionUpdateCallback()));
             }
         });
     }

@@ -26,7 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class ElratecApi {
     public static final String apiKey = AnalyticsTracker.getApiKey();
-    public static ElratecApi2 apiService = null;
+    public static ElratecService apiService = null;
     public static Retrofit retrofit = null;
 
     public static InteractionApi interactionApi = null;
@@ -61,9 +61,9 @@ public final class ElratecApi {
         return retrofit;
     }
 
-    public static ElratecApi2 getApiService() {
+    public static ElratecService getApiService() {
         if (null == apiService) {
-            apiService = getRetrofit().create(ElratecApi2.class);
+            apiService = getRetrofit().create(ElratecService.class);
         }
 
         return apiService;

@@ -26,7 +26,7 @@ import retrofit2.http.Url;
  * Retrofit endpoints for the analytics backend. Most session calls take the session id as the last
  * path segment and all but abTest, mapping and register answer with a SessionResponse.
  */
-public interface ElratecApi2 {
+public interface ElratecService {
 
     /**
      * The id path segment belongs to the test, not the session. The response type is left as it

@@ -51,7 +51,7 @@ public final class JourneyTracker {
     public static List<Entry> getJourneyTrackingEntries() {
         if (journeyEntries == null) {
             try {
-                Entries entries = (Entries) new Gson().fromJson(LocalStorage.decryptAndLoadFromDisk(new File(getJourneyDirectory(), "journey"), "encrypt_journey_"), Entries.class);
+                Entries entries = new Gson().fromJson(LocalStorage.decryptAndLoadFromDisk(new File(getJourneyDirectory(), "journey"), "encrypt_journey_"), Entries.class);
                 if (entries == null) {
                     entries = new Entries();
                 }
@@ -139,7 +139,7 @@ public final class JourneyTracker {
                 while (it.hasNext()) {
                     Entry entry = (Entry) it.next();
                     if (AnalyticsTracker.mapping.getMapping() != null && AnalyticsTracker.mapping.getMapping().containsKey(entry.getView())) {
-                        entry.setView((String) AnalyticsTracker.mapping.getMapping().get(entry.getView()));
+                        entry.setView(AnalyticsTracker.mapping.getMapping().get(entry.getView()));
                     }
                     // Exclusions are checked against the view name after mapping.
                     if (AnalyticsTracker.mapping.getExclusions() != null && AnalyticsTracker.mapping.getExclusions().containsKey(entry.getView())) {

@@ -442,11 +442,11 @@ public final class SessionManager {
             ElratecApi.getApiService().startSession(sessionStart).enqueue(new SessionResponseForwardCallback(sessionStartCallback));
         } else {
             Session currentSession = getSession();
-            SessionStartCallback2 resumeCallback = new SessionStartCallback2();
+            SessionResumeCallback resumeCallback = new SessionResumeCallback();
             MLPost post = new MLPost();
             ElratecApi.attachSessionInfo(post);
             ElratecApi.getApiService().resumeSession(post, currentSession.getSessionId()).enqueue(new SessionResponseCheckedCallback(resumeCallback));
-            // The timer is started before the resume reply arrives. SessionStartCallback2 restarts
+            // The timer is started before the resume reply arrives. SessionResumeCallback restarts
             // it when the reply comes.
             startSessionTimer();
         }

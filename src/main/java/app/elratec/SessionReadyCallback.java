@@ -3,5 +3,5 @@ package app.elratec;
 /**
  * Applies a heartbeat reply to the session. Failures are ignored.
  */
-public class SessionReadyCallback extends SessionResponseCallback2 {
+public class SessionReadyCallback extends SessionUpdateCallback {
 }

@@ -6,7 +6,7 @@ import com.cyrolor.morelyticssdk.model.SessionResponse;
  * Handles the resume reply: marks the session active, restarts the timers and flushes anything
  * queued while inactive.
  */
-public class SessionStartCallback2 implements ApiCallback<SessionResponse> {
+public class SessionResumeCallback implements ApiCallback<SessionResponse> {
     @Override
     public void onResponse(retrofit2.Response response, SessionResponse sessionResponse) {
         SessionManager.handleSessionResponse(sessionResponse);

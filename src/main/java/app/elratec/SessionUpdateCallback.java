@@ -5,7 +5,7 @@ import com.cyrolor.morelyticssdk.model.SessionResponse;
 /**
  * Applies a server reply to the session. Failures are ignored.
  */
-public class SessionResponseCallback2 implements ApiCallback<SessionResponse> {
+public class SessionUpdateCallback implements ApiCallback<SessionResponse> {
     @Override
     public void onResponse(retrofit2.Response response, SessionResponse sessionResponse) {
         SessionManager.handleSessionResponse(sessionResponse);
