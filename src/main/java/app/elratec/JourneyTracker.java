@@ -66,8 +66,7 @@ public final class JourneyTracker {
     public static void saveJourneyEntries(Entries entries) {
         try {
             // The entries are copied before they are serialized.
-            Entries entries2 = new Entries(entries);
-            LocalStorage.encryptAndSaveToDisk(new Gson().toJson(entries2), "encrypt_journey_", new File(getJourneyDirectory(), "journey"));
+            LocalStorage.encryptAndSaveToDisk(new Gson().toJson(new Entries(entries)), "encrypt_journey_", new File(getJourneyDirectory(), "journey"));
         } catch (IOException ignored) {
         } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -95,8 +94,7 @@ public final class JourneyTracker {
 
     public static synchronized void stopJourneyTimer() {
         synchronized (JourneyTracker.class) {
-            ScheduledFuture<?> scheduledFuture = journeyFuture;
-            if (scheduledFuture != null && !scheduledFuture.isCancelled()) {
+            if (journeyFuture != null && !journeyFuture.isCancelled()) {
                 journeyFuture.cancel(false);
             }
         }
@@ -123,19 +121,19 @@ public final class JourneyTracker {
             return;
         }
         Entries entries = new Entries();
-        final ArrayList arrayList = new ArrayList();
-        entries.setJourneyTrackingEntries(arrayList);
-        arrayList.addAll(getJourneyTrackingEntries());
+        final ArrayList entriesToSend = new ArrayList();
+        entries.setJourneyTrackingEntries(entriesToSend);
+        entriesToSend.addAll(getJourneyTrackingEntries());
         // isSending guards against concurrent uploads. Note that the early returns here never call
         // the callback.
-        if (isSending || AnalyticsTracker.mappingLoaded || arrayList.size() <= 0) {
+        if (isSending || AnalyticsTracker.mappingLoaded || entriesToSend.size() <= 0) {
             return;
         }
         isSending = true;
         // Rename views through the mapping and drop excluded ones
         synchronized (AnalyticsTracker.lock) {
             if (AnalyticsTracker.mapping != null) {
-                Iterator it = arrayList.iterator();
+                Iterator it = entriesToSend.iterator();
                 while (it.hasNext()) {
                     Entry entry = (Entry) it.next();
                     if (AnalyticsTracker.mapping.getMapping() != null && AnalyticsTracker.mapping.getMapping().containsKey(entry.getView())) {
@@ -149,15 +147,14 @@ public final class JourneyTracker {
                 }
             }
         }
-        if (arrayList.size() > 0) {
+        if (entriesToSend.size() > 0) {
             Session session = SessionManager.getSession();
             ApiCallback<SessionResponse> apiCallback = new ApiCallback<SessionResponse>() {
                 @Override
                 public void onFailure(retrofit2.Response response) {
                     JourneyTracker.isSending = false;
-                    JourneyCallback journeyCallback2 = journeyCallback;
-                    if (journeyCallback2 != null) {
-                        ((InteractionTrackingCallback) journeyCallback2).onFinished();
+                    if (journeyCallback != null) {
+                        ((InteractionTrackingCallback) journeyCallback).onFinished();
                     }
                 }
 
@@ -166,12 +163,11 @@ public final class JourneyTracker {
                     // Only the sent entries are removed, so entries added during the request are
                     // kept. Because the mapping renamed entries in the shared objects, their
                     // stored views change too.
-                    JourneyTracker.getJourneyTrackingEntries().removeAll(arrayList);
+                    JourneyTracker.getJourneyTrackingEntries().removeAll(entriesToSend);
                     JourneyTracker.saveJourneyEntries(JourneyTracker.journeyEntries);
                     JourneyTracker.isSending = false;
-                    JourneyCallback journeyCallback2 = journeyCallback;
-                    if (journeyCallback2 != null) {
-                        ((InteractionTrackingCallback) journeyCallback2).onFinished();
+                    if (journeyCallback != null) {
+                        ((InteractionTrackingCallback) journeyCallback).onFinished();
                     }
                 }
             };
