@@ -9,8 +9,8 @@ import android.content.res.Configuration;
 public class SystemEventsListener implements ComponentCallbacks2 {
 
     @Override
-    public void onTrimMemory(int i) {
-        switch (i) {
+    public void onTrimMemory(int level) {
+        switch (level) {
             // UI_HIDDEN marks the app as backgrounded right away. Pending handler tasks are
             // cancelled so a delayed background task cannot fire a second time.
             case TRIM_MEMORY_UI_HIDDEN:
