@@ -16,7 +16,7 @@ public final class RemoteMappingFileResponseHandler implements ResponseListener<
     }
 
     @Override
-    public final void onResponse(FirebaseMappingFile it) {
-        owner.mappingFile = it;
+    public final void onResponse(FirebaseMappingFile mappingFile) {
+        owner.mappingFile = mappingFile;
     }
 }

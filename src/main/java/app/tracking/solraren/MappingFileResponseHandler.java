@@ -16,7 +16,7 @@ public final class MappingFileResponseHandler implements ResponseListener<Fireba
     }
 
     @Override
-    public final void onResponse(FirebaseMappingFile it) {
-        owner.mappingFile = it;
+    public final void onResponse(FirebaseMappingFile mappingFile) {
+        owner.mappingFile = mappingFile;
     }
 }
