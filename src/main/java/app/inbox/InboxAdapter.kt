@@ -43,9 +43,8 @@ class InboxAdapter(val callback: (String) -> Unit) : RecyclerView.Adapter<Recycl
         if (item.image.isEmpty()) {
             holder.image.gone()
         } else {
-            val image = holder.image
-            image.show()
-            image.loadImage(item.image)
+            holder.image.show()
+            holder.image.loadImage(item.image)
         }
 
         holder.itemView.setOnClickListener(InboxItemClickListener(this, item))

@@ -20,10 +20,9 @@ class InboxItemClickListener(
     override fun onClick(v: View) {
         adapter.callback(message.action)
         InboxRepository.instance.markAsRead(message.id)
-        val notificationID = message.id
         // Uses the application context, so no activity is held by the listener.
         val notificationManager = BaseApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(notificationID)
+        notificationManager.cancel(message.id)
     }
 
 }

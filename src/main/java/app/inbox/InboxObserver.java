@@ -17,10 +17,9 @@ public final class InboxObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object t) {
+    public final void onChanged(Object items) {
         // Unchecked cast: any emitted value that is not a List throws ClassCastException here.
-        List list = (List) t;
-        activity.getAdapter().setItems(list);
+        activity.getAdapter().setItems((List) items);
     }
 
 }
