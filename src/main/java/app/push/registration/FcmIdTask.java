@@ -15,7 +15,6 @@ public final class FcmIdTask implements Runnable {
 
     @Override
     public final void run() {
-        String fcmId = this.fcmId;
         Intrinsics.checkNotNullParameter(fcmId, "$fcmId");
         DeviceRegistrar.INSTANCE.postRegistration(fcmId);
     }
