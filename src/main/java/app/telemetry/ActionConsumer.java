@@ -12,12 +12,10 @@ public final class ActionConsumer implements com.microsoft.appcenter.utils.async
     }
 
     /**
-     * obj must be a Boolean. A null value throws when it is unboxed.
+     * A null value throws when it is unboxed.
      */
     @Override
-    public final void accept(Boolean obj) {
-        Function0 action = this.action;
-        Boolean enabled = (Boolean) obj;
+    public final void accept(Boolean enabled) {
         if (enabled.booleanValue()) {
             action.invoke();
         }
