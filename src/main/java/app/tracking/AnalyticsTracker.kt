@@ -68,8 +68,8 @@ interface AnalyticsTracker {
      * handle a removal that arrives with no tracking parameters.
      */
     fun trackRemoveFromBag(basket: Basket, product: LineItem, trackingParams: TrackingParams?) {}
-    fun trackAddToBag(basket: Basket, product: LineItem, isQuantityUpdate: Boolean, trackingInterface: TrackingParams) {}
-    fun trackQuantityChange(basket: Basket, product: LineItem, isAdding: Boolean, difference: Int) {}
+    fun trackAddToBag(basket: Basket, product: LineItem, isFirstItem: Boolean, trackingInterface: TrackingParams) {}
+    fun trackQuantityChange(basket: Basket, product: LineItem, isAdding: Boolean, oldQuantity: Int) {}
     fun trackPromoCodeClick(isAddPromo: Boolean) {}
     fun trackPromoCode(promoCode: String, isApplied: Boolean, change: Boolean) {}
     fun trackDeliveryOption(option: ShippingMethod) {}

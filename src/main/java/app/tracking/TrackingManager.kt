@@ -314,19 +314,19 @@ object TrackingManager : AnalyticsTracker {
     override fun trackAddToBag(
         basket: Basket,
         product: LineItem,
-        fromPlp: Boolean,
+        isFirstItem: Boolean,
         trackingInterface: TrackingParams
     ) {
-        trackers.forEachSafely { it.trackAddToBag(basket, product, fromPlp, trackingInterface) }
+        trackers.forEachSafely { it.trackAddToBag(basket, product, isFirstItem, trackingInterface) }
     }
 
     override fun trackQuantityChange(
         basket: Basket,
         product: LineItem,
         increase: Boolean,
-        change: Int
+        oldQuantity: Int
     ) {
-        trackers.forEachSafely { it.trackQuantityChange(basket, product, increase, change) }
+        trackers.forEachSafely { it.trackQuantityChange(basket, product, increase, oldQuantity) }
     }
 
     override fun trackRemoveFromBag(
@@ -376,8 +376,8 @@ object TrackingManager : AnalyticsTracker {
         trackers.forEachSafely { it.trackSearchOpen() }
     }
 
-    override fun trackSearch(term: String, result: ArrayList<SearchResults>, exactMatch: Boolean) {
-        trackers.forEachSafely { it.trackSearch(term, result, exactMatch) }
+    override fun trackSearch(term: String, result: ArrayList<SearchResults>, suggested: Boolean) {
+        trackers.forEachSafely { it.trackSearch(term, result, suggested) }
     }
 
     override fun trackSearchTermClicked(

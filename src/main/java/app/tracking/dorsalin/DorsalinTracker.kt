@@ -21,7 +21,7 @@ class DorsalinTracker : AnalyticsTracker {
     override fun trackAddToBag(
         basket: Basket,
         product: LineItem,
-        networkRequired: Boolean,
+        isFirstItem: Boolean,
         trackingInterface: TrackingParams
     ) {
         trackCartItem(basket, product, "add")
@@ -38,13 +38,13 @@ class DorsalinTracker : AnalyticsTracker {
     override fun trackQuantityChange(
         basket: Basket,
         product: LineItem,
-        toastIsAdd: Boolean,
-        quantity: Int
+        isAdding: Boolean,
+        oldQuantity: Int
     ) {
         trackCartItem(
             basket,
             product,
-            toastIsAdd.then { "add" } ?: "remove"
+            isAdding.then { "add" } ?: "remove"
         )
     }
 

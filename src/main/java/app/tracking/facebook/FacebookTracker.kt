@@ -49,7 +49,7 @@ class FacebookTracker : AnalyticsTracker {
         AppEventsLogger.activateApp(application)
     }
 
-    override fun trackAddToBag(basket: Basket, product: LineItem, isAdd: Boolean, trackingInterface: TrackingParams) {
+    override fun trackAddToBag(basket: Basket, product: LineItem, isFirstItem: Boolean, trackingInterface: TrackingParams) {
         val context: Context = BaseApplication.getContext()
         val logger = AppEventsLogger.newLogger(context)
         val bundle = bundleOf(

@@ -122,7 +122,7 @@ class QubitTracker : AnalyticsTracker {
         loadViewTypes().clear()
     }
 
-    override fun trackAddToBag(basket: Basket, product: LineItem, quickAdd: Boolean, trackingInterface: TrackingParams) {
+    override fun trackAddToBag(basket: Basket, product: LineItem, isFirstItem: Boolean, trackingInterface: TrackingParams) {
         val addToBagTags = mapOf(
             "{CURRENCY}" to basket.billingCurrencyCode,
             "{BASKET_ID}" to basket.basketId,

@@ -178,12 +178,12 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackArticleClick(articleTracking)
     }
 
-    override fun trackAddToWishlist(context: Context, color: String, item: WishlistTrackItem, trackingValue: String) {
-        super.trackAddToWishlist(context, color, item, trackingValue)
+    override fun trackAddToWishlist(context: Context, currency: String, itemDetail: WishlistTrackItem, pageType: String) {
+        super.trackAddToWishlist(context, currency, itemDetail, pageType)
     }
 
-    override fun trackAddToBag(oldBasket: Basket, newLineItem: LineItem, isNewBasket: Boolean, trackingParams: TrackingParams) {
-        super.trackAddToBag(oldBasket, newLineItem, isNewBasket, trackingParams)
+    override fun trackAddToBag(basket: Basket, newLineItem: LineItem, isFirstItem: Boolean, trackingParams: TrackingParams) {
+        super.trackAddToBag(basket, newLineItem, isFirstItem, trackingParams)
     }
 
     override fun trackDrawerSelected(selectedItem: String) {
@@ -218,8 +218,8 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackCheckoutOption(step, value)
     }
 
-    override fun trackCheckoutStep(checkoutStep: CheckoutStep, checkoutOption: Basket?, activity: Activity) {
-        super.trackCheckoutStep(checkoutStep, checkoutOption, activity)
+    override fun trackCheckoutStep(checkoutStep: CheckoutStep, basket: Basket?, activity: Activity) {
+        super.trackCheckoutStep(checkoutStep, basket, activity)
     }
 
     override fun trackDeliveryOption(shippingMethod: ShippingMethod) {
@@ -238,8 +238,8 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackBritetroPLP(label)
     }
 
-    override fun trackEditorialCtaClick(location: String, uuid: String) {
-        super.trackEditorialCtaClick(location, uuid)
+    override fun trackEditorialCtaClick(name: String, url: String) {
+        super.trackEditorialCtaClick(name, url)
     }
 
     override fun trackEntry(deeplink: String, uriQueryParams: HashMap<String, String>) {
@@ -258,8 +258,8 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackImpression(impressions, trackingSource, trackingParams)
     }
 
-    override fun trackInteraction(function: String, value: String) {
-        super.trackInteraction(function, value)
+    override fun trackInteraction(type: String, name: String) {
+        super.trackInteraction(type, name)
     }
 
     override fun trackLogin(user: User) {
@@ -290,32 +290,32 @@ class SolrarenTracker : AnalyticsTracker {
         super.trackPromoCodeClick(isPreOrderCheckout)
     }
 
-    override fun trackQuantityChange(basket: Basket, lineItem: LineItem, isBagScreen: Boolean, oldQuantity: Int) {
-        super.trackQuantityChange(basket, lineItem, isBagScreen, oldQuantity)
+    override fun trackQuantityChange(basket: Basket, lineItem: LineItem, isAdding: Boolean, oldQuantity: Int) {
+        super.trackQuantityChange(basket, lineItem, isAdding, oldQuantity)
     }
 
     override fun trackRemoveFromBag(oldBasket: Basket, lineItem: LineItem, trackingParams: TrackingParams?) {
         super.trackRemoveFromBag(oldBasket, lineItem, trackingParams)
     }
 
-    override fun trackRemoveFromWishlist(productIds: List<WishlistTrackItem>, value: String) {
-        super.trackRemoveFromWishlist(productIds, value)
+    override fun trackRemoveFromWishlist(products: List<WishlistTrackItem>, pageType: String) {
+        super.trackRemoveFromWishlist(products, pageType)
     }
 
-    override fun trackSearch(value: String, searchResults: ArrayList<SearchResults>, fromRecent: Boolean) {
-        super.trackSearch(value, searchResults, fromRecent)
+    override fun trackSearch(value: String, searchResults: ArrayList<SearchResults>, suggested: Boolean) {
+        super.trackSearch(value, searchResults, suggested)
     }
 
     override fun trackSearchOpen() {
         super.trackSearchOpen()
     }
 
-    override fun trackSearchTermClicked(value: String, interaction: String, searchTerm: String, hit: String) {
-        super.trackSearchTermClicked(value, interaction, searchTerm, hit)
+    override fun trackSearchTermClicked(term: String, text: String, type: String, eventAction: String) {
+        super.trackSearchTermClicked(term, text, type, eventAction)
     }
 
-    override fun trackValueForKey(valueToSend: String, key: Any?) {
-        super.trackValueForKey(valueToSend, key)
+    override fun trackValueForKey(key: String, value: Any?) {
+        super.trackValueForKey(key, value)
     }
 
     override fun trackViewOnCreate(activity: Activity) {
