@@ -192,8 +192,8 @@ object TrackingManager : AnalyticsTracker {
             emptyList<String>()
         }
 
-        enabledTrackers.forEachIndexed { _, t ->
-            when (t) {
+        enabledTrackers.forEachIndexed { _, trackerKey ->
+            when (trackerKey) {
                 "dorsalin" -> trackers.add(DorsalinTracker())
                 "legacy" -> trackers.add(LegacyAnalyticsTracker())
                 "britetro" -> trackers.add(BritetroTrackingManager())
@@ -206,7 +206,7 @@ object TrackingManager : AnalyticsTracker {
                     elratec = it
                     trackers.add(it)
                 }
-                else -> Timber.d(null as Throwable?, "Unknown tracking library - $t")
+                else -> Timber.d(null as Throwable?, "Unknown tracking library - $trackerKey")
             }
         }
 
