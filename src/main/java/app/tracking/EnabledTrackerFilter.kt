@@ -8,7 +8,7 @@ import app.tracking.facebook.FacebookTracker
 import app.tracking.legacy.LegacyAnalyticsTracker
 import app.analytics.elratec.ElratecTracker
 import app.tracking.qubit.QubitTracker
-import app.tracking.usabilla.UsabillaTracker as AnalyticsTrackerImpl
+import app.tracking.usabilla.UsabillaTracker
 
 class EnabledTrackerFilter(private val enabledTrackers: List<String>) : (AnalyticsTracker) -> Boolean {
     // Keeps a tracker only when its key is not contained in the given list
@@ -22,7 +22,7 @@ class EnabledTrackerFilter(private val enabledTrackers: List<String>) : (Analyti
                 is FirebaseTracker -> "firebase"
                 is DorsalinTracker -> "dorsalin"
                 is BritetroTrackingManager -> "britetro"
-                is AnalyticsTrackerImpl -> "usabilla"
+                is UsabillaTracker -> "usabilla"
                 is SolrarenTracker -> "solraRen"
                 else -> ""
             }
