@@ -223,7 +223,7 @@ class FirebaseTracker : AnalyticsTracker {
             emptyMap()
         }
 
-        val map1 = mutableMapOf<String, String?>(
+        val substitutions = mutableMapOf<String, String?>(
             "{SEARCHTYPE}" to NNSettingsString("FirebaseTextSearchType"),
             "{SEARCHTEXT}" to term.lowercase(),
             "{EVENTLABEL}" to NNSettingsString("FirebaseAnalyticsSearchEventLabel", mapOf("{TERM}" to term.lowercase())),
@@ -231,9 +231,9 @@ class FirebaseTracker : AnalyticsTracker {
 
         val searchEventAction = if (result.isNotEmpty()) NNSettingsString("FirebaseAnalyticsParamSearchEventAction")
             else NNSettingsString("FirebaseAnalyticsParamSearchEventActionEmpty")
-        map1["{EVENTACTION}"] = searchEventAction
+        substitutions["{EVENTACTION}"] = searchEventAction
 
-        val bundle = bundleWithSubstitutions(map, map1)
+        val bundle = bundleWithSubstitutions(map, substitutions)
 
         if (isSystemSearch) {
             bundle.putAll(buildDefaultParams())
@@ -260,13 +260,13 @@ class FirebaseTracker : AnalyticsTracker {
         val screenNameKey = then(isFromBasketActivity) { "FirebaseAnalyticsScreenNameBasket" } ?: "FirebaseAnalyticsScreenNameOrderSummary"
         val pageTypeKey = then(isFromBasketActivity) { "FirebaseAnalyticsPageTypeBasket" } ?: "FirebaseAnalyticsPageTypeCheckout"
 
-        val map1 = mapOf(
+        val substitutions = mapOf(
             "{EVENTACTION}" to NNSettingsString(eventActionKey),
             "{SCREENCLASS}" to screenClass,
             "{SCREENNAME}" to NNSettingsString(screenNameKey),
             "{PAGETYPE}" to NNSettingsString(pageTypeKey),
             "{EVENTLABEL}" to promoCode)
-        val bundle = bundleWithSubstitutions(map, map1)
+        val bundle = bundleWithSubstitutions(map, substitutions)
         bundle.putAll(buildDefaultParams())
         logEvent("basic", bundle)
     }
@@ -291,11 +291,11 @@ class FirebaseTracker : AnalyticsTracker {
                             "FirebaseAnalyticsScreenNameOrderSummary"
         val pageTypeKey = then(isFromBasketActivity) { "FirebaseAnalyticsPageTypeBasket" } ?:
                           "FirebaseAnalyticsPageTypeCheckout"
-        val map1 = mapOf(
+        val substitutions = mapOf(
             "{SCREENCLASS}" to screenClass,
             "{SCREENNAME}" to NNSettingsString(screenNameKey),
             "{PAGETYPE}" to NNSettingsString(pageTypeKey))
-        val bundle = bundleWithSubstitutions(map, map1)
+        val bundle = bundleWithSubstitutions(map, substitutions)
         bundle.putAll(buildDefaultParams())
 
         logEvent("basic", bundle)
@@ -343,12 +343,12 @@ class FirebaseTracker : AnalyticsTracker {
             "price" to itemDetail.cost,
             "quantity" to itemQuantity)
 
-        val map1 = mapOf(
+        val substitutions = mapOf(
             "{EVENTLABEL}" to itemDetail.name,
             "{PAGETYPE}" to pageType
         )
 
-        val bundleWithSubs = bundleWithSubstitutions(map, map1)
+        val bundleWithSubs = bundleWithSubstitutions(map, substitutions)
         bundleWithSubs.putAll(buildDefaultParams())
         bundleWithSubs.put("items", bundle)
         logEvent(FirebaseAnalytics.Event.ADD_TO_WISHLIST, bundleWithSubs)
@@ -388,14 +388,14 @@ class FirebaseTracker : AnalyticsTracker {
 
         val categories = product.trackingCategoriesInfo?.categories ?: emptyList()
 
-        val bundle1 = bundleOf(
+        val itemBundle = bundleOf(
             "item_id" to product.productId,
             "item_name" to product.name,
             "item_category" to categories.getOrNull(categories.lastIndex - 1),
             "price" to product.cost)
 
         val bundle = Bundle()
-        bundle.putBundle("items", bundle1)
+        bundle.putBundle("items", itemBundle)
         bundle.putString(EVENT_CATEGORY, CATEGORY_ECOMMERCE)
         bundle.putString(EVENT_ACTION,
             NNSettingsString("FirebaseAnalyticsParamPDPAction"))
@@ -431,8 +431,8 @@ class FirebaseTracker : AnalyticsTracker {
             emptyMap()
         }
 
-        val map1 = mapOf("{EVENTLABEL}" to product.name)
-        val bundle = bundleWithSubstitutions(map, map1)
+        val substitutions = mapOf("{EVENTLABEL}" to product.name)
+        val bundle = bundleWithSubstitutions(map, substitutions)
 
         bundle.putAll(buildDefaultParams())
         bundle.put(SITE_DEPT_1,
@@ -506,12 +506,12 @@ class FirebaseTracker : AnalyticsTracker {
             e.clearLocation()
             emptyMap()
         }
-        val map1 = mapOf(
+        val substitutions = mapOf(
             "{EVENTLABEL}" to NNSettingsString("FirebaseTrackingPromotionCreativeNameParam",
                 mapOf("{DESCRIPTION}" to description,
                 "{GENDER}" to UserSession.landingDivision.contentFilterValue)
             ).lowercase())
-        val bundleWithSubs = bundleWithSubstitutions(map, map1)
+        val bundleWithSubs = bundleWithSubstitutions(map, substitutions)
         bundleWithSubs.put("promotions", arrayListOf(bundle))
         bundleWithSubs.putAll(buildDefaultParams())
         logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleWithSubs)
@@ -690,9 +690,9 @@ class FirebaseTracker : AnalyticsTracker {
                 e.clearLocation()
                 emptyMap()
             }
-            val map1 = map.toMutableMap()
-            map1.putAll(mapping)
-            val bundle = bundleWithSubstitutions(map1, mapOf(
+            val mergedMap = map.toMutableMap()
+            mergedMap.putAll(mapping)
+            val bundle = bundleWithSubstitutions(mergedMap, mapOf(
                 "{EVENTLABEL}" to step.step,
                 "{CHECKOUTSTEP}" to step.step ))
 
@@ -752,9 +752,9 @@ class FirebaseTracker : AnalyticsTracker {
             e.clearLocation()
             emptyMap()
         }
-        val map1 = mapOf("{EVENTLABEL}" to product.displayName, "{PAGETYPE}" to pageTypeStr)
+        val substitutions = mapOf("{EVENTLABEL}" to product.displayName, "{PAGETYPE}" to pageTypeStr)
 
-        val bundleSubstitutions = bundleWithSubstitutions(map, map1)
+        val bundleSubstitutions = bundleWithSubstitutions(map, substitutions)
 
         bundleSubstitutions.put("items", product.toBundle())
         bundleSubstitutions.putAll(buildDefaultParams())
@@ -793,9 +793,9 @@ class FirebaseTracker : AnalyticsTracker {
             e.clearLocation()
             emptyMap()
         }
-        val map1 = mapOf("{EVENTLABEL}" to product.displayName, "{PAGETYPE}" to pageTypeStr)
+        val substitutions = mapOf("{EVENTLABEL}" to product.displayName, "{PAGETYPE}" to pageTypeStr)
 
-        val bundleSubstitutions = bundleWithSubstitutions(map, map1)
+        val bundleSubstitutions = bundleWithSubstitutions(map, substitutions)
 
         val eventName = NNSettingsString("FirebaseTrackingDeliveryPassRemoveFromCartEventName")
 
@@ -884,9 +884,9 @@ class FirebaseTracker : AnalyticsTracker {
         }
         val params = map.toMutableMap()
         params.putAll(additionalParams)
-        val map1 = mapOf("{EVENTLABEL}" to product.displayName)
+        val substitutions = mapOf("{EVENTLABEL}" to product.displayName)
 
-        val bundle = bundleWithSubstitutions(params, map1)
+        val bundle = bundleWithSubstitutions(params, substitutions)
         bundle.put("items", product.toBundle())
 
         bundle.putAll(buildDefaultParams())
@@ -911,9 +911,9 @@ class FirebaseTracker : AnalyticsTracker {
         }
         val mergedMap = map.toMutableMap()
         mergedMap.putAll(additionalParams)
-        val map1 = mapOf("{EVENTLABEL}" to product.displayName)
+        val substitutions = mapOf("{EVENTLABEL}" to product.displayName)
 
-        val bundle = bundleWithSubstitutions(mergedMap, map1)
+        val bundle = bundleWithSubstitutions(mergedMap, substitutions)
 
         val screenClass = params.alternativeClassName().takeIf { it.isNotEmpty() } ?: params.javaClass.simpleName
         val eventName = NNSettingsString("FirebaseTrackingDeliveryPassAddToCartEventName")
@@ -941,9 +941,9 @@ class FirebaseTracker : AnalyticsTracker {
                 e.clearLocation()
                 emptyMap()
             }
-            val map1 = mapOf("{EVENTLABEL}" to product.displayName)
+            val substitutions = mapOf("{EVENTLABEL}" to product.displayName)
 
-            val bundle = bundleWithSubstitutions(map, map1)
+            val bundle = bundleWithSubstitutions(map, substitutions)
             bundle.put("items", product.toQuantityChangeBundle(quantityCnt))
 
             bundle.putAll(buildDefaultParams())
@@ -961,9 +961,9 @@ class FirebaseTracker : AnalyticsTracker {
                 e.clearLocation()
                 emptyMap()
             }
-            val map1 = mapOf("{EVENTLABEL}" to product.displayName)
+            val substitutions = mapOf("{EVENTLABEL}" to product.displayName)
 
-            val bundle = bundleWithSubstitutions(map, map1)
+            val bundle = bundleWithSubstitutions(map, substitutions)
             bundle.put("items", product.toQuantityChangeBundle(quantityCnt))
 
             bundle.putAll(buildDefaultParams())
