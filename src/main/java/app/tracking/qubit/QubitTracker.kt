@@ -171,7 +171,7 @@ class QubitTracker : AnalyticsTracker {
         checkoutData.checkoutBasket?.basket?.let { checkoutBasket ->
             checkoutBasket.lineItems.forEach { item ->
 
-                val cats = item.trackingCategoryTiers?.map { t -> t.categoryName.orEmpty() } ?: emptyList()
+                val categories = item.trackingCategoryTiers?.map { tier -> tier.categoryName.orEmpty() } ?: emptyList()
                 // One item-transaction event is sent per line item. Each one repeats the
                 // basket-level totals and the order number, so a 3-item order sends 3 item events,
                 // then 1 summary, then 1 interaction.
@@ -183,7 +183,7 @@ class QubitTracker : AnalyticsTracker {
                     "{PRODUCT_ID}" to item.productId,
                     "{SKU}" to item.trackingVariantId.orEmpty(),
                     "{NAME}" to item.displayName,
-                    "{CATEGORIES}" to Mapper.string(cats),
+                    "{CATEGORIES}" to Mapper.string(categories),
                     "{PRODUCT_PRICE}" to item.prices.priceOfOne.toString(),
                     "{URL}" to NNSettingsUrl("ProductShareURL", mapOf("{PRODUCT_ID}" to item.productId)),
                     "{IMAGE}" to NNSettingsUrl("BaseImageUrl", mapOf("{SKU}" to item.productId, "{WIDTH}" to "400")),
@@ -276,20 +276,19 @@ class QubitTracker : AnalyticsTracker {
                 }
             }
 
-            val userSession = UserSession
             // The user event is sent only when credentials are held. It is sent again on every
             // tracked view, not just once per session.
-            if (userSession.hasCredentials()) {
+            if (UserSession.hasCredentials()) {
                 sendEvent(
                     NNSettingsString("QubitUserEvent"),
                     NNSettingsString(
-                        userSession.quickCheckoutEligible().then { "QubitUserEventQuickCheckoutJson" } ?: "QubitUserEventJson",
+                        UserSession.quickCheckoutEligible().then { "QubitUserEventQuickCheckoutJson" } ?: "QubitUserEventJson",
                         mapOf(
-                            "{ID}" to userSession.loadCustomerId(),
-                            "{FIRST_NAME}" to userSession.loadFirstName(),
-                            "{LAST_NAME}" to userSession.loadLastName(),
-                            "{EMAIL}" to userSession.loadEmail(),
-                            "{QUICK_CHECKOUT_ELIGIBLE}" to userSession.quickCheckoutEligible().toString()
+                            "{ID}" to UserSession.loadCustomerId(),
+                            "{FIRST_NAME}" to UserSession.loadFirstName(),
+                            "{LAST_NAME}" to UserSession.loadLastName(),
+                            "{EMAIL}" to UserSession.loadEmail(),
+                            "{QUICK_CHECKOUT_ELIGIBLE}" to UserSession.quickCheckoutEligible().toString()
                         )
                     )
                 )
