@@ -59,7 +59,7 @@ class FirebaseListenerService : BasePushService() {
 
         val channelId = "notificationChannel"
 
-        val mBuilder = NotificationCompat.Builder(this,channelId)
+        val builder = NotificationCompat.Builder(this,channelId)
             .setSmallIcon(R.drawable.ic_stat_ixnevia)
             .setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher))
             .setTicker(getString(R.string.app_name))
@@ -73,21 +73,21 @@ class FirebaseListenerService : BasePushService() {
         // Channels exist only from API 26; creating the same id again is harmless, so this runs on
         // every notification.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val mNotificationChannel = NotificationChannel(
+            val notificationChannel = NotificationChannel(
                 channelId, "Inbox",
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            notificationManager.createNotificationChannel(mNotificationChannel)
+            notificationManager.createNotificationChannel(notificationChannel)
         }
 
         // With an image the post is deferred until Picasso calls BitmapLoadTarget, which posts
         // with or without the picture.
         if(imageUrl.isNotBlank()) {
-            Picasso.with(this).load(imageUrl).into(BitmapLoadTarget(mBuilder, this))
+            Picasso.with(this).load(imageUrl).into(BitmapLoadTarget(builder, this))
         } else {
             // A fixed id of 1 means a newer notification replaces the previous one instead of
             // stacking.
-            notificationManager.notify(1, mBuilder.build())
+            notificationManager.notify(1, builder.build())
         }
     }
 
