@@ -21,9 +21,9 @@ public enum NNNotificationRestClient {
                 .replace("{DEVICEID}", NNUtils.INSTANCE.getNNDeviceId());
         BasicRequest.init(FirstLevelNotificationList.class)
                 .url(url)
-                .listener(e -> {
-                    if(e != null) {
-                        FirstLevelNotificationList list = (FirstLevelNotificationList)e.clone();
+                .listener(notifications -> {
+                    if(notifications != null) {
+                        FirstLevelNotificationList list = (FirstLevelNotificationList)notifications.clone();
 
                         for (FirstLevelNotification n : list) {
                             long now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -33,12 +33,12 @@ public enum NNNotificationRestClient {
                             long expireDelta = expire - now;
                             if (expireDelta <= 0) {
                                 // The entry has expired
-                                e.remove(n);
+                                notifications.remove(n);
                             }
                         }
 
-                        if (e.size() > 0) {
-                            getSecondLevelNotifications(e, 0, listener);//start at the beggining of the list
+                        if (notifications.size() > 0) {
+                            getSecondLevelNotifications(notifications, 0, listener);//start at the beggining of the list
                         } else {
                             listener.onComplete();
                         }
@@ -57,9 +57,9 @@ public enum NNNotificationRestClient {
             final boolean read = list.get(index).isRead();
             BasicRequest.init(Notification.class)
                     .url(url)
-                    .listener(e -> {
-                        e.setRead(read);
-                        listener.onResponse(e);
+                    .listener(notification -> {
+                        notification.setRead(read);
+                        listener.onResponse(notification);
                         if(index == list.size()-1){
                             listener.onComplete();
                         }else{
