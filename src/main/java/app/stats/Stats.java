@@ -101,16 +101,16 @@ public class Stats
     Reader r = new FileReader(fileName);
     BufferedReader br = new BufferedReader(r);
 
-    StringBuffer audioData = new StringBuffer();
+    StringBuffer content = new StringBuffer();
     String line;
     while ((line = br.readLine()) != null)
     {
-      audioData.append(line);
+      content.append(line);
     }
     br.close();
     r.close();
 
-    String jsonStr = audioData.toString();
+    String jsonStr = content.toString();
     return new JSONObject(jsonStr);
   }
 
