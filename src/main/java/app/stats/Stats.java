@@ -451,14 +451,11 @@ public class Stats
    */
   public void getDeviceData() throws JSONException
   {
-    String dev_tp = getDeviceName();
-    pendingData.put("device_type", dev_tp);
+    pendingData.put("device_type", getDeviceName());
 
-    String dev_m = Build.MANUFACTURER;
-    pendingData.put("device_manufacturer", dev_m);
+    pendingData.put("device_manufacturer", Build.MANUFACTURER);
 
-    String m = Build.MODEL;
-    pendingData.put("device_model", m);
+    pendingData.put("device_model", Build.MODEL);
 
     String osPackage = DeviceInfo.getInstallerPackageName();
     pendingData.put("installer_package", osPackage);
