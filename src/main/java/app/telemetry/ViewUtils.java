@@ -45,11 +45,11 @@ public enum ViewUtils {
             File[] files = fileOrDirectory.listFiles();
 
             if (files != null) {
-                for (File temporaryFiles : files) {
-                    if (temporaryFiles.isDirectory()) {
-                        deleteDirectory(temporaryFiles);
+                for (File file : files) {
+                    if (file.isDirectory()) {
+                        deleteDirectory(file);
                     } else {
-                        temporaryFiles.delete();
+                        file.delete();
                     }
                 }
             }
