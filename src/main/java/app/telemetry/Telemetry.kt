@@ -48,7 +48,7 @@ object Telemetry {
     fun trackWhenEnabled(action: ()->(Unit)) {
         // The enabled flag is not checked; the action runs once the future completes, whatever its
         // value.
-        AppCenter.isEnabled().thenAccept { go ->
+        AppCenter.isEnabled().thenAccept { _ ->
             action()
         }
     }
