@@ -4,8 +4,8 @@ import timber.log.Timber as Logger2
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 
 class QubitBannerErrorCallback(private val callback: (payload: QubitBannerPayload?) -> Unit) : (Throwable) -> Unit {
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         callback.invoke(null)
-        Logger2.e(it, "Qubit failed to retrieva data")
+        Logger2.e(error, "Qubit failed to retrieva data")
     }
 }
