@@ -12,7 +12,6 @@ abstract class BasePushService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        "Received: $remoteMessage"
         // Data-less messages create no notification; every data entry is copied into the Bundle
         // and "message" defaults to empty.
         remoteMessage.data.takeIf { it.isNotEmpty() }?.let { data ->
