@@ -64,9 +64,9 @@ public class Interaction
         this.feature = feature;
     }
 
-    public void setInteraction(String interation)
+    public void setInteraction(String interaction)
     {
-        this.interaction = interation;
+        this.interaction = interaction;
     }
 
     public void setSessionId(String sessionId)
