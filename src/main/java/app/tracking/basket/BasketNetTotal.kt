@@ -9,7 +9,6 @@ import com.ixnevia.android.basket.model.Basket
 class BasketNetTotal(val basket: Basket) : () -> Double {
 
     override fun invoke(): Double {
-        val total = basket.total
-        return total - (((basket.lineItems.find { it.isDeliveryPass })?.prices)?.listPrice).orZero()
+        return basket.total - (((basket.lineItems.find { it.isDeliveryPass })?.prices)?.listPrice).orZero()
     }
 }
