@@ -816,9 +816,8 @@ class FirebaseTracker : AnalyticsTracker {
             val params = it.getMapping(activity).orEmpty().toMutableMap()
 
             if (activity is TrackingParams) {
-                val trackingParams: TrackingParams = activity
-                val substitutions = trackingParams.getSubstitutions()
-                params.putAll(trackingParams.additionalParams)
+                val substitutions = activity.getSubstitutions()
+                params.putAll(activity.additionalParams)
                 val bundle = bundleWithSubstitutions(params, substitutions)
                 bundle.putAll(buildDefaultParams())
                 bundle.put("screen_class", activityName)
