@@ -101,17 +101,16 @@ class SolrarenTracker : AnalyticsTracker {
         if (mappingFile != null && mappingFile.mappings.containsKey(activity.javaClass.simpleName) && !isInitialLaunch) {
             // Copied into a mutable map so the activity's additional params can be merged without
             // touching the shared mapping held in mappingFile.
-            val webViewProperties = mappingFile.getMapping(activity) ?: emptyMap()
-            val properties = webViewProperties.toMutableMap()
+            val mapping = mappingFile.getMapping(activity) ?: emptyMap()
+            val properties = mapping.toMutableMap()
 
             // Screens that do not implement TrackingParams are never sent, even when they have a
             // mapping.
             if (activity is TrackingParams) {
                 val substitutions = activity.getSubstitutions()
-                val aditionalParams = activity.additionalParams
                 // Additional params are merged after the mapping, so on a key clash they override
                 // the mapped value before substitution runs.
-                properties.putAll(aditionalParams)
+                properties.putAll(activity.additionalParams)
                 // toString() on a missing "screen_name" produces the text "null", which is still
                 // sent as the screen name.
                 Solraren.send(buildBundle(properties, substitutions).getString("screen_name").toString())
@@ -126,11 +125,11 @@ class SolrarenTracker : AnalyticsTracker {
         // Same gating as the activity overload; fragments get no additional params merged, only
         // substitutions.
         if (mappingFile != null && mappingFile.mappings.containsKey(fragment.javaClass.simpleName) && !isInitialLaunch) {
-            val webViewProperties = mappingFile.getMapping(fragment)
+            val mapping = mappingFile.getMapping(fragment)
 
             if (fragment is TrackingParams) {
                 val substitutions = fragment.getSubstitutions()
-                Solraren.send(buildBundle(webViewProperties, substitutions).getString("screen_name").toString())
+                Solraren.send(buildBundle(mapping, substitutions).getString("screen_name").toString())
             }
         }
     }
