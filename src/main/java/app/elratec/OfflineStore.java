@@ -17,7 +17,7 @@ import javax.crypto.NoSuchPaddingException;
 import retrofit2.Response;
 
 /**
- * The SDK's offline store (named AppCompatDelegateImpl.e_2 in the tree): orders and transactions
+ * The SDK's offline store: orders and transactions
  * that could not be sent are kept as encrypted files and sent again with the next session.
  */
 public final class OfflineStore {
