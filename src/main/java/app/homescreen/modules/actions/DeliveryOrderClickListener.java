@@ -2,7 +2,6 @@ package app.homescreen.modules.actions;
 
 import android.view.View;
 
-import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
 import com.ixnevia.android.homescreen.modules.RIDeliveryModule;
 import com.ixnevia.android.orderhistory.model.Orders;
 
@@ -25,11 +24,9 @@ public final class DeliveryOrderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseModule baseModule = this.module;
-        Pair orderPair = this.pair;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
-        Intrinsics.checkNotNullParameter(orderPair, "$pair");
+        Intrinsics.checkNotNullParameter(module, "this$0");
+        Intrinsics.checkNotNullParameter(pair, "$pair");
         // The pair's second value must be an Orders instance, or the cast throws at tap time.
-        baseModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_SELECTED_ORDER_HISTORY", ((Orders) orderPair.getSecond()).getOrderNumber()));
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_SELECTED_ORDER_HISTORY", ((Orders) pair.getSecond()).getOrderNumber()));
     }
 }

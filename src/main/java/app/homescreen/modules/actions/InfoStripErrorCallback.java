@@ -11,15 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InfoStripErrorCallback implements ErrorListener {
     public final Function1 callback;
 
-    public InfoStripErrorCallback(Function1 function) {
-        this.callback = function;
+    public InfoStripErrorCallback(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onErrorResponse(Throwable error) {
-        Function1 function = this.callback;
-        Intrinsics.checkNotNullParameter(function, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         // Null stands for failure; the callback cannot tell an error from an empty result.
-        function.invoke(null);
+        callback.invoke(null);
     }
 }

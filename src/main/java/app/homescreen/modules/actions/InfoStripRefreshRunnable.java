@@ -16,9 +16,8 @@ public final class InfoStripRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RIInfoStripModule infoStripModule = this.module;
-        Intrinsics.checkNotNullParameter(infoStripModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Reads infoStrips when run, so it shows whatever list is stored at that moment.
-        infoStripModule.showInfoStrip(infoStripModule.getInfoStrips());
+        module.showInfoStrip(module.getInfoStrips());
     }
 }

@@ -13,18 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InfoStripResponseCallback implements ResponseListener<QubitInfoStripResponse> {
     public final Function1 callback;
 
-    public InfoStripResponseCallback(Function1 function) {
-        this.callback = function;
+    public InfoStripResponseCallback(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override
-    public final void onResponse(QubitInfoStripResponse response) {
-        Function1 function = this.callback;
-        QubitInfoStripResponse infoStripResponse = (QubitInfoStripResponse) response;
-        Intrinsics.checkNotNullParameter(function, "$callback");
+    public final void onResponse(QubitInfoStripResponse infoStripResponse) {
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(infoStripResponse, "it");
         // The callback receives the data here and null from InfoStripErrorCallback, so it must
         // handle both.
-        function.invoke(infoStripResponse.getInfoStripData());
+        callback.invoke(infoStripResponse.getInfoStripData());
     }
 }

@@ -13,18 +13,16 @@ public final class InfoStripUpdateRunnable implements Runnable {
     public final RIInfoStripModule module;
     public final List infoStripList;
 
-    public InfoStripUpdateRunnable(RIInfoStripModule module, List list) {
+    public InfoStripUpdateRunnable(RIInfoStripModule module, List infoStripList) {
         this.module = module;
-        this.infoStripList = list;
+        this.infoStripList = infoStripList;
     }
 
     @Override
     public final void run() {
-        RIInfoStripModule infoStripModule = this.module;
-        List list = this.infoStripList;
-        Intrinsics.checkNotNullParameter(infoStripModule, "this$0");
-        Intrinsics.checkNotNullParameter(list, "$infoStripList");
+        Intrinsics.checkNotNullParameter(module, "this$0");
+        Intrinsics.checkNotNullParameter(infoStripList, "$infoStripList");
         // The list is the one captured at construction, not the module's current strips.
-        infoStripModule.showInfoStrip(list);
+        module.showInfoStrip(infoStripList);
     }
 }

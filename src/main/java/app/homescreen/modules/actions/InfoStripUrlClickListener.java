@@ -22,12 +22,10 @@ public final class InfoStripUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String stripUrl = this.url;
-        RIInfoStripModule infoStripModule = this.module;
-        Intrinsics.checkNotNullParameter(stripUrl, "$url");
-        Intrinsics.checkNotNullParameter(infoStripModule, "this$0");
+        Intrinsics.checkNotNullParameter(url, "$url");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // The checker picks the handler: InfoStripActionHandler for recognised actions,
         // InfoStripUrlHandler for other URLs.
-        ActionUrlChecker.INSTANCE.checkUrlForAction(stripUrl, new InfoStripActionHandler(infoStripModule), new InfoStripUrlHandler(infoStripModule));
+        ActionUrlChecker.INSTANCE.checkUrlForAction(url, new InfoStripActionHandler(module), new InfoStripUrlHandler(module));
     }
 }

@@ -23,11 +23,9 @@ public final class JustForYouCategoryClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        RIJustForYouModule justForYouModule = this.module;
-        JustForYouCategory justForYouCategory = this.singleItem;
-        Intrinsics.checkNotNullParameter(justForYouModule, "this$0");
-        Intrinsics.checkNotNullParameter(justForYouCategory, "$singleItem");
+        Intrinsics.checkNotNullParameter(module, "this$0");
+        Intrinsics.checkNotNullParameter(singleItem, "$singleItem");
         // The id selects the list; the name is passed along with it.
-        justForYouModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PRODUCTLIST", justForYouCategory.getProductListId(), justForYouCategory.getName()));
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PRODUCTLIST", singleItem.getProductListId(), singleItem.getName()));
     }
 }

@@ -30,15 +30,11 @@ public final class JustForYouProductClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        JustForYouProduct justForYouProduct = this.item;
-        int itemPosition = this.position;
-        int itemColumn = this.column;
-        RIJustForYouModule justForYouModule = this.module;
-        Intrinsics.checkNotNullParameter(justForYouProduct, "$item");
-        Intrinsics.checkNotNullParameter(justForYouModule, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // products are laid out two per row
-        TrackingManager.INSTANCE.trackProductClick(new ProductImpression(justForYouProduct, (itemPosition * 2) + itemColumn), TrackingSource.JUST_FOR_YOU);
+        TrackingManager.INSTANCE.trackProductClick(new ProductImpression(item, (position * 2) + column), TrackingSource.JUST_FOR_YOU);
         // Tracking is sent before navigation so the click is recorded even if the screen changes.
-        justForYouModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PRODUCT", justForYouProduct.getProductId()));
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PRODUCT", item.getProductId()));
     }
 }

@@ -1,6 +1,5 @@
 package app.homescreen.modules.actions;
 
-import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
 import com.ixnevia.android.homescreen.model.JustForYou;
 import com.ixnevia.android.homescreen.modules.RIJustForYouModule;
 
@@ -20,11 +19,9 @@ public final class JustForYouResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseModule baseModule = this.module;
-        JustForYou response = this.justForYou;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
-        Intrinsics.checkNotNullParameter(response, "$it");
+        Intrinsics.checkNotNullParameter(module, "this$0");
+        Intrinsics.checkNotNullParameter(justForYou, "$it");
         // The result must not be null; the check above throws before the module sees it.
-        baseModule.onResponse(response);
+        module.onResponse(justForYou);
     }
 }

@@ -20,11 +20,10 @@ public final class PersonaliseEditButtonListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        RIJustForYouModule justForYouModule = this.module;
-        Intrinsics.checkNotNullParameter(justForYouModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Dismissed before navigating so the prompt is gone on return; same steps as
         // PersonaliseEditLinkListener.
-        justForYouModule.onSeasonUpdateDismissed();
-        justForYouModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PERSONALISE_EDIT"));
+        module.onSeasonUpdateDismissed();
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PERSONALISE_EDIT"));
     }
 }

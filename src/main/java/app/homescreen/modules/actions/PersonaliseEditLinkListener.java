@@ -21,10 +21,9 @@ public final class PersonaliseEditLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RIJustForYouModule justForYouModule = this.module;
-        Intrinsics.checkNotNullParameter(justForYouModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Dismissing first keeps the prompt from reappearing after the edit screen.
-        justForYouModule.onSeasonUpdateDismissed();
-        justForYouModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PERSONALISE_EDIT"));
+        module.onSeasonUpdateDismissed();
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_PERSONALISE_EDIT"));
     }
 }

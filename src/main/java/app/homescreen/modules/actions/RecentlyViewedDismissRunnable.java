@@ -16,9 +16,8 @@ public final class RecentlyViewedDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RIRecentlyViewedModule recentlyViewedModule = this.module;
-        Intrinsics.checkNotNullParameter(recentlyViewedModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Calls hideModule on the concrete module type, so an override there runs.
-        recentlyViewedModule.hideModule();
+        module.hideModule();
     }
 }

@@ -17,9 +17,8 @@ public final class RecentlyViewedHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseModule baseModule = this.module;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Goes through BaseModule so the module's shared hide logic runs.
-        baseModule.hideModule();
+        module.hideModule();
     }
 }

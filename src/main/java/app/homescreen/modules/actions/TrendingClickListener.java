@@ -2,7 +2,6 @@ package app.homescreen.modules.actions;
 
 import android.view.View;
 
-import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
 import com.ixnevia.android.homescreen.modules.RITrendingModule;
 
 import app.DeepLinkHandler;
@@ -21,10 +20,9 @@ public final class TrendingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseModule baseModule = this.module;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // The action name must match one the deep link handler recognises, or the tap does
         // nothing.
-        baseModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_TRENDING"));
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_TRENDING"));
     }
 }

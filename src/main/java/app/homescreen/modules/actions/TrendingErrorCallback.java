@@ -1,6 +1,5 @@
 package app.homescreen.modules.actions;
 
-import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
 import com.ixnevia.android.homescreen.modules.RITrendingModule;
 
 import app.net.request.ErrorListener;
@@ -19,9 +18,8 @@ public final class TrendingErrorCallback implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable error) {
-        BaseModule baseModule = this.module;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Null goes through the normal response path, so onResponse must treat null as no data.
-        baseModule.onResponse(null);
+        module.onResponse(null);
     }
 }

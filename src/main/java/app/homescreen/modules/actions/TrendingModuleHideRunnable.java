@@ -17,9 +17,8 @@ public final class TrendingModuleHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseModule baseModule = this.module;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Delegates entirely to BaseModule.hideModule.
-        baseModule.hideModule();
+        module.hideModule();
     }
 }

@@ -1,6 +1,5 @@
 package app.homescreen.modules.actions;
 
-import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
 import com.ixnevia.android.homescreen.modules.RITrendingModule;
 import com.ixnevia.android.trendinghub.model.TrendingHub;
 
@@ -19,13 +18,11 @@ public final class TrendingResponseCallback implements ResponseListener<Trending
     }
 
     @Override
-    public final void onResponse(TrendingHub response) {
-        BaseModule baseModule = this.module;
-        // A response of another type fails this cast; a null response fails the check below.
-        TrendingHub trendingHub = (TrendingHub) response;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+    public final void onResponse(TrendingHub trendingHub) {
+        // A null response fails the check below.
+        Intrinsics.checkNotNullParameter(module, "this$0");
         Intrinsics.checkNotNullParameter(trendingHub, "it");
         // Uses the same entry point as TrendingErrorCallback, which passes null there.
-        baseModule.onResponse(trendingHub);
+        module.onResponse(trendingHub);
     }
 }

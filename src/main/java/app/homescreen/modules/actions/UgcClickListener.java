@@ -2,7 +2,6 @@ package app.homescreen.modules.actions;
 
 import android.view.View;
 
-import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
 import com.ixnevia.android.homescreen.modules.RIUserGeneratedContentModule;
 
 import app.DeepLinkHandler;
@@ -21,9 +20,8 @@ public final class UgcClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseModule baseModule = this.module;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // The action name must be one the deep link handler recognises.
-        baseModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_UGC"));
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_UGC"));
     }
 }

@@ -20,9 +20,8 @@ public final class UgcContentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserGeneratedContent userGeneratedContent = this.content;
-        Intrinsics.checkNotNullParameter(userGeneratedContent, "$content");
+        Intrinsics.checkNotNullParameter(content, "$content");
         // Not sticky, so only subscribers registered at tap time receive it.
-        EventBus.getDefault().post(userGeneratedContent);
+        EventBus.getDefault().post(content);
     }
 }

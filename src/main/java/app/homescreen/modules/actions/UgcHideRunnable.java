@@ -17,9 +17,8 @@ public final class UgcHideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseModule baseModule = this.module;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
+        Intrinsics.checkNotNullParameter(module, "this$0");
         // Only hides the module.
-        baseModule.hideModule();
+        module.hideModule();
     }
 }

@@ -2,7 +2,6 @@ package app.homescreen.modules.actions;
 
 import android.view.View;
 
-import com.cyrolor.framework.nnhomescreens.modules.BaseModule;
 import com.ixnevia.android.homescreen.model.Video;
 import com.ixnevia.android.homescreen.modules.RIVideoModule;
 
@@ -22,11 +21,9 @@ public final class VideoActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseModule baseModule = this.module;
-        Video clickedVideo = this.video;
-        Intrinsics.checkNotNullParameter(baseModule, "this$0");
-        Intrinsics.checkNotNullParameter(clickedVideo, "$video");
+        Intrinsics.checkNotNullParameter(module, "this$0");
+        Intrinsics.checkNotNullParameter(video, "$video");
         // Uses getCtaAction; VideoCtaClickListener uses the second action.
-        baseModule.performAction(clickedVideo.getCtaAction());
+        module.performAction(video.getCtaAction());
     }
 }

@@ -23,12 +23,10 @@ public final class WishlistSnackbarClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        RIJustForYouModule justForYouModule = this.module;
-        Snackbar shownSnackbar = this.snackbar;
-        Intrinsics.checkNotNullParameter(justForYouModule, "this$0");
-        Intrinsics.checkNotNullParameter(shownSnackbar, "$this_moduleLevelSnackBar");
-        justForYouModule.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_WISHLIST"));
+        Intrinsics.checkNotNullParameter(module, "this$0");
+        Intrinsics.checkNotNullParameter(snackbar, "$this_moduleLevelSnackBar");
+        module.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_WISHLIST"));
         // Dismissed after navigating, so the snackbar does not stay up if the user comes back.
-        shownSnackbar.dismiss();
+        snackbar.dismiss();
     }
 }
