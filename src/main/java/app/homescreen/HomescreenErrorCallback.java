@@ -15,8 +15,7 @@ public final class HomescreenErrorCallback implements ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(Throwable th) {
-		HomescreenFragment homescreenFragment = homescreen;
-		homescreenFragment.showDefaultHomescreen();
+	public final void onErrorResponse(Throwable error) {
+		homescreen.showDefaultHomescreen();
 	}
 }

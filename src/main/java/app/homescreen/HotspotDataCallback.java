@@ -20,17 +20,15 @@ public final class HotspotDataCallback implements ResponseListener<HotspotData> 
 	}
 
 	@Override
-	public final void onResponse(HotspotData obj) {
-		HomescreenFragment homescreenFragment = homescreen;
-		HotspotData hotspotData = (HotspotData) obj;
+	public final void onResponse(HotspotData hotspotData) {
 		// List equals compares order as well, so the same ids in another order also trigger an
 		// update.
-		if (!homescreenFragment.getSavedImageIds().equals(homescreenFragment.extractImageIds(hotspotData))) {
-			List<String> savedImageIds = homescreenFragment.getSavedImageIds();
-			List<String> extractImageIds = homescreenFragment.extractImageIds(hotspotData);
+		if (!homescreen.getSavedImageIds().equals(homescreen.extractImageIds(hotspotData))) {
+			List<String> savedImageIds = homescreen.getSavedImageIds();
+			List<String> extractImageIds = homescreen.extractImageIds(hotspotData);
 			// New ids are fetched from index 0; ids no longer present go to the follow-up
 			// callback. Example: saved [a,b], new [b,c] fetches [c] and passes [a].
-			homescreenFragment.downloadImages(CollectionsKt.minus(extractImageIds, savedImageIds), 0, new HotspotUpdateCallback(homescreenFragment, hotspotData, CollectionsKt.minus(savedImageIds, extractImageIds)));
+			homescreen.downloadImages(CollectionsKt.minus(extractImageIds, savedImageIds), 0, new HotspotUpdateCallback(homescreen, hotspotData, CollectionsKt.minus(savedImageIds, extractImageIds)));
 		}
 	}
 }

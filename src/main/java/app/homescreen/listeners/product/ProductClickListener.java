@@ -28,14 +28,11 @@ public final class ProductClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TrackingSource trackingSource;
-        ProductListAdapter productListAdapter = this.adapter;
-        HomescreenProduct homescreenProduct = this.product;
-        ProductListAdapter.ProductViewHolder productViewHolder = this.holder;
-        Intrinsics.checkNotNullParameter(productListAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(homescreenProduct, "$product");
-        Intrinsics.checkNotNullParameter(productViewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(product, "$product");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
         // the adapter's list type decides the tracking source
-        int ordinal = productListAdapter.getType().ordinal();
+        int ordinal = adapter.getType().ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -51,6 +48,6 @@ public final class ProductClickListener implements View.OnClickListener {
         }
         // The binding adapter position may be NO_POSITION (-1) if the holder has been unbound when
         // the tap arrives.
-        TrackingManager.INSTANCE.trackProductClick(new ProductImpression(homescreenProduct, productViewHolder.getBindingAdapterPosition()), trackingSource);
+        TrackingManager.INSTANCE.trackProductClick(new ProductImpression(product, holder.getBindingAdapterPosition()), trackingSource);
     }
 }
