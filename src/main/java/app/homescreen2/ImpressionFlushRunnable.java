@@ -12,30 +12,28 @@ import kotlin.jvm.internal.Intrinsics;
  * Sends the banner impressions gathered since the last flush to tracking, one call per key.
  */
 public final class ImpressionFlushRunnable implements Runnable {
-    public final ImpressionTracker.ImpressionCheckTask banner;
+    public final ImpressionTracker.ImpressionCheckTask checkTask;
     public final ImpressionTracker parent;
 
     public ImpressionFlushRunnable(ImpressionTracker.ImpressionCheckTask impressionCheckTask, ImpressionTracker impressionTracker) {
-        this.banner = impressionCheckTask;
+        this.checkTask = impressionCheckTask;
         this.parent = impressionTracker;
     }
 
     @Override
     public final void run() {
-        ImpressionTracker.ImpressionCheckTask impressionCheckTask = this.banner;
-        ImpressionTracker impressionTracker = this.parent;
-        Intrinsics.checkNotNullParameter(impressionCheckTask, "this$0");
-        Intrinsics.checkNotNullParameter(impressionTracker, "this$1");
+        Intrinsics.checkNotNullParameter(checkTask, "this$0");
+        Intrinsics.checkNotNullParameter(parent, "this$1");
         // Cleared first so a check arriving during or after this flush can post a new one.
-        impressionCheckTask.actionsPosted = false;
+        checkTask.actionsPosted = false;
         // report every collected banner impression, then start over
-        for (Map.Entry entry : impressionTracker.buttonActions.entrySet()) {
+        for (Map.Entry entry : parent.buttonActions.entrySet()) {
             // The value list is copied, so clearing the map below cannot empty what was handed to
             // tracking.
             TrackingManager.INSTANCE.trackHomescreenBannerImpression((String) entry.getKey(), new ArrayList((Collection) entry.getValue()));
         }
         // Emptying the map after reporting keeps each impression from being sent twice; anything
         // added mid-loop is lost.
-        impressionTracker.buttonActions.clear();
+        parent.buttonActions.clear();
     }
 }

@@ -50,8 +50,8 @@ class ImpressionTracker(activity: Activity) {
         }
     }
 
-    fun addView(view2: ModuleViewHolder) {
-        val moduleView = view2.itemView
+    fun addView(holder: ModuleViewHolder) {
+        val moduleView = holder.itemView
         if (moduleView !is RIHotspotModule) {
             return
         }

@@ -14,10 +14,7 @@ public final class NewArrivalsResponseCallback implements ResponseListener<NewAr
     public static final NewArrivalsResponseCallback INSTANCE = new NewArrivalsResponseCallback();
 
     @Override
-    public final void onResponse(NewArrivals response) {
-        // The cast fails with ClassCastException if the listener is registered for any other
-        // response type.
-        NewArrivals arrivals = (NewArrivals) response;
+    public final void onResponse(NewArrivals arrivals) {
         Intrinsics.checkNotNullParameter(arrivals, "newArrivals");
         // Nothing is posted here; publishing is left to NewArrivalsFilter.
         RIDatabase.Companion.getAllNewArrivals(new NewArrivalsFilter(arrivals));

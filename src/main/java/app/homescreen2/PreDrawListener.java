@@ -17,9 +17,8 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
 
     @Override
     public final boolean onPreDraw() {
-        ImpressionTracker tracker = this.host;
-        Intrinsics.checkNotNullParameter(tracker, "this$0");
-        tracker.scheduleCheck();
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        host.scheduleCheck();
         // Returning true lets the current frame draw; false would cancel it.
         return true;
     }
