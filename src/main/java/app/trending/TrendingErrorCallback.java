@@ -9,7 +9,7 @@ public final class TrendingErrorCallback implements ErrorListener {
     public static final TrendingErrorCallback INSTANCE = new TrendingErrorCallback();
 
     @Override
-    public final void onErrorResponse(Throwable th) {
+    public final void onErrorResponse(Throwable error) {
         TrendingTracker.fetchStarted = false;
     }
 }

@@ -19,9 +19,8 @@ public final class TrendingResponseCallback implements ResponseListener {
     public static final TrendingResponseCallback INSTANCE = new TrendingResponseCallback();
 
     @Override
-    public final void onResponse(Object obj) {
-        TrendingResponse trendingResponse = (TrendingResponse) obj;
-        TrendingTracker trendingTracker = TrendingTracker.instance;
+    public final void onResponse(Object response) {
+        TrendingResponse trendingResponse = (TrendingResponse) response;
         Intrinsics.checkNotNullParameter(trendingResponse, "it");
         List<TrendingProduct> list = TrendingTracker.trendingProducts;
         // Clear then addAll keeps the same list instance that others may hold.

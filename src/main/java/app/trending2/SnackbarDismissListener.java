@@ -14,19 +14,17 @@ public final class SnackbarDismissListener implements View.OnClickListener {
     public final TrendingFragment.TrendingWishlistCallback owner;
     public final Snackbar snackbar;
 
-    public SnackbarDismissListener(TrendingFragment.TrendingWishlistCallback trendingWishlistCallback, Snackbar snackbar2) {
+    public SnackbarDismissListener(TrendingFragment.TrendingWishlistCallback trendingWishlistCallback, Snackbar snackbar) {
         this.owner = trendingWishlistCallback;
-        this.snackbar = snackbar2;
+        this.snackbar = snackbar;
     }
 
     public final void onClick(View view) {
-        TrendingFragment.TrendingWishlistCallback trendingWishlistCallback = this.owner;
-        Snackbar snackbar2 = this.snackbar;
-        Intrinsics.checkNotNullParameter(trendingWishlistCallback, "this$0");
-        Intrinsics.checkNotNullParameter(snackbar2, "$this_snackbar");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(snackbar, "$this_snackbar");
         // Retry runs first, so a retry that shows a new snackbar is not lost when this one is
         // dismissed.
-        trendingWishlistCallback.onRetry.invoke();
-        snackbar2.dismiss();
+        owner.onRetry.invoke();
+        snackbar.dismiss();
     }
 }

@@ -21,10 +21,8 @@ public final class TrendingHubResponseCallback implements ResponseListener<Trend
         this.owner = trendingPresenter;
     }
 
-    public final void onResponse(TrendingHub obj) {
-        TrendingPresenter trendingPresenter = this.owner;
-        TrendingHub trendingHub = (TrendingHub) obj;
-        Intrinsics.checkNotNullParameter(trendingPresenter, "this$0");
+    public final void onResponse(TrendingHub trendingHub) {
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(trendingHub, "it");
         Iterable trending = trendingHub.getTrending();
         ArrayList arrayList = new ArrayList();
@@ -37,7 +35,7 @@ public final class TrendingHubResponseCallback implements ResponseListener<Trend
         }
         // The view receives a mutable copy, so it may edit the list without touching the response.
         List mutableList = CollectionsKt.toMutableList(arrayList);
-        TrendingView trendingView = (TrendingView) trendingPresenter.getView();
+        TrendingView trendingView = (TrendingView) owner.getView();
         // The view may already be detached, in which case the result is discarded.
         if (trendingView != null) {
             trendingView.setAdapter(mutableList);

@@ -3,7 +3,6 @@ package app.trending2;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
 import app.tracking.TrackingManager;
@@ -29,38 +28,31 @@ public final class TrendingProductClickListener implements View.OnClickListener 
     public TrendingProductClickListener(TrendingHubProduct trendingHubProduct,
                                         TrendingFragment.TrendingViewHolder trendingViewHolder,
                                         TrendingFragment.TrendingWishlistCallback trendingWishlistCallback,
-                                        int i,
+                                        int position,
                                         TrendingFragment trendingFragment) {
         this.product = trendingHubProduct;
         this.holder = trendingViewHolder;
         this.owner = trendingWishlistCallback;
-        this.position = i;
+        this.position = position;
         this.parentFragment = trendingFragment;
     }
 
     public final void onClick(View view) {
-        TrendingHubProduct trendingHubProduct = this.product;
-        TrendingFragment.TrendingViewHolder trendingViewHolder = this.holder;
-        TrendingFragment.TrendingWishlistCallback trendingWishlistCallback = this.owner;
-        int i = this.position;
-        TrendingFragment trendingFragment = this.parentFragment;
-        Intrinsics.checkNotNullParameter(trendingHubProduct, "$item");
-        Intrinsics.checkNotNullParameter(trendingViewHolder, "$this_with");
-        Intrinsics.checkNotNullParameter(trendingWishlistCallback, "this$0");
-        Intrinsics.checkNotNullParameter(trendingFragment, "this$1");
+        Intrinsics.checkNotNullParameter(product, "$item");
+        Intrinsics.checkNotNullParameter(holder, "$this_with");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(parentFragment, "this$1");
         // The tracked index is the holder's live binding position, while the captured position is
         // used for the neighbour updates below.
-        TrackingManager.instance.trackProductClick(new ProductImpression(trendingHubProduct, trendingViewHolder.getBindingAdapterPosition()), TrackingSource.TRENDING);
+        TrackingManager.instance.trackProductClick(new ProductImpression(product, holder.getBindingAdapterPosition()), TrackingSource.TRENDING);
         // The position is stored before the neighbours are notified so their rebinds can read it.
-        trendingWishlistCallback.setClickedPosition(i);
-        RecyclerView.Adapter adapter = trendingFragment.getAdapter();
-        Boolean bool = Boolean.TRUE;
+        owner.setClickedPosition(position);
         // The TRUE payload asks for a partial rebind of the rows either side; for position 0 this
         // is -1, and at the last row it is one past the end.
-        adapter.notifyItemChanged(i - 1, bool);
-        trendingFragment.getAdapter().notifyItemChanged(i + 1, bool);
-        trendingWishlistCallback.onProductClick.invoke(trendingHubProduct.getProductId());
-        ((ConstraintLayout) trendingViewHolder.itemView.findViewById(ViewIds.trending_text_layout)).setTranslationX(0.0f);
-        trendingViewHolder.isAnimating().cancel();
+        parentFragment.getAdapter().notifyItemChanged(position - 1, Boolean.TRUE);
+        parentFragment.getAdapter().notifyItemChanged(position + 1, Boolean.TRUE);
+        owner.onProductClick.invoke(product.getProductId());
+        ((ConstraintLayout) holder.itemView.findViewById(ViewIds.trending_text_layout)).setTranslationX(0.0f);
+        holder.isAnimating().cancel();
     }
 }

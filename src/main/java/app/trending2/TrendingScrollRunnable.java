@@ -18,17 +18,14 @@ public final class TrendingScrollRunnable implements Runnable {
     public final View view;
     public final TrendingFragment fragment;
 
-    public TrendingScrollRunnable(View view2, TrendingFragment trendingFragment) {
-        this.view = view2;
+    public TrendingScrollRunnable(View view, TrendingFragment trendingFragment) {
+        this.view = view;
         this.fragment = trendingFragment;
     }
 
     public final void run() {
-        View view2 = this.view;
-        TrendingFragment trendingFragment = this.fragment;
-        TrendingFragment.Factory companion = TrendingFragment.Factory;
-        Intrinsics.checkNotNullParameter(view2, "$view");
-        Intrinsics.checkNotNullParameter(trendingFragment, "this$0");
-        ((RecyclerView) view2.findViewById(ViewIds.trending_hub_list)).addOnScrollListener(new TrendingScrollListener(view2, trendingFragment));
+        Intrinsics.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ((RecyclerView) view.findViewById(ViewIds.trending_hub_list)).addOnScrollListener(new TrendingScrollListener(view, fragment));
     }
 }
