@@ -14,8 +14,7 @@ public final class LoadResponseCallback implements ResponseListener<UserGenerate
     public final PageKeyedDataSource.LoadInitialCallback callback;
 
     @Override
-    public final void onResponse(UserGeneratedContentResponse it) {
-        UserGeneratedContentResponse response = (UserGeneratedContentResponse) it;
+    public final void onResponse(UserGeneratedContentResponse response) {
         // postValue is used because the response may arrive off the main thread.
         dataSource.getInitialLoad().postValue(LoadState.DONE);
         List<UserGeneratedContent> items = response.getData().getItems();

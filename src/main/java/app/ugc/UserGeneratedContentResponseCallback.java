@@ -13,8 +13,7 @@ public final class UserGeneratedContentResponseCallback implements ResponseListe
     public final PageKeyedDataSource.LoadCallback callback;
 
     @Override
-    public final void onResponse(UserGeneratedContentResponse it) {
-        UserGeneratedContentResponse response = (UserGeneratedContentResponse) it;
+    public final void onResponse(UserGeneratedContentResponse response) {
         List<UserGeneratedContent> items = response.getData().getItems();
         Paging paging = response.getPaging();
         // A null next key ends paging, so a response without paging data counts as the last page.

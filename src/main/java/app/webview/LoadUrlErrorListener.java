@@ -8,7 +8,7 @@ public final class LoadUrlErrorListener implements ErrorListener {
 
     // On a failed request, stop waiting and load the URL directly
     @Override
-    public final void onErrorResponse(Throwable th) {
+    public final void onErrorResponse(Throwable error) {
         // Clears the proxy-loading flag before falling back, so the client no longer treats a
         // proxy load as pending.
         client.loadingProxy = false;
@@ -19,8 +19,8 @@ public final class LoadUrlErrorListener implements ErrorListener {
         }
     }
 
-    public LoadUrlErrorListener(ProxyWebViewClient proxyWebViewClient, String str) {
+    public LoadUrlErrorListener(ProxyWebViewClient proxyWebViewClient, String url) {
         this.client = proxyWebViewClient;
-        this.url = str;
+        this.url = url;
     }
 }

@@ -19,12 +19,10 @@ public final class DrawerItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        DrawerAdapter.DrawerTextViewHolder drawerTextViewHolder = this.owner;
-        DrawerItem drawerItem = this.item;
         // Both captured references must be non-null or the click throws before reaching the
         // holder.
-        Intrinsics.checkNotNullParameter(drawerTextViewHolder, "this$0");
-        Intrinsics.checkNotNullParameter(drawerItem, "$item");
-        drawerTextViewHolder.onClick(drawerItem);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        owner.onClick(item);
     }
 }
