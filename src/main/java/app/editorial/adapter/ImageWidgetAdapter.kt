@@ -21,17 +21,17 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.Cta
 import com.ixnevia.android.utils.ViewType
-import com.squareup.picasso.Callback as e_2
-import kohii.v1.core.Binder as c_2
-import kohii.v1.core.Scope as j0
-import kohii.v1.core.Playback as y
-import kohii.v1.exoplayer.Kohii as i_2
+import com.squareup.picasso.Callback
+import kohii.v1.core.Binder
+import kohii.v1.core.Scope
+import kohii.v1.core.Playback
+import kohii.v1.exoplayer.Kohii
 import kohii.v1.core.Manager
 import kohii.v1.media.MediaItem
 import kohii.v1.media.VolumeInfo
 
 class ImageWidgetAdapter(
-    @JvmField val kohii: i_2,
+    @JvmField val kohii: Kohii,
     @JvmField val manager: Manager,
     @JvmField val actionCallback: (deepLink: String) -> Unit
 ) : RecyclerView.Adapter<ImageWidgetAdapter.ImageWidgetViewHolder>() {
@@ -57,7 +57,7 @@ class ImageWidgetAdapter(
         holder.progress.show()
         holder.image.loadImage(
             url = imageUrl,
-            loadListener = object : e_2 {
+            loadListener = object : Callback {
                 override fun onSuccess() {
                     holder.progress.hide()
                 }
@@ -74,7 +74,7 @@ class ImageWidgetAdapter(
         // whether video or sticker shows is decided below from videoLink, not from this Uri.
         val video = Uri.parse(viewItem.videoLink ?: "")
 
-        val binder = c_2(kohii, MediaItem(video))
+        val binder = Binder(kohii, MediaItem(video))
         binder.options.apply {
             repeatMode = Player.REPEAT_MODE_ONE
 
@@ -90,7 +90,7 @@ class ImageWidgetAdapter(
 
             holder.sticker.loadImage(
                 url = viewItem.stickerURL?.ifEmpty { null },
-                loadListener = object : e_2 {
+                loadListener = object : Callback {
                     override fun onSuccess() = holder.sticker.show()
 
                     override fun onError() = holder.sticker.gone()
@@ -135,7 +135,7 @@ class ImageWidgetAdapter(
     ) {
         // The volume is chosen by the soundOn flag and applied at manager scope; the same flag is
         // written back to "VideoSound" so later binds and onArtworkHint read it.
-        manager.applyVolumeInfo(soundOn.then { mutedVolumeInfo } ?: unmutedVolumeInfo, manager, j0.MANAGER)
+        manager.applyVolumeInfo(soundOn.then { mutedVolumeInfo } ?: unmutedVolumeInfo, manager, Scope.MANAGER)
 
         holder.audio.isSelected = soundOn
 
@@ -196,7 +196,7 @@ class ImageWidgetAdapter(
     }
 
     class ImageWidgetViewHolder(view: View) : RecyclerView.ViewHolder(view),
-        y.ArtworkHintListener {
+        Playback.ArtworkHintListener {
 
         val sticker: ImageView = view.findViewById(R.id.editorial_image_sticker)
         val video: PlayerView = view.findViewById(R.id.editorial_image_video_texture)
@@ -208,7 +208,7 @@ class ImageWidgetAdapter(
         val progress: ContentLoadingProgressBar = view.findViewById(R.id.editorial_image_progress)
 
         override fun onArtworkHint(
-            playback: y,
+            playback: Playback,
             hasArtwork: Boolean,
             mediaTimeMs: Long,
             reason: Int

@@ -23,7 +23,7 @@ import com.ixnevia.android.R
 import com.ixnevia.android.usergeneratedcontent.model.UserGeneratedContent
 import com.ixnevia.android.views.SquareImageView
 
-import com.squareup.picasso.Callback as e_2
+import com.squareup.picasso.Callback
 
 /**
  * Shows user-generated content in a list whose last two rows use their own top and bottom layouts,
@@ -115,7 +115,7 @@ class UgcAdapter : RecyclerView.Adapter<UgcAdapter.UgcViewHolder>() {
             // The spinner is hidden on both success and error, so a failed load never leaves it
             // spinning.
             progressBar.show()
-            imageView.loadImage(content.imageLink, object : e_2 {
+            imageView.loadImage(content.imageLink, object : Callback {
                 override fun onSuccess() {
                     progressBar.hide()
                 }

@@ -13,8 +13,8 @@ import app.ViewIds
 import app.home.MainScreenView
 import helpsupport.ui.ActionHandler
 import helpsupport.ui.SectionClickHandler
-import com.ixnevia.android.helpsupport.adapters.HelpAndSupportAdapter as HsOptionsAdapter
-import com.ixnevia.android.helpsupport.adapters.FAQAdapter as SectionsAdapter
+import com.ixnevia.android.helpsupport.adapters.HelpAndSupportAdapter
+import com.ixnevia.android.helpsupport.adapters.FAQAdapter
 import com.ixnevia.android.R
 import com.ixnevia.android.helpsupport.model.faq.Section
 import com.ixnevia.android.helpsupport.model.helpsupport.HSOptions
@@ -91,9 +91,9 @@ class HelpListFragment : Fragment() {
                         // The adapter is chosen by whether sections is empty, not by which factory
                         // built the fragment.
                         if (sections.isEmpty()) {
-                                adapter = HsOptionsAdapter(hsOptions, ActionHandler(this@HelpListFragment))
+                                adapter = HelpAndSupportAdapter(hsOptions, ActionHandler(this@HelpListFragment))
                         } else {
-                                adapter = SectionsAdapter(sections, SectionClickHandler(this@HelpListFragment))
+                                adapter = FAQAdapter(sections, SectionClickHandler(this@HelpListFragment))
                         }
                         super.onViewCreated(view, savedInstanceState)
                 }

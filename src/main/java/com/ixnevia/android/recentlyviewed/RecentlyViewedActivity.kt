@@ -5,15 +5,15 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.DeepLinkHandler as ActionBuilder
+import app.DeepLinkHandler
 import app.ApiRequest
 import app.ViewIds
 import app.home.MainScreenPresenter
 import app.home.MainScreenPresenterImpl
 import app.home.MainScreenView
 import app.recentlyviewed.ItemsLoadedCallback
-import app.recentlyviewed.RecentlyViewedErrorCallback as ProductListErrorHandler
-import app.recentlyviewed.RecentlyViewedResponseCallback as ProductListResponseHandler
+import app.recentlyviewed.RecentlyViewedErrorCallback
+import app.recentlyviewed.RecentlyViewedResponseCallback
 import app.recentlyviewed.RecentlyViewedAdapter
 import app.tracking.TrackingManager
 import app.tracking.TrackingSource
@@ -23,19 +23,19 @@ import com.ixnevia.android.database.RIDatabase
 import com.ixnevia.android.database.model.RecentlyViewedItem
 import com.ixnevia.android.shop.plp.model.ProductList
 import com.ixnevia.android.tracking.model.ProductImpression
-import app.net.util.JsonMapper as JsonSerializer
+import app.net.util.JsonMapper
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.hide
 import com.cyrolor.framework.nnbase.extensions.show
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScreenView>>() {
     /**
      * Tapping a row opens that product.
      */
     val adapter = RecentlyViewedAdapter {
-        performAction(ActionBuilder.buildAction("GOTO_PRODUCT", it))
+        performAction(DeepLinkHandler.buildAction("GOTO_PRODUCT", it))
     }
     /**
      * Product ids already reported, so scrolling back never tracks the same impression twice.
@@ -47,7 +47,7 @@ class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recently_viewed)
-        Logger.i("Viewed recently viewed")
+        Timber.i("Viewed recently viewed")
 
         findViewById<RecyclerView>(ViewIds.recent_recycler).apply {
             this.layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
@@ -83,9 +83,9 @@ class RecentlyViewedActivity : RIActivity<MainScreenView, MainScreenPresenter<Ma
             showLoader()
             ApiRequest.init(ProductList::class.java)
                 .apiKey("GetRecentItems")
-                .replacement("{DATA}", JsonSerializer.string(productIds))
-                .listener(ProductListResponseHandler(this))
-                .errorListener(ProductListErrorHandler(this))
+                .replacement("{DATA}", JsonMapper.string(productIds))
+                .listener(RecentlyViewedResponseCallback(this))
+                .errorListener(RecentlyViewedErrorCallback(this))
                 .go()
         }
     }

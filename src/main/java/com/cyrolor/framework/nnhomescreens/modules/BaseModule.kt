@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
-import com.cyrolor.framework.nnbase.tracking.NNTrackingEvent as ActionEvent
+import com.cyrolor.framework.nnbase.tracking.NNTrackingEvent
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.orZero
 import com.cyrolor.framework.nnbase.extensions.setHeight
@@ -183,12 +183,12 @@ abstract class BaseModule<DataType>(
     }
 
     /**
-     * The callback runs first, then an ActionEvent carrying this class and the action text is
+     * The callback runs first, then an NNTrackingEvent carrying this class and the action text is
      * posted for tracking.
      */
     open fun performAction(actionText: String) {
         this.actionCallback(actionText)
-        val event = ActionEvent(this.javaClass)
+        val event = NNTrackingEvent(this.javaClass)
         event.action = actionText
         event.trackingEventType = "HomeScreenModuleAction"
         EventBus.getDefault().post(event)

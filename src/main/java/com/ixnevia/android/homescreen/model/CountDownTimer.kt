@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 
 import com.ixnevia.android.utils.NNSettingsString
 
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 import java.text.SimpleDateFormat
 import java.util.TimeZone
@@ -30,7 +30,7 @@ data class CountDownTimer(
 
             dateFormat.parse(endDateTime).time
         } catch (e: Exception) {
-            Logger.e(e, "Couldn't parse countdown timer end")
+            Timber.e(e, "Couldn't parse countdown timer end")
             // An unparseable end falls back to epoch zero, so the timer counts as already expired.
             0
         }

@@ -1,13 +1,13 @@
 package com.ixnevia.android.homescreen.model
 
-import com.google.gson.annotations.SerializedName as b_2
-import com.google.gson.JsonObject as t
+import com.google.gson.annotations.SerializedName
+import com.google.gson.JsonObject
 
 class MinimalProductList {
 
     /**
      * Maps the JSON key "Products"; stays empty when that key is absent.
      */
-    @b_2("Products")
-    var products: List<t> = emptyList()
+    @SerializedName("Products")
+    var products: List<JsonObject> = emptyList()
 }

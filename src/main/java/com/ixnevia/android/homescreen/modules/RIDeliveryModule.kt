@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.extensions.UserSession
 import app.homescreen.modules.actions.DeliveryHideRunnable
 import app.homescreen.modules.actions.DeliveryOrderClickListener
-import app.login.LoginRepository as OrderRepository
+import app.login.LoginRepository
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.gone
@@ -38,7 +38,7 @@ class RIDeliveryModule(context: Context, dataBaseUrl: String, actionCallback: (S
       return
     }
 
-    OrderRepository.getLatestOrders({ onResponse(it) }, { onErrorResponse(it) })
+    LoginRepository.getLatestOrders({ onResponse(it) }, { onErrorResponse(it) })
   }
 
   override fun bindData(moduleData: OrderHistoryResponse): Boolean {

@@ -26,10 +26,10 @@ import app.homescreen.modules.actions.VideoActionClickListener
 import app.homescreen.modules.actions.VideoCtaClickListener
 import app.homescreen.modules.actions.VideoHideRunnable
 import app.telemetry.Preferences
-import com.squareup.picasso.Callback as ImageLoadCallback
-import kohii.v1.core.Binder as PlaybackBinder
-import kohii.v1.core.Playback as PlaybackListener
-import kohii.v1.core.Scope as VolumeOrigin
+import com.squareup.picasso.Callback
+import kohii.v1.core.Binder
+import kohii.v1.core.Playback
+import kohii.v1.core.Scope
 import kohii.v1.exoplayer.Kohii
 import kohii.v1.core.Manager
 import kohii.v1.media.MediaItem
@@ -44,7 +44,7 @@ class RIVideoModule(
   dataBaseUrl: String,
   actionCallback: (String) -> Unit
 ) : BaseModule<HomeScreenVideos>(context, dataBaseUrl, actionCallback),
-  PlaybackListener.ArtworkHintListener {
+  Playback.ArtworkHintListener {
 
   init {
     inflateLayout(R.layout.module_video)
@@ -86,7 +86,7 @@ class RIVideoModule(
       soundOn.then { VolumeInfo.DEFAULT_ACTIVE }
         ?: VolumeInfo(true, 0f),
       getManager(),
-      VolumeOrigin.MANAGER
+      Scope.MANAGER
     )
 
     findViewById<ImageView>(ViewIds.video_audio).isSelected = soundOn
@@ -95,7 +95,7 @@ class RIVideoModule(
   }
 
   override fun onArtworkHint(
-    playback: PlaybackListener,
+    playback: Playback,
     shouldShow: Boolean,
     position: Long,
     state: Int
@@ -159,7 +159,7 @@ class RIVideoModule(
         findViewById<FrameLayout>(ViewIds.video_progress).show()
 
         findViewById<ImageView>(ViewIds.video_image).loadImage(video.placeholderUrl,
-          object : ImageLoadCallback {
+          object : Callback {
             override fun onError() {
               findViewById<ImageView>(ViewIds.video_image).gone()
               findViewById<FrameLayout>(ViewIds.video_progress).gone()
@@ -201,7 +201,7 @@ class RIVideoModule(
         // or sound controls are set up.
         if (video.videoUrl.isBlank().not()) {
           val src = MediaItem(Uri.parse(video.videoUrl))
-          PlaybackBinder(getKohii(), src).run {
+          Binder(getKohii(), src).run {
             // REPEAT_MODE_ALL makes the single video loop.
             options.repeatMode = Player.REPEAT_MODE_ALL
             options.artworkHintListener = this@RIVideoModule
