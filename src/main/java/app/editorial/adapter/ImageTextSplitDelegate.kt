@@ -1,5 +1,6 @@
 package app.editorial.adapter
 
+import android.graphics.Color
 import android.text.Html
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.editorial.model.Component
 import com.ixnevia.android.utils.ViewType
-import com.squareup.picasso.Callback as e_2
+import com.squareup.picasso.Callback
 
 class ImageTextSplitDelegate(
     val callback: (value: String) -> Unit
@@ -57,10 +58,9 @@ class ImageTextSplitDelegate(
 
         // THEME
         if (item.component.value.copyTheme != NNSettingsString("DarkModeTypeName")) {
-            // -1 is the packed ARGB int 0xFFFFFFFF, opaque white; it is applied only when the copy
-            // theme differs from the setting, and other items get the layout's original text
-            // colours back.
-            holder.bodyText.setTextColor(-1)
+            // White is applied only when the copy theme differs from the setting, and other items
+            // get the layout's original text colours back.
+            holder.bodyText.setTextColor(Color.WHITE)
         } else {
             holder.bodyText.setTextColor(holder.defaultTextColours)
         }
@@ -97,7 +97,7 @@ class ImageTextSplitDelegate(
      * The listeners cast the holder back to ImageTextSplitViewHolder; they are only created after
      * the type check in onBindViewHolder.
      */
-    private class BodyImageListener(private val holder: RecyclerView.ViewHolder) : e_2 {
+    private class BodyImageListener(private val holder: RecyclerView.ViewHolder) : Callback {
 
         override fun onSuccess() {
             (holder as ImageTextSplitViewHolder).image.show()
@@ -114,7 +114,7 @@ class ImageTextSplitDelegate(
         }
     }
 
-    private class StickerImageListener(private val holder: RecyclerView.ViewHolder) : e_2 {
+    private class StickerImageListener(private val holder: RecyclerView.ViewHolder) : Callback {
 
         override fun onSuccess() {
             (holder as ImageTextSplitViewHolder).stickerImage.show()
