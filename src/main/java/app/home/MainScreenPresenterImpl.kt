@@ -1,5 +1,6 @@
 package app.home
 
+import android.view.WindowManager
 import app.ApiRequest
 import app.core.BaseApplication
 import app.extensions.jsonFileDir
@@ -52,17 +53,17 @@ open class MainScreenPresenterImpl<V : MainScreenView> : MainScreenPresenter<V> 
         val softInput = viewSettings.softInputMode
         if (softInput.isEmpty()) return
         val appearance = when {
-            softInput.contains("UNCHANGED") -> 1
-            softInput.contains("ALWAYS_HIDDEN") -> 3
-            softInput.contains("ALWAYS_VISIBLE") -> 5
-            softInput.contains("HIDDEN") -> 2
-            softInput.contains("VISIBLE") -> 4
+            softInput.contains("UNCHANGED") -> WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED
+            softInput.contains("ALWAYS_HIDDEN") -> WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
+            softInput.contains("ALWAYS_VISIBLE") -> WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+            softInput.contains("HIDDEN") -> WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+            softInput.contains("VISIBLE") -> WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
             else -> 0
         }
         val adjust = when {
-            softInput.contains("RESIZE") -> 16
-            softInput.contains("PAN") -> 32
-            softInput.contains("NOTHING") -> 48
+            softInput.contains("RESIZE") -> WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+            softInput.contains("PAN") -> WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+            softInput.contains("NOTHING") -> WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
             else -> 0
         }
         if (appearance != 0 || adjust != 0) view.setWindowSoftInputMode(appearance or adjust)

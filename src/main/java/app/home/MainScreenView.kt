@@ -2,6 +2,7 @@ package app.home
 
 import android.content.DialogInterface
 import android.widget.Toast
+import com.google.android.material.snackbar.Snackbar
 import com.ixnevia.android.homescreen.model.Category
 
 /**
@@ -21,7 +22,7 @@ interface MainScreenView {
 
     fun enableBottomBar(enabled: Boolean = true)
 
-    fun displaySnackbar(message: String?, length: Int = -1)
+    fun displaySnackbar(message: String?, length: Int = Snackbar.LENGTH_SHORT)
 
     fun displayToast(message: String, length: Int = Toast.LENGTH_SHORT)
 
