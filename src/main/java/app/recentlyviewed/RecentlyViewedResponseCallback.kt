@@ -10,9 +10,7 @@ import com.ixnevia.android.shop.plp.model.ProductList
 
 class RecentlyViewedResponseCallback(private val activity: RecentlyViewedActivity) : ResponseListener<ProductList> {
 
-    override fun onResponse(response: ProductList) {
-        // Any response that is not a ProductList throws here.
-        val productList = response as ProductList
+    override fun onResponse(productList: ProductList) {
         productList.productList.apply {
             // The clear all action is only set up when there are products; it is never hidden here
             // for an empty list.

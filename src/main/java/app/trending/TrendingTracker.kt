@@ -36,7 +36,7 @@ object TrendingTracker {
         }
 
         fetchStarted = true
-        val request = ApiRequest.init(TrendingResponse::class.java).apiKey("TopTrending")
+        ApiRequest.init(TrendingResponse::class.java).apiKey("TopTrending")
             .listener { response: TrendingResponse ->
                 trendingProducts.clear()
                 trendingProducts.addAll(response.trending.orEmpty())
@@ -48,8 +48,7 @@ object TrendingTracker {
                 fetchStarted = false
                 Timber.e(it, "Trending fetch failed")
             }
-
-        request.go()
+            .go()
     }
 
     fun inactivityMessageSeen() {

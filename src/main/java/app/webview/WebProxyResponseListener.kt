@@ -13,10 +13,7 @@ class WebProxyResponseListener internal constructor(private val owner: ProxyWebV
         // Cleared before dispatch so onPageFinished works normally for the next load.
         owner.loadingProxy = false
 
-        // Throws if the response is not an ActionProxyResponse.
-        val proxyResponse = response as ActionProxyResponse
-
-        val action = proxyResponse.action
+        val action = response.action
         if (action != null) {
             // An action string runs in the app instead of being navigated to.
             if (isAction(action)) {

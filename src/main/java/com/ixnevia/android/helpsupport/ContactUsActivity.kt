@@ -21,10 +21,10 @@ class ContactUsActivity : RIActivity<MainScreenView, MainScreenPresenter<MainScr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val b = ContactUsBinding.inflate(layoutInflater)
+        val binding = ContactUsBinding.inflate(layoutInflater)
         // The view is looked up after setContentView so that the phone number row exists; a lookup
         // before it would return null and throw.
-        setContentView(b.root)
+        setContentView(binding.root)
         findViewById<TextView>(ViewIds.contact_phone_number)
                 .setOnClickListener(PhoneClickListener(this))
     }

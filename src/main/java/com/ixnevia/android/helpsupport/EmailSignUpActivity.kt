@@ -51,20 +51,19 @@ class EmailSignUpActivity : RIActivity<SubscriptionsView, SubscriptionsPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val b = EmailSignUpBinding.inflate(layoutInflater)
-        setContentView(b.root)
-        val session = UserSession
+        val binding = EmailSignUpBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // Users with credentials get their current subscriptions first, which then drive the
         // checkbox states; others see every option unchecked.
-        if (session.hasCredentials()) {
+        if (UserSession.hasCredentials()) {
             presenter.getSubscriptions()
         } else {
             createOptions()
         }
         // A stored email is shown but locked, so sign-up uses the session address; otherwise the
         // field is validated when focus changes.
-        if (session.loadEmail().isNotEmpty()) {
-            findViewById<TextInputEditText>(ViewIds.sign_up_email_edit).setText(session.loadEmail())
+        if (UserSession.loadEmail().isNotEmpty()) {
+            findViewById<TextInputEditText>(ViewIds.sign_up_email_edit).setText(UserSession.loadEmail())
             findViewById<TextInputEditText>(ViewIds.sign_up_email_edit).isEnabled = false
         } else {
             findViewById<TextInputEditText>(ViewIds.sign_up_email_edit).onFocusChangeListener =

@@ -59,13 +59,12 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
      */
     fun runWelcome() {
         EventBus.getDefault().post(LoginFlowHelper())
-        val session = UserSession
         when {
             // Welcome needs credentials, the feature flag and an unseen pill; an empty first name
             // skips it without marking it seen.
-            session.hasCredentials() &&
+            UserSession.hasCredentials() &&
                 NNSettingsBool("HomescreenWelcomeEnabled") &&
-                Preferences.getBoolean("PREF_SEEN_WELCOME", false) == false -> session
+                Preferences.getBoolean("PREF_SEEN_WELCOME", false) == false -> UserSession
                 .loadFirstName()
                 .takeIf { it.isNotEmpty() }
                 ?.let { firstName ->
@@ -141,10 +140,9 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
 
         // Ask the user to enable push notifications
         if (PushRegistrar.pushStatus() != PushStatus.ENABLED) {
-            val us = UserSession
             // Counted on every launch while push is not enabled, which the badge check then uses.
-            us.incrementPushNotificationShown()
-            if (us.shouldShowPushNotificationBadge()) {
+            UserSession.incrementPushNotificationShown()
+            if (UserSession.shouldShowPushNotificationBadge()) {
                 showDialog(
                     "PushPermission",
                     DorsalinRegisterAction,
@@ -214,8 +212,8 @@ class HomescreenActivity : RIActivity<MainScreenView, MainScreenPresenterImpl<Ma
         else -> false
     }
 
-    override fun moduleLevelSnackBar(message: String, f: (Snackbar) -> Unit) {
-        snackbar(message, f)
+    override fun moduleLevelSnackBar(message: String, action: (Snackbar) -> Unit) {
+        snackbar(message, action)
     }
 
     companion object {}

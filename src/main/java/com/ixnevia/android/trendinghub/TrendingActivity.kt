@@ -202,7 +202,7 @@ class TrendingActivity : RIActivity<TrendingView, TrendingPresenter>(), Trending
     }
 
     fun trackVisibleItems(visibleItems: List<ProductImpression>, bundle: Bundle) {
-        (presenter as TrendingPresenter).trackVisibleItem(visibleItems, bundle)
+        presenter.trackVisibleItem(visibleItems, bundle)
     }
 
     override fun createPresenter(): TrendingPresenter = TrendingPresenter()

@@ -68,15 +68,14 @@ class UserGeneratedContentActivity : RIActivity<MainScreenView, MainScreenPresen
 
     override fun onResume() {
         super.onResume()
-        val currencyManager = CurrencyManager
         // Reload the content when the country has changed since it was last loaded
-        if (countryKey != currencyManager.countryKey) {
+        if (countryKey != CurrencyManager.countryKey) {
             // Invalidating the current data source makes the paged list reload; if no list has
             // been delivered yet, nothing is reloaded but the key is still updated.
             val pagedList: PagedList<UserGeneratedContent>? = viewModel.ugcList.value
             pagedList?.dataSource?.invalidate()
 
-            countryKey = currencyManager.countryKey
+            countryKey = CurrencyManager.countryKey
         }
     }
 

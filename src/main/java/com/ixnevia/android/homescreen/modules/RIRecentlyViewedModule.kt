@@ -55,13 +55,12 @@ class RIRecentlyViewedModule(context: Context, dataBaseUrl: String, actionCallba
                         // comparison uses the ids the API returned, so a response that drops or
                         // reorders ids causes a fresh request next time.
                         if (productIds != recentlyViewedProductIds || productIds.isEmpty()) {
-                            val req = ApiRequest.FACTORY.init(ProductList::class.java)
+                            ApiRequest.FACTORY.init(ProductList::class.java)
                                     .apiKey("GetRecentItems")
                                     .replacement("{DATA}", JsonMapper.string(recentlyViewedProductIds))
                                     .listener(this)
                                     .errorListener(this)
-
-                            req.go()
+                                    .go()
                         }
                     }
                 }
