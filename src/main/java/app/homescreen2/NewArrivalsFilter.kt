@@ -20,8 +20,8 @@ class NewArrivalsFilter(private val arrivals: NewArrivals) : Function1<MutableLi
             arrivals.categories.forEach { category ->
                 var productsList = arrayListOf<NewInProducts>()
                 category.products.forEach { products ->
-                    val results = newArrivalsItems?.firstOrNull { i ->
-                        products.productId == i.productId
+                    val results = newArrivalsItems?.firstOrNull { storedItem ->
+                        products.productId == storedItem.productId
                     }
                     if (results == null) {
                         productsList.add(products)

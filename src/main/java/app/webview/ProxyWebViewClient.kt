@@ -140,15 +140,15 @@ open class ProxyWebViewClient
                 val mailto = MailTo.parse(url)
                 // Only the first "to" address string is wrapped in the array; the cc string, if
                 // any, is wrapped in its own array.
-                val i = Intent(Intent.ACTION_SEND)
+                val sendIntent = Intent(Intent.ACTION_SEND)
                         .putExtra(Intent.EXTRA_EMAIL, arrayOf<String>(mailto.to))
                         .putExtra(Intent.EXTRA_TEXT, mailto.body)
                         .putExtra(Intent.EXTRA_SUBJECT, mailto.subject)
                         .putExtra(Intent.EXTRA_CC, mailto.cc?.let { arrayOf(it) })
                         .setType("message/rfc822")
                 // The chooser lets the user pick the mail app.
-                val c = Intent.createChooser(i, NNSettingsString("SendMailText"))
-                it.launchIntent(c)
+                val chooser = Intent.createChooser(sendIntent, NNSettingsString("SendMailText"))
+                it.launchIntent(chooser)
             }
 
         } else if (url.startsWith("file://")) {

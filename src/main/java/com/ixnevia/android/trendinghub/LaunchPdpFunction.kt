@@ -5,7 +5,7 @@
 package com.ixnevia.android.trendinghub
 
 class LaunchPdpFunction(val receiver: TrendingFragment): (String) -> Unit {
-    override fun invoke(p1: String) {
-        receiver.launchPdp(p1)
+    override fun invoke(productId: String) {
+        receiver.launchPdp(productId)
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient
 
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
-import app.net.task.BasicRequest as NNRequest
+import app.net.task.BasicRequest
 import com.ixnevia.android.utils.isAction
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
@@ -39,7 +39,7 @@ open class RIWebClient(private val callback: WebClientCallback?) : WebViewClient
         } else if (Pattern.compile(NNSettingsString("ForgotPasswordSuccessRegex")).matcher(url).matches()) {
             callback?.passwordResetSuccess()
         } else {
-            NNRequest.init(String::class.java)
+            BasicRequest.init(String::class.java)
                 .url(NNSettingsUrl("WebViewProxy"))
                 .replacement("{URL}", url.urlEncode())
                 .listener(object : Listener<String> {
@@ -92,13 +92,13 @@ open class RIWebClient(private val callback: WebClientCallback?) : WebViewClient
         when {
             MailTo.isMailTo(url) -> {
                 val mailTo = MailTo.parse(url)
-                val i = Intent(Intent.ACTION_SEND)
+                val sendIntent = Intent(Intent.ACTION_SEND)
                     .putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
                     .putExtra(Intent.EXTRA_TEXT, mailTo.body)
                     .putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
                     .putExtra(Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
                     .setType("message/rfc822")
-                callback?.launchIntent(Intent.createChooser(i, NNSettingsString("SendMailText")))
+                callback?.launchIntent(Intent.createChooser(sendIntent, NNSettingsString("SendMailText")))
             }
             url.startsWith("file://") -> callback?.loadUrl(url.replace("file://", NNSettingsString("RelativeUrlPathReplacement")))
             else -> checkUrl(url)

@@ -78,13 +78,13 @@ open class WebModuleView(
                 val mailTo = MailTo.parse(actionUrl)
                 // The parsed recipients, body, subject and cc go into a send intent, offered
                 // through a chooser titled by the SendMailText setting.
-                val i = Intent(Intent.ACTION_SEND)
+                val sendIntent = Intent(Intent.ACTION_SEND)
                     .putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
                     .putExtra(Intent.EXTRA_TEXT, mailTo.body)
                     .putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
                     .putExtra(Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
                     .setType("message/rfc822")
-                context.startActivity(Intent.createChooser(i, SettingsAccessor.string("SendMailText", "Send email...")))
+                context.startActivity(Intent.createChooser(sendIntent, SettingsAccessor.string("SendMailText", "Send email...")))
                 return true
             } else if (actionUrl.startsWith("tel:")) {
                 BaseApplication.getContext().let {

@@ -1,7 +1,7 @@
 package com.ixnevia.android.homescreen.model
 
 import android.annotation.SuppressLint
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.annotation.JsonProperty
 import java.text.SimpleDateFormat
@@ -26,12 +26,12 @@ data class NextDayCountDownData(
         return try {
             // The pattern comes from the DeliveryCountdownTimerDateFormat setting, so it must
             // match the cutOffDateTimeUtc format.
-            val df = SimpleDateFormat(NNSettingsString("DeliveryCountdownTimerDateFormat"))
+            val dateFormat = SimpleDateFormat(NNSettingsString("DeliveryCountdownTimerDateFormat"))
             // The cut-off is read as UTC.
-            df.timeZone = TimeZone.getTimeZone("UTC")
-            df.parse(cutOffTime).time
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+            dateFormat.parse(cutOffTime).time
         } catch (e: Exception) {
-            Logger2.e(e, "Couldn't parse countdown timer end")
+            Timber.e(e, "Couldn't parse countdown timer end")
             0L
         }
     }
