@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Retry action on the error snackbar: repeats the failed request, then hides the snackbar.
  */
 public final class SnackbarDismissListener implements View.OnClickListener {
-    public final TrendingFragment.TrendingWishlistCallback owner;
+    public final TrendingFragment.TrendingProductAdapter owner;
     public final Snackbar snackbar;
 
-    public SnackbarDismissListener(TrendingFragment.TrendingWishlistCallback trendingWishlistCallback, Snackbar snackbar) {
-        this.owner = trendingWishlistCallback;
+    public SnackbarDismissListener(TrendingFragment.TrendingProductAdapter adapter, Snackbar snackbar) {
+        this.owner = adapter;
         this.snackbar = snackbar;
     }
 

@@ -21,18 +21,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TrendingProductClickListener implements View.OnClickListener {
     public final TrendingHubProduct product;
     public final TrendingFragment.TrendingViewHolder holder;
-    public final TrendingFragment.TrendingWishlistCallback owner;
+    public final TrendingFragment.TrendingProductAdapter owner;
     public final int position;
     public final TrendingFragment parentFragment;
 
     public TrendingProductClickListener(TrendingHubProduct trendingHubProduct,
                                         TrendingFragment.TrendingViewHolder trendingViewHolder,
-                                        TrendingFragment.TrendingWishlistCallback trendingWishlistCallback,
+                                        TrendingFragment.TrendingProductAdapter adapter,
                                         int position,
                                         TrendingFragment trendingFragment) {
         this.product = trendingHubProduct;
         this.holder = trendingViewHolder;
-        this.owner = trendingWishlistCallback;
+        this.owner = adapter;
         this.position = position;
         this.parentFragment = trendingFragment;
     }
@@ -53,6 +53,6 @@ public final class TrendingProductClickListener implements View.OnClickListener 
         parentFragment.getAdapter().notifyItemChanged(position + 1, Boolean.TRUE);
         owner.onProductClick.invoke(product.getProductId());
         ((ConstraintLayout) holder.itemView.findViewById(ViewIds.trending_text_layout)).setTranslationX(0.0f);
-        holder.isAnimating().cancel();
+        holder.getSlideAnimator().cancel();
     }
 }

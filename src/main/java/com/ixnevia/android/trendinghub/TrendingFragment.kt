@@ -83,11 +83,11 @@ class TrendingFragment : Fragment() {
    * The wishlist lambda refers back to this lazy adapter, which works because it only runs after
    * the first access has built the adapter.
    */
-  val adapter: TrendingWishlistCallback by lazy {
-    TrendingWishlistCallback({ launchPdp(it) }, { adapter.notifyDataSetChanged() })
+  val adapter: TrendingProductAdapter by lazy {
+    TrendingProductAdapter({ launchPdp(it) }, { adapter.notifyDataSetChanged() })
   }
 
-  inner class TrendingWishlistCallback(
+  inner class TrendingProductAdapter(
     @JvmField val onProductClick: (String) -> Unit,
     @JvmField val onRetry: () -> Unit
   ) : ItemListAdapter<TrendingViewHolder, TrendingHubProduct>() {
@@ -211,10 +211,10 @@ class TrendingFragment : Fragment() {
           // ms.
           layout.translationX = -app.settings.SettingsManager.instance.screenWidth.toFloat()
           layout.show()
-          holder.isAnimating = ViewPropertyObjectAnimator
+          holder.slideAnimator = ViewPropertyObjectAnimator
               .animate(layout).translationX(0F)
               .setDuration(500L).get()
-          holder.isAnimating.start()
+          holder.slideAnimator.start()
           activity.addSeenPagerItems(tabPosPair)
           trackVisibleProducts(item, position)
         }
@@ -226,7 +226,7 @@ class TrendingFragment : Fragment() {
         val timesValue: Int = if (payloads.first() is Int) payloads.first() as Int else 0
         val isTab: Boolean = if (payloads.first() is Boolean) payloads.first() as Boolean else false
         if (isTab) {
-          holder.isAnimating.cancel()
+          holder.slideAnimator.cancel()
           layout.translationX = 0F
         } else if (!activity.getSeenItems(tabPosPair)) {
           // For example, with lastSeenPosition 0, a payload of 3 animates this row and raises
@@ -234,10 +234,10 @@ class TrendingFragment : Fragment() {
           if (timesValue > lastSeenPosition || (position == 0 && !shouldShow)) {
             layout.translationX = -app.settings.SettingsManager.instance.screenWidth.toFloat()
             layout.show()
-            holder.isAnimating = ViewPropertyObjectAnimator
+            holder.slideAnimator = ViewPropertyObjectAnimator
                 .animate(layout).translationX(0F)
                 .setDuration(500L).get()
-            holder.isAnimating.start()
+            holder.slideAnimator.start()
             lastSeenPosition = timesValue
             activity.addSeenPagerItems(tabPosPair)
           }
@@ -255,7 +255,7 @@ class TrendingFragment : Fragment() {
      * Holds the current slide-in animator so a Boolean payload can cancel it. It starts as an
      * empty ObjectAnimator so cancel is valid before any slide.
      */
-    var isAnimating = ObjectAnimator()
+    var slideAnimator = ObjectAnimator()
   }
 
   /**
@@ -396,14 +396,14 @@ class TrendingFragment : Fragment() {
    * new, the given item alone is reported at its position, or 0 when position is null.
    */
   private fun trackVisibleProducts(item: TrendingHubProduct?, position: Int?) {
-    val existingPosition = view
+    val linearLayoutManager = view
       ?.findViewById<RecyclerView>(ViewIds.trending_hub_list)
       ?.layoutManager
       as LinearLayoutManager
 
     // The first item only reports itself
-    val fromIndex = (position == 0).then { 0 } ?: existingPosition.findFirstVisibleItemPosition()
-    val toIndex = (position == 0).then { 0 } ?: existingPosition.findLastVisibleItemPosition()
+    val fromIndex = (position == 0).then { 0 } ?: linearLayoutManager.findFirstVisibleItemPosition()
+    val toIndex = (position == 0).then { 0 } ?: linearLayoutManager.findLastVisibleItemPosition()
 
     val activity = lifecycleActivity as? TrendingActivity
     val itemsInPageRange = adapter.getItems(fromIndex..toIndex)
