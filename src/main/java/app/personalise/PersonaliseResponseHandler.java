@@ -20,11 +20,11 @@ public final class PersonaliseResponseHandler implements ResponseListener<Person
 		// Marks already-followed categories as selected before the divisions are drawn.
 		it.setPreselectedCategories(followed);
 		// The view may have detached while the request ran, so each use checks for null.
-		PersonaliseView view = (PersonaliseView) presenter.getView();
+		PersonaliseView view = presenter.getView();
 		if (view != null) {
 			view.setupDivisions(it);
 		}
-		PersonaliseView loaderView = (PersonaliseView) presenter.getView();
+		PersonaliseView loaderView = presenter.getView();
 		if (loaderView != null) {
 			loaderView.hideLoader();
 		}

@@ -5,8 +5,7 @@ import android.view.View;
 import com.ixnevia.android.personalise.PersonaliseActivity;
 
 /**
- * Forwards the top-right button tap to the activity's presenter, which is cast to
- * PersonalisePresenter and must be one.
+ * Forwards the top-right button tap to the activity's presenter.
  */
 public final class PersonaliseTopRightClickListener implements View.OnClickListener {
 	public final PersonaliseActivity activity;
@@ -17,6 +16,6 @@ public final class PersonaliseTopRightClickListener implements View.OnClickListe
 
 	@Override
 	public final void onClick(View it) {
-		((PersonalisePresenter) activity.getPresenter()).topRightButtonClick();
+		activity.getPresenter().topRightButtonClick();
 	}
 }

@@ -35,7 +35,7 @@ public final class TrendingHubResponseCallback implements ResponseListener<Trend
         }
         // The view receives a mutable copy, so it may edit the list without touching the response.
         List mutableList = CollectionsKt.toMutableList(arrayList);
-        TrendingView trendingView = (TrendingView) owner.getView();
+        TrendingView trendingView = owner.getView();
         // The view may already be detached, in which case the result is discarded.
         if (trendingView != null) {
             trendingView.setAdapter(mutableList);
