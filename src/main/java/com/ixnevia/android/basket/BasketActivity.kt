@@ -131,7 +131,7 @@ class BasketActivity : RIActivity<BasketView, BasketPresenter>(),
         sticky_summary_button.background = drawable(R.drawable.btn_ripple_transactional)
         sticky_summary_button.setOnClickListener(BasketCheckoutClickListener(this))
 
-        bag_list.layoutManager = BasketActivityOnCreateClosure4x1(bag_list.context)
+        bag_list.layoutManager = NoAutoScrollLinearLayoutManager(bag_list.context)
         bag_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
