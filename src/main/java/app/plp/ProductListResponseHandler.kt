@@ -95,7 +95,7 @@ class ProductListResponseHandler(private val presenter: ProductListPresenter) : 
 
                 // Runs whether or not a division matched.
                 presenter.scope.launch {
-                    ProductListResponseHandler2(list, pageUpdate, presenter).run(this)
+                    BritetroRecommendationsLoader(list, pageUpdate, presenter).run(this)
                 }
             }
         }

@@ -21,7 +21,7 @@ import kotlin.math.round
  * Moves recommended products that are in stock out of the page list into the presenter's list,
  * then calls onComplete exactly once, on success or on timeout.
  */
-class ProductListResponseHandler2(
+class BritetroRecommendationsLoader(
         private val list: ProductList,
         private val onComplete: () -> Unit,
         private val presenter: ProductListPresenter
