@@ -136,7 +136,7 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
                 itemView.wishlist_stock_message.text = string("CheckStockOutOfStock")
                 itemView.wishlist_add_bag_button.text = string("WishListRemoveButtonText")
                 itemView.wishlist_add_bag_button.setBackgroundResource(R.drawable.btn_ripple_primary_outline)
-                itemView.wishlist_add_bag_button.setOnClickListener(WishlistRemoveClickListener2(this@WishListAdapter, response, wishlistView, response))
+                itemView.wishlist_add_bag_button.setOnClickListener(WishlistOutOfStockRemoveClickListener(this@WishListAdapter, response, wishlistView, response))
             } else if (hasLowStock) {
                 shouldAnimate = true
                 itemView.wishlist_low_stock_animation.show()

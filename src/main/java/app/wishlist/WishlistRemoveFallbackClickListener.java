@@ -7,8 +7,8 @@ import com.ixnevia.android.shop.wishlist.model.ApiWishListItem;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Same remove flow as WishlistRemoveClickListener2: the row is removed locally and notified, then
- * the item is deleted on the server by its wishlist id.
+ * Same remove flow as WishlistOutOfStockRemoveClickListener: the row is removed locally and
+ * notified, then the item is deleted on the server by its wishlist id.
  */
 public final class WishlistRemoveFallbackClickListener implements View.OnClickListener {
     public final WishListAdapter adapter;

@@ -9,13 +9,13 @@ import kotlin.collections.CollectionsKt;
 /**
  * Removes a row from the list right away and then asks the server to delete the item.
  */
-public final class WishlistRemoveClickListener2 implements View.OnClickListener {
+public final class WishlistOutOfStockRemoveClickListener implements View.OnClickListener {
     public final WishListAdapter adapter;
     public final ApiWishListItem listItem;
     public final ApiWishListItem response;
     public final WishListView wishlistView;
 
-    public WishlistRemoveClickListener2(WishListAdapter adapter, ApiWishListItem response, WishListView wishlistView, ApiWishListItem listItem) {
+    public WishlistOutOfStockRemoveClickListener(WishListAdapter adapter, ApiWishListItem response, WishListView wishlistView, ApiWishListItem listItem) {
         this.adapter = adapter;
         this.response = response;
         this.wishlistView = wishlistView;
