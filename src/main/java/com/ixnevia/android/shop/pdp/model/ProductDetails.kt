@@ -52,7 +52,7 @@ data class ProductDetails(
 
         return priceInfo.prices.firstOrNull { it.name == NNSettingsString("PDPPriceKey", "ListPrice") }
             ?.let {
-                it.formattedMinValue ?: (it.value > 0.0).then(ProductDetailsGetProductCostFormattedClosure2x1(it))
+                it.formattedMinValue ?: (it.value > 0.0).then(FormattedCostSupplier(it))
             } ?: ""
     }
 
@@ -76,7 +76,7 @@ data class ProductDetails(
     private fun getProductWasCostFormatted(): String = priceInfo.prices.firstOrNull {
         it.name == NNSettingsString("PDPWasPriceKey", "OriginalPrice")
     }?.let {
-        (it.value > 0.0).then(ProductDetailsGetProductWasCostFormattedClosure2x1(it))
+        (it.value > 0.0).then(FormattedWasCostSupplier(it))
     } ?: ""
 
     @get:JsonIgnore

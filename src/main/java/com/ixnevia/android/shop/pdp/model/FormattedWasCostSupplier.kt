@@ -1,6 +1,6 @@
 package com.ixnevia.android.shop.pdp.model
 
-class ProductDetailsGetProductCostFormattedClosure2x1(private val price: Price) : () -> String {
+class FormattedWasCostSupplier(private val price: Price) : () -> String {
 
     override operator fun invoke(): String = price.formattedValue
 }
