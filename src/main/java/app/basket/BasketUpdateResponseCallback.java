@@ -21,75 +21,70 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BasketUpdateResponseCallback implements ResponseListener {
     public final Function4 callback;
-    public final BasketManager presenter;
+    public final BasketManager basketManager;
     public final String productId;
     public final String sizeKey;
     public final TrackingParams trackingInterface;
 
-    public BasketUpdateResponseCallback(Function4 function4,
+    public BasketUpdateResponseCallback(Function4 callback,
                                         BasketManager basketManager,
-                                        String str, String str2,
-                                        TrackingParams trackingParams) {
-        this.callback = function4;
-        this.presenter = basketManager;
-        this.productId = str;
-        this.sizeKey = str2;
-        this.trackingInterface = trackingParams;
+                                        String productId, String sizeKey,
+                                        TrackingParams trackingInterface) {
+        this.callback = callback;
+        this.basketManager = basketManager;
+        this.productId = productId;
+        this.sizeKey = sizeKey;
+        this.trackingInterface = trackingInterface;
     }
 
-    public final void onResponse(Object obj) {
-        Function4 function4 = this.callback;
-        BasketManager basketManager = this.presenter;
-        String str = this.productId;
-        String str2 = this.sizeKey;
-        TrackingParams trackingParams = this.trackingInterface;
-        BasketResponse basketResponse = (BasketResponse) obj;
-        Intrinsics.checkNotNullParameter(basketManager, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$productId");
-        Intrinsics.checkNotNullParameter(str2, "$sizeKey");
-        Intrinsics.checkNotNullParameter(trackingParams, "$trackingInterface");
+    public final void onResponse(Object response) {
+        BasketResponse basketResponse = (BasketResponse) response;
+        Intrinsics.checkNotNullParameter(this.basketManager, "this$0");
+        Intrinsics.checkNotNullParameter(this.productId, "$productId");
+        Intrinsics.checkNotNullParameter(this.sizeKey, "$sizeKey");
+        Intrinsics.checkNotNullParameter(this.trackingInterface, "$trackingInterface");
         Intrinsics.checkNotNullParameter(basketResponse, "response");
-        Basket basket = (Basket) basketResponse.getResponse();
+        Basket basket = basketResponse.getResponse();
         // unit stays null unless a success callback ran, which is how the failure branch below is
         // chosen.
         Unit unit = null;
         if (basket != null) {
             TrackingManager.instance.trackBasket(basket);
             Iterator it = basket.getLineItems().iterator();
-            Object obj2;
-            // Linear search for the first line matching both product id and size key; obj2 stays
-            // null if none matches.
+            Object matchingItem;
+            // Linear search for the first line matching both product id and size key;
+            // matchingItem stays null if none matches.
             while (true) {
                 if (!it.hasNext()) {
-                    obj2 = null;
+                    matchingItem = null;
                     break;
                 }
                 Object next = it.next();
                 LineItem lineItem = (LineItem) next;
-                if (Intrinsics.areEqual((Object) lineItem.getProductId(), (Object) str) && Intrinsics.areEqual((Object) lineItem.getSizeKey(), (Object) str2)) {
-                    obj2 = next;
+                if (Intrinsics.areEqual((Object) lineItem.getProductId(), (Object) this.productId) && Intrinsics.areEqual((Object) lineItem.getSizeKey(), (Object) this.sizeKey)) {
+                    matchingItem = next;
                     break;
                 }
             }
-            LineItem lineItem2 = (LineItem) obj2;
-            if (lineItem2 != null) {
+            LineItem addedItem = (LineItem) matchingItem;
+            if (addedItem != null) {
                 // The last argument is true only when the whole basket holds exactly one item, for
                 // example the first item added to an empty bag.
-                TrackingManager.instance.trackAddToBag(basket, lineItem2, basket.getTotalQuantity() == 1, trackingParams);
+                TrackingManager.instance.trackAddToBag(basket, addedItem, basket.getTotalQuantity() == 1, this.trackingInterface);
             }
             // The badge count is taken from the response's total quantity, not from the line
             // count.
             BasketManager.instance.updateBasketCount(basket.getTotalQuantity());
-            basketManager.setBasket(basket);
-            if (function4 != null) {
-                function4.invoke(basket, Boolean.TRUE, (Object) null, (Object) null);
+            this.basketManager.setBasket(basket);
+            if (this.callback != null) {
+                this.callback.invoke(basket, Boolean.TRUE, (Object) null, (Object) null);
                 unit = Unit.INSTANCE;
             }
         }
         // Reached when the response has no basket; the caller gets the previously cached basket,
         // FALSE and the response's error message.
-        if (unit == null && function4 != null) {
-            function4.invoke(BasketManager.instance.getBasket(), Boolean.FALSE, basketResponse.getErrorMessage(), (Object) null);
+        if (unit == null && this.callback != null) {
+            this.callback.invoke(BasketManager.instance.getBasket(), Boolean.FALSE, basketResponse.getErrorMessage(), (Object) null);
         }
     }
 }
