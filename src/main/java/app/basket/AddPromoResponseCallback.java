@@ -20,34 +20,30 @@ public final class AddPromoResponseCallback implements ResponseListener {
     public final String promo;
     public final Function1 successCallback;
 
-    public AddPromoResponseCallback(String str,
-                                    boolean z, Function1 function1,
-                                    Function1 function12) {
-        this.promo = str;
-        this.isApply = z;
-        this.errorCallback = function1;
-        this.successCallback = function12;
+    public AddPromoResponseCallback(String promo,
+                                    boolean isApply, Function1 errorCallback,
+                                    Function1 successCallback) {
+        this.promo = promo;
+        this.isApply = isApply;
+        this.errorCallback = errorCallback;
+        this.successCallback = successCallback;
     }
 
-    public final void onResponse(Object obj) {
-        String str = this.promo;
-        boolean z = this.isApply;
-        Function1 function1 = this.errorCallback;
-        Function1 function12 = this.successCallback;
-        AddPromoResponse addPromoResponse = (AddPromoResponse) obj;
-        Intrinsics.checkNotNullParameter(str, "$promo");
-        Intrinsics.checkNotNullParameter(function1, "$error");
-        Intrinsics.checkNotNullParameter(function12, "$success");
+    public final void onResponse(Object response) {
+        AddPromoResponse addPromoResponse = (AddPromoResponse) response;
+        Intrinsics.checkNotNullParameter(this.promo, "$promo");
+        Intrinsics.checkNotNullParameter(this.errorCallback, "$error");
+        Intrinsics.checkNotNullParameter(this.successCallback, "$success");
         Intrinsics.checkNotNullParameter(addPromoResponse, "it");
         // Success is tracked as the negation of hasErrors, together with whether the code was
         // applied or removed.
-        TrackingManager.instance.trackPromoCode(str, !addPromoResponse.getHasErrors(), z);
+        TrackingManager.instance.trackPromoCode(this.promo, !addPromoResponse.getHasErrors(), this.isApply);
         if (addPromoResponse.getHasErrors()) {
-            function1.invoke(addPromoResponse.getErrorMessage());
+            this.errorCallback.invoke(addPromoResponse.getErrorMessage());
             return;
         }
-        AddPromoResult addPromoResult = (AddPromoResult) addPromoResponse.getResponse();
+        AddPromoResult addPromoResult = addPromoResponse.getResponse();
         // If the response body is missing, success is still called, with a null basket.
-        function12.invoke(addPromoResult != null ? addPromoResult.getBasket() : null);
+        this.successCallback.invoke(addPromoResult != null ? addPromoResult.getBasket() : null);
     }
 }
