@@ -19,22 +19,20 @@ public final class BooleanResponseCallback implements ResponseListener {
     public final Function1 errorCallback;
     public final Function0 successCallback;
 
-    public BooleanResponseCallback(Function1 function1, Function0 function0) {
-        this.errorCallback = function1;
-        this.successCallback = function0;
+    public BooleanResponseCallback(Function1 errorCallback, Function0 successCallback) {
+        this.errorCallback = errorCallback;
+        this.successCallback = successCallback;
     }
 
-    public final void onResponse(Object obj) {
-        Function1 function1 = this.errorCallback;
-        Function0 function0 = this.successCallback;
-        BooleanApiResponse booleanApiResponse = (BooleanApiResponse) obj;
-        Intrinsics.checkNotNullParameter(function1, "$error");
-        Intrinsics.checkNotNullParameter(function0, "$success");
+    public final void onResponse(Object response) {
+        BooleanApiResponse booleanApiResponse = (BooleanApiResponse) response;
+        Intrinsics.checkNotNullParameter(this.errorCallback, "$error");
+        Intrinsics.checkNotNullParameter(this.successCallback, "$success");
         Intrinsics.checkNotNullParameter(booleanApiResponse, "response");
         // On errors the function returns early, so begin-checkout is never tracked for a failed
         // call.
         if (booleanApiResponse.getHasErrors()) {
-            function1.invoke(booleanApiResponse.getErrorMessage());
+            this.errorCallback.invoke(booleanApiResponse.getErrorMessage());
             return;
         }
         Basket basket = BasketManager.instance.getBasket();
@@ -42,6 +40,6 @@ public final class BooleanResponseCallback implements ResponseListener {
         if (basket != null) {
             TrackingManager.instance.trackBeginCheckout(basket);
         }
-        function0.invoke();
+        this.successCallback.invoke();
     }
 }
