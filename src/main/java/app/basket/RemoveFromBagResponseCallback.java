@@ -17,37 +17,33 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoveFromBagResponseCallback implements ResponseListener {
     public final Function2 callback;
     public final LineItem product;
-    public final BasketManager presenter;
+    public final BasketManager basketManager;
     public final TrackingParams trackingInterface;
 
-    public RemoveFromBagResponseCallback(LineItem lineItem,
-                                         TrackingParams trackingParams,
+    public RemoveFromBagResponseCallback(LineItem product,
+                                         TrackingParams trackingInterface,
                                          BasketManager basketManager,
-                                         Function2 function2) {
-        this.product = lineItem;
-        this.trackingInterface = trackingParams;
-        this.presenter = basketManager;
-        this.callback = function2;
+                                         Function2 callback) {
+        this.product = product;
+        this.trackingInterface = trackingInterface;
+        this.basketManager = basketManager;
+        this.callback = callback;
     }
 
-    public final void onResponse(Object obj) {
-        LineItem lineItem = this.product;
-        TrackingParams trackingParams = this.trackingInterface;
-        BasketManager basketManager = this.presenter;
-        Function2 function2 = this.callback;
-        Basket basket = (Basket) obj;
-        // trackingParams is not null-checked here, unlike the other captured values.
-        Intrinsics.checkNotNullParameter(lineItem, "$product");
-        Intrinsics.checkNotNullParameter(basketManager, "this$0");
-        Intrinsics.checkNotNullParameter(function2, "$callback");
+    public final void onResponse(Object response) {
+        Basket basket = (Basket) response;
+        // trackingInterface is not null-checked here, unlike the other captured values.
+        Intrinsics.checkNotNullParameter(this.product, "$product");
+        Intrinsics.checkNotNullParameter(this.basketManager, "this$0");
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
         Intrinsics.checkNotNullParameter(basket, "basket");
         // The removed line is tracked against the basket returned after removal, so the line is no
         // longer in that basket.
-        TrackingManager.instance.trackRemoveFromBag(basket, lineItem, trackingParams);
+        TrackingManager.instance.trackRemoveFromBag(basket, this.product, this.trackingInterface);
         // The cached basket is replaced before the callback runs; the badge count is not updated
         // here.
-        basketManager.setBasket(basket);
+        this.basketManager.setBasket(basket);
         // A null second argument marks success; ErrorWithNullCallback uses the opposite shape.
-        function2.invoke(basket, (Object) null);
+        this.callback.invoke(basket, (Object) null);
     }
 }
