@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
 public final class ApiErrorMessageCallback implements ErrorListener {
     public final Function1 errorCallback;
 
-    public ApiErrorMessageCallback(Function1 function1) {
-        this.errorCallback = function1;
+    public ApiErrorMessageCallback(Function1 errorCallback) {
+        this.errorCallback = errorCallback;
     }
 
-    public final void onErrorResponse(Throwable th) {
+    public final void onErrorResponse(Throwable error) {
         // The Throwable is ignored; every failure produces the same message.
         this.errorCallback.invoke(SettingsAccessor.string("DefaultApiErrorMessage"));
     }

@@ -13,17 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketResponseCallback implements ResponseListener {
     public final Function0 callback;
 
-    public BasketResponseCallback(Function0 function0) {
-        this.callback = function0;
+    public BasketResponseCallback(Function0 callback) {
+        this.callback = callback;
     }
 
-    public final void onResponse(Object obj) {
-        Function0 function0 = this.callback;
-        Basket basket = (Basket) obj;
-        Intrinsics.checkNotNullParameter(function0, "$callback");
+    public final void onResponse(Object response) {
+        Basket basket = (Basket) response;
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
         // The response must be a non-null Basket; otherwise the cast or check throws before the
         // callback runs.
         Intrinsics.checkNotNullParameter(basket, "it");
-        function0.invoke();
+        this.callback.invoke();
     }
 }

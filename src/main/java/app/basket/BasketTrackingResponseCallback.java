@@ -16,13 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketTrackingResponseCallback implements ResponseListener {
     public final Function1 callback;
 
-    public BasketTrackingResponseCallback(Function1 function1) {
-        this.callback = function1;
+    public BasketTrackingResponseCallback(Function1 callback) {
+        this.callback = callback;
     }
 
-    public final void onResponse(Object obj) {
-        Function1 function1 = this.callback;
-        Basket basket = (Basket) obj;
+    public final void onResponse(Object response) {
+        Basket basket = (Basket) response;
         Intrinsics.checkNotNullParameter(basket, "it");
         TrackingManager.instance.trackBasket(basket);
         BasketManager instance = BasketManager.instance;
@@ -30,8 +29,8 @@ public final class BasketTrackingResponseCallback implements ResponseListener {
         // state.
         instance.updateBasketCount(basket.getTotalQuantity());
         instance.setBasket(basket);
-        if (function1 != null) {
-            function1.invoke(basket);
+        if (this.callback != null) {
+            this.callback.invoke(basket);
         }
     }
 }

@@ -13,17 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BooleanResultCallback implements ResponseListener {
     public final Function2 callback;
 
-    public BooleanResultCallback(Function2 function2) {
-        this.callback = function2;
+    public BooleanResultCallback(Function2 callback) {
+        this.callback = callback;
     }
 
-    public final void onResponse(Object obj) {
-        Function2 function2 = this.callback;
-        BooleanApiResponse booleanApiResponse = (BooleanApiResponse) obj;
+    public final void onResponse(Object response) {
+        BooleanApiResponse booleanApiResponse = (BooleanApiResponse) response;
         Intrinsics.checkNotNullParameter(booleanApiResponse, "it");
-        if (function2 != null) {
+        if (this.callback != null) {
             // The flag is the negation of hasErrors; the error message is passed even on success.
-            function2.invoke(Boolean.valueOf(!booleanApiResponse.getHasErrors()), booleanApiResponse.getErrorMessage());
+            this.callback.invoke(Boolean.valueOf(!booleanApiResponse.getHasErrors()), booleanApiResponse.getErrorMessage());
         }
     }
 }

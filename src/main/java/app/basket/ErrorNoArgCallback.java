@@ -11,14 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ErrorNoArgCallback implements ErrorListener {
     public final Function0 callback;
 
-    public ErrorNoArgCallback(Function0 function0) {
-        this.callback = function0;
+    public ErrorNoArgCallback(Function0 callback) {
+        this.callback = callback;
     }
 
-    public final void onErrorResponse(Throwable th) {
-        Function0 function0 = this.callback;
-        Intrinsics.checkNotNullParameter(function0, "$callback");
+    public final void onErrorResponse(Throwable error) {
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
         // The Throwable is never passed on, so the cause is lost here.
-        function0.invoke();
+        this.callback.invoke();
     }
 }

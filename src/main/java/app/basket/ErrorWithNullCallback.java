@@ -11,14 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ErrorWithNullCallback implements ErrorListener {
     public final Function2 callback;
 
-    public ErrorWithNullCallback(Function2 function2) {
-        this.callback = function2;
+    public ErrorWithNullCallback(Function2 callback) {
+        this.callback = callback;
     }
 
-    public final void onErrorResponse(Throwable th) {
-        Function2 function2 = this.callback;
-        Intrinsics.checkNotNullParameter(function2, "$callback");
+    public final void onErrorResponse(Throwable error) {
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
         // The null first argument marks failure for callers of the same two-argument callback.
-        function2.invoke((Object) null, th);
+        this.callback.invoke((Object) null, error);
     }
 }

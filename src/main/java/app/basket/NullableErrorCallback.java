@@ -10,16 +10,15 @@ import kotlin.jvm.functions.Function1;
 public final class NullableErrorCallback implements ErrorListener {
     public final Function1 callback;
 
-    public NullableErrorCallback(Function1 function1) {
-        this.callback = function1;
+    public NullableErrorCallback(Function1 callback) {
+        this.callback = callback;
     }
 
-    public final void onErrorResponse(Throwable th) {
-        Function1 function1 = this.callback;
+    public final void onErrorResponse(Throwable error) {
         // A null callback is allowed and makes the error a no-op.
-        if (function1 != null) {
+        if (this.callback != null) {
             // Receivers must treat null as the failure signal.
-            function1.invoke((Object) null);
+            this.callback.invoke((Object) null);
         }
     }
 }
