@@ -7,24 +7,21 @@ import com.ixnevia.android.shop.plp.model.ListProduct;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AddToBagClickListener implements View.OnClickListener {
-    public final WishListView $wishlistView;
-    public final ListProduct $item;
-    public final WishlistSelectionAdapter this$0;
+    public final WishListView wishlistView;
+    public final ListProduct item;
+    public final WishlistSelectionAdapter adapter;
 
     @Override
-    public final void onClick(View $noName_0) {
-        WishListView $wishlistView = this.$wishlistView;
-        ListProduct $item = this.$item;
-        WishlistSelectionAdapter this$0 = this.this$0;
-        Intrinsics.checkNotNullParameter($wishlistView, "$wishlistView");
-        Intrinsics.checkNotNullParameter($item, "$item");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        $wishlistView.addToBag($item.getProductId(), $item.getSizeKey(), null, new ConfirmRemoveLambda(this$0, $item, $wishlistView));
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.wishlistView, "$wishlistView");
+        Intrinsics.checkNotNullParameter(this.item, "$item");
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+        this.wishlistView.addToBag(this.item.getProductId(), this.item.getSizeKey(), null, new ConfirmRemoveLambda(this.adapter, this.item, this.wishlistView));
     }
 
-    public AddToBagClickListener(WishListView wishListView, ListProduct listProduct, WishlistSelectionAdapter localWishListAdapter) {
-        this.$wishlistView = wishListView;
-        this.$item = listProduct;
-        this.this$0 = localWishListAdapter;
+    public AddToBagClickListener(WishListView wishlistView, ListProduct item, WishlistSelectionAdapter adapter) {
+        this.wishlistView = wishlistView;
+        this.item = item;
+        this.adapter = adapter;
     }
 }

@@ -19,8 +19,8 @@ public final class BooleanResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        ApiResponse response = (BooleanApiResponse) obj;
+    public final void onResponse(Object successResponse) {
+        ApiResponse response = (BooleanApiResponse) successResponse;
         // Any error flag counts as failure, whatever the response's boolean value.
         if (response.getHasErrors()) {
             if (callback != null) {

@@ -12,17 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Asks the activity to perform the action built for "GOTO_SHOP".
  */
 public final class GoToShopClickListener implements View.OnClickListener {
-    public final WishListActivity this$0;
+    public final WishListActivity activity;
 
     @Override
-    public final void onClick(View $noName_0) {
-        WishListActivity this$0 = this.this$0;
-        int i = WishListActivity.STATIC_ID;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_SHOP"));
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        this.activity.performAction(DeepLinkHandler.FACTORY.buildAction("GOTO_SHOP"));
     }
 
-    public GoToShopClickListener(WishListActivity wishListActivity) {
-        this.this$0 = wishListActivity;
+    public GoToShopClickListener(WishListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -12,17 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * argument.
  */
 public final class LoginClickListener implements View.OnClickListener {
-    public final WishListActivity this$0;
+    public final WishListActivity activity;
 
     @Override
-    public final void onClick(View $noName_0) {
-        WishListActivity activity = this.this$0;
-        int i = WishListActivity.STATIC_ID;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.startActivity(LoginActivity.Companion.createIntent(activity, false, LoginActivity.LoginType.WISHLIST));
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        this.activity.startActivity(LoginActivity.Companion.createIntent(this.activity, false, LoginActivity.LoginType.WISHLIST));
     }
 
-    public LoginClickListener(WishListActivity wishListActivity) {
-        this.this$0 = wishListActivity;
+    public LoginClickListener(WishListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -27,8 +27,8 @@ public final class SizeListResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        ProductDetailsResponse response = (ProductDetailsResponse) obj;
+    public final void onResponse(Object successResponse) {
+        ProductDetailsResponse response = (ProductDetailsResponse) successResponse;
         // Split sizes into in-stock and out-of-stock; only in-stock ones are clickable
         ArrayList<Variant> inStock = new ArrayList<>();
         ArrayList<Variant> outOfStock = new ArrayList<>();

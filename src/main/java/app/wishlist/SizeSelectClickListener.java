@@ -14,41 +14,36 @@ import kotlin.jvm.internal.Intrinsics;
  * to the bag.
  */
 public final class SizeSelectClickListener implements View.OnClickListener {
-    public final boolean $selected;
-    public final ApiWishListItem $item;
-    public final WishListView $wishlistView;
-    public final WishListAdapter this$0;
-    public final ApiWishListItem $response;
+    public final boolean sizeNotSelected;
+    public final ApiWishListItem item;
+    public final WishListView wishlistView;
+    public final WishListAdapter adapter;
+    public final ApiWishListItem response;
 
     @Override
-    public final void onClick(View $noName_0) {
-        boolean $selected = this.$selected;
-        ApiWishListItem $this_with = this.$item;
-        WishListView $wishlistView = this.$wishlistView;
-        WishListAdapter this$0 = this.this$0;
-        ApiWishListItem $response = this.$response;
-        Intrinsics.checkNotNullParameter($this_with, "$this_with");
-        Intrinsics.checkNotNullParameter($wishlistView, "$wishlistView");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($response, "$response");
-        if ($selected) {
-            List<Variant> variants = $this_with.getVariants();
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.item, "$this_with");
+        Intrinsics.checkNotNullParameter(this.wishlistView, "$wishlistView");
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+        Intrinsics.checkNotNullParameter(this.response, "$response");
+        if (this.sizeNotSelected) {
+            List<Variant> variants = this.item.getVariants();
             // With no variants the click does nothing.
             if (variants != null) {
-                $wishlistView.showSizeDialog(variants, $this_with.getWishListItemId(), $this_with.getWebProductId(), true);
+                this.wishlistView.showSizeDialog(variants, this.item.getWishListItemId(), this.item.getWebProductId(), true);
             }
         } else {
             // String.valueOf turns a null size key into "null".
-            $wishlistView.addToBag($this_with.getWebProductId(), String.valueOf($this_with.getSizeKey()), $this_with.getWishListItemId(), new RemoveWishListItemDismiss(this$0, $response));
+            this.wishlistView.addToBag(this.item.getWebProductId(), String.valueOf(this.item.getSizeKey()), this.item.getWishListItemId(), new RemoveWishListItemDismiss(this.adapter, this.response));
         }
     }
 
-    public SizeSelectClickListener(boolean z, ApiWishListItem apiWishListItem, WishListView wishListView, WishListAdapter wishListAdapter,
-            ApiWishListItem apiWishListItem2) {
-        this.$selected = z;
-        this.$item = apiWishListItem;
-        this.$wishlistView = wishListView;
-        this.this$0 = wishListAdapter;
-        this.$response = apiWishListItem2;
+    public SizeSelectClickListener(boolean sizeNotSelected, ApiWishListItem item, WishListView wishlistView, WishListAdapter adapter,
+            ApiWishListItem response) {
+        this.sizeNotSelected = sizeNotSelected;
+        this.item = item;
+        this.wishlistView = wishlistView;
+        this.adapter = adapter;
+        this.response = response;
     }
 }

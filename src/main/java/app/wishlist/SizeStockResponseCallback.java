@@ -30,8 +30,8 @@ public final class SizeStockResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        ProductDetailsResponse response = (ProductDetailsResponse) obj;
+    public final void onResponse(Object successResponse) {
+        ProductDetailsResponse response = (ProductDetailsResponse) successResponse;
         WishListView view = (WishListView) presenter.getView();
         if (view != null) {
             // The loader is hidden before the result is handled, whatever the outcome.

@@ -2,7 +2,6 @@ package app.wishlist;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnevia.android.shop.wishlist.model.ApiWishListItem;
 import com.ixnevia.android.tracking.model.ProductImpression;
@@ -17,33 +16,29 @@ import kotlin.jvm.internal.Intrinsics;
  * the product page.
  */
 public final class WishListItemClickListener implements View.OnClickListener {
-    public final ApiWishListItem $item;
-    public final WishListAdapter.ItemViewHolder $holder;
-    public final WishListView $wishlistView;
-    public final ApiWishListItem $withItem;
+    public final ApiWishListItem item;
+    public final WishListAdapter.ItemViewHolder holder;
+    public final WishListView wishlistView;
+    public final ApiWishListItem withItem;
 
     @Override
-    public final void onClick(View it) {
-        ApiWishListItem $response = this.$item;
-        RecyclerView.ViewHolder this$0 = this.$holder;
-        WishListView $wishlistView = this.$wishlistView;
-        ApiWishListItem $this_with = this.$withItem;
-        Intrinsics.checkNotNullParameter($response, "$response");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($wishlistView, "$wishlistView");
-        Intrinsics.checkNotNullParameter($this_with, "$this_with");
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.item, "$response");
+        Intrinsics.checkNotNullParameter(this.holder, "this$0");
+        Intrinsics.checkNotNullParameter(this.wishlistView, "$wishlistView");
+        Intrinsics.checkNotNullParameter(this.withItem, "$this_with");
         // getBindingAdapterPosition() is read at click time, so it can be RecyclerView.NO_POSITION
         // if the item was removed.
-        TrackingManager.instance.trackProductClick(new ProductImpression($response, this$0.getBindingAdapterPosition()),
+        TrackingManager.instance.trackProductClick(new ProductImpression(this.item, this.holder.getBindingAdapterPosition()),
                     TrackingSource.WISHLIST);
-        $wishlistView.navigateToPDP($this_with.getWebProductId());
+        this.wishlistView.navigateToPDP(this.withItem.getWebProductId());
     }
 
-    public WishListItemClickListener(ApiWishListItem apiWishListItem, WishListAdapter.ItemViewHolder itemViewHolder, WishListView wishListView,
-            ApiWishListItem apiWishListItem2) {
-        this.$item = apiWishListItem;
-        this.$holder = itemViewHolder;
-        this.$wishlistView = wishListView;
-        this.$withItem = apiWishListItem2;
+    public WishListItemClickListener(ApiWishListItem item, WishListAdapter.ItemViewHolder holder, WishListView wishlistView,
+            ApiWishListItem withItem) {
+        this.item = item;
+        this.holder = holder;
+        this.wishlistView = wishlistView;
+        this.withItem = withItem;
     }
 }

@@ -16,22 +16,20 @@ import kotlin.jvm.internal.Intrinsics;
  * list and its count.
  */
 public final class WishListMergeCallback implements ResponseListener {
-    public final List $items;
-    public final WishListPresenter this$0;
+    public final List items;
+    public final WishListPresenter presenter;
 
     @Override
-    public final void onResponse(Object obj) {
-        List list = this.$items;
-        WishListPresenter wishListPresenter = this.this$0;
-        ProductList productList = (ProductList) obj;
-        Intrinsics.checkNotNullParameter(wishListPresenter, "this$0");
+    public final void onResponse(Object response) {
+        ProductList productList = (ProductList) response;
+        Intrinsics.checkNotNullParameter(this.presenter, "this$0");
         Intrinsics.checkNotNullParameter(productList, "wishlist");
-        Iterator iterator = list.iterator();
+        Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             WishListItem item = (WishListItem) iterator.next();
             // Reassigned every iteration with the same list; with an empty item list it is never
             // set.
-            wishListPresenter.localWishListItems = productList.getProductList();
+            this.presenter.localWishListItems = productList.getProductList();
             // first product with this id that has no size label yet
             ListProduct listProduct = null;
             Iterator it = productList.getProductList().iterator();
@@ -48,24 +46,24 @@ public final class WishListMergeCallback implements ResponseListener {
                 listProduct.setSizeLabel(item.getSize());
             }
         }
-        WishListView view = (WishListView) wishListPresenter.getView();
+        WishListView view = (WishListView) this.presenter.getView();
         if (view != null) {
             view.hideLoader();
         }
-        WishListView view2 = (WishListView) wishListPresenter.getView();
-        if (view2 != null) {
-            view2.setLocalAdapter(productList.getProductList());
+        WishListView adapterView = (WishListView) this.presenter.getView();
+        if (adapterView != null) {
+            adapterView.setLocalAdapter(productList.getProductList());
         }
-        WishListView view3 = (WishListView) wishListPresenter.getView();
-        if (view3 != null) {
+        WishListView titleView = (WishListView) this.presenter.getView();
+        if (titleView != null) {
             // The title count is the product count, including products without a matching local
             // item.
-            view3.updateTitle(productList.getProductList().size());
+            titleView.updateTitle(productList.getProductList().size());
         }
     }
 
-    public WishListMergeCallback(List list, WishListPresenter wishListPresenter) {
-        this.$items = list;
-        this.this$0 = wishListPresenter;
+    public WishListMergeCallback(List items, WishListPresenter presenter) {
+        this.items = items;
+        this.presenter = presenter;
     }
 }

@@ -8,17 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Reloads the wishlist on the captured activity after a null check.
  */
 public final class WishListReloadRunnable implements Runnable {
-    public final WishListActivity this$0;
+    public final WishListActivity activity;
 
     @Override // java.lang.Runnable
     public final void run() {
-        WishListActivity this$0 = this.this$0;
-        int i = WishListActivity.STATIC_ID;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.loadWishList();
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        this.activity.loadWishList();
     }
 
-    public WishListReloadRunnable(WishListActivity wishListActivity) {
-        this.this$0 = wishListActivity;
+    public WishListReloadRunnable(WishListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -10,24 +10,23 @@ import kotlin.jvm.internal.Intrinsics;
  * Hides the loader, stores the server wishlist items on the presenter, then renders the same list.
  */
 public final class WishListResponseCallback implements ResponseListener {
-    public final WishListPresenter this$0;
+    public final WishListPresenter presenter;
 
-    public WishListResponseCallback(WishListPresenter wishListPresenter) {
-        this.this$0 = wishListPresenter;
+    public WishListResponseCallback(WishListPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        WishListPresenter wishListPresenter = this.this$0;
-        WishListResponseModel it = (WishListResponseModel) obj;
-        Intrinsics.checkNotNullParameter(wishListPresenter, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final void onResponse(Object response) {
+        WishListResponseModel model = (WishListResponseModel) response;
+        Intrinsics.checkNotNullParameter(this.presenter, "this$0");
+        Intrinsics.checkNotNullParameter(model, "it");
         // The view may already be detached, so a null view just skips hiding.
-        WishListView view = (WishListView) wishListPresenter.getView();
+        WishListView view = (WishListView) this.presenter.getView();
         if (view != null) {
             view.hideLoader();
         }
-        wishListPresenter.wishListItems = it.getWishList().getItems();
-        wishListPresenter.updateWishList(it.getWishList().getItems());
+        this.presenter.wishListItems = model.getWishList().getItems();
+        this.presenter.updateWishList(model.getWishList().getItems());
     }
 }

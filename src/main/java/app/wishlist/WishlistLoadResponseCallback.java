@@ -18,8 +18,8 @@ public final class WishlistLoadResponseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        WishListResponseModel model = (WishListResponseModel) obj;
+    public final void onResponse(Object response) {
+        WishListResponseModel model = (WishListResponseModel) response;
         WishListManager manager = WishListManager.INSTANCE;
         // The cache is set before the callback so that callers can read the new list.
         manager.setApiWishlist(model.getWishList().getItems());
