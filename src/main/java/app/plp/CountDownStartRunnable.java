@@ -10,23 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
  * response.
  */
 public final class CountDownStartRunnable implements Runnable {
-    public final ProductListActivity this$0;
-    public final CountDownResponse $event;
+    public final ProductListActivity activity;
+    public final CountDownResponse event;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ProductListActivity activity = this.this$0;
-        CountDownResponse event = this.$event;
-        ProductListActivity.Companion companion = ProductListActivity.companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(event, "$event");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.event, "$event");
         // Each getter in the chain is dereferenced, so a response without countdown data throws
         // here.
-        activity.getCountdownTimer().start(event.getCountdownData().getTimers());
+        this.activity.getCountdownTimer().start(this.event.getCountdownData().getTimers());
     }
 
-    public CountDownStartRunnable(ProductListActivity productListActivity, CountDownResponse countDownResponse) {
-        this.this$0 = productListActivity;
-        this.$event = countDownResponse;
+    public CountDownStartRunnable(ProductListActivity activity, CountDownResponse event) {
+        this.activity = activity;
+        this.event = event;
     }
 }

@@ -6,15 +6,14 @@ import com.ixnevia.android.shop.plp.ProductListActivity;
  * Reloads the product list; unlike ProductListUpdateRunnable it skips the null check.
  */
 public final class ProductListRefreshRunnable implements Runnable {
-    public final ProductListActivity this$0;
+    public final ProductListActivity activity;
 
     @Override /* java.lang.Runnable */
     public final void run() {
-        ProductListActivity.Companion companion = ProductListActivity.companion;
-        this.this$0.refreshProductList();
+        this.activity.refreshProductList();
     }
 
-    public ProductListRefreshRunnable(ProductListActivity productListActivity) {
-        this.this$0 = productListActivity;
+    public ProductListRefreshRunnable(ProductListActivity activity) {
+        this.activity = activity;
     }
 }

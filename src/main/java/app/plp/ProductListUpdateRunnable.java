@@ -8,17 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Reloads the product list on the captured activity after a null check on it.
  */
 public final class ProductListUpdateRunnable implements Runnable {
-    public final ProductListActivity this$0;
+    public final ProductListActivity activity;
 
     @Override // java.lang.Runnable
     public final void run() {
-        ProductListActivity activity = this.this$0;
-        ProductListActivity.Companion companion = ProductListActivity.companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.refreshProductList();
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        this.activity.refreshProductList();
     }
 
-    public ProductListUpdateRunnable(ProductListActivity productListActivity) {
-        this.this$0 = productListActivity;
+    public ProductListUpdateRunnable(ProductListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -9,17 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
  * read from it.
  */
 public final class ResumeProductListRunnable implements Runnable {
-    public final ProductListActivity this$0;
+    public final ProductListActivity activity;
 
     @Override /* java.lang.Runnable */
     public final void run() {
-        ProductListActivity this$0 = this.this$0;
-        ProductListActivity.Companion companion = ProductListActivity.companion;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getCountdownTimer().resume();
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        this.activity.getCountdownTimer().resume();
     }
 
-    public ResumeProductListRunnable(ProductListActivity productListActivity) {
-        this.this$0 = productListActivity;
+    public ResumeProductListRunnable(ProductListActivity activity) {
+        this.activity = activity;
     }
 }

@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
  * dismisses the snackbar.
  */
 public final class SnackbarWishListClickListener implements View.OnClickListener {
-    public final Snackbar $this_snackbar;
+    public final Snackbar snackbar;
 
     @Override
-    public final void onClick(View $noName_0) {
-        Intrinsics.checkNotNullParameter(this.$this_snackbar, "$this_snackbar");
-        Context context = this.$this_snackbar.getContext();
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.snackbar, "$this_snackbar");
+        Context context = this.snackbar.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The snackbar's context is used so no activity reference has to be held.
         context.startActivity(new Intent(context, WishListActivity.class));
-        this.$this_snackbar.dismiss();
+        this.snackbar.dismiss();
     }
 
     public SnackbarWishListClickListener(Snackbar snackbar) {
-        this.$this_snackbar = snackbar;
+        this.snackbar = snackbar;
     }
 }

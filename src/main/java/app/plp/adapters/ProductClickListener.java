@@ -12,23 +12,23 @@ import kotlin.jvm.internal.Intrinsics;
  * from this listener.
  */
 public final class ProductClickListener implements View.OnClickListener {
-    public final Function3 $productCallback;
-    public final ListProduct $product;
-    public final int $position;
+    public final Function3 productCallback;
+    public final ListProduct product;
+    public final int position;
 
     @Override
-    public final void onClick(View $noName_0) {
-        Intrinsics.checkNotNullParameter(this.$productCallback, "$productCallback");
-        Intrinsics.checkNotNullParameter(this.$product, "$product");
-        this.$productCallback.invoke(this.$product, Integer.valueOf(this.$position), null);
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.productCallback, "$productCallback");
+        Intrinsics.checkNotNullParameter(this.product, "$product");
+        this.productCallback.invoke(this.product, Integer.valueOf(this.position), null);
     }
 
     /**
      * Position is captured when bound, so it can be stale if items move before the click.
      */
-    public ProductClickListener(Function3 function3, ListProduct listProduct, int i) {
-        this.$productCallback = function3;
-        this.$product = listProduct;
-        this.$position = i;
+    public ProductClickListener(Function3 productCallback, ListProduct product, int position) {
+        this.productCallback = productCallback;
+        this.product = product;
+        this.position = position;
     }
 }

@@ -10,19 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens the holder's sort popup; a click does nothing while getSortMenu() returns null.
  */
 public final class SortMenuClickListener implements View.OnClickListener {
-    public final SortHeaderAdapter.SortHeaderViewHolder this$0;
+    public final SortHeaderAdapter.SortHeaderViewHolder viewHolder;
 
     @Override
-    public final void onClick(View $noName_0) {
+    public final void onClick(View view) {
         PopupMenu sortMenu;
-        SortHeaderAdapter.SortHeaderViewHolder it = this.this$0;
-        Intrinsics.checkNotNullParameter(it, "this$0");
-        if ((sortMenu = it.getSortMenu()) != null) {
+        Intrinsics.checkNotNullParameter(this.viewHolder, "this$0");
+        if ((sortMenu = this.viewHolder.getSortMenu()) != null) {
             sortMenu.show();
         }
     }
 
-    public SortMenuClickListener(SortHeaderAdapter.SortHeaderViewHolder sortHeaderViewHolder) {
-        this.this$0 = sortHeaderViewHolder;
+    public SortMenuClickListener(SortHeaderAdapter.SortHeaderViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
     }
 }

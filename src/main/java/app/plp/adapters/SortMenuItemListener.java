@@ -10,18 +10,18 @@ import androidx.appcompat.widget.PopupMenu;
  * Holds the adapter and the sort option for a popup menu item.
  */
 public final class SortMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    public final SortHeaderAdapter this$0;
-    public final SortOptions $strategy;
+    public final SortHeaderAdapter adapter;
+    public final SortOptions strategy;
 
-    public SortMenuItemListener(SortHeaderAdapter sortHeaderAdapter, SortOptions sortOptions) {
-        this.this$0 = sortHeaderAdapter;
-        this.$strategy = sortOptions;
+    public SortMenuItemListener(SortHeaderAdapter adapter, SortOptions strategy) {
+        this.adapter = adapter;
+        this.strategy = strategy;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         // The menu items were added with their index in the sort options as the item id.
-        this.this$0.getSortCallback().invoke(this.$strategy.get(item.getItemId()));
+        this.adapter.getSortCallback().invoke(this.strategy.get(item.getItemId()));
         return true;
     }
 }

@@ -11,20 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
  * at construction.
  */
 public final class SwatchClickListener implements View.OnClickListener {
-    public final BritetroProductAdapter this$0;
-    public final Swatch $swatch;
+    public final BritetroProductAdapter adapter;
+    public final Swatch swatch;
 
     @Override
-    public final void onClick(View $noName_0) {
-        BritetroProductAdapter this$0 = this.this$0;
-        Swatch $swatch = this.$swatch;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($swatch, "$swatch");
-        this$0.swatchCallback.invoke($swatch);
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+        Intrinsics.checkNotNullParameter(this.swatch, "$swatch");
+        this.adapter.swatchCallback.invoke(this.swatch);
     }
 
-    public SwatchClickListener(BritetroProductAdapter britetroProductAdapter, Swatch swatch) {
-        this.this$0 = britetroProductAdapter;
-        this.$swatch = swatch;
+    public SwatchClickListener(BritetroProductAdapter adapter, Swatch swatch) {
+        this.adapter = adapter;
+        this.swatch = swatch;
     }
 }

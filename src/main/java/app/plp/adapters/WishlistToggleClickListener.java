@@ -17,36 +17,32 @@ import kotlin.jvm.internal.Ref;
  * redraws the icon to match.
  */
 public final class WishlistToggleClickListener implements View.OnClickListener {
-    public final Function1 $wishlistCallback;
-    public final ListProduct $product;
-    public final Ref.BooleanRef $itemInWishlist;
-    public final ImageView $itemView;
+    public final Function1 wishlistCallback;
+    public final ListProduct product;
+    public final Ref.BooleanRef itemInWishlist;
+    public final ImageView itemView;
 
     @Override
-    public final void onClick(View $noName_0) {
-        Function1 $wishlistCallback = this.$wishlistCallback;
-        ListProduct $product = this.$product;
-        Ref.BooleanRef $itemInWishlist = this.$itemInWishlist;
-        ImageView $this_apply = this.$itemView;
-        Intrinsics.checkNotNullParameter($wishlistCallback, "$wishlistCallback");
-        Intrinsics.checkNotNullParameter($product, "$product");
-        Intrinsics.checkNotNullParameter($itemInWishlist, "$itemInWishlist");
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        $wishlistCallback.invoke($product);
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.wishlistCallback, "$wishlistCallback");
+        Intrinsics.checkNotNullParameter(this.product, "$product");
+        Intrinsics.checkNotNullParameter(this.itemInWishlist, "$itemInWishlist");
+        Intrinsics.checkNotNullParameter(this.itemView, "$this_apply");
+        this.wishlistCallback.invoke(this.product);
         // The flag is a shared Ref, so the flip is seen by every other holder of it.
-        $itemInWishlist.element = !$itemInWishlist.element;
+        this.itemInWishlist.element = !this.itemInWishlist.element;
         // no icon is supplied when the item is no longer in the wishlist
-        Integer iconRes = BooleanUtils.then($itemInWishlist.element, ShopWishlistFullIconSupplier.INSTANCE);
+        Integer iconRes = BooleanUtils.then(this.itemInWishlist.element, ShopWishlistFullIconSupplier.INSTANCE);
         // Empty icon is the fallback whenever no full icon was supplied, i.e. when the flag is now
         // false.
-        $this_apply.setImageResource(iconRes == null ? R.drawable.icn_wishlist_empty_shop : iconRes.intValue());
+        this.itemView.setImageResource(iconRes == null ? R.drawable.icn_wishlist_empty_shop : iconRes.intValue());
     }
 
-    public WishlistToggleClickListener(Function1 function1, ListProduct listProduct, Ref.BooleanRef booleanRef,
-            ImageView imageView) {
-        this.$wishlistCallback = function1;
-        this.$product = listProduct;
-        this.$itemInWishlist = booleanRef;
-        this.$itemView = imageView;
+    public WishlistToggleClickListener(Function1 wishlistCallback, ListProduct product, Ref.BooleanRef itemInWishlist,
+            ImageView itemView) {
+        this.wishlistCallback = wishlistCallback;
+        this.product = product;
+        this.itemInWishlist = itemInWishlist;
+        this.itemView = itemView;
     }
 }

@@ -14,22 +14,20 @@ import kotlin.jvm.internal.Intrinsics;
  * list manager is absent, the click does nothing.
  */
 public final class ClearFiltersClickListener implements View.OnClickListener {
-    public final RefineActivity this$0;
+    public final RefineActivity activity;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RefineActivity this$0 = this.this$0;
-        RefineActivity.Companion companion = RefineActivity.companion;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // The tag must match the one used when the fragment was added.
-        FilterFragment filterFragment = (FilterFragment) this$0.getSupportFragmentManager().findFragmentByTag("FILTER_FRAGMENT");
+        FilterFragment filterFragment = (FilterFragment) this.activity.getSupportFragmentManager().findFragmentByTag("FILTER_FRAGMENT");
         FilterListManager filterListManager = filterFragment != null ? filterFragment.getFilterListManager() : null;
         if (filterListManager != null) {
             filterListManager.clearFilters();
         }
     }
 
-    public ClearFiltersClickListener(RefineActivity refineActivity) {
-        this.this$0 = refineActivity;
+    public ClearFiltersClickListener(RefineActivity activity) {
+        this.activity = activity;
     }
 }
