@@ -2,8 +2,6 @@ package app.pdp.click;
 
 import android.view.View;
 
-import com.ixnevia.android.shop.pdp.views.PDPInfoView;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,17 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  * the null check before it is invoked.
  */
 public final class CallbackClickListener implements View.OnClickListener {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     @Override
-    public final void onClick(View $noName_0) {
-        Function0 $callback = this.$callback;
-        int i = PDPInfoView.DEFAULT_VISIBILITY;
-        Intrinsics.checkNotNullParameter($callback, "$callback");
-        $callback.invoke();
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
+        this.callback.invoke();
     }
 
-    public CallbackClickListener(Function0 function0) {
-        this.$callback = function0;
+    public CallbackClickListener(Function0 callback) {
+        this.callback = callback;
     }
 }

@@ -2,8 +2,6 @@ package app.pdp.click;
 
 import android.view.View;
 
-import com.ixnevia.android.shop.pdp.views.PDPInfoView;
-
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,17 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
  * runs once per click, after a null check.
  */
 public final class InvokeCallbackClickListener implements View.OnClickListener {
-    public final Function0 $callback;
+    public final Function0 callback;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function0 callback = this.$callback;
-        int i = PDPInfoView.DEFAULT_VISIBILITY;
-        Intrinsics.checkNotNullParameter(callback, "$callback");
-        callback.invoke();
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
+        this.callback.invoke();
     }
 
-    public InvokeCallbackClickListener(Function0 function0) {
-        this.$callback = function0;
+    public InvokeCallbackClickListener(Function0 callback) {
+        this.callback = callback;
     }
 }

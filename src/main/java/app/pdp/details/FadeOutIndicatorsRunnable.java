@@ -11,16 +11,15 @@ import kotlin.jvm.internal.Intrinsics;
  * out, only its alpha changes.
  */
 public final class FadeOutIndicatorsRunnable implements Runnable {
-    public final NNPagerIndicators $indicators;
+    public final NNPagerIndicators indicators;
 
     @Override /* java.lang.Runnable */
     public final void run() {
-        NNPagerIndicators $indicators = this.$indicators;
-        Intrinsics.checkNotNullParameter($indicators, "$indicators");
-        ViewPropertyObjectAnimator.animate($indicators).alpha(0.0f).setDuration(500L).start();
+        Intrinsics.checkNotNullParameter(this.indicators, "$indicators");
+        ViewPropertyObjectAnimator.animate(this.indicators).alpha(0.0f).setDuration(500L).start();
     }
 
     public FadeOutIndicatorsRunnable(NNPagerIndicators indicators) {
-        this.$indicators = indicators;
+        this.indicators = indicators;
     }
 }
