@@ -17,10 +17,10 @@ public final class CategoryTreeResponseListener implements ResponseListener {
     public final Function1<Tree, Unit> callback;
 
     @Override
-    public final void onResponse(final Object o) {
+    public final void onResponse(final Object response) {
         // Stores the tree in the shared repository before the callback runs, so the callback sees
         // the cache already updated.
-        Tree tree = (Tree) o;
+        Tree tree = (Tree) response;
         CategoryTreeRepository.tree = tree;
         if (callback != null) {
             callback.invoke(tree);

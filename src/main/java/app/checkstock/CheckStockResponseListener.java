@@ -16,12 +16,12 @@ public final class CheckStockResponseListener implements ResponseListener {
      * Sets the stores before hiding the loader, so the list is in place when the loader goes.
      */
     @Override
-    public final void onResponse(final Object o) {
-        CheckStockResponse it = (CheckStockResponse) o;
+    public final void onResponse(final Object response) {
+        CheckStockResponse stockResponse = (CheckStockResponse) response;
         CheckStockView view = presenter.getView();
         if (view != null) {
             // Stores are sorted by distance before display.
-            view.setLocalStores(CollectionsKt.sortedWith(it.getStores(), new StoreDistanceComparator<>()));
+            view.setLocalStores(CollectionsKt.sortedWith(stockResponse.getStores(), new StoreDistanceComparator<>()));
         }
         CheckStockView loaderView = presenter.getView();
         if (loaderView != null) {

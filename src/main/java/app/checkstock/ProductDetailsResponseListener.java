@@ -17,8 +17,8 @@ public final class ProductDetailsResponseListener implements ResponseListener {
      * Stores the product on the presenter first, since every later step reads it from there.
      */
     @Override
-    public final void onResponse(final Object o) {
-        owner.product = ((ProductDetailsResponse) o).getProductDetails();
+    public final void onResponse(final Object response) {
+        owner.product = ((ProductDetailsResponse) response).getProductDetails();
         // The view is fetched again before each step and each is skipped when null, so a view
         // detached midway stops the remaining updates.
         CheckStockView imageView = owner.getView();

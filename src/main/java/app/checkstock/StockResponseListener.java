@@ -16,11 +16,11 @@ public final class StockResponseListener implements ResponseListener {
      * store the quantity belongs to.
      */
     @Override
-    public final void onResponse(final Object o) {
-        StoreCheckStock it = (StoreCheckStock) o;
+    public final void onResponse(final Object response) {
+        StoreCheckStock storeStock = (StoreCheckStock) response;
         CheckStockView view = presenter.getView();
         if (view != null) {
-            view.showStock(storeId, it.getQuantity());
+            view.showStock(storeId, storeStock.getQuantity());
         }
     }
 }

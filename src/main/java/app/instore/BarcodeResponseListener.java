@@ -17,10 +17,10 @@ public final class BarcodeResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object o) {
+    public final void onResponse(Object successResponse) {
         // The response must be a BarcodeProductResponse, otherwise the cast throws
         // ClassCastException.
-        BarcodeProductResponse response = (BarcodeProductResponse) o;
+        BarcodeProductResponse response = (BarcodeProductResponse) successResponse;
         callback.invoke(response);
     }
 }

@@ -12,12 +12,12 @@ public final class UserContentResponseListener implements ResponseListener {
     public final ProductDetailPresenter owner;
 
     @Override
-    public final void onResponse(final Object o) {
-        UserGeneratedContentResponse it = (UserGeneratedContentResponse) o;
-        if (!it.getData().getItems().isEmpty()) {
+    public final void onResponse(final Object response) {
+        UserGeneratedContentResponse contentResponse = (UserGeneratedContentResponse) response;
+        if (!contentResponse.getData().getItems().isEmpty()) {
             ProductDetailsView view = owner.getView();
             if (view != null) {
-                view.showUGC(it.getData().getItems());
+                view.showUGC(contentResponse.getData().getItems());
             }
         }
     }
