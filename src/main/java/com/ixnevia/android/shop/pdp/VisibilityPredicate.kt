@@ -3,7 +3,7 @@ package com.ixnevia.android.shop.pdp
 import android.view.View
 
 class VisibilityPredicate(private val mode: Int, private val flag: Boolean): (View) -> Boolean {
-    override fun invoke(p1: View): Boolean {
+    override fun invoke(view: View): Boolean {
         return when(mode) {
             0 -> flag
             1 -> !flag

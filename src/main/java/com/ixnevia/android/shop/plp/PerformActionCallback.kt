@@ -1,7 +1,7 @@
 package com.ixnevia.android.shop.plp
 
 class PerformActionCallback(private val receiver: ProductListActivity) : (String) -> Unit {
-  override fun invoke(p1: String) {
-    receiver.performAction(p1)
+  override fun invoke(action: String) {
+    receiver.performAction(action)
   }
 }

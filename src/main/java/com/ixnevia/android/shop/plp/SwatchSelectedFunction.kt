@@ -4,7 +4,7 @@ import app.plp.ProductListPresenter
 import com.ixnevia.android.shop.pdp.model.Swatch
 
 class SwatchSelectedFunction(private val receiver: ProductListPresenter) : (Swatch) -> Unit {
-  override fun invoke(p1: Swatch) {
-    receiver.swatchSelected(p1)
+  override fun invoke(swatch: Swatch) {
+    receiver.swatchSelected(swatch)
   }
 }
