@@ -256,8 +256,8 @@ public class FilterListManager {
         if(getFilterableList().size() == 0){
             for (Map.Entry<String, List<FilterSelected>> entry : getSelectedFilters().entrySet()) {
                 String key = entry.getKey();
-                for (FilterSelected str : entry.getValue()) {
-                    if(str.getType().equals("SEARCH")){
+                for (FilterSelected selected : entry.getValue()) {
+                    if(selected.getType().equals("SEARCH")){
                         removeFiltersWithKey(key);
                         // The rerun passes fromClear, so criteria are also recomputed.
                         filterList(true,null);
