@@ -74,8 +74,7 @@ object BritetroValidation {
         grantCode ?: return null
 
         // 2) /token using /grant code and code verifier (PKCE)
-        val newToken = BritetroRestClient.downloadBritetroToken(grantCode, codeVerifier)
-        return newToken
+        return BritetroRestClient.downloadBritetroToken(grantCode, codeVerifier)
     }
 
     private fun code(): Pair<String, String> {

@@ -141,8 +141,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
     @Suppress("unused") // API!
     val cfsStoreList: List<Store>
         get() {
-            val clickAndCollectStores = stores.filter { it.cfs }
-            return clickAndCollectStores
+            return stores.filter { it.cfs }
         }
 
 
@@ -154,8 +153,7 @@ object StoreLocator: ResponseListener<StoreList>, ErrorListener {
     fun getLocalStores(limit: Int): List<Store> {
         // Returns a view backed by sortedStores, not a copy; clearing sortedStores later affects
         // it.
-        val localStores = sortedStores.subList(0, minOf(sortedStores.size, limit))
-        return localStores
+        return sortedStores.subList(0, minOf(sortedStores.size, limit))
     }
 
 
