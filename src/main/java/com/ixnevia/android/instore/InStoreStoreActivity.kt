@@ -138,7 +138,7 @@ class InStoreStoreActivity : RIActivity<MainScreenView, MainScreenPresenter<in M
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // request code used by the barcode scanner
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             // Returns null when the result did not come from IntentIntegrator, so other results
             // are ignored.
             val parseActivityResult: IntentResult? = IntentIntegrator.parseActivityResult(resultCode, data)
