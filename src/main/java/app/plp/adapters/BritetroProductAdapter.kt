@@ -119,8 +119,8 @@ class BritetroProductAdapter(
 
         val h = ProductViewHolder(parent.layoutInflater().inflate(viewType, parent, false))
         // The strike-through flag is set once when the holder is created, not on every bind, since
-        // price2 only ever shows the old price.
-        h.price2?.let {
+        // wasPrice only ever shows the old price.
+        h.wasPrice?.let {
             it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
@@ -150,15 +150,15 @@ class BritetroProductAdapter(
         val hasWasCost = item.wasCost != 0.0 && item.wasCost != item.cost
 
         holder.name?.text = item.name
-        holder.price1?.text = item.formattedCost
+        holder.price?.text = item.formattedCost
 
         holder.fromLabel
             ?.showIf { item.hasPriceRange }
 
         hasWasCost.then {
-            holder.price2?.text = item.formattedWasCost
-            holder.price2?.show()
-        } ?: holder.price2?.gone()
+            holder.wasPrice?.text = item.formattedWasCost
+            holder.wasPrice?.show()
+        } ?: holder.wasPrice?.gone()
 
         holder.image.loadPortraitImage(
             NNSettingsUrl(

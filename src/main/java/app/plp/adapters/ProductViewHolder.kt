@@ -14,11 +14,8 @@ import com.ixnevia.android.R
 class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val image: ImageView = itemView.findViewById(R.id.product_list_image)
     val promo: ImageView? = itemView.findViewById(R.id.product_list_promo)
-    /**
-     * price2 is bound to the was-price view and price1 to the current price.
-     */
-    val price2: TextView? = itemView.findViewById(R.id.product_list_was_price)
-    val price1: TextView? = itemView.findViewById(R.id.product_list_price)
+    val wasPrice: TextView? = itemView.findViewById(R.id.product_list_was_price)
+    val price: TextView? = itemView.findViewById(R.id.product_list_price)
     val name: TextView? = itemView.findViewById(R.id.product_list_name)
     val swatches: LinearLayout? = itemView.findViewById(R.id.product_list_swatch_container)
     val swatchesExcess: TextView? = itemView.findViewById(R.id.product_list_swatch_excess)

@@ -112,12 +112,12 @@ class ProductListAdapter(
         val onSale = item.wasCost != 0.0 && item.wasCost != item.cost
 
         holder.name?.text = item.name
-        holder.price1?.text = item.formattedCost
+        holder.price?.text = item.formattedCost
         holder.britetroIndicator?.showIf { NNSettingsBool("BritetroDebugIndicatorsEnabled") && item.britetroRecommendation }
 
         if (onSale) {
             // was price
-            holder.price2?.apply {
+            holder.wasPrice?.apply {
                 text = item.formattedWasCost
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 typeface = ResourcesCompat.getFont(context, R.font.proximanova_regular)
@@ -125,29 +125,29 @@ class ProductListAdapter(
             }
 
             // price
-            holder.price1?.show()
-            holder.price1?.apply {
+            holder.price?.show()
+            holder.price?.apply {
                 setTextColor(context.color(R.color.nri_title_now_price_text_color))
             }
         } else {
             // was price
             if (layoutType == LayoutType.GRID) {
                 // reuse the was price field to display list price in a larger font
-                holder.price2?.apply {
+                holder.wasPrice?.apply {
                     text = item.formattedCost
                     paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     typeface = ResourcesCompat.getFont(context, R.font.proximanova_semibold)
                 }
 
                 // hide price
-                holder.price1?.hide()
+                holder.price?.hide()
             } else {
                 // hide was price
-                holder.price2?.gone()
+                holder.wasPrice?.gone()
             }
 
             //price
-            holder.price1?.apply {
+            holder.price?.apply {
                 setTextColor(context.color(R.color.nri_title_default_text_color))
             }
         }
