@@ -16,7 +16,7 @@ public final class PdpErrorCallback implements ErrorListener {
     @Override
     public final void onErrorResponse(Throwable error) {
         // The view may be detached by the time the response arrives, so it can be null.
-        WishListView view = (WishListView) presenter.getView();
+        WishListView view = presenter.getView();
         if (view != null) {
             view.hideLoader();
         }

@@ -50,13 +50,13 @@ public final class SizeListResponseCallback implements ResponseListener {
         for (Variant variant : partition.component2()) {
             variant.setClickEnabled(false);
         }
-        WishListView view = (WishListView) presenter.getView();
+        WishListView view = presenter.getView();
         if (view != null) {
             // The sizes keep the response's order, with out-of-stock sizes left in place rather
             // than moved to the end.
             view.showPDPCallSizeDialog(new ArrayList<>(response.getProductDetails().getSizes()), productId, sizeKey, isWishlistView);
         }
-        WishListView loaderView = (WishListView) presenter.getView();
+        WishListView loaderView = presenter.getView();
         if (loaderView != null) {
             // The loader is hidden after the dialog is shown. Each step reads the view again
             // because it may be detached.

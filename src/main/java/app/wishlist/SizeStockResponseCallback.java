@@ -32,7 +32,7 @@ public final class SizeStockResponseCallback implements ResponseListener {
     @Override
     public final void onResponse(Object successResponse) {
         ProductDetailsResponse response = (ProductDetailsResponse) successResponse;
-        WishListView view = (WishListView) presenter.getView();
+        WishListView view = presenter.getView();
         if (view != null) {
             // The loader is hidden before the result is handled, whatever the outcome.
             view.hideLoader();
@@ -55,7 +55,7 @@ public final class SizeStockResponseCallback implements ResponseListener {
                 callback.invoke(quantity);
             } else {
                 // Selected size is out of stock
-                WishListView outOfStockView = (WishListView) presenter.getView();
+                WishListView outOfStockView = presenter.getView();
                 if (outOfStockView != null) {
                     // The full size list is passed, not only the missing size, so the view can
                     // offer other sizes.

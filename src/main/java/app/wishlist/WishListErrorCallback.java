@@ -13,7 +13,7 @@ public final class WishListErrorCallback implements ErrorListener {
     @Override
     public final void onErrorResponse(Throwable error) {
         Intrinsics.checkNotNullParameter(this.presenter, "this$0");
-        WishListView view = (WishListView) this.presenter.getView();
+        WishListView view = this.presenter.getView();
         if (view != null) {
             view.hideLoader();
         }

@@ -46,15 +46,15 @@ public final class WishListMergeCallback implements ResponseListener {
                 listProduct.setSizeLabel(item.getSize());
             }
         }
-        WishListView view = (WishListView) this.presenter.getView();
+        WishListView view = this.presenter.getView();
         if (view != null) {
             view.hideLoader();
         }
-        WishListView adapterView = (WishListView) this.presenter.getView();
+        WishListView adapterView = this.presenter.getView();
         if (adapterView != null) {
             adapterView.setLocalAdapter(productList.getProductList());
         }
-        WishListView titleView = (WishListView) this.presenter.getView();
+        WishListView titleView = this.presenter.getView();
         if (titleView != null) {
             // The title count is the product count, including products without a matching local
             // item.

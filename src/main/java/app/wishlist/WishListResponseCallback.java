@@ -22,7 +22,7 @@ public final class WishListResponseCallback implements ResponseListener {
         Intrinsics.checkNotNullParameter(this.presenter, "this$0");
         Intrinsics.checkNotNullParameter(model, "it");
         // The view may already be detached, so a null view just skips hiding.
-        WishListView view = (WishListView) this.presenter.getView();
+        WishListView view = this.presenter.getView();
         if (view != null) {
             view.hideLoader();
         }
