@@ -176,7 +176,7 @@ public class FilterListManager {
                 super.onPostExecute(aVoid);
                 // When nothing matches, the full backup is shown instead of an empty list.
                 state.applyFilters(getFilterableList().size() == 0 ?
-                        (ArrayList<BaseFilterable>) getFilterableListBackUp() : (ArrayList<BaseFilterable>) getFilterableList());
+                        getFilterableListBackUp() : (ArrayList<BaseFilterable>) getFilterableList());
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
