@@ -15,19 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketCheckoutClickListener implements View.OnClickListener {
     public final BasketActivity activity;
 
-    public BasketCheckoutClickListener(BasketActivity basketActivity) {
-        this.activity = basketActivity;
+    public BasketCheckoutClickListener(BasketActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
-        BasketActivity basketActivity = this.activity;
-        int i = BasketActivity.NONE;
-        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
-        if (!basketActivity.touchInterceptEnabled) {
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        if (!this.activity.touchInterceptEnabled) {
             // The bag checkout step is tracked before proceeding, so it is recorded even if
             // proceeding fails.
-            TrackingManager.instance.trackCheckoutStep(CheckoutStep.BAG, basketActivity.getPresenter().getBasket(), basketActivity);
-            basketActivity.getPresenter().checkoutProceedClicked();
+            TrackingManager.instance.trackCheckoutStep(CheckoutStep.BAG, this.activity.getPresenter().getBasket(), this.activity);
+            this.activity.getPresenter().checkoutProceedClicked();
         }
     }
 }

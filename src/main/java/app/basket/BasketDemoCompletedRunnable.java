@@ -10,15 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketDemoCompletedRunnable implements Runnable {
     public final BasketActivity activity;
 
-    public BasketDemoCompletedRunnable(BasketActivity basketActivity) {
-        this.activity = basketActivity;
+    public BasketDemoCompletedRunnable(BasketActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {
-        BasketActivity basketActivity = this.activity;
-        int i = BasketActivity.NONE;
-        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Runs on whatever thread posted it; the activity must still be usable when it fires.
-        basketActivity.demoCompleted();
+        this.activity.demoCompleted();
     }
 }

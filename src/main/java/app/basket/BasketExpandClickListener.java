@@ -12,19 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketExpandClickListener implements View.OnClickListener {
     public final BasketActivity activity;
 
-    public BasketExpandClickListener(BasketActivity basketActivity) {
-        this.activity = basketActivity;
+    public BasketExpandClickListener(BasketActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
-        BasketActivity basketActivity = this.activity;
-        int i = BasketActivity.NONE;
-        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // The flag is read at click time, so rapid taps each see the latest stored state.
-        if (basketActivity.summaryExpanded) {
-            basketActivity.collapseSummary(true);
+        if (this.activity.summaryExpanded) {
+            this.activity.collapseSummary(true);
         } else {
-            basketActivity.expandSummary();
+            this.activity.expandSummary();
         }
     }
 }

@@ -10,15 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketExpandSummaryRunnable implements Runnable {
     public final BasketActivity activity;
 
-    public BasketExpandSummaryRunnable(BasketActivity basketActivity) {
-        this.activity = basketActivity;
+    public BasketExpandSummaryRunnable(BasketActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {
-        BasketActivity basketActivity = this.activity;
-        int i = BasketActivity.NONE;
-        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // Calls expandSummary unconditionally, unlike the toggle listener.
-        basketActivity.expandSummary();
+        this.activity.expandSummary();
     }
 }

@@ -16,19 +16,16 @@ public final class BasketRowActionClickListener implements View.OnClickListener 
     public final BasketActivity activity;
     public final RowItems row;
 
-    public BasketRowActionClickListener(BasketActivity basketActivity, RowItems rowItems) {
-        this.activity = basketActivity;
-        this.row = rowItems;
+    public BasketRowActionClickListener(BasketActivity activity, RowItems row) {
+        this.activity = activity;
+        this.row = row;
     }
 
     public final void onClick(View view) {
-        BasketActivity basketActivity = this.activity;
-        RowItems rowItems = this.row;
-        int i = BasketActivity.NONE;
-        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
-        Intrinsics.checkNotNullParameter(rowItems, "$row");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.row, "$row");
         // The action is read from the row at click time and dispatched through the activity, so it
         // can open screens.
-        ExtensionsKt.runAction(basketActivity, rowItems.getAction());
+        ExtensionsKt.runAction(this.activity, this.row.getAction());
     }
 }

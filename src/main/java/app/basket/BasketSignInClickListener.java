@@ -2,7 +2,6 @@ package app.basket;
 
 import android.view.View;
 
-import com.ixnevia.android.base.RIActivity;
 import com.ixnevia.android.basket.BasketActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,14 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketSignInClickListener implements View.OnClickListener {
     public final BasketActivity activity;
 
-    public BasketSignInClickListener(BasketActivity basketActivity) {
-        this.activity = basketActivity;
+    public BasketSignInClickListener(BasketActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
-        RIActivity rIActivity = this.activity;
-        int i = BasketActivity.NONE;
-        Intrinsics.checkNotNullParameter(rIActivity, "this$0");
-        ((BasketPresenter) rIActivity.getPresenter()).signInClicked();
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        this.activity.getPresenter().signInClicked();
     }
 }

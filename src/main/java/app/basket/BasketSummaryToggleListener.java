@@ -12,15 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BasketSummaryToggleListener implements View.OnClickListener {
     public final BasketActivity activity;
 
-    public BasketSummaryToggleListener(BasketActivity basketActivity) {
-        this.activity = basketActivity;
+    public BasketSummaryToggleListener(BasketActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
-        BasketActivity basketActivity = this.activity;
-        int i = BasketActivity.NONE;
-        Intrinsics.checkNotNullParameter(basketActivity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
         // True is passed on every click from this listener.
-        basketActivity.collapseSummary(true);
+        this.activity.collapseSummary(true);
     }
 }
