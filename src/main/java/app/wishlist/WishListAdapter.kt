@@ -67,7 +67,7 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
          * run.
          */
         var shouldAnimate = false
-        fun bind(response: ApiWishListItem, wishlistView: WishListView) {
+        fun bind(item: ApiWishListItem, wishlistView: WishListView) {
             // Size the button once so it fits the longer of its two possible labels
             if (cachedButtonWidth == 0){
                 val bounds = Rect()
@@ -91,25 +91,25 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
             // Swiping is locked while in edit mode.
             itemView.wishlist_swipe_layout.dragLock(editMode)
 
-            val selectedVariant = response
-                    .variants?.firstOrNull({ it.sizeKey == response.sizeKey })?.altSizeName
+            val selectedVariant = item
+                    .variants?.firstOrNull({ it.sizeKey == item.sizeKey })?.altSizeName
             // Low stock is flagged when the selected variant is below the threshold.
-            val hasLowStock = response
-                    .variants?.firstOrNull({ it.sizeKey == response.sizeKey && it.quantity < NNSettingsInt("LowStockThreshold") }) != null
+            val hasLowStock = item
+                    .variants?.firstOrNull({ it.sizeKey == item.sizeKey && it.quantity < NNSettingsInt("LowStockThreshold") }) != null
             // A sizeKey of "0" means no size has been chosen, which switches the stock check below
             // to look across all variants.
-            val sizeNotSelected = (response.sizeKey == "0")
+            val sizeNotSelected = (item.sizeKey == "0")
             // With no size chosen the item counts as out of stock only when no variant has
             // quantity above zero; otherwise only the chosen variant's quantity counts, and a
             // missing variant or missing variants list counts as zero.
             val isOutOfStock = sizeNotSelected.then {
-                response
+                item
                         .variants?.none { it.quantity > 0 }
-            } ?: ((response
-                        .variants?.firstOrNull({ it.sizeKey == response.sizeKey })?.quantity).orZero() <= 0)
+            } ?: ((item
+                        .variants?.firstOrNull({ it.sizeKey == item.sizeKey })?.quantity).orZero() <= 0)
 
             itemView.wishlist_remove.text = string("CardsSwipeRemove")
-            itemView.wishlist_remove.setOnClickListener(WishlistRemoveFallbackClickListener(this@WishListAdapter, response, wishlistView, response))
+            itemView.wishlist_remove.setOnClickListener(WishlistRemoveFallbackClickListener(this@WishListAdapter, item, wishlistView, item))
 
             itemView.wishlist_size_text.text = (selectedVariant == null || selectedVariant.isEmpty()).then {
                 NNSettingsString("SelectSizeWishListButtonText").underline()
@@ -118,14 +118,14 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
             itemView.wishlist_add_bag_button.text = string("PDPAddToBagButton")
             itemView.wishlist_add_bag_button.setBackgroundResource(R.drawable.btn_transactional)
 
-            itemView.wishlist_product_title_text.text = response.name
+            itemView.wishlist_product_title_text.text = item.name
 
-            itemView.wishlist_price_text.text = response.getCostFormatted()
-            itemView.wishlist_discount_price_text.showIf { response.getWasCost() != 0.0 }
-            itemView.wishlist_discount_price_text.text = response.getWasCostFormatted()
+            itemView.wishlist_price_text.text = item.getCostFormatted()
+            itemView.wishlist_discount_price_text.showIf { item.getWasCost() != 0.0 }
+            itemView.wishlist_discount_price_text.text = item.getWasCostFormatted()
             // The strike-through flag is ORed in so other paint flags on the view are kept.
             itemView.wishlist_discount_price_text.paintFlags = itemView.wishlist_discount_price_text.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            itemView.wishlist_price_from_label.showIf { response.hasPriceRange && sizeNotSelected }
+            itemView.wishlist_price_from_label.showIf { item.hasPriceRange && sizeNotSelected }
             itemView.wishlist_price_from_label.text = NNSettingsString("FromPricePrefixWishlistLabel")
 
             if (isOutOfStock) {
@@ -136,14 +136,14 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
                 itemView.wishlist_stock_message.text = string("CheckStockOutOfStock")
                 itemView.wishlist_add_bag_button.text = string("WishListRemoveButtonText")
                 itemView.wishlist_add_bag_button.setBackgroundResource(R.drawable.btn_ripple_primary_outline)
-                itemView.wishlist_add_bag_button.setOnClickListener(WishlistOutOfStockRemoveClickListener(this@WishListAdapter, response, wishlistView, response))
+                itemView.wishlist_add_bag_button.setOnClickListener(WishlistOutOfStockRemoveClickListener(this@WishListAdapter, item, wishlistView, item))
             } else if (hasLowStock) {
                 shouldAnimate = true
                 itemView.wishlist_low_stock_animation.show()
                 itemView.wishlist_low_stock_animation.playAnimation()
                 itemView.wishlist_stock_message.show()
                 itemView.wishlist_stock_message.text = string("BagLowStockWarningMessage")
-                itemView.wishlist_add_bag_button.setOnClickListener(WishlistAddToBagClickListener(sizeNotSelected, response, wishlistView, this@WishListAdapter, response))
+                itemView.wishlist_add_bag_button.setOnClickListener(WishlistAddToBagClickListener(sizeNotSelected, item, wishlistView, this@WishListAdapter, item))
             } else {
                 shouldAnimate = false
                 itemView.wishlist_low_stock_animation.gone()
@@ -152,17 +152,17 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
                 // The text is set even while hidden, so a recycled row never keeps the
                 // out-of-stock message.
                 itemView.wishlist_stock_message.text = string("BagLowStockWarningMessage")
-                itemView.wishlist_add_bag_button.setOnClickListener(SizeSelectClickListener(sizeNotSelected, response, wishlistView, this@WishListAdapter, response))
+                itemView.wishlist_add_bag_button.setOnClickListener(SizeSelectClickListener(sizeNotSelected, item, wishlistView, this@WishListAdapter, item))
             }
-            response
+            item
                     .variants?.let {
                 val variants = it
-                itemView.wishlist_size_text.setOnClickListener(WishlistSizeDialogClickListener(wishlistView, variants, response))
+                itemView.wishlist_size_text.setOnClickListener(WishlistSizeDialogClickListener(wishlistView, variants, item))
             }
 
-            Picasso.with(BaseApplication.getContext()).load(response.imageUrl).into(itemView.wishlist_image)
+            Picasso.with(BaseApplication.getContext()).load(item.imageUrl).into(itemView.wishlist_image)
             // Selected rows show a narrower image, 50dp instead of 80dp.
-            itemView.wishlist_image.setWidth(if (selectedItems.contains(response.wishListItemId)) this@WishListAdapter.selectedImageWidth else this@WishListAdapter.defaultImageWidth)
+            itemView.wishlist_image.setWidth(if (selectedItems.contains(item.wishListItemId)) this@WishListAdapter.selectedImageWidth else this@WishListAdapter.defaultImageWidth)
 
             if (editMode) {
                 // The listener is removed before setting isChecked so restoring the checkbox state
@@ -173,19 +173,19 @@ class WishListAdapter(val wishlistView: WishListView) : ItemListAdapter<WishList
                 itemView.wishlist_size_text.setOnClickListener(null)
                 itemView.wishlist_add_bag_button.setOnClickListener(null)
                 itemView.wishlist_add_bag_button.clearAnimation()
-                itemView.wishlist_edit_icon.isChecked = selectedItems.contains(response.wishListItemId)
+                itemView.wishlist_edit_icon.isChecked = selectedItems.contains(item.wishListItemId)
                 itemView.wishlist_row_item.setOnClickListener(WishlistEditIconClickListener(this@WishListAdapter, this))
                 itemView.wishlist_edit_icon.show()
                 // Attached only after isChecked is set, for the same reason as above.
-                itemView.wishlist_edit_icon.setOnCheckedChangeListener(WishListCheckedChangeListener(this@WishListAdapter, response, this))
+                itemView.wishlist_edit_icon.setOnCheckedChangeListener(WishListCheckedChangeListener(this@WishListAdapter, item, this))
             } else {
                 itemView.wishlist_edit_icon.hide()
-                itemView.wishlist_row_item.setOnClickListener(WishListItemClickListener(response, this, wishlistView, response))
-                response
+                itemView.wishlist_row_item.setOnClickListener(WishListItemClickListener(item, this, wishlistView, item))
+                item
                         .variants?.let {
                     val variants = it
                     // Replaces the size listener set earlier in this bind whenever variants exist.
-                    itemView.wishlist_size_text.setOnClickListener(WishlistSizeDialogFallbackClickListener(wishlistView, variants, response))
+                    itemView.wishlist_size_text.setOnClickListener(WishlistSizeDialogFallbackClickListener(wishlistView, variants, item))
                 }
             }
         }
