@@ -13,13 +13,13 @@ import java.util.List;
  */
 public final class WishlistAddToBagClickListener implements View.OnClickListener {
     public final WishListAdapter adapter;
-    public final boolean isVariantsView;
+    public final boolean sizeNotSelected;
     public final ApiWishListItem response;
     public final ApiWishListItem listItem;
     public final WishListView wishlistView;
 
-    public WishlistAddToBagClickListener(boolean isVariantsView, ApiWishListItem listItem, WishListView wishlistView, WishListAdapter adapter, ApiWishListItem response) {
-        this.isVariantsView = isVariantsView;
+    public WishlistAddToBagClickListener(boolean sizeNotSelected, ApiWishListItem listItem, WishListView wishlistView, WishListAdapter adapter, ApiWishListItem response) {
+        this.sizeNotSelected = sizeNotSelected;
         this.listItem = listItem;
         this.wishlistView = wishlistView;
         this.adapter = adapter;
@@ -28,9 +28,9 @@ public final class WishlistAddToBagClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // In the variants view a size must be picked before adding, so a dialog is shown instead
+        // With no size selected a size must be picked before adding, so a dialog is shown instead
         // of adding directly.
-        if (isVariantsView) {
+        if (sizeNotSelected) {
             List<Variant> variants = listItem.getVariants();
             // With no variants there is nothing to choose from, so the click does nothing.
             if (variants != null) {
