@@ -16,15 +16,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AddPromoResponseCallback implements ResponseListener {
     public final Function1 errorCallback;
-    public final boolean isApply;
+    public final boolean silent;
     public final String promo;
     public final Function1 successCallback;
 
     public AddPromoResponseCallback(String promo,
-                                    boolean isApply, Function1 errorCallback,
+                                    boolean silent, Function1 errorCallback,
                                     Function1 successCallback) {
         this.promo = promo;
-        this.isApply = isApply;
+        this.silent = silent;
         this.errorCallback = errorCallback;
         this.successCallback = successCallback;
     }
@@ -35,9 +35,9 @@ public final class AddPromoResponseCallback implements ResponseListener {
         Intrinsics.checkNotNullParameter(this.errorCallback, "$error");
         Intrinsics.checkNotNullParameter(this.successCallback, "$success");
         Intrinsics.checkNotNullParameter(addPromoResponse, "it");
-        // Success is tracked as the negation of hasErrors, together with whether the code was
-        // applied or removed.
-        TrackingManager.instance.trackPromoCode(this.promo, !addPromoResponse.getHasErrors(), this.isApply);
+        // Success is tracked as the negation of hasErrors, together with the silent flag (set when
+        // the code was applied from the bag screen).
+        TrackingManager.instance.trackPromoCode(this.promo, !addPromoResponse.getHasErrors(), this.silent);
         if (addPromoResponse.getHasErrors()) {
             this.errorCallback.invoke(addPromoResponse.getErrorMessage());
             return;
