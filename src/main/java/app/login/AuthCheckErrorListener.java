@@ -48,21 +48,15 @@ public final class AuthCheckErrorListener implements ErrorListener {
    */
   @Override
   public void onErrorResponse(Throwable throwable) {
-    String username = this.username;
-    String password = this.password;
-    boolean rememberMe = this.rememberMe;
-    Function0 success = onSuccess;
-    Function2 error = onError;
-
     // Only the username, password and success callback are checked for null; the error callback is
     // passed on unchecked.
     Intrinsics.checkNotNullParameter(username, "$username");
     Intrinsics.checkNotNullParameter(password, "$password");
-    Intrinsics.checkNotNullParameter(success, "$success");
+    Intrinsics.checkNotNullParameter(onSuccess, "$success");
     timber.log.Timber.d(null, "Unable to check USER AUTHENTICATION, try to login without check",
         new Object[0]);
     // A failed check is not reported to the user as an error; instead the log on goes ahead
     // without the check.
-    LoginRepository.instance.backgroundLogin(username, password, rememberMe, success, error);
+    LoginRepository.instance.backgroundLogin(username, password, rememberMe, onSuccess, onError);
   }
 }

@@ -23,11 +23,9 @@ public final class BackgroundLogOnErrorListener implements ErrorListener {
    */
   @Override
   public void onErrorResponse(Throwable throwable) {
-    Function2 error = onError;
-
     // Unlike the initial log on listener, this one never checks the error callback for null.
     LoginRepository.instance.handleApiError(throwable, BackgroundLogOnResponse.class,
-        "APIBackgroundLogOn", error);
+        "APIBackgroundLogOn", onError);
   }
 
 }

@@ -34,11 +34,8 @@ public final class BackgroundLogOnListener implements ResponseListener {
    */
   @Override
   public void onResponse(Object t) {
-    Function2 error = onError;
-    Function0 success = onSuccess;
-
     ApiResponse loginResponse = (BackgroundLogOnResponse) t;
-    Intrinsics.checkNotNullParameter(success, "$success");
+    Intrinsics.checkNotNullParameter(onSuccess, "$success");
     Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
     // Unlike the manual log on, this path saves no token and logs no telemetry event.
     User response = (User) loginResponse.getResponse();
@@ -53,12 +50,11 @@ public final class BackgroundLogOnListener implements ResponseListener {
       session.saveMigratedBasket(response.getMigratedBasket());
       TrackingManager.instance.trackLogin(response);
       DorsalinManager.INSTANCE.identifyCustomer();
-      success.invoke();
+      onSuccess.invoke();
       result = Unit.INSTANCE;
     }
     if (result == null) {
-      LoginRepository repository = LoginRepository.instance;
-      repository.handleLoginResult(loginResponse, error, null);
+      LoginRepository.instance.handleLoginResult(loginResponse, onError, null);
     }
   }
 

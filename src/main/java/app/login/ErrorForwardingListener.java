@@ -33,8 +33,7 @@ public final class ErrorForwardingListener implements ErrorListener {
   public void onErrorResponse(Throwable throwable) {
     // Only the callback is checked for null here; the throwable is passed on unchecked and may
     // itself be null.
-    Function1 tmp0 = callback;
-    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-    tmp0.invoke(throwable);
+    Intrinsics.checkNotNullParameter(callback, "$tmp0");
+    callback.invoke(throwable);
   }
 }

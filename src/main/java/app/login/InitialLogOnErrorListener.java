@@ -24,12 +24,10 @@ public final class InitialLogOnErrorListener implements ErrorListener {
    */
   @Override
   public void onErrorResponse(Throwable throwable) {
-    Function2 error = onError;
-
     // The error callback must not be null; the repository receives it with the response class and
     // a label that identify this request.
-    Intrinsics.checkNotNullParameter(error, "$error");
+    Intrinsics.checkNotNullParameter(onError, "$error");
     LoginRepository.instance.handleApiError(throwable, CaptchaLogOnResponse.class, "APIInitialLogOn",
-        error);
+        onError);
   }
 }

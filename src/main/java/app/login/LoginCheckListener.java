@@ -44,28 +44,21 @@ public final class LoginCheckListener implements ResponseListener {
    */
   @Override
   public void onResponse(Object t) {
-    Function0 success = onSuccess;
-    String username = this.username;
-    String password = this.password;
-    boolean rememberMe = this.rememberMe;
-    Function2 error = onError;
-
     // The credentials and callbacks are held so that the same success callback is used whether the
     // user is already authenticated or a background log on is needed.
-    LoginCheck it = (LoginCheck) t;
-    Intrinsics.checkNotNullParameter(success, "$success");
+    LoginCheck loginCheck = (LoginCheck) t;
+    Intrinsics.checkNotNullParameter(onSuccess, "$success");
     Intrinsics.checkNotNullParameter(username, "$username");
     Intrinsics.checkNotNullParameter(password, "$password");
     // A null check result throws here rather than being treated as unauthenticated.
-    Intrinsics.checkNotNullParameter(it, "it");
+    Intrinsics.checkNotNullParameter(loginCheck, "it");
     // An already authenticated user skips the log on altogether, so no user details are saved
     // again on this path.
-    if (it.isAuthenticated()) {
-      success.invoke();
+    if (loginCheck.isAuthenticated()) {
+      onSuccess.invoke();
       return;
     }
     // An unauthenticated result falls back to the same background log on that a failed check uses.
-    LoginRepository repository = LoginRepository.instance;
-    repository.backgroundLogin(username, password, rememberMe, success, error);
+    LoginRepository.instance.backgroundLogin(username, password, rememberMe, onSuccess, onError);
   }
 }

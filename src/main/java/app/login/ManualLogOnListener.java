@@ -42,21 +42,15 @@ public final class ManualLogOnListener implements ResponseListener {
    */
   @Override
   public void onResponse(Object t) {
-    // Both callbacks are copied into locals first so the rest of the method reads them in one
-    // place; neither field is ever reassigned after construction.
-    Function2 error = onError;
-    Function0 success = onSuccess;
-
     ApiResponse loginResponse = (CaptchaLogOnResponse) t;
-    Intrinsics.checkNotNullParameter(error, "$error");
-    Intrinsics.checkNotNullParameter(success, "$success");
+    Intrinsics.checkNotNullParameter(onError, "$error");
+    Intrinsics.checkNotNullParameter(onSuccess, "$success");
     Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
     CaptchaLogOn response = (CaptchaLogOn) loginResponse.getResponse();
     // A response with no log on data is treated as a failure, even though it arrived through the
     // success path, and is handed on with no success callback.
     if (response == null) {
-      LoginRepository repository = LoginRepository.instance;
-      repository.handleLoginResult(loginResponse, error, null);
+      LoginRepository.instance.handleLoginResult(loginResponse, onError, null);
       Telemetry.instance.logEvent("Manual Sign In", MapsKt.mapOf(TuplesKt.to("success", "false")));
       return;
     }
@@ -67,11 +61,10 @@ public final class ManualLogOnListener implements ResponseListener {
     session.setLandingDivision(session.getAccountGender());
     TrackingManager.instance.trackLogin(response.getUser());
     DorsalinManager.INSTANCE.identifyCustomer();
-    Hmac poster = Hmac.instance;
     // The token is saved before the success callback runs, so anything the callback starts can
     // already use it.
-    poster.saveToken(response.getHmacToken());
+    Hmac.instance.saveToken(response.getHmacToken());
     Telemetry.instance.logEvent("Manual Sign In", MapsKt.mapOf(TuplesKt.to("success", "true")));
-    success.invoke();
+    onSuccess.invoke();
   }
 }

@@ -32,13 +32,12 @@ public final class OrderDetailsListener implements ResponseListener {
    */
   @Override
   public void onResponse(Object t) {
-    // The callback is copied into a local and checked for null before the response is checked, so
-    // a null callback fails first.
-    Function1 tmp0 = callback;
+    // The callback is checked for null before the response is checked, so a null callback fails
+    // first.
     OrderDetails response = (OrderDetails) t;
-    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(callback, "$tmp0");
     Intrinsics.checkNotNullParameter(response, "response");
     // The response is handed on as it is, with no checks beyond the null check.
-    tmp0.invoke(response);
+    callback.invoke(response);
   }
 }

@@ -34,10 +34,9 @@ public final class OrderHistoryListener implements ResponseListener {
   public void onResponse(Object t) {
     // The callback must not be null, and neither may the response; either one being null throws
     // before the callback runs.
-    Function1 tmp0 = callback;
     OrderHistoryResponse response = (OrderHistoryResponse) t;
-    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+    Intrinsics.checkNotNullParameter(callback, "$tmp0");
     Intrinsics.checkNotNullParameter(response, "response");
-    tmp0.invoke(response);
+    callback.invoke(response);
   }
 }

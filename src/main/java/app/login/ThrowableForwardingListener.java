@@ -33,8 +33,7 @@ public final class ThrowableForwardingListener implements ErrorListener {
   public void onErrorResponse(Throwable throwable) {
     // The callback must not be null; the throwable is forwarded as it is, whether or not it is
     // null.
-    Function1 tmp0 = callback;
-    Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-    tmp0.invoke(throwable);
+    Intrinsics.checkNotNullParameter(callback, "$tmp0");
+    callback.invoke(throwable);
   }
 }
