@@ -20,9 +20,6 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
 
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
-    LoginActivity activity = this.activity;
-
-    LoginActivity.Companion companion = LoginActivity.Companion;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // Gaining focus does nothing; validation happens only when the user leaves the field.
     if (hasFocus) {

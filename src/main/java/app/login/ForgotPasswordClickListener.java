@@ -2,7 +2,6 @@ package app.login;
 
 import android.view.View;
 
-import com.ixnevia.android.base.RIActivity;
 import com.ixnevia.android.login.LoginActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,10 +18,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    RIActivity activity = this.activity;
-
-    LoginActivity.Companion companion = LoginActivity.Companion;
     Intrinsics.checkNotNullParameter(activity, "this$0");
-    ((LoginPresenter) activity.getPresenter()).forgotPassword();
+    activity.getPresenter().forgotPassword();
   }
 }

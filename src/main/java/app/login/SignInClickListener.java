@@ -20,9 +20,6 @@ public final class SignInClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    LoginActivity activity = this.activity;
-
-    LoginActivity.Companion companion = LoginActivity.Companion;
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // Both fields are read at the moment of the click, and String.valueOf turns a null text value
     // into the string "null", so the presenter never receives a null.
