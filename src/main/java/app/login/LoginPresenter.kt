@@ -107,9 +107,9 @@ class LoginPresenter : MainScreenPresenterImpl<LoginView>() {
      * The loader is hidden only on failure; on success it stays up until the routed screen takes
      * over.
      */
-    fun captchaComplete(email: String, password: String, captchaToken: String, captchaType: LoginRepository.CaptchaAccountType, loginType: LoginActivity.LoginType, allowGoBack: Boolean) {
+    fun captchaComplete(email: String, password: String, captchaToken: String, captchaType: LoginRepository.CaptchaAccountType, loginType: LoginActivity.LoginType, deferMigration: Boolean) {
         view?.showLoader()
-        LoginRepository.instance.captchaLogin(email, password, captchaToken, captchaType, allowGoBack, {
+        LoginRepository.instance.captchaLogin(email, password, captchaToken, captchaType, deferMigration, {
             // Credentials are saved before anything reads UserSession, because loginComplete loads
             // the names and customer id from it.
             UserSession.saveDetails(email, password)
