@@ -18,15 +18,14 @@ public final class PostcodeErrorCallback implements ErrorListener {
 
 	@Override
 	public final void onErrorResponse(Throwable th) {
-		FormsFragment formsFragment = fragment;
 		// Dismissed even when the fragment is detached, so the dialog never stays open after an
 		// error.
-		formsFragment.dismissProgressDialog();
+		fragment.dismissProgressDialog();
 		// Both the toast and the switch to manual entry are skipped when the fragment is not
 		// attached.
-		if (formsFragment.isAdded()) {
-			Toast.makeText(formsFragment.getLifecycleActivity(), "There was an error getting your postcode details, switching to manual entry", Toast.LENGTH_SHORT).show();
-			formsFragment.switchToManualAddressEntry();
+		if (fragment.isAdded()) {
+			Toast.makeText(fragment.getLifecycleActivity(), "There was an error getting your postcode details, switching to manual entry", Toast.LENGTH_SHORT).show();
+			fragment.switchToManualAddressEntry();
 		}
 	}
 }

@@ -18,21 +18,20 @@ public final class PostcodeLookupCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
-		FormsFragment formsFragment = fragment;
-		PostcodeResponse postcodeResponse = (PostcodeResponse) obj;
+	public final void onResponse(Object response) {
+		PostcodeResponse postcodeResponse = (PostcodeResponse) response;
 		// The dialog is dismissed before any branch so it closes on both the empty and the success
 		// path.
-		formsFragment.dismissProgressDialog();
+		fragment.dismissProgressDialog();
 		// A null reply, null or empty rows, or a first row labelled "No matches" in any case all
 		// count as no result.
 		if (postcodeResponse == null || postcodeResponse.getRows() == null || postcodeResponse.getRows().isEmpty() || postcodeResponse.getRows().get(0).getLabel() == null || postcodeResponse.getRows().get(0).getLabel().equalsIgnoreCase("No matches")) {
 			// Toast only while the fragment is attached, since the activity is needed as context.
-			if (formsFragment.isAdded()) {
-				Toast.makeText(formsFragment.getLifecycleActivity(), "No matches for this postcode", Toast.LENGTH_SHORT).show();
+			if (fragment.isAdded()) {
+				Toast.makeText(fragment.getLifecycleActivity(), "No matches for this postcode", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
-		formsFragment.displayAddressList(postcodeResponse);
+		fragment.displayAddressList(postcodeResponse);
 	}
 }

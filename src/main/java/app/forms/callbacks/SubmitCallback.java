@@ -18,14 +18,12 @@ public final class SubmitCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onResponse(Object obj) {
-		FormsFragment formsFragment = fragment;
-		boolean shouldStartNext = startNext;
+	public final void onResponse(Object response) {
 		// startNext is fixed at construction, so one instance always takes the same branch.
-		if (shouldStartNext) {
-			formsFragment.startNextSubmit(obj);
+		if (startNext) {
+			fragment.startNextSubmit(response);
 		} else {
-			formsFragment.dealWithSuccess(obj);
+			fragment.dealWithSuccess(response);
 		}
 	}
 }
