@@ -132,8 +132,8 @@ public class FormsFragment extends Fragment implements ResponseListener<FullForm
      */
     public void addValueToFormDataAndField(String key, String value) throws JSONException {
         formData.put(key, value);
-        View wv = formLayout.findViewWithTag(key);
-        if (wv instanceof EditText) {
+        View view = formLayout.findViewWithTag(key);
+        if (view instanceof EditText) {
             EditText field = (EditText) formLayout.findViewWithTag(key);
             if (field != null) {
                 field.setText(value);
@@ -801,12 +801,12 @@ public class FormsFragment extends Fragment implements ResponseListener<FullForm
             Iterator<String> keys = formData.keys();
             String postString = form.getUrls().get(0).getPostString();
             while (keys.hasNext()) {
-                String value = keys.next();
-                try { postString = postString.replace(value, URLEncoder.encode(formData.getString(value), StandardCharsets.UTF_8.name())); } catch (UnsupportedEncodingException e) {}
+                String key = keys.next();
+                try { postString = postString.replace(key, URLEncoder.encode(formData.getString(key), StandardCharsets.UTF_8.name())); } catch (UnsupportedEncodingException e) {}
             }
 
-            String getPostString = form.getUrls().get(0).getParseURL() + "?" + postString;
-            BasicRequest.init(Object.class).url(getPostString).listener(this::dealWithSuccess).errorListener(this::dealWithFailure).go();
+            String requestUrl = form.getUrls().get(0).getParseURL() + "?" + postString;
+            BasicRequest.init(Object.class).url(requestUrl).listener(this::dealWithSuccess).errorListener(this::dealWithFailure).go();
         } else if (getRequestType() == HttpMethod.POST) {
             BasicRequest.init(Object.class)
                     .url(form.getUrls().get(0).getSubmitURL())
