@@ -15,16 +15,15 @@ class AddAddressResponseCallback(
 ) : ResponseListener<AddressBookAdd> {
 
     override fun onResponse(response: AddressBookAdd) {
-        val responseObj = response as AddressBookAdd
-        if (responseObj.hasErrors) {
-            activity.snackbar(responseObj.errorMessage)
+        if (response.hasErrors) {
+            activity.snackbar(response.errorMessage)
             activity.hideLoader()
         } else {
             // getValue throws if the selector key is absent, so callers must always put it in
             // subs.
             val setAsDefaultAddress = "true" == subs.getValue("{DEFAULT_SELECTOR}")
             if (setAsDefaultAddress) {
-                val addressID = responseObj.response as String
+                val addressID = response.response as String
                 activity.setDefaultAddress(addressID)
             } else {
                 activity.setResult(100)

@@ -14,15 +14,14 @@ class AddAddressSuccessCallback(
 ) : ResponseListener<AddressBookAdd> {
 
     override fun onResponse(response: AddressBookAdd) {
-        val responseObj = response as AddressBookAdd
-        if (responseObj.hasErrors) {
-            activity.snackbar(responseObj.errors.toString())
+        if (response.hasErrors) {
+            activity.snackbar(response.errors.toString())
             activity.hideLoader()
         } else {
             // A missing or non-"true" selector counts as false, so the new address is only made
             // default on an explicit "true".
             if (subs["{DEFAULT_SELECTOR}"]?.toBoolean() == true) {
-                val addressID = responseObj.response as String
+                val addressID = response.response as String
                 activity.setDefaultAddress(addressID)
             }
             activity.setResult(102)

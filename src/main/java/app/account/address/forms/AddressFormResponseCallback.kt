@@ -13,8 +13,7 @@ class AddressFormResponseCallback(
     private val fragment: AddressBookAddFormFragment
 ) : ResponseListener<AddressForm> {
 
-    override fun onResponse(response: AddressForm) {
-        val addressForm = response as AddressForm
+    override fun onResponse(addressForm: AddressForm) {
         if (fragment.addressType != 102) {
             fragment.onResponse(addressForm)
             // The loader stays up while the location permission and lookup run.
