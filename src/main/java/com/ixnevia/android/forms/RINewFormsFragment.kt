@@ -66,30 +66,30 @@ abstract class RINewFormsFragment : RIFormsFragment() {
 
     override fun setUpEditText(row: FormRow, isLast: Boolean) {
         if (isAdded) {
-            val b = setRowType()
-            b.tag = row.formField
+            val rowView = setRowType()
+            rowView.tag = row.formField
 
-            setEditTextType(row, b.findViewById(R.id.form_item_edit))
+            setEditTextType(row, rowView.findViewById(R.id.form_item_edit))
 
-            b.findViewById<RelativeLayout>(R.id.form_item_text_layout).updatePadding(bottom = dpToPx(8))
-            b.findViewById<TextInputLayout>(R.id.form_item_edit_layout).hint = row.placeHolder
+            rowView.findViewById<RelativeLayout>(R.id.form_item_text_layout).updatePadding(bottom = dpToPx(8))
+            rowView.findViewById<TextInputLayout>(R.id.form_item_edit_layout).hint = row.placeHolder
 
             // The visibility toggle appears only when the type is exactly "PASSWORD"; the match is
             // case-sensitive.
-            b.findViewById<TextInputLayout>(R.id.form_item_edit_layout)
+            rowView.findViewById<TextInputLayout>(R.id.form_item_edit_layout)
                     .isPasswordVisibilityToggleEnabled =
                     row.type == "PASSWORD"
 
-            b.findViewById<TextInputEditText>(R.id.form_item_edit).typeface = ResourcesCompat.getFont(b.context, R.font.union_regular)
+            rowView.findViewById<TextInputEditText>(R.id.form_item_edit).typeface = ResourcesCompat.getFont(rowView.context, R.font.union_regular)
 
             // The last field shows Done on the keyboard and every other field shows Next.
             if (isLast) {
-                b.findViewById<TextInputEditText>(R.id.form_item_edit)?.imeOptions = EditorInfo.IME_ACTION_DONE
+                rowView.findViewById<TextInputEditText>(R.id.form_item_edit)?.imeOptions = EditorInfo.IME_ACTION_DONE
             } else {
-                b.findViewById<TextInputEditText>(R.id.form_item_edit)?.imeOptions = EditorInfo.IME_ACTION_NEXT
+                rowView.findViewById<TextInputEditText>(R.id.form_item_edit)?.imeOptions = EditorInfo.IME_ACTION_NEXT
             }
 
-            b.findViewById<TextInputEditText>(R.id.form_item_edit).addTextChangedListener(object : TextWatcher {
+            rowView.findViewById<TextInputEditText>(R.id.form_item_edit).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
                 }
@@ -98,7 +98,7 @@ abstract class RINewFormsFragment : RIFormsFragment() {
                     try {
                         // Keys are read from the view tag at the time of each edit, and values are
                         // trimmed, so "  abc " is stored as "abc".
-                        formData.put(b.tag.toString(), charSequence.toString().trim())
+                        formData.put(rowView.tag.toString(), charSequence.toString().trim())
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -109,11 +109,11 @@ abstract class RINewFormsFragment : RIFormsFragment() {
                 }
             })
 
-            b.findViewById<TextInputEditText>(R.id.form_item_edit).onFocusChangeListener = RowFocusListener(this, b, row)
+            rowView.findViewById<TextInputEditText>(R.id.form_item_edit).onFocusChangeListener = RowFocusListener(this, rowView, row)
 
             // Rows are laid out in the order this is called, and the first-row flag in setRowType
             // depends on that order.
-            formLayout.addView(b)
+            formLayout.addView(rowView)
         }
     }
 
