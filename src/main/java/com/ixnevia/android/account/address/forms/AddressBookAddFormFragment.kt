@@ -136,8 +136,7 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
     fun showMessage(message: String) {
         // Inside an AddressFormBottomSheet the snackbar goes to the sheet. Otherwise it goes to
         // the activity view.
-        val valParent = parentFragment
-        (valParent as? AddressFormBottomSheet)?.snackBar(message)
+        (parentFragment as? AddressFormBottomSheet)?.snackBar(message)
             ?: activityView?.displaySnackbar(message)
     }
 
@@ -371,15 +370,11 @@ class AddressBookAddFormFragment : RINewFormsFragment() {
     }
 
     fun showLoader(opaque: Boolean = false, fullscreen: Boolean = false, locationSpinner: Boolean = false) {
-        val valParent = parentFragment
-
-        (valParent as? AddressFormBottomSheet)?.showLoader(opaque, locationSpinner) ?: activityView?.showLoader(opaque, fullscreen)
+        (parentFragment as? AddressFormBottomSheet)?.showLoader(opaque, locationSpinner) ?: activityView?.showLoader(opaque, fullscreen)
     }
 
     fun hideLoader(locationLoader: Boolean = false) {
-        val valParent = parentFragment
-
-        (valParent as? AddressFormBottomSheet)?.hideLoader(locationLoader) ?: activityView?.hideLoader()
+        (parentFragment as? AddressFormBottomSheet)?.hideLoader(locationLoader) ?: activityView?.hideLoader()
     }
     override fun onCreateView(
         inflater: LayoutInflater,
