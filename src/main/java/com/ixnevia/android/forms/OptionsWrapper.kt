@@ -36,10 +36,9 @@ class OptionsWrapper(val label: String, val value: String) : BottomsheetInterfac
             return true
         if (other !is OptionsWrapper)
             return false
-        val o = other as OptionsWrapper?
-        if (label != o!!.label)
+        if (label != other.label)
             return false
-        return if (value != o.value) false else true
+        return if (value != other.value) false else true
     }
 
     override fun hashCode(): Int {
