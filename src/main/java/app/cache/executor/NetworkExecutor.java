@@ -102,8 +102,7 @@ public class NetworkExecutor extends ThreadPoolExecutor
                 }
             };
 
-            Thread thread = new Thread(runnable);
-            return thread;
+            return new Thread(runnable);
         }
     }
 }

@@ -20,7 +20,6 @@ public class FileCache {
     public static boolean ageCheck(String filePath, long durationSeconds) {
 
         Long lastModified = new File(filePath).lastModified();
-        String str = filePath + " Last modified: " + lastModified;
         long durationMillis = TimeUnit.SECONDS.toMillis(durationSeconds);
         return !(lastModified < durationMillis);
     }

@@ -68,17 +68,13 @@ public class DiskCachedRequest<T> extends BaseRequest<T> {
         // Fresh when lastModified + cacheTime is in the future, e.g. written at 1000 with
         // cacheTime 500 stays valid until 1500.
         if (cacheFile.exists() && (cacheFile.lastModified() + cacheTime > System.currentTimeMillis())) {
-            String debugLog = String.format("Loading disk cache: url = [%s], lastModified = [%d], cacheTime = [%d]",
-                    url, cacheFile.lastModified(), cacheTime);
             try {
                 // The base dispatch is called so the cached reply is not saved again; a read or
                 // parse failure falls through to the network.
-                super.dispatchResponse((T) JsonMapper.objectOrThrow(cacheFile, responseClass));
+                super.dispatchResponse(JsonMapper.objectOrThrow(cacheFile, responseClass));
                 return;
             } catch (Exception e) {
                 Telemetry.logException(e);
-                String exceptionLog = String.format("Failed to read cached file from disk, load from remote: " +
-                        "fileLocation = [%s]", cacheFilePath);
             }
         }
         super.performRequest();
