@@ -58,7 +58,7 @@ class OrderDetailsPresenter : MainScreenPresenterImpl<OrderDetailsView>() {
             .apiKey("APICancelOrder")
             .replacements(mapOf("{ORDER_NUMBER}" to orderNumber, "{REASON}" to reason))
             .listener(SuccessResponseListener(this) as ResponseListener<EmptyResponse>)
-            .errorListener(OrderDetailsErrorListener2(this))
+            .errorListener(CancelOrderErrorListener(this))
             .go()
     }
 

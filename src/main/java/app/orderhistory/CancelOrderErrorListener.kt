@@ -4,7 +4,7 @@ import app.net.error.HttpStatusException
 import app.net.request.ErrorListener
 import com.ixnevia.android.utils.NNSettingsString
 
-class OrderDetailsErrorListener2(private val presenter: OrderDetailsPresenter) : ErrorListener {
+class CancelOrderErrorListener(private val presenter: OrderDetailsPresenter) : ErrorListener {
 
   override fun onErrorResponse(e: Throwable) {
     // A 401 with no attached view also ends up at the retry prompt
