@@ -19,13 +19,12 @@ import com.ixnevia.android.orderhistory.OrderHistoryActivity
  * loads.
  */
 class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState> {
-    override fun onChanged(t: LoadState) {
-      when(t) {
+    override fun onChanged(loadState: LoadState) {
+      when(loadState) {
           LoadState.LOADING -> activity.showLoader()
           LoadState.DONE -> {
               // Read after LOADED, so a missing list also counts as empty.
-              val empty = activity.viewModel.isOrderHistoryEmpty()
-              if(empty) {
+              if(activity.viewModel.isOrderHistoryEmpty()) {
                   activity.findViewById<TextView>(ViewIds.order_history_empty_title).text =
                           NNSettingsString("OrderHistoryEmptyTitle")
                   activity.findViewById<TextView>(ViewIds.order_history_empty_subtitle).text =
@@ -40,8 +39,7 @@ class LoadStateObserver(val activity: OrderHistoryActivity) : Observer<LoadState
                       setOnClickListener(ActionClickListener(activity, NNSettingsString(key)))
                   }
                   // The list is hidden only when empty; it is never shown again here.
-                  val list = activity.findViewById<RecyclerView>(ViewIds.order_history_recycler)
-                  list.gone()
+                  activity.findViewById<RecyclerView>(ViewIds.order_history_recycler).gone()
                   activity.findViewById<Group>(ViewIds.order_history_empty).show()
               }
               activity.hideLoader()
