@@ -13,8 +13,8 @@ public final class OrderHistoryObserver implements androidx.lifecycle.Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        androidx.paging.PagedList pagedList = (androidx.paging.PagedList) obj;
-        ((OrderListAdapter) activity.adapterDelegate.getValue()).submitList(pagedList);
+    public final void onChanged(Object value) {
+        androidx.paging.PagedList pagedList = (androidx.paging.PagedList) value;
+        activity.adapterDelegate.getValue().submitList(pagedList);
     }
 }
