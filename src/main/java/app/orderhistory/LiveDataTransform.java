@@ -13,9 +13,9 @@ public final class LiveDataTransform implements androidx.arch.core.util.Function
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         // The stored function is used as a Function1; a value of another type fails the cast.
         Function1 function = (Function1) this.function;
-        return function.invoke(obj);
+        return function.invoke(input);
     }
 }

@@ -19,8 +19,8 @@ public final class OrderHistoryLoadListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        OrderHistoryResponse response = (OrderHistoryResponse) obj;
+    public final void onResponse(Object successResponse) {
+        OrderHistoryResponse response = (OrderHistoryResponse) successResponse;
         dataSource.onOrdersLoaded(response.getOrders());
         // A single page gives a null next key, so no further load is asked for.
         Integer nextKey = BooleanUtils.then(response.getTotalPages() > 1, ConstantTwoProvider.INSTANCE);

@@ -20,14 +20,13 @@ public final class OrderHistoryPageListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        OrderHistoryResponse response = (OrderHistoryResponse) obj;
+    public final void onResponse(Object successResponse) {
+        OrderHistoryResponse response = (OrderHistoryResponse) successResponse;
         dataSource.onOrdersLoaded(response.getOrders());
         int totalPages = response.getTotalPages();
         // The requested page key is assumed to be a Number; another type fails the cast.
-        Object key = params.key;
         // A next key is only given while more pages remain
-        Integer nextKey = BooleanUtils.then(totalPages > ((Number) key).intValue(), new NextPageNumber(params));
+        Integer nextKey = BooleanUtils.then(totalPages > ((Number) params.key).intValue(), new NextPageNumber(params));
         callback.onResult(response.getOrders(), nextKey);
     }
 }

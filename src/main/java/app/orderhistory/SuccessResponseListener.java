@@ -13,7 +13,7 @@ public final class SuccessResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         presenter.onCancellationResult(OrderActionResult.SUCCESS);
     }
 }
