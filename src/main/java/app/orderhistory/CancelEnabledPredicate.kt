@@ -8,7 +8,7 @@ import com.ixnevia.android.orderhistory.model.OrderStatus
  * True only for placed orders, and only while remote settings enable cancelling.
  */
 class CancelEnabledPredicate(val status: OrderStatus) : (View) -> Boolean {
-    override fun invoke(it: View): Boolean {
+    override fun invoke(view: View): Boolean {
         return status is OrderStatus.Placed
                 && NNSettingsBool("EnableCancelOrder")
     }

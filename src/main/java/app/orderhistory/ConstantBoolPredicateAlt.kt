@@ -6,5 +6,5 @@ import android.view.View
  * Returns the fixed value whatever view is passed.
  */
 class ConstantBoolPredicateAlt(val visible: Boolean) : (View) -> Boolean {
-    override fun invoke(it: View) = visible
+    override fun invoke(view: View) = visible
 }
