@@ -66,7 +66,7 @@ public class SettingsManager {
 
 	public SettingsManager() {
 		float density = BaseApplication.getContext().getResources().getDisplayMetrics().density;
-		SharedPreferences sessionIdPrefs = BaseApplication.getContext().getSharedPreferences("ELRATEC", 0);
+		SharedPreferences sessionIdPrefs = BaseApplication.getContext().getSharedPreferences("ELRATEC", Context.MODE_PRIVATE);
 		Map<String,String> core=new HashMap<>();
 		core.put("{MLSESSIONID}",sessionIdPrefs.getString("SESSION_ID",""));
 		core.put("{VERSION}",getVersionNumber(2,'.'));
