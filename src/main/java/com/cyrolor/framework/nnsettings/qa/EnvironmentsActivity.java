@@ -77,13 +77,13 @@ public class EnvironmentsActivity extends Activity {
 		clearDirectory(BaseApplication.getContext().getFilesDir());
 		clearDirectory(BaseApplication.getContext().getCacheDir());
 
-		String[] db = databaseList();
-		for (String str : db) {
-			if (!"Settings.db".equals(str) && !"chuck.db".equals((str))) deleteDatabase(str);
+		String[] databases = databaseList();
+		for (String databaseName : databases) {
+			if (!"Settings.db".equals(databaseName) && !"chuck.db".equals(databaseName)) deleteDatabase(databaseName);
 		}
 
 		PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext()).edit().clear().commit();
-		getSharedPreferences("ELRATEC", 0).edit().clear().commit();
+		getSharedPreferences("ELRATEC", Context.MODE_PRIVATE).edit().clear().commit();
 
 		CookieManager.getInstance().removeAllCookies(new CookieFlushCallback(callback));
 
