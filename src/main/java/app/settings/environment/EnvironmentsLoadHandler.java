@@ -24,7 +24,7 @@ public final class EnvironmentsLoadHandler implements ResponseListener<Environme
     activity.environments = environments;
     // The placeholder goes in at index 0, so any position in the drop-down maps straight to the
     // same index in this list.
-    environments.add(0, environment);
+    environments.add(EnvironmentsActivity.FIRST_ITEM_INDEX, environment);
     EnvironmentsActivity.EnvironmentAdapter adapter = activity.new EnvironmentAdapter(activity, R.layout.environment_drop_down_layout, 0, environments);
     activity.environmentSpinner.setAdapter(adapter);
     // A production default is stored only when no id has been stored yet. If several entries are

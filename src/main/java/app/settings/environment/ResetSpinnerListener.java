@@ -16,6 +16,6 @@ public final class ResetSpinnerListener implements DialogInterface.OnClickListen
     dialog.dismiss();
     // Index 0 is the placeholder entry, so cancelling puts the drop-down back to showing no
     // choice.
-    activity.environmentSpinner.setSelection(0);
+    activity.environmentSpinner.setSelection(EnvironmentsActivity.FIRST_ITEM_INDEX);
   }
 }
