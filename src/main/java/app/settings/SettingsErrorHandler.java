@@ -10,7 +10,6 @@ public final class SettingsErrorHandler implements ErrorListener {
 
   @Override
   public final void onErrorResponse(Throwable error) {
-    String tag = SettingsManager.TAG;
     // Listeners are told about the failure before the fallback step is run.
     EventBus.getDefault().post(new SettingsFailedEvent());
     if(!SettingsLoader.isLoaded()) {

@@ -14,9 +14,6 @@ public final class CookieFlushCallback implements ValueCallback {
 
   @Override
   public final void onReceiveValue(Object value) {
-    EnvironmentsActivity.ClearCallback callback = this.callback;
-    Boolean flushed = (Boolean) value;
-    int state = EnvironmentsActivity.state;
     // The cookie store is written to storage before the listener runs, so completion comes after
     // the flush. A null listener is skipped.
     CookieManager.getInstance().flush();
