@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 public final class SettingsRetryErrorHandler implements ErrorListener {
   public final SettingsManager settingsManager;
-  public final String key;
+  public final String url;
   public final ArrayList urlList;
   public final int attempt;
 
-  public SettingsRetryErrorHandler(SettingsManager settingsManager, String key, ArrayList urlList, int attempt) {
+  public SettingsRetryErrorHandler(SettingsManager settingsManager, String url, ArrayList urlList, int attempt) {
     this.settingsManager = settingsManager;
-    this.key = key;
+    this.url = url;
     this.urlList = urlList;
     this.attempt = attempt;
   }
