@@ -27,19 +27,17 @@ public final class CurrencyCountriesResponseListener implements ResponseListener
 
     @SuppressWarnings("Unchecked")
     @Override
-    public final void onResponse(Object o) {
-        Function1 callback = this.callback;
-
+    public final void onResponse(Object response) {
         // The response is assumed to be a CurrencyCountriesList; any other type throws
         // ClassCastException.
-        CurrencyCountriesList it = (CurrencyCountriesList) o;
-        Intrinsics.checkNotNullParameter(it, "it");
+        CurrencyCountriesList countries = (CurrencyCountriesList) response;
+        Intrinsics.checkNotNullParameter(countries, "it");
 
         // The first entry whose ISO code equals the stored country key wins; if the key is null,
         // nothing matches.
         String countryKey = CurrencyManager.instance.getCountryKey();
         CurrencyCountry country = null;
-        for (Object element : it) {
+        for (Object element : countries) {
             if (Intrinsics.areEqual(countryKey, ((CurrencyCountry) element).getIsoCode())) {
                 country = (CurrencyCountry) element;
                 break;
@@ -48,7 +46,7 @@ public final class CurrencyCountriesResponseListener implements ResponseListener
 
         // Falls back to the first entry flagged as default; later default entries are ignored.
         if (country == null) {
-            for (Object element : it) {
+            for (Object element : countries) {
                 if (((CurrencyCountry) element).getDefaultCountry()) {
                     country = (CurrencyCountry) element;
                     break;
@@ -67,7 +65,7 @@ public final class CurrencyCountriesResponseListener implements ResponseListener
 
         // The callback is optional and runs only after the currency has been set.
         if (callback != null) {
-            callback.invoke(it);
+            callback.invoke(countries);
         }
     }
 }

@@ -19,8 +19,6 @@ public final class CurrencyErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable throwable) {
-        Function0 callback = this.callback;
-
         // The callback is optional; a failure with no callback is ignored silently.
         if (callback != null) {
             callback.invoke();

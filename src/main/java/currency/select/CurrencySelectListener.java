@@ -27,10 +27,8 @@ public final class CurrencySelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CurrencyCountry country = this.country;
-        CurrencyListAdapter this$0 = parent;
         Intrinsics.checkNotNullParameter(country, "$country");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(parent, "this$0");
 
         CurrencyManager currencyManager = CurrencyManager.instance;
         // The comparison must be made before setCurrency, which would otherwise make both codes
@@ -42,11 +40,11 @@ public final class CurrencySelectListener implements View.OnClickListener {
         if (changed) {
             // The dismiss callback fires only on a real change; the event is still tracked and the
             // list refreshed either way.
-            this$0.onDismissed.invoke();
+            parent.onDismissed.invoke();
         }
 
         TrackingManager.instance.trackCurrencySelected(country);
         // Redraws the rows so the selected state reflects the new currency.
-        this$0.notifyDataSetChanged();
+        parent.notifyDataSetChanged();
     }
 }
