@@ -53,7 +53,7 @@ object Hmac {
     private lateinit var preMCrypto: Crypto
     
     init {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             preMCrypto = CryptoPreMImpl("hmactoken")
                 .apply {
                     init()
@@ -68,14 +68,14 @@ object Hmac {
     }
     
     fun hasToken(): Boolean =
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyStore.containsAlias(HMAC_KEY_ALIAS)
         } else {
             preMCrypto.file.exists()
         }
     
     fun saveToken(token: String) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The raw UTF-8 bytes of the token are the key material, with no hashing or length
             // check.
             val key = SecretKeySpec(token.toByteArray(StandardCharsets.UTF_8), "HmacSHA256")
@@ -95,7 +95,7 @@ object Hmac {
     }
     
     fun clearToken() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyStore.deleteEntry(HMAC_KEY_ALIAS)
         } else {
             preMCrypto.clearData()
@@ -109,7 +109,7 @@ object Hmac {
     
         val mac = Mac.getInstance("HmacSHA256")
         
-        val key: SecretKey = if (Build.VERSION.SDK_INT >= 23) {
+        val key: SecretKey = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             keyStore.getKey(HMAC_KEY_ALIAS, null) as SecretKey
         } else {
             val token = preMCrypto.decrypt()
