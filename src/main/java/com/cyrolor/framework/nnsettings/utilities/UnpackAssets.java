@@ -29,14 +29,14 @@ public enum UnpackAssets {
 
     public NNApplication.RunMode runMode;
 
-    public final void deleteFiles(File parentDirectory, boolean deleteJustFiles) {
+    public final void deleteFiles(File parentDirectory, boolean deleteThisDirectory) {
         if (parentDirectory != null) {
             if (parentDirectory.listFiles() != null) {
                 for (File child : parentDirectory.listFiles()) {
                     deleteFiles(child, true);
                 }
             }
-            if (deleteJustFiles)
+            if (deleteThisDirectory)
                 parentDirectory.delete();
         }
     }
@@ -89,8 +89,8 @@ public enum UnpackAssets {
 
         long lastModified = 0;
         Paperwork paperwork = new Paperwork(NNApplication.getContext());
-        String lm = paperwork.get("timestamp");
-        if (!TextUtils.isEmpty(lm)) {
+        String timestamp = paperwork.get("timestamp");
+        if (!TextUtils.isEmpty(timestamp)) {
             lastModified = Long.valueOf(paperwork.get("timestamp"));
         }
         destinationFile.setLastModified(lastModified);
