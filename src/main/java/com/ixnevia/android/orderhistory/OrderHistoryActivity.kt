@@ -38,8 +38,7 @@ class OrderHistoryActivity: RIActivity<MainScreenView, MainScreenPresenter<MainS
         timber.log.Timber.i("Viewed order history list")
 
         findViewById<RecyclerView>(ViewIds.order_history_recycler).run {
-            val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            layoutManager = manager
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(GridSpacingDecoration(16, 8, 16, 8))
             adapter = orderListAdapter
         }

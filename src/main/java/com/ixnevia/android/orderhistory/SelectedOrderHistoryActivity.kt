@@ -97,7 +97,7 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
         statusLayout.findViewById<TextView>(ViewIds.order_delivery_method).apply {
             val deliveryDetails = details.deliveryDetails.firstOrNull()
             val mappedDeliveryMethod = deliveryDetails?.let {
-                val mappedValue = deliveryDetails.deliveryMode?.let { mode ->
+                deliveryDetails.deliveryMode?.let { mode ->
                     // Delivery mode to display name mapping, empty when the setting holds invalid JSON
                     val jsonString = NNSettingsString("OrderHistoryDeliveryMethodMapping", "{}").ifBlank { "{}" }
                     val mapType = TypeFactory.defaultInstance().constructMapType(Map::class.java, String::class.java, String::class.java)
@@ -109,7 +109,6 @@ class SelectedOrderHistoryActivity : RIActivity<OrderDetailsView, OrderDetailsPr
                     }
                     mapping[mode]
                 }
-                mappedValue
             }
             text = mappedDeliveryMethod.orEmpty()
         }
