@@ -30,9 +30,9 @@ data class DeliveryMethod(
     val deliveryEstimate: String
         get() {
             // Same lookup as displayName, keyed by "deliveryEstimate" plus the current country.
-            val temp = getOrphanValue("deliveryEstimate$country")
-            if (temp.isEmpty()) return _deliveryEstimate
-            return temp
+            val countryDeliveryEstimate = getOrphanValue("deliveryEstimate$country")
+            if (countryDeliveryEstimate.isEmpty()) return _deliveryEstimate
+            return countryDeliveryEstimate
         }
 
     override val viewType = 4
