@@ -16,7 +16,7 @@ import app.ui.webview.configure
 class CaptchaWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
     object NoOpCallback : (String) -> Unit {
-        override fun invoke(it: String) {}
+        override fun invoke(challenge: String) {}
     }
 
     var captchaChallengeCallback: (String) -> Unit = NoOpCallback
