@@ -35,9 +35,8 @@ public final class SettingsUrlResolver implements ResponseListener<SettingsUrls>
               .replace("{VERSION_WITH_UNDERSCORE}", settingsManager.getVersionNumber(2, '_'))
               .replace("{BUILD}", versionParts.length > 2 ? versionParts[2] : "")
               .replace("{ANDROIDID}", DeviceInfo.getAndroidId());
-          ViewUtils deviceIdProvider = ViewUtils.INSTANCE;
           // Both device id placeholders receive the same value.
-          url = partial.replace("{NN4MDEVICEID}", deviceIdProvider.getNNDeviceId()).replace("{DEVICEID}", deviceIdProvider.getNNDeviceId())
+          url = partial.replace("{NN4MDEVICEID}", ViewUtils.INSTANCE.getNNDeviceId()).replace("{DEVICEID}", ViewUtils.INSTANCE.getNNDeviceId())
               .replace("{OS}", String.valueOf(Build.VERSION.SDK_INT))
               .replace("{BUNDLEID}", BaseApplication.getContext().getPackageName())
               .replace("{MACHINE}", Build.MANUFACTURER + " " + Build.BRAND + " " + Build.MODEL)
