@@ -49,12 +49,12 @@ public class ManagedRequest<T> extends BaseRequest<T> {
 
     @Override
     public void performRequest() throws Exception {
-        File f = new File(filePath);
-        if (f.exists() && FileCache.ageCheck(filePath, lastUpdated)) {
+        File file = new File(filePath);
+        if (file.exists() && FileCache.ageCheck(filePath, lastUpdated)) {
             try {
                 // Any read or parse failure falls through to the remote request instead of
                 // reaching the listener.
-                dispatchResponse(JsonMapper.objectOrThrow(f, responseClass));
+                dispatchResponse(JsonMapper.objectOrThrow(file, responseClass));
                 String.format("Managed file loaded from disk, location = [%s], lastUpdated = [%d]", filePath, lastUpdated);
                 return;
             } catch (Exception e) {
