@@ -21,7 +21,6 @@ public final class ActionProxyListener implements ResponseListener {
 	public final void onResponse(Object obj) {
 		StartupActivity startupActivity = this.activity;
 		ActionProxyResponse response = (ActionProxyResponse) obj;
-		int i = StartupActivity.companionMarker;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
 		// A null response fails here with a Kotlin null-check exception.
 		Intrinsics.checkNotNullParameter(response, "it");

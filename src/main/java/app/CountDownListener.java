@@ -1,6 +1,5 @@
 package app;
 
-import com.ixnevia.android.StartupActivity;
 import com.ixnevia.android.homescreen.model.CountDownResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +16,6 @@ public final class CountDownListener implements ResponseListener {
 	@Override // app.net.request.ResponseListener
 	public final void onResponse(Object obj) {
 		CountDownResponse countDownResponse = (CountDownResponse) obj;
-		int i = StartupActivity.companionMarker;
 		Intrinsics.checkNotNullParameter(countDownResponse, "it");
 		// Sticky posting lets subscribers that register later still receive the latest countdown.
 		EventBus.getDefault().postSticky(countDownResponse);

@@ -18,7 +18,6 @@ public final class LinkFailureListener implements OnFailureListener {
 	@Override
 	public final void onFailure(Exception exc) {
 		StartupActivity startupActivity = this.activity;
-		int i = StartupActivity.companionMarker;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
 		Throwable cause = exc.getCause();
 		timber.log.Timber.Forest log = timber.log.Timber.Forest;

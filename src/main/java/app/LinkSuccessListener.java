@@ -23,7 +23,6 @@ public final class LinkSuccessListener implements OnSuccessListener<PendingDynam
 	@Override
 	public final void onSuccess(PendingDynamicLinkData dynamicLinkData) {
 		StartupActivity startupActivity = this.activity;
-		int i = StartupActivity.companionMarker;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
 		// result stays null unless a link was handled. Both null data and a null link fall through
 		// to checkPush.

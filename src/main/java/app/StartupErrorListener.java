@@ -18,8 +18,6 @@ public final class StartupErrorListener implements ErrorListener {
 	@Override // app.net.request.ErrorListener
 	public final void onErrorResponse(Throwable th) {
 		StartupActivity startupActivity = this.activity;
-		// Reading the static value has no effect on the result.
-		int i = StartupActivity.companionMarker;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
 		startupActivity.checkPush();
 	}

@@ -23,7 +23,6 @@ public final class RightOptionClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final Function0 obj = this.callback;
         final CustomListToggle customListToggle = this.toggle;
-        final int default_VALUE = CustomListToggle.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(obj, "$callback");
         Intrinsics.checkNotNullParameter(customListToggle, "this$0");
         // The callback runs before the toggle changes, so it still sees the previous selection

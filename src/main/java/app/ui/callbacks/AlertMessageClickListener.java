@@ -26,7 +26,6 @@ public final class AlertMessageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RIAlertMessage this$0 = this.view;
         AlertMessage config = this.config;
-        int $zero_value = RIAlertMessage.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(config, "$config");
 

@@ -30,7 +30,6 @@ public final class LottieErrorListener implements ErrorListener {
         RILottieAnimationView this$0 = view;
         File localFile = file;
         String key = this.key;
-        int $INITIAL_VALUE = RILottieAnimationView.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(localFile, "$localFile");
         Intrinsics.checkNotNullParameter(key, "$key");

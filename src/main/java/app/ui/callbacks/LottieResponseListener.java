@@ -26,7 +26,6 @@ public final class LottieResponseListener implements ResponseListener {
         RILottieAnimationView this$0 = view;
         String key = this.key;
         File it = (File) o;
-        int $INITIAL_VALUE = RILottieAnimationView.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(key, "$key");
         Intrinsics.checkNotNullParameter(it, "it");

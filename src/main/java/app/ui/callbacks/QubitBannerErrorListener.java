@@ -1,7 +1,5 @@
 package app.ui.callbacks;
 
-import com.ixnevia.android.views.QubitBannerView;
-
 import app.net.request.ErrorListener;
 import timber.log.Timber;
 
@@ -14,7 +12,6 @@ public final class QubitBannerErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable throwable) {
-        int $zero_value = QubitBannerView.ZERO_VALUE;
         // Only logs the failure; the banner callback is not invoked.
         Timber.e("Failed to retrieve response from Proxy");
     }

@@ -33,7 +33,6 @@ public final class QubitBannerResponseListener implements ResponseListener {
         String url = this.url;
         // The response is assumed to be an ActionProxyResponse; any other type throws on the cast.
         ActionProxyResponse it = (ActionProxyResponse) o;
-        int $zero_value = QubitBannerView.ZERO_VALUE;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(url, "$url");
         Intrinsics.checkNotNullParameter(it, "it");

@@ -286,6 +286,5 @@ class StartupActivity : NNStartupActivity() {
 
     companion object {
         const val NO_ACTION = 0
-        const val companionMarker = 0
     }
 }

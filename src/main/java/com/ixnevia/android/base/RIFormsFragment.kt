@@ -722,8 +722,4 @@ abstract class RIFormsFragment : FormsFragment() {
             )
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

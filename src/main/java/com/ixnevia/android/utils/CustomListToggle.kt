@@ -78,8 +78,4 @@ class CustomListToggle : LinearLayout {
         val rightToggleText = findViewById<TextView>(ViewIds.right_toggle_text)
         rightToggleText.text = text
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

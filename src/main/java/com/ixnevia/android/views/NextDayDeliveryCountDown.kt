@@ -195,8 +195,4 @@ class NextDayDeliveryCountDown @JvmOverloads constructor(
       }
     }
   }
-
-  companion object {
-    private const val ZERO_VALUE = 0
-  }
 }

@@ -98,8 +98,4 @@ class QubitBannerView @JvmOverloads constructor(
     )
     show()
   }
-
-  companion object {
-    const val ZERO_VALUE = 0
-  }
 }

@@ -79,8 +79,4 @@ class RILottieAnimationView: LottieAnimationView {
         }
         playAnimation()
     }
-
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
 }

@@ -18,10 +18,6 @@ import app.bottomsheet.listeners.BaseListShowListener
 
 abstract class BaseListBottomSheet : BaseBottomSheet() {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     @SuppressLint("ResourceType")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), theme)
