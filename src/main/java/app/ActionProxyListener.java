@@ -18,9 +18,9 @@ public final class ActionProxyListener implements ResponseListener {
 	}
 
 	@Override // app.net.request.ResponseListener
-	public final void onResponse(Object obj) {
+	public final void onResponse(Object result) {
 		StartupActivity startupActivity = this.activity;
-		ActionProxyResponse response = (ActionProxyResponse) obj;
+		ActionProxyResponse response = (ActionProxyResponse) result;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
 		// A null response fails here with a Kotlin null-check exception.
 		Intrinsics.checkNotNullParameter(response, "it");

@@ -12,25 +12,25 @@ public final class ApiErrorListener implements ErrorListener {
 	public final ApiRequest apiRequest;
 	public final ErrorListener listener;
 
-	public ApiErrorListener(ApiRequest apiRequest, ErrorListener listener2) {
+	public ApiErrorListener(ApiRequest apiRequest, ErrorListener listener) {
 		this.apiRequest = apiRequest;
-		this.listener = listener2;
+		this.listener = listener;
 	}
 
 	@Override // app.net.request.ErrorListener
-	public final void onErrorResponse(Throwable th) {
+	public final void onErrorResponse(Throwable error) {
 		ApiRequest apiRequest = this.apiRequest;
-		ErrorListener listener2 = this.listener;
+		ErrorListener listener = this.listener;
 		Intrinsics.checkNotNullParameter(apiRequest, "this$0");
-		if (th instanceof WrappedException) {
+		if (error instanceof WrappedException) {
 			apiRequest.logApiError("Parse JSON exception");
-		} else if (th instanceof HttpStatusException) {
+		} else if (error instanceof HttpStatusException) {
 			// Example: a 404 status is logged as "HTTP Error: 404".
-			apiRequest.logApiError(Intrinsics.stringPlus("HTTP Error: ", Integer.valueOf(((HttpStatusException) th).getStatusCode())));
+			apiRequest.logApiError(Intrinsics.stringPlus("HTTP Error: ", Integer.valueOf(((HttpStatusException) error).getStatusCode())));
 		}
 		// Other throwable types are forwarded without logging.
-		if (listener2 != null) {
-			listener2.onErrorResponse(th);
+		if (listener != null) {
+			listener.onErrorResponse(error);
 		}
 	}
 }

@@ -20,12 +20,12 @@ public final class ApiResponseListener implements ResponseListener {
 	}
 
 	@Override // app.net.request.ResponseListener
-	public final void onResponse(Object obj) {
+	public final void onResponse(Object result) {
 		ResponseListener delegateListener = this.delegate;
 		ApiRequest apiRequest = this.apiRequest;
 		Intrinsics.checkNotNullParameter(apiRequest, "this$0");
-		if (obj instanceof ApiResponse) {
-			ApiResponse response = (ApiResponse) obj;
+		if (result instanceof ApiResponse) {
+			ApiResponse response = (ApiResponse) result;
 			// Errors without a type are skipped and not logged.
 			if (response.getHasErrors()) {
 				List<ApiResponse.ServerErrorResponse> errors = response.getErrors();
@@ -39,7 +39,7 @@ public final class ApiResponseListener implements ResponseListener {
 		}
 		// A null delegate means logging only. Non-ApiResponse objects are forwarded unchanged.
 		if (delegateListener != null) {
-			delegateListener.onResponse(obj);
+			delegateListener.onResponse(result);
 		}
 	}
 }

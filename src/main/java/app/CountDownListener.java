@@ -14,8 +14,8 @@ public final class CountDownListener implements ResponseListener {
 	public static final CountDownListener INSTANCE = new CountDownListener();
 
 	@Override // app.net.request.ResponseListener
-	public final void onResponse(Object obj) {
-		CountDownResponse countDownResponse = (CountDownResponse) obj;
+	public final void onResponse(Object response) {
+		CountDownResponse countDownResponse = (CountDownResponse) response;
 		Intrinsics.checkNotNullParameter(countDownResponse, "it");
 		// Sticky posting lets subscribers that register later still receive the latest countdown.
 		EventBus.getDefault().postSticky(countDownResponse);

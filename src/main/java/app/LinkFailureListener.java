@@ -16,12 +16,12 @@ public final class LinkFailureListener implements OnFailureListener {
 	}
 
 	@Override
-	public final void onFailure(Exception exc) {
+	public final void onFailure(Exception exception) {
 		StartupActivity startupActivity = this.activity;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
-		Throwable cause = exc.getCause();
+		Throwable cause = exception.getCause();
 		timber.log.Timber.Forest log = timber.log.Timber.Forest;
-		String message = exc.getMessage();
+		String message = exception.getMessage();
 		// The logger gets an empty message instead of null.
 		if (message == null) {
 			message = "";

@@ -16,7 +16,7 @@ public final class StartupErrorListener implements ErrorListener {
 	}
 
 	@Override // app.net.request.ErrorListener
-	public final void onErrorResponse(Throwable th) {
+	public final void onErrorResponse(Throwable error) {
 		StartupActivity startupActivity = this.activity;
 		Intrinsics.checkNotNullParameter(startupActivity, "this$0");
 		startupActivity.checkPush();

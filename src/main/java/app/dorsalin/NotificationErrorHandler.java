@@ -18,7 +18,7 @@ public final class NotificationErrorHandler implements ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(Throwable it) {
+	public final void onErrorResponse(Throwable error) {
 		// Falls back to the message already held, with an empty image URL, so the notification
 		// still shows without an image.
 		service.showNotification(message, data, "");

@@ -17,9 +17,9 @@ public final class NotificationResponseHandler implements ResponseListener<Notif
 	}
 
 	@Override
-	public final void onResponse(Notification it) {
-		String message = it.getMessage();
-		String imageUrl = it.getImageUrl();
+	public final void onResponse(Notification notification) {
+		String message = notification.getMessage();
+		String imageUrl = notification.getImageUrl();
 		// Shows the notification with the fetched message and image, keeping the original push
 		// data.
 		service.showNotification(message, data, imageUrl);

@@ -11,10 +11,10 @@ public final class PushTokenSuccessHandler implements OnSuccessListener<Instance
 	}
 
 	@Override
-	public final void onSuccess(InstanceIdResult instance) {
+	public final void onSuccess(InstanceIdResult result) {
 		Dorsalin dorsalin = Dorsalin.INSTANCE;
 
-		String token = instance.getToken();
+		String token = result.getToken();
 		// Passes the current push token to Dorsalin for tracking.
 		dorsalin.trackPushToken(token);
 	}

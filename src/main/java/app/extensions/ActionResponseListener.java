@@ -23,22 +23,21 @@ public final class ActionResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(final Object o) {
+    public final void onResponse(final Object result) {
         final Function1 actionCallback = this.actionCallback;
         final Function1 webViewCallback = this.webViewCallback;
-        final String s = this.url;
         // The unchecked cast fails with ClassCastException if the response is not an
         // ActionProxyResponse.
-        final ActionProxyResponse actionProxyResponse = (ActionProxyResponse)o;
+        final ActionProxyResponse actionProxyResponse = (ActionProxyResponse)result;
         Intrinsics.checkNotNullParameter(actionCallback, "$actionCallback");
         Intrinsics.checkNotNullParameter(webViewCallback, "$webViewCallback");
-        Intrinsics.checkNotNullParameter(s, "$url");
+        Intrinsics.checkNotNullParameter(url, "$url");
         Intrinsics.checkNotNullParameter(actionProxyResponse, "it");
         if (ExtensionsKt.isAction(actionProxyResponse.getAction())) {
             actionCallback.invoke(actionProxyResponse.getAction());
         }
         else {
-            webViewCallback.invoke(s);
+            webViewCallback.invoke(url);
         }
     }
 }

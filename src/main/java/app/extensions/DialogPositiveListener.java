@@ -21,11 +21,10 @@ public final class DialogPositiveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final PromoDialog obj = this.host;
         final androidx.appcompat.app.AlertDialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter(obj, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        final Function1<DialogInterface, Unit> primaryAction = obj.primaryAction;
+        final Function1<DialogInterface, Unit> primaryAction = host.primaryAction;
         if (primaryAction != null) {
             primaryAction.invoke(dialog);
         }

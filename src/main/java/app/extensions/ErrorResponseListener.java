@@ -22,35 +22,34 @@ public final class ErrorResponseListener implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(final Throwable t) {
-        final Function2 obj = this.errorListener;
+    public final void onErrorResponse(final Throwable error) {
         final Class clazz = this.clazz;
-        Intrinsics.checkNotNullParameter(obj, "$errorListener");
+        Intrinsics.checkNotNullParameter(errorListener, "$errorListener");
         Intrinsics.checkNotNullParameter(clazz, "$clazz");
         HttpStatusException ex;
-        if (t instanceof HttpStatusException) {
-            ex = (HttpStatusException)t;
+        if (error instanceof HttpStatusException) {
+            ex = (HttpStatusException)error;
         }
         else {
             ex = null;
         }
-        // a stays null only on the non HTTP path, so exactly one invocation happens per error.
-        Unit a;
+        // result stays null only on the non HTTP path, so exactly one invocation happens per error.
+        Unit result;
         if (ex == null) {
-            a = null;
+            result = null;
         }
         else {
             // Parse the error body into the requested type
             final Object object = JsonMapper.object(ex.getResponseBody(), clazz);
-            Intrinsics.checkNotNullExpressionValue(t, "error");
+            Intrinsics.checkNotNullExpressionValue(error, "error");
             // Receives the parsed body and the original throwable, not the cast
             // HttpStatusException.
-            obj.invoke(object, t);
-            a = Unit.INSTANCE;
+            errorListener.invoke(object, error);
+            result = Unit.INSTANCE;
         }
-        if (a == null) {
-            Intrinsics.checkNotNullExpressionValue(t, "error");
-            obj.invoke(null, t);
+        if (result == null) {
+            Intrinsics.checkNotNullExpressionValue(error, "error");
+            errorListener.invoke(null, error);
         }
     }
 }

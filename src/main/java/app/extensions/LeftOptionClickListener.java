@@ -21,13 +21,12 @@ public final class LeftOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Function0 obj = this.callback;
         final CustomListToggle customListToggle = this.toggle;
-        Intrinsics.checkNotNullParameter(obj, "$callback");
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(customListToggle, "this$0");
         // The callback runs before the toggle changes, so it still sees the previous selection
         // state.
-        obj.invoke();
+        callback.invoke();
         customListToggle.leftOptionSelected();
     }
 }

@@ -15,8 +15,8 @@ public final class WebProxyErrorLogger implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(final Throwable t) {
+    public final void onErrorResponse(final Throwable error) {
         // Logs only the message, with a null throwable, so the stack trace is not recorded.
-        timber.log.Timber.e((Throwable)null, Intrinsics.stringPlus("WebProxyRequest was unsuccessful ", t.getMessage()));
+        timber.log.Timber.e((Throwable)null, Intrinsics.stringPlus("WebProxyRequest was unsuccessful ", error.getMessage()));
     }
 }

@@ -11,7 +11,7 @@ public final class RegistrationFailureListener implements OnFailureListener {
 	}
 
 	@Override
-	public final void onFailure(Exception it) {
+	public final void onFailure(Exception exception) {
 		// Stops the loader only if a verification was in progress, then always clears the flag.
 		if (activity.isVerifying) {
 			activity.setLoading(false);

@@ -14,7 +14,7 @@ public final class RegistrationFragmentErrorHandler implements ErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(Throwable it) {
+	public final void onErrorResponse(Throwable error) {
 		RIActivity hostActivity = fragment.hostActivity;
 		// The fragment may no longer have a host activity, so hiding the loader is skipped then.
 		if (hostActivity != null) {

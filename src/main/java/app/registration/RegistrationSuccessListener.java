@@ -18,10 +18,10 @@ public final class RegistrationSuccessListener implements OnSuccessListener<Safe
 	}
 
 	@Override
-	public final void onSuccess(SafetyNetApi.RecaptchaTokenResponse it) {
+	public final void onSuccess(SafetyNetApi.RecaptchaTokenResponse response) {
 		// Clears the flag first so a later failure callback does not stop the loader again.
 		activity.isVerifying = false;
-		String tokenResult = it.getTokenResult();
+		String tokenResult = response.getTokenResult();
 		// An empty token means the check did not produce a usable result
 		if (tokenResult.length() > 0) {
 			activity.completeRegistration(username, password, tokenResult, LoginRepository.CaptchaAccountType.SDK);

@@ -21,7 +21,7 @@ public final class ProductClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View it)
+    public final void onClick(View view)
     {
         // An empty id is treated like a missing one, so a click on a row without an id does
         // nothing.

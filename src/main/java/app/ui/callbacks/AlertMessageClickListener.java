@@ -24,13 +24,13 @@ public final class AlertMessageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RIAlertMessage this$0 = this.view;
+        RIAlertMessage alertView = this.view;
         AlertMessage config = this.config;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(alertView, "this$0");
         Intrinsics.checkNotNullParameter(config, "$config");
 
         // The callback is optional; a click with none set does nothing.
-        Function1<String, Unit> callback = this$0.getCallback();
+        Function1<String, Unit> callback = alertView.getCallback();
         if (callback != null) {
             // Passes the action string exactly as the alert config holds it.
             callback.invoke(config.getAction());

@@ -26,11 +26,11 @@ public final class ImageCarouselClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RIImageCarousel this$0 = this.view;
+        RIImageCarousel carousel = this.view;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(carousel, "this$0");
 
-        Function1<Integer, Unit> callback = this$0.getCallback();
+        Function1<Integer, Unit> callback = carousel.getCallback();
         if (callback != null) {
             // The callback is optional, and an image with none set ignores clicks.
             callback.invoke(position);

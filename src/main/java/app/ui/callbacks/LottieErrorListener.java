@@ -27,15 +27,15 @@ public final class LottieErrorListener implements ErrorListener {
 
     @Override
     public final void onErrorResponse(Throwable throwable) {
-        RILottieAnimationView this$0 = view;
+        RILottieAnimationView lottieView = view;
         File localFile = file;
         String key = this.key;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(lottieView, "this$0");
         Intrinsics.checkNotNullParameter(localFile, "$localFile");
         Intrinsics.checkNotNullParameter(key, "$key");
 
         // The file's modified time is part of the cache key, so a changed file gets a new key. For
         // example, key "a" and a time of 100 give "a100".
-        this$0.loadCachedFile(localFile, key + localFile.lastModified());
+        lottieView.loadCachedFile(localFile, key + localFile.lastModified());
     }
 }

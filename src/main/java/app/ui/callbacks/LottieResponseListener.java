@@ -22,15 +22,15 @@ public final class LottieResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object o) {
-        RILottieAnimationView this$0 = view;
+    public final void onResponse(Object result) {
+        RILottieAnimationView lottieView = view;
         String key = this.key;
-        File it = (File) o;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        File file = (File) result;
+        Intrinsics.checkNotNullParameter(lottieView, "this$0");
         Intrinsics.checkNotNullParameter(key, "$key");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(file, "it");
 
         // Built the same way as the error path, so a newly downloaded file gets a fresh cache key.
-        this$0.loadCachedFile(it, key + it.lastModified());
+        lottieView.loadCachedFile(file, key + file.lastModified());
     }
 }

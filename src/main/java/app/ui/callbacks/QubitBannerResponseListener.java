@@ -28,24 +28,24 @@ public final class QubitBannerResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object o) {
-        QubitBannerView this$0 = view;
+    public final void onResponse(Object result) {
+        QubitBannerView banner = view;
         String url = this.url;
         // The response is assumed to be an ActionProxyResponse; any other type throws on the cast.
-        ActionProxyResponse it = (ActionProxyResponse) o;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ActionProxyResponse response = (ActionProxyResponse) result;
+        Intrinsics.checkNotNullParameter(banner, "this$0");
         Intrinsics.checkNotNullParameter(url, "$url");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
 
         // A usable action from the proxy takes precedence over the stored URL.
-        if (ExtensionsKt.isAction(it.getAction())) {
-            Function1<String, Unit> callback = this$0.getCallback();
+        if (ExtensionsKt.isAction(response.getAction())) {
+            Function1<String, Unit> callback = banner.getCallback();
             if (callback != null) {
                 // The callback is optional; without one the response is dropped.
-                callback.invoke(it.getAction());
+                callback.invoke(response.getAction());
             }
         } else {
-            Function1<String, Unit> callback = this$0.getCallback();
+            Function1<String, Unit> callback = banner.getCallback();
             if (callback != null) {
                 // Otherwise a GOTO_URL action is built from the URL captured with this listener.
                 callback.invoke(DeepLinkHandler.IntentFactory.buildAction("GOTO_URL", url));

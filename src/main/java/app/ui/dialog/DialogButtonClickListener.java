@@ -21,14 +21,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ListPickerDialog this$0 = owner;
         Dialog dialog = this.dialog;
         // Fails fast on a null owner or dialog instead of passing null to the callback.
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
         // The callback receives the dialog; this listener neither dismisses it nor clears the
         // showing flag.
-        this$0.negativeButtonClick.invoke(dialog);
+        owner.negativeButtonClick.invoke(dialog);
     }
 }

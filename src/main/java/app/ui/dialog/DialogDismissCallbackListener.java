@@ -19,11 +19,10 @@ public final class DialogDismissCallbackListener implements DialogInterface.OnDi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        OptionPickerDialog this$0 = controller;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // The flag is cleared before the owner's callback runs, so that callback can show another
         // dialog.
         TrendingTracker.instance.setDialogShowing(false);
-        this$0.dismissListener.invoke();
+        controller.dismissListener.invoke();
     }
 }

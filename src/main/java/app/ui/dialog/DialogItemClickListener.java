@@ -20,14 +20,13 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        ListPickerDialog this$0 = owner;
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Dialog dialog = this.dialog;
         // Throws if the owner or dialog reference is null, before any selection is handled.
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
         // The position is the adapter index of the tapped row, starting at zero.
-        this$0.itemSelected(i, dialog);
+        owner.itemSelected(position, dialog);
     }
 }

@@ -26,12 +26,11 @@ public final class DialogNegativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageDialog this$0 = owner;
         Dialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
-        Function1<DialogInterface, Unit> onSecondaryClick = this$0.onSecondaryClick;
+        Function1<DialogInterface, Unit> onSecondaryClick = owner.onSecondaryClick;
         Unit unit;
         // With no secondary callback set, unit stays null and the dialog is dismissed below.
         if (onSecondaryClick == null) {

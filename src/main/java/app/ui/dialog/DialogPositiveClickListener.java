@@ -26,12 +26,11 @@ public final class DialogPositiveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MessageDialog this$0 = owner;
         Dialog dialog = this.dialog;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
 
-        Function1<DialogInterface, Unit> onPrimaryClick = this$0.onPrimaryClick;
+        Function1<DialogInterface, Unit> onPrimaryClick = owner.onPrimaryClick;
         Unit unit;
         // With no primary callback set, unit stays null and the fallback dismiss runs.
         if (onPrimaryClick == null) {
