@@ -1,6 +1,7 @@
 package app.hotspot;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.ViewGroup;
@@ -44,10 +45,10 @@ public final class HotspotButtonsTask implements Runnable {
                     // and an empty set matches everything.
                     StateListDrawable stateListDrawable = new StateListDrawable();
                     ColorDrawable pressedColor = new ColorDrawable(ColorUtils.color(context, Colors.image_pressed));
-                    ColorDrawable nonPressedColor = new ColorDrawable(0);
-                    stateListDrawable.addState(new int[]{16842919}, pressedColor);
-                    stateListDrawable.addState(new int[]{16842908}, pressedColor);
-                    stateListDrawable.addState(new int[]{16842913}, pressedColor);
+                    ColorDrawable nonPressedColor = new ColorDrawable(Color.TRANSPARENT);
+                    stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedColor);
+                    stateListDrawable.addState(new int[]{android.R.attr.state_focused}, pressedColor);
+                    stateListDrawable.addState(new int[]{android.R.attr.state_selected}, pressedColor);
                     stateListDrawable.addState(new int[0], nonPressedColor);
                     button.setBackground(stateListDrawable);
                 } catch (OutOfMemoryError e) {

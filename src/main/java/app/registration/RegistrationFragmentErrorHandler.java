@@ -1,5 +1,7 @@
 package app.registration;
 
+import android.widget.Toast;
+
 import com.ixnevia.android.base.RIActivity;
 import com.ixnevia.android.registration.RegistrationFragment;
 
@@ -20,6 +22,6 @@ public final class RegistrationFragmentErrorHandler implements ErrorListener {
 		if (hostActivity != null) {
 			hostActivity.hideLoader();
 		}
-		com.cyrolor.framework.nnbase.extensions.GlobalExtKt.toast(app.settings.SettingsAccessor.string("RegistrationErrorMessage"), 0);
+		com.cyrolor.framework.nnbase.extensions.GlobalExtKt.toast(app.settings.SettingsAccessor.string("RegistrationErrorMessage"), Toast.LENGTH_SHORT);
 	}
 }

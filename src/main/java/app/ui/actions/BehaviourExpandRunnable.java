@@ -18,7 +18,6 @@ public final class BehaviourExpandRunnable implements Runnable
     @Override
     public final void run()
     {
-        // State 3 is BottomSheetBehavior.STATE_EXPANDED.
-        this.behaviour.setState(3);
+        this.behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -32,7 +32,6 @@ public final class BottomSheetCollapseListener implements View.OnClickListener
             Intrinsics.throwUninitializedPropertyAccessException("bottomsheetBehaviour");
             bottomSheetBehaviour = null;
         }
-        // State 5 is BottomSheetBehavior.STATE_HIDDEN.
-        bottomSheetBehaviour.setState(5);
+        bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 }
