@@ -362,7 +362,7 @@ fun TabLayout.attachFontListener() {
             changeFont(tab, true)
         }
 
-        fun changeFont(tab: TabLayout.Tab?, b: Boolean) {
+        fun changeFont(tab: TabLayout.Tab?, isTabSelected: Boolean) {
             tab?.let {
                 // The TabLayout's first child holds one view group per tab, indexed in the same
                 // order as the tab positions.
@@ -375,7 +375,7 @@ fun TabLayout.attachFontListener() {
                     val tabViewChild = tabViewGroup.getChildAt(i)
 
                     if (tabViewChild is TextView) {
-                        if (b) tabViewChild.semiBoldFont()
+                        if (isTabSelected) tabViewChild.semiBoldFont()
                         else tabViewChild.regularFont()
                     }
                 }
@@ -399,7 +399,7 @@ fun TabLayout.attachTextStyleListener(
             changeFont(tab, true)
         }
 
-        fun changeFont(tab: TabLayout.Tab?, b: Boolean) {
+        fun changeFont(tab: TabLayout.Tab?, isTabSelected: Boolean) {
             tab?.let {
                 val vg = getChildAt(0) as ViewGroup
                 val tabViewGroup = vg.getChildAt(it.position) as ViewGroup
@@ -410,7 +410,7 @@ fun TabLayout.attachTextStyleListener(
                     if (tabViewChild is TextView) {
                         // Picks the selected style when the tab is being selected, and the default
                         // style when it is being unselected.
-                        val realTextStyle = b.then { selectedTextStyle } ?: defaultTextStyle
+                        val realTextStyle = isTabSelected.then { selectedTextStyle } ?: defaultTextStyle
 
                         tabViewChild.setTextAppearance(realTextStyle)
                     }

@@ -23,7 +23,7 @@ class QubitBannerView @JvmOverloads constructor(
   attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-  var callback: ((obj: String) -> Unit)? = null
+  var callback: ((action: String) -> Unit)? = null
 
   init {
     ContextInflaterUtils
@@ -47,7 +47,7 @@ class QubitBannerView @JvmOverloads constructor(
   /**
    * With a null payload every text is set to null and each colour falls back to black.
    */
-  fun setData(payload: QubitBannerPayload?, callback: ((obj: String) -> Unit)?) {
+  fun setData(payload: QubitBannerPayload?, callback: ((action: String) -> Unit)?) {
     this.callback = callback
 
     val textOne = findViewById<TextView>(ViewIds.banner_top_line_text)

@@ -5,9 +5,9 @@ import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoreInfo
 
 class LocalShopTypeComparator : Comparator<CollectionStoreInformation> {
     // stores of the configured local shop type sort first
-    override fun compare(p0: CollectionStoreInformation, p1: CollectionStoreInformation): Int {
-        val p00 = p0.collectionPoints.type == NNSettingsString("LocalShopTypeAsda")
-        val p01 = p1.collectionPoints.type == NNSettingsString("LocalShopTypeAsda")
-        return compareValues(p01, p00)
+    override fun compare(first: CollectionStoreInformation, second: CollectionStoreInformation): Int {
+        val isFirstLocalShop = first.collectionPoints.type == NNSettingsString("LocalShopTypeAsda")
+        val isSecondLocalShop = second.collectionPoints.type == NNSettingsString("LocalShopTypeAsda")
+        return compareValues(isSecondLocalShop, isFirstLocalShop)
     }
 }
