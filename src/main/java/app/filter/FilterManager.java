@@ -128,12 +128,12 @@ public class FilterManager {
                         List fList = (List) fVal;
 
                         List sList = (List) sVal;
-                        List l1 = fList.size() >= sList.size() ? fList : sList;
-                        List l2 = fList.size() >= sList.size() ? sList : fList;
+                        List longerList = fList.size() >= sList.size() ? fList : sList;
+                        List shorterList = fList.size() >= sList.size() ? sList : fList;
 
                         int found = 0;
-                        for (Object f2 : l1) {
-                            if (l2.contains(f2)) {
+                        for (Object value : longerList) {
+                            if (shorterList.contains(value)) {
                                 found++;
                             }
                         }
