@@ -202,28 +202,28 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
       val toolbarPadding = TypedValue.complexToDimensionPixelSize(typedValue.data,
           resources.displayMetrics)
 
-      updateMargins(baseBinding.contentLayout, bottom = then(isEnabled, IntSupplierOne(toolbarPadding)) ?: 0)
-      updateMargins(baseBinding.searchBarLayout, bottom = then(isEnabled, IntSupplierTwo(toolbarPadding)) ?: 0)
-      updateMargins(baseBinding.inactiveSocialProof.root, bottom = then(isEnabled, IntSupplierThree(toolbarPadding)) ?: 0)
+      updateMargins(baseBinding.contentLayout, bottom = then(isEnabled, ContentMarginSupplier(toolbarPadding)) ?: 0)
+      updateMargins(baseBinding.searchBarLayout, bottom = then(isEnabled, SearchBarMarginSupplier(toolbarPadding)) ?: 0)
+      updateMargins(baseBinding.inactiveSocialProof.root, bottom = then(isEnabled, SocialProofMarginSupplier(toolbarPadding)) ?: 0)
 
     }
-    showIf(baseBinding.baseBottomBar, isVisible = ConstantBooleanViewFunctionOne(isEnabled))
+    showIf(baseBinding.baseBottomBar, isVisible = BottomBarVisibility(isEnabled))
   }
 
   open fun enableLogo(isEnabled: Boolean) {
-    showIf(baseBinding.toolbarBinding.toolbarLogo, isVisible = ConstantBooleanViewFunctionTwo(isEnabled))
+    showIf(baseBinding.toolbarBinding.toolbarLogo, isVisible = ToolbarLogoVisibility(isEnabled))
   }
 
   override fun enableSearch(isEnabled: Boolean) {
     val searchBox = baseBinding.toolbarBinding.toolbarSearchBox
-    showIf(searchBox, isVisible = ConstantBooleanViewFunctionThree(isEnabled))
+    showIf(searchBox, isVisible = SearchBoxVisibility(isEnabled))
     searchBox.findViewById<TextView>(ViewIds.toolbar_search_bar_text).hint = NNSettingsString("SearchHintText")
     searchBox.clearFocus()
-    goneIf(baseBinding.toolbarBinding.toolbarTitle, isVisible = ConstantBooleanViewFunctionFour(isEnabled))
+    goneIf(baseBinding.toolbarBinding.toolbarTitle, isVisible = ToolbarTitleVisibility(isEnabled))
   }
 
   open fun enableToolbar(isEnabled: Boolean) {
-    showIf(baseBinding.toolbarBinding.toolbar, isVisible = ConstantBooleanViewFunctionFive(isEnabled))
+    showIf(baseBinding.toolbarBinding.toolbar, isVisible = ToolbarVisibility(isEnabled))
   }
 
   override fun enableUp(isUpEnabled: Boolean) {

@@ -2,6 +2,6 @@ package com.ixnevia.android.base
 
 import android.view.View
 
-class ConstantBooleanViewFunctionTwo(private val value: Boolean) : (View) -> Boolean {
+class ToolbarTitleVisibility(private val value: Boolean) : (View) -> Boolean {
     override fun invoke(view: View): Boolean = value
 }

@@ -2,6 +2,6 @@ package com.ixnevia.android.base
 
 import android.view.View
 
-class ConstantBooleanViewFunctionFour(private val value: Boolean) : (View) -> Boolean {
+class SearchBoxVisibility(private val value: Boolean) : (View) -> Boolean {
     override fun invoke(view: View): Boolean = value
 }

@@ -1,5 +1,5 @@
 package com.ixnevia.android.base
 
-class IntSupplierOne(private val value: Int) : () -> Int {
+class SearchBarMarginSupplier(private val value: Int) : () -> Int {
     override fun invoke() = value
 }

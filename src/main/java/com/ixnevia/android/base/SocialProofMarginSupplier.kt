@@ -1,5 +1,5 @@
 package com.ixnevia.android.base
 
-class IntSupplierThree(private val value: Int) : () -> Int {
+class SocialProofMarginSupplier(private val value: Int) : () -> Int {
     override fun invoke() = value
 }

@@ -1,5 +1,5 @@
 package com.ixnevia.android.base
 
-class IntSupplierTwo(private val value: Int) : () -> Int {
+class ContentMarginSupplier(private val value: Int) : () -> Int {
     override fun invoke() = value
 }

@@ -2,6 +2,6 @@ package com.ixnevia.android.base
 
 import android.view.View
 
-class ConstantBooleanViewFunctionThree(private val value: Boolean) : (View) -> Boolean {
+class ToolbarVisibility(private val value: Boolean) : (View) -> Boolean {
     override fun invoke(view: View): Boolean = value
 }
