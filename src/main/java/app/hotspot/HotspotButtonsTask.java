@@ -28,7 +28,6 @@ public final class HotspotButtonsTask implements Runnable {
     public HotspotButtonsTask(HotspotModule hotspot) { this.hotspot = hotspot; }
 
     public final void run() {
-        float f;
         final HotspotModule module = this.hotspot;
 
         Intrinsics.checkNotNullParameter(module, "this$0");
@@ -58,14 +57,13 @@ public final class HotspotButtonsTask implements Runnable {
                 // The module itself receives the click, so HotspotModule acts as the
                 // ActionListener.
                 button.setOnClickListener(new ActionClickListener(action.getAction(), module));
-                f = 100;
                 // Action values are percentages of the container, e.g. width 25 on a 400 px
                 // container gives a 100 px wide button; the container must already be laid out or
                 // sizes come out zero.
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((action.getWidth() / f) * container.getWidth()), (int) ((action.getHeight() / f) * container.getHeight()));
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) ((action.getWidth() / 100f) * container.getWidth()), (int) ((action.getHeight() / 100f) * container.getHeight()));
                 // Positions are truncated to whole pixels before being applied.
-                button.setX((float) ((int) ((action.getX() / f) * container.getWidth())));
-                button.setY((float) ((int) ((action.getY() / f) * container.getHeight())));
+                button.setX((float) ((int) ((action.getX() / 100f) * container.getWidth())));
+                button.setY((float) ((int) ((action.getY() / 100f) * container.getHeight())));
                 container.addView(button, layoutParams);
             }
         }
