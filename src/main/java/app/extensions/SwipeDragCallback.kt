@@ -2,7 +2,7 @@
  * A ViewDragHelper callback that drives SwipeRevealLayout. It keeps the main view's horizontal
  * drag within the secondary view's width and always captures the main view, whether the drag
  * starts at an edge or on a touch. On release it settles open or closed from fling velocity or the
- * halfway pivot, and in mode 1 it moves the secondary view along with the main view.
+ * halfway pivot, and in MODE_SAME_LEVEL it moves the secondary view along with the main view.
  */
 package app.extensions
 
@@ -13,14 +13,14 @@ import com.ixnevia.android.utils.SwipeRevealLayout
 
 class SwipeDragCallback(val layout: SwipeRevealLayout) : ViewDragHelper.Callback() {
 
-    // Drag edge 1: the main view slides right; drag edge 2: the main view slides left
+    // DRAG_EDGE_LEFT: the main view slides right; DRAG_EDGE_RIGHT: the main view slides left
     override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
         return when (layout.mDragEdge) {
-            // With mMainCloseRect.left = 0 and a secondary width of 200, edge 2 limits left to
-            // between -200 and 0, and edge 1 to between 0 and 200. Any other edge keeps the child
+            // With mMainCloseRect.left = 0 and a secondary width of 200, the right edge limits left to
+            // between -200 and 0, and the left edge to between 0 and 200. Any other edge keeps the child
             // where it is.
-            2 -> left.coerceAtMost(layout.mMainCloseRect.left).coerceAtLeast(layout.mMainCloseRect.left - layout.mSecondaryView.width)
-            1 -> left.coerceAtMost(layout.mSecondaryView.width + layout.mMainCloseRect.left).coerceAtLeast(layout.mMainCloseRect.left)
+            SwipeRevealLayout.DRAG_EDGE_RIGHT -> left.coerceAtMost(layout.mMainCloseRect.left).coerceAtLeast(layout.mMainCloseRect.left - layout.mSecondaryView.width)
+            SwipeRevealLayout.DRAG_EDGE_LEFT -> left.coerceAtMost(layout.mSecondaryView.width + layout.mMainCloseRect.left).coerceAtLeast(layout.mMainCloseRect.left)
             else -> child.left
         }
     }
@@ -34,8 +34,8 @@ class SwipeDragCallback(val layout: SwipeRevealLayout) : ViewDragHelper.Callback
         }
 
         // Horizontal edge
-        val isComingFromLeft = layout.mDragEdge == 2 && edgeFlags == ViewDragHelper.EDGE_LEFT
-        val isComingFromRight = layout.mDragEdge == 1 && edgeFlags == ViewDragHelper.EDGE_RIGHT
+        val isComingFromLeft = layout.mDragEdge == SwipeRevealLayout.DRAG_EDGE_RIGHT && edgeFlags == ViewDragHelper.EDGE_LEFT
+        val isComingFromRight = layout.mDragEdge == SwipeRevealLayout.DRAG_EDGE_LEFT && edgeFlags == ViewDragHelper.EDGE_RIGHT
         if (isComingFromLeft || isComingFromRight) {
             // Capture happens only when the touched screen edge matches the layout's drag edge as
             // checked above.
@@ -53,10 +53,10 @@ class SwipeDragCallback(val layout: SwipeRevealLayout) : ViewDragHelper.Callback
         // Halfway
         val halfwayPivotHorizontal = layout.getHalfwayPivotHorizontal()
 
-        // For edge 2, a rightward fling closes and a leftward fling opens. Without a fling, the
+        // For DRAG_EDGE_RIGHT, a rightward fling closes and a leftward fling opens. Without a fling, the
         // main view's right edge is compared with the pivot.
         when (layout.mDragEdge) {
-            2 -> when {
+            SwipeRevealLayout.DRAG_EDGE_RIGHT -> when {
                 isXvelPositive ->
                     layout.close(true)
 
@@ -71,9 +71,9 @@ class SwipeDragCallback(val layout: SwipeRevealLayout) : ViewDragHelper.Callback
                 }
             }
 
-            // For edge 1 the directions are reversed, and the main view's left edge is compared
+            // For DRAG_EDGE_LEFT the directions are reversed, and the main view's left edge is compared
             // with the pivot instead.
-            1 -> when {
+            SwipeRevealLayout.DRAG_EDGE_LEFT -> when {
                 isXvelPositive ->
                     layout.open(true)
 
@@ -106,10 +106,10 @@ class SwipeDragCallback(val layout: SwipeRevealLayout) : ViewDragHelper.Callback
     override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
         super.onViewPositionChanged(changedView, left, top, dx, dy)
         when (layout.mMode) {
-            1 -> when (layout.mDragEdge) {
-                // Only in mode 1 does the secondary view move by the same delta, so it travels
+            SwipeRevealLayout.MODE_SAME_LEVEL -> when (layout.mDragEdge) {
+                // Only in MODE_SAME_LEVEL does the secondary view move by the same delta, so it travels
                 // with the main view.
-                1, 2 -> layout.mSecondaryView.offsetLeftAndRight(dx)
+                SwipeRevealLayout.DRAG_EDGE_LEFT, SwipeRevealLayout.DRAG_EDGE_RIGHT -> layout.mSecondaryView.offsetLeftAndRight(dx)
                 else -> layout.mSecondaryView.offsetTopAndBottom(dy)
             }
         }
