@@ -148,7 +148,7 @@ class UserGeneratedContentAdapter(
         fun bind(
             media: Media,
             likes: String?,
-            listOf: MutableList<Any>? = null
+            payloads: MutableList<Any>? = null
         ) {
 
             if (!likes.isNullOrEmpty()) {
@@ -165,7 +165,7 @@ class UserGeneratedContentAdapter(
             if (media.isVideo) {
                 itemView.findViewById<ProgressBar>(R.id.video_progress).show()
                 // Only load the still image on a full bind, not on a payload update
-                if (listOf?.isEmpty().orTrue()) {
+                if (payloads?.isEmpty().orTrue()) {
                     itemView.findViewById<SquareImageView>(R.id.square_image)
                         .loadImage(media.imageLink)
                 }

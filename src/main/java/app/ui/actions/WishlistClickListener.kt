@@ -37,10 +37,9 @@ internal class WishlistClickListener(
             WishListManager.addToWishList(productId) { success, error ->
                 view.isClickable = true
                 if (success) {
-                    val trackingManager = TrackingManager
-                    trackingManager.trackWishlist(QubitTracker.AppLocation.UGC_ADD)
+                    TrackingManager.trackWishlist(QubitTracker.AppLocation.UGC_ADD)
                     // A missing price is tracked as zero rather than skipping the event.
-                    trackingManager.trackAddToWishlist(
+                    TrackingManager.trackAddToWishlist(
                         context = viewHolder.wishlistIcon.context,
                         itemDetail = TrackItemDetail(productId, product.price?.value.orZero(), product.name),
                         pageType = NNSettingsString("FirebaseAnalyticsPageTypeUGC")
@@ -76,9 +75,8 @@ internal class WishlistClickListener(
             WishListManager.deleteAllInstancesOfItem(productId) { success ->
                 view.isClickable = true
                 if (success) {
-                    val trackingManager = TrackingManager
-                    trackingManager.trackWishlist(QubitTracker.AppLocation.UGC_REMOVE)
-                    trackingManager.trackRemoveFromWishlist(
+                    TrackingManager.trackWishlist(QubitTracker.AppLocation.UGC_REMOVE)
+                    TrackingManager.trackRemoveFromWishlist(
                         products = mutableListOf(TrackItemDetail(productId, product.price?.value.orZero(), product.name)),
                         pageType = NNSettingsString("FirebaseAnalyticsPageTypeUGC")
                     )
