@@ -169,8 +169,8 @@ class Parser(private val tokens: List<Token>) {
      */
     private fun buildDeclaration(tokens: MutableList<Token>): Declaration {
         val stateMachine = TagStateMachine()
-        val stringBuilder = StringBuilder()
-        val stringBuilder2 = StringBuilder()
+        val property = StringBuilder()
+        val value = StringBuilder()
         tokens.forEach { token ->
             val state = stateMachine.transit(token)
             when (state) {
@@ -178,19 +178,19 @@ class Parser(private val tokens: List<Token>) {
                     // Skips only the opening quote; the closing quote moves to END_VALUE_STATE and
                     // is not collected.
                     if (token.tokenType != TokenType.QUOTE) {
-                        stringBuilder2.append(token.tokenType.text ?: token.value ?: "")
+                        value.append(token.tokenType.text ?: token.value ?: "")
                     }
                 }
 
                 START_TAG_STATE -> {
                     if (token.tokenType != TokenType.START_TAG) {
-                        stringBuilder.append(token.tokenType.text ?: token.value ?: "")
+                        property.append(token.tokenType.text ?: token.value ?: "")
                     }
                 }
 
                 START_END_TAG_STATE -> {
                     if (token.tokenType != TokenType.START_CLOSING_TAG) {
-                        stringBuilder.append(token.tokenType.text ?: token.value ?: "")
+                        property.append(token.tokenType.text ?: token.value ?: "")
                     }
                 }
 
@@ -198,6 +198,6 @@ class Parser(private val tokens: List<Token>) {
             }
         }
 
-        return Declaration(stringBuilder.toString(), stringBuilder2.toString())
+        return Declaration(property.toString(), value.toString())
     }
 }

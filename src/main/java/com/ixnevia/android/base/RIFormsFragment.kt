@@ -63,8 +63,8 @@ abstract class RIFormsFragment : FormsFragment() {
      * the label itself is returned unchanged.
      */
     fun findValueForLabel(formField: String, label: String = formData.optString(formField)): String {
-        val formRowSide2 = form.sections.flatMap { it.rows }.firstOrNull { it.formField == formField && !it.options.isNullOrEmpty() }
-        return formRowSide2?.options?.firstOrNull { it.label == label }?.value ?: label
+        val optionsRow = form.sections.flatMap { it.rows }.firstOrNull { it.formField == formField && !it.options.isNullOrEmpty() }
+        return optionsRow?.options?.firstOrNull { it.label == label }?.value ?: label
     }
 
     /**
