@@ -14,9 +14,8 @@ public class DeviceInfo {
     public static final String TAG = "c";
 
     public static String getAndroidId(){
-        String aID = Settings.Secure.getString(BaseApplication.getContext().getContentResolver(),
+        return Settings.Secure.getString(BaseApplication.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return aID;
     }
 
     @SuppressLint("MissingPermission")

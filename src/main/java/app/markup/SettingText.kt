@@ -40,8 +40,7 @@ fun List<Node>.spannify(): CharSequence {
         nodes = this,
         customSpanner = SpannerHolder.customSpanner
     )
-    val result = spanBuilder.spannify()
-    return result
+    return spanBuilder.spannify()
 }
 
 fun CharSequence.spannify(): CharSequence {

@@ -18,8 +18,7 @@ class CryptoPreMImpl(keyName: String = "prempass") : Crypto(keyName) {
 
     fun loadKeyPair(): KeyPair {
         val keyEntry = keyStore.getEntry(keyName, null) as KeyStore.PrivateKeyEntry
-        val keyPair = KeyPair(keyEntry.certificate.publicKey, keyEntry.privateKey)
-        return keyPair
+        return KeyPair(keyEntry.certificate.publicKey, keyEntry.privateKey)
     }
 
     fun getOrCreateKeyPair(): KeyPair {

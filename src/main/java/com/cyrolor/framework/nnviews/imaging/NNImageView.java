@@ -45,8 +45,7 @@ public final void applyAttributes(AttributeSet attrs) {
 }
 
     public static ImageLoader init(NNImageView netImageView) {
-        ImageLoader imageLoader = new ImageLoader(netImageView);
-        return imageLoader;
+        return new ImageLoader(netImageView);
     }
 
     /**
