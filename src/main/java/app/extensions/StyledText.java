@@ -53,9 +53,9 @@ public class StyledText
             if (!(wrap instanceof ClickableSpan) && !(wrap instanceof ImageSpan)) {
                 // Wrapping gives each use its own span object, while clickable and image spans
                 // keep their own type and are set as given.
-                wrap = CharacterStyle.wrap((CharacterStyle)wrap);
+                wrap = CharacterStyle.wrap(wrap);
             }
-            replacement.setSpan((Object)wrap, 0, this.replacement.length(), 0);
+            replacement.setSpan(wrap, 0, this.replacement.length(), 0);
             this.replacement = replacement;
         }
         
@@ -66,7 +66,7 @@ public class StyledText
         public final void applyReplacement() {
             // Does nothing when the pattern is empty or there is no replacement, and the pair
             // stays pending.
-            if (TextUtils.isEmpty((CharSequence)this.pattern) || this.replacement == null) {
+            if (TextUtils.isEmpty(this.pattern) || this.replacement == null) {
                 return;
             }
             // Every occurrence of the pattern is replaced, and the replacement carries all spans
@@ -126,7 +126,7 @@ public class StyledText
             timber.log.Timber.d("with() called with: key = [" + pattern + "], replacement = [" + replacement + "]");
             this.applyReplacement();
             this.pattern = pattern;
-            this.replacement = (CharSequence)replacement;
+            this.replacement = replacement;
             return this;
         }
     }
