@@ -77,8 +77,7 @@ public class StyledText
         }
         
         public Builder bold() {
-            // Style 1 is Typeface.BOLD.
-            this.applySpan(new StyleSpan(1));
+            this.applySpan(new StyleSpan(Typeface.BOLD));
             return this;
         }
         
@@ -99,7 +98,7 @@ public class StyledText
         public Builder size(final int n) {
             // Size is in sp: 14 becomes 14 times the scaled density in pixels, so it follows the
             // user's font scale.
-            this.applySpan(new AbsoluteSizeSpan((int)TypedValue.applyDimension(2, (float)n, BaseApplication.getContext().getResources().getDisplayMetrics())));
+            this.applySpan(new AbsoluteSizeSpan((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)n, BaseApplication.getContext().getResources().getDisplayMetrics())));
             return this;
         }
         
