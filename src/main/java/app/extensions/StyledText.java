@@ -23,12 +23,12 @@ import app.ui.span.CustomTypefaceSpan;
  */
 public class StyledText
 {
-    public static Builder from(final String s) {
-        return new Builder(s);
+    public static Builder from(final String text) {
+        return new Builder(text);
     }
     
-    public static Builder fromSetting(final String s) {
-        return from(SettingsAccessor.string(s));
+    public static Builder fromSetting(final String key) {
+        return from(SettingsAccessor.string(key));
     }
     
     /**
@@ -81,8 +81,8 @@ public class StyledText
             return this;
         }
         
-        public Builder font(final int n) {
-            this.typeface(ResourcesCompat.getFont(BaseApplication.getContext(), n));
+        public Builder font(final int fontId) {
+            this.typeface(ResourcesCompat.getFont(BaseApplication.getContext(), fontId));
             return this;
         }
         
@@ -95,10 +95,10 @@ public class StyledText
             return this.text;
         }
         
-        public Builder size(final int n) {
+        public Builder size(final int sizeSp) {
             // Size is in sp: 14 becomes 14 times the scaled density in pixels, so it follows the
             // user's font scale.
-            this.applySpan(new AbsoluteSizeSpan((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)n, BaseApplication.getContext().getResources().getDisplayMetrics())));
+            this.applySpan(new AbsoluteSizeSpan((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)sizeSp, BaseApplication.getContext().getResources().getDisplayMetrics())));
             return this;
         }
         
