@@ -46,7 +46,7 @@ import app.wishlist.WishListManager
 import app.tracking.TrackingManager
 import app.tracking.basket.TrackingParams
 import app.tracking.qubit.SubTypeProvider
-import app.tracking.qubit.QubitTracker as TrackingConstants
+import app.tracking.qubit.QubitTracker
 import app.extensions.AnimationListenerBase
 import app.extensions.MenuBadgeUpdater
 import app.extensions.afterTextChanged
@@ -84,7 +84,7 @@ import com.ixnevia.android.utils.NNSettingsInt
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
 import app.stats.Stats
-import com.squareup.picasso.Picasso as u
+import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
@@ -141,7 +141,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
   }
 
   open fun displayInactivityMessage(product: TrendingProduct) {
-    u
+    Picasso
         .with(this)
         .load(NNSettingsUrl(
             "BaseImageUrl",
@@ -401,7 +401,7 @@ abstract class RIActivity<V : MainScreenView, P : MainScreenPresenter<V>> : AppC
     }
     R.id.bottom_bar_wishlist -> {
       performAction(ActionProvider.buildAction("GOTO_WISHLIST"))
-      TrackingManager.trackWishlist(TrackingConstants.AppLocation.APP_BAR)
+      TrackingManager.trackWishlist(QubitTracker.AppLocation.APP_BAR)
       true
     }
     else -> super.onOptionsItemSelected(item)
