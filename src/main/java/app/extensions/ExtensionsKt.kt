@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment
 import app.ApiRequest
 import app.net.task.RequestBuilder
 import app.DeepLinkHandler
-import app.CharsetHolder as RIConstants
+import app.CharsetHolder
 import app.action.ActionDispatcher
 import com.cyrolor.framework.nnbase.extensions.then
 import currency.select.CurrencyManager
@@ -57,7 +57,7 @@ import timber.log.Timber
 /**
  * A null string is encoded as an empty string.
  */
-fun String?.urlEncode(): String = URLEncoder.encode(this.orEmpty(), RIConstants.UTF_8)
+fun String?.urlEncode(): String = URLEncoder.encode(this.orEmpty(), CharsetHolder.UTF_8)
 
 fun String.formatWithOrdinal(inputFormat: String, outputFormat: String): String {
     return try {

@@ -29,18 +29,18 @@ import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.type.TypeFactory
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
-import app.action.ActionDispatcher.INSTANCE as NNActionManager
+import app.action.ActionDispatcher
 import com.cyrolor.framework.nnbase.extensions.then
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import app.net.request.RequestConfig
 import com.cyrolor.framework.nnnetwork.network.exceptions.UnsuccessfulRequestException
-import app.net.task.BasicRequest as NNRequest
+import app.net.task.BasicRequest
 import com.cyrolor.framework.nnnetwork.network.utils.Mapper
 import com.cyrolor.framework.nnsettings.settings.NNSettings
 import com.ixnevia.android.R
-import app.DeepLinkHandler.IntentFactory as RIActionManager
-import app.CharsetHolder as RIConstants
-import app.ApiRequest as RIRequest
+import app.DeepLinkHandler.IntentFactory
+import app.CharsetHolder
+import app.ApiRequest
 import com.ixnevia.android.currency.CurrencyUtils
 import com.ixnevia.android.webview.model.WebViewConfig
 import com.squareup.picasso.Callback
@@ -93,7 +93,7 @@ internal fun Context.color(@ColorRes colorRes: Int) = ContextCompat.getColor(thi
 
 internal fun Context.jsonFileDir(fileName:String) = "${filesDir.absolutePath}/json_cache/$fileName"
 
-internal fun <T> NNRequest.Builder<T>.apiKey(apiKey: String): NNRequest.Builder<T> = this.collection(NNSettingsCollection(apiKey)) as NNRequest.Builder<T>
+internal fun <T> BasicRequest.Builder<T>.apiKey(apiKey: String): BasicRequest.Builder<T> = this.collection(NNSettingsCollection(apiKey)) as BasicRequest.Builder<T>
 
 internal fun ImageView.loadImage(url: String?, callback: Callback? = null) {
     if (url.isNullOrEmpty()) {
@@ -182,7 +182,7 @@ internal fun String.fromHtml(): Spanned = if (Build.VERSION.SDK_INT >= Build.VER
 }
 
 internal fun Activity.runAction(action: String) {
-    NNActionManager.processAction(RIActionManager.buildAction(action), this)
+    ActionDispatcher.INSTANCE.processAction(IntentFactory.buildAction(action), this)
 }
 
 internal inline fun <reified A : Activity> Activity.startForResult(requestCode: Int, configIntent: Intent.() -> Unit = {}) {
@@ -230,7 +230,7 @@ internal fun TabLayout.attachFontListener() {
     })
 }
 
-internal fun String?.urlEncode(): String = URLEncoder.encode(this ?: "", RIConstants.UTF_8)
+internal fun String?.urlEncode(): String = URLEncoder.encode(this ?: "", CharsetHolder.UTF_8)
 
 internal fun String?.jsonEncode(): String {
     if (this.isNullOrEmpty()) {
@@ -242,7 +242,7 @@ internal fun String?.jsonEncode(): String {
 }
 
 internal fun String?.isAction(): Boolean {
-    return RIActionManager.isAction(this)
+    return IntentFactory.isAction(this)
 }
 
 internal fun <T> List<T>?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()
@@ -292,7 +292,7 @@ internal fun WebView.configure(settingsKey: String) {
     }
 }
 
-internal fun <Z:Any, T> RIRequest<Z>.errorListener(clazz: Class<T>, errorListener: (T?, Throwable) -> Unit): RIRequest<Z> = this.errorListener(object : ErrorListener {
+internal fun <Z:Any, T> ApiRequest<Z>.errorListener(clazz: Class<T>, errorListener: (T?, Throwable) -> Unit): ApiRequest<Z> = this.errorListener(object : ErrorListener {
     override fun onErrorResponse(throwable: Throwable) {
         (throwable as? UnsuccessfulRequestException)?.apply {
             errorListener.invoke(Mapper.`object`(responseBody, clazz), throwable)
