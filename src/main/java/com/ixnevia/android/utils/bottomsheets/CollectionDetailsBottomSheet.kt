@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ViewIds
 import app.bottomsheet.listeners.CollectionDetailsActionListener
 import app.bottomsheet.listeners.RequiredTitleKey
-import app.checkout.callbacks.CheckoutSession as CustomerSession
+import app.checkout.callbacks.CheckoutSession
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.FragmentArgumentDelegate
@@ -63,12 +63,12 @@ class CollectionDetailsBottomSheet : BaseBottomSheet() {
         mobileHeader.text = NNSettingsString("MobileInputBottomSheetDescription")
         placeholderLayout!!.addView(layout)
 
-        this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_collection_first_name)!!.setText(CustomerSession.data.firstName)
+        this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_collection_first_name)!!.setText(CheckoutSession.data.firstName)
 
         this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_collection_first_name)!!
             .setOnEditorActionListener(editorActionListener)
 
-        this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_collection_last_name)!!.setText(CustomerSession.data.lastName)
+        this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_collection_last_name)!!.setText(CheckoutSession.data.lastName)
 
         this.view?.findViewById<TextInputEditText>(ViewIds.bottomsheet_collection_last_name)!!
             .setOnEditorActionListener(editorActionListener)

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ViewIds
-import app.basket.BasketManager as BasketRepository
+import app.basket.BasketManager
 import app.bottomsheet.listeners.DeliveryPassCallback
 import app.bottomsheet.listeners.DeliveryPassExpandRunnable
-import app.checkout.callbacks.CheckoutApi as CheckoutRepository
+import app.checkout.callbacks.CheckoutApi
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.layoutInflater
 import com.cyrolor.framework.nnbase.extensions.show
@@ -167,15 +167,15 @@ class DeliveryPassBottomSheet : BaseBottomSheet(), TrackingParams {
 
     override fun buttonClick() {
         spinnerView?.show()
-        BasketRepository.addProduct(
+        BasketManager.addProduct(
             productId,
             variantId,
             this
         ) { _: Basket?, added: Boolean, message: String?, hse: Throwable? ->
             if (added) {
-                CheckoutRepository.getCheckoutBasket(
+                CheckoutApi.getCheckoutBasket(
                     {
-                        CheckoutRepository.getShippingMethods(
+                        CheckoutApi.getShippingMethods(
                             {
                                 deliveryPassInterface?.deliveryPassAdded()
                                 dismiss()

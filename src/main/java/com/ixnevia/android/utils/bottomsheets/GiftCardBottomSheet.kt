@@ -19,16 +19,15 @@ import com.ixnevia.android.checkout.card.giftcard.model.AddGiftCardResponse
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCardResponse
 import app.ApiRequest
 import app.ViewIds
-import app.checkout.callbacks.CheckoutApi as CheckoutRepository
-import app.checkout.callbacks.CheckoutSession as CustomerSession
+import app.checkout.callbacks.CheckoutApi
+import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.databinding.BottomsheetGiftcardBinding as GiftCardSheetBinding
 import app.extensions.CardNumberValidator as LuhnValidator
 import app.extensions.afterTextChangedEditable
 import app.extensions.errorListener
 import app.extensions.formatPrice
 import app.bottomsheet.listeners.AddGiftCardResponseHandler
-import app.bottomsheet.listeners.GiftCardClickListener as DisabledCardNumberClickListener
-import app.bottomsheet.listeners.GiftCardClickListener as DisabledPinClickListener
+import app.bottomsheet.listeners.GiftCardClickListener
 import app.bottomsheet.listeners.ErrorToastHandler
 import app.bottomsheet.listeners.GiftCardConfirmClickListener
 import app.bottomsheet.listeners.GiftCardExpandRunnable
@@ -82,9 +81,9 @@ class GiftCardBottomSheet : BaseBottomSheet() {
                 .setOnClickListener(null)
         } else {
             requireView().findViewById<TextInputEditText>(ViewIds.gift_card_number_edit)
-                .setOnClickListener(DisabledCardNumberClickListener(this))
+                .setOnClickListener(GiftCardClickListener(this))
             requireView().findViewById<TextInputEditText>(ViewIds.gift_card_pin_edit)
-                .setOnClickListener(DisabledPinClickListener(this))
+                .setOnClickListener(GiftCardClickListener(this))
         }
 
         showApplyButton(showButton)
@@ -121,7 +120,7 @@ class GiftCardBottomSheet : BaseBottomSheet() {
     }
 
     fun showBlockedMessage() {
-        if (CustomerSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
+        if (CheckoutSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
             showPinErrorMessage(NNSettingsString("GiftCardMaxAppliedError"))
         } else {
             showPinErrorMessage(NNSettingsString("GiftCardBalanceCoveredMessage"))
@@ -132,13 +131,13 @@ class GiftCardBottomSheet : BaseBottomSheet() {
         view?.findViewById<LinearLayout>(ViewIds.gift_card_placeholder)?.removeAllViews()
         requireView().findViewById<View>(ViewIds.gift_card_applied_layout).show()
 
-        val basketTotal = CustomerSession.data.checkoutBasket
+        val basketTotal = CheckoutSession.data.checkoutBasket
                 ?.basket
                 ?.total
                 .orZero()
         var workingTotal = basketTotal
 
-        CustomerSession.data.appliedGiftCards.forEach { card ->
+        CheckoutSession.data.appliedGiftCards.forEach { card ->
             val view = layoutInflater.inflate(
                 R.layout.item_gift_card,
                 requireView().findViewById(ViewIds.gift_card_placeholder),
@@ -149,10 +148,10 @@ class GiftCardBottomSheet : BaseBottomSheet() {
                 val doubleValue = it.toDouble()
                 if (workingTotal < doubleValue) {
                     view.findViewById<TextView>(ViewIds.gift_price).text =
-                        workingTotal.formatPrice(CustomerSession.data.billingCurrency)
+                        workingTotal.formatPrice(CheckoutSession.data.billingCurrency)
                 } else {
                     view.findViewById<TextView>(ViewIds.gift_price).text =
-                        doubleValue.formatPrice(CustomerSession.data.billingCurrency)
+                        doubleValue.formatPrice(CheckoutSession.data.billingCurrency)
                 }
 
                 workingTotal = maxOf(0.0, workingTotal - doubleValue)
@@ -173,7 +172,7 @@ class GiftCardBottomSheet : BaseBottomSheet() {
         }
 
         showSpinner()
-        CheckoutRepository.getAppliedGiftCards(
+        CheckoutApi.getAppliedGiftCards(
             GiftCardListUpdater(
                 {
                     buttonCallback?.invoke(applied)
@@ -194,7 +193,7 @@ class GiftCardBottomSheet : BaseBottomSheet() {
     }
 
     fun startCardScan() {
-        if (CustomerSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
+        if (CheckoutSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
             showPinErrorMessage(NNSettingsString("GiftCardMaxAppliedError"))
         } else {
             if (cardEntryEnabled) {
@@ -347,7 +346,7 @@ class GiftCardBottomSheet : BaseBottomSheet() {
             return true
         }
 
-        if (CustomerSession.data.appliedGiftCards.any {
+        if (CheckoutSession.data.appliedGiftCards.any {
             it.cardNumber == cleanedGiftCardNumber
         }) {
             showGiftCardNumberError(NNSettingsString("GiftCardAlreadyAppliedError"))
@@ -393,7 +392,7 @@ class GiftCardBottomSheet : BaseBottomSheet() {
             onComplete: (() -> Unit)? = null
     ) {
         showSpinner()
-        CheckoutRepository.getAppliedGiftCards(
+        CheckoutApi.getAppliedGiftCards(
             GiftCardListUpdater(onComplete, this, hideSpinnerOnComplete),
             ErrorToastHandler(this)
         )
@@ -405,7 +404,7 @@ class GiftCardBottomSheet : BaseBottomSheet() {
         val giftCardPin = requireView().findViewById<TextInputEditText>(ViewIds.gift_card_pin_edit)
             .text.toString()
 
-        if (CustomerSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
+        if (CheckoutSession.data.appliedGiftCards.size >= NNSettingsInt("GiftCardMaxAppliedCards")) {
             showPinErrorMessage(NNSettingsString("GiftCardMaxAppliedError"))
         } else if (!cardEntryEnabled) {
             showPinErrorMessage(NNSettingsString("GiftCardBalanceCoveredMessage"))
