@@ -26,7 +26,7 @@ import app.home.drawer.DrawerAdapter
 import app.inbox.InboxRepository
 import app.tracking.TrackingManager
 import app.extensions.UserSession
-import app.ui.fragment.FragmentArgumentDelegate as ValueDelegate
+import app.ui.fragment.FragmentArgumentDelegate
 import app.extensions.isAction
 import app.bottomsheet.listeners.BottomNavToggleClickListener
 import app.bottomsheet.listeners.BottomNavUnreadObserver
@@ -50,7 +50,7 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
     val myAccountAdapter by lazy { DrawerAdapter(::drawerItemSelected) }
 
     @JvmField var showingMyAccount: Boolean = false
-    var menuItems: BottomNav by ValueDelegate()
+    var menuItems: BottomNav by FragmentArgumentDelegate()
         internal set
 
     @JvmField var isSwitchingLists: Boolean = false

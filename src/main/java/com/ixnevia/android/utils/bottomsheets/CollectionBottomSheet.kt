@@ -33,7 +33,7 @@ import com.ixnevia.android.views.RITextInputLayout
 import com.squareup.picasso.Picasso
 import app.checkout.preferences.CheckoutPreferencesRepository
 import app.extensions.StyledText
-import app.ui.fragment.FragmentOptionalArgumentDelegate as ValueDelegate
+import app.ui.fragment.FragmentOptionalArgumentDelegate
 import app.extensions.afterTextChanged
 import app.extensions.color
 import kotlin.collections.isNullOrEmpty
@@ -118,10 +118,10 @@ class CollectionBottomSheet : BaseBottomSheet() {
     @JvmField var searchPending: Boolean = false
     var onSearchCallback: ((String) -> Unit)? = null
 
-    internal var searchTerm: String? by ValueDelegate()
-    internal var providerCountries: PickupProviderCountries? by ValueDelegate()
-    internal var selectedCountry: PickupProviderCountry? by ValueDelegate()
-    internal var stores: SearchedCollectionPoints? by ValueDelegate()
+    internal var searchTerm: String? by FragmentOptionalArgumentDelegate()
+    internal var providerCountries: PickupProviderCountries? by FragmentOptionalArgumentDelegate()
+    internal var selectedCountry: PickupProviderCountry? by FragmentOptionalArgumentDelegate()
+    internal var stores: SearchedCollectionPoints? by FragmentOptionalArgumentDelegate()
     var textColor: Int = Color.BLACK
     @JvmField var searchTimer = Timer()
     @JvmField val currentLocationLabel = NNSettingsString("CollectionBottomSheetCurrentLocationLabel")

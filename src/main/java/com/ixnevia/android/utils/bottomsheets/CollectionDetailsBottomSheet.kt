@@ -11,7 +11,7 @@ import app.checkout.callbacks.CheckoutSession
 import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.then
 import app.extensions.FragmentArgumentDelegate
-import app.ui.fragment.FragmentOptionalArgumentDelegate as NullableFragmentArgumentDelegate
+import app.ui.fragment.FragmentOptionalArgumentDelegate
 import com.ixnevia.android.utils.NNSettingsString
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -22,7 +22,7 @@ class CollectionDetailsBottomSheet : BaseBottomSheet() {
     private val titleDelegate = FragmentArgumentDelegate<String>()
     private val requiredDelegate = FragmentArgumentDelegate<Boolean>()
 
-    private val mobileNumberDelegate = NullableFragmentArgumentDelegate<String>()
+    private val mobileNumberDelegate = FragmentOptionalArgumentDelegate<String>()
     private val isRIStoreDelegate = FragmentArgumentDelegate<Boolean>()
 
     private var title: String by titleDelegate

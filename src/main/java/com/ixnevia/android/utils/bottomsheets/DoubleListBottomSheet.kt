@@ -24,7 +24,7 @@ import com.cyrolor.framework.nnbase.extensions.then
 import com.ixnevia.android.utils.NNSettingsString
 import app.ViewIds
 import app.extensions.FragmentArgumentDelegate
-import app.extensions.FragmentArgumentNullableDelegate as NullableFragmentArgumentDelegate
+import app.extensions.FragmentArgumentNullableDelegate
 import app.extensions.StyledText
 import app.bottomsheet.listeners.BottomSheetBinder
 import app.bottomsheet.listeners.DoubleListItemClickListener
@@ -41,9 +41,9 @@ class DoubleListBottomSheet<T1 : BottomsheetInterface, T2 : BottomsheetInterface
     internal var firstTabText by FragmentArgumentDelegate<String>()
     internal var secondTabText by FragmentArgumentDelegate<String>()
     internal var outOfStockSelectable by FragmentArgumentDelegate(false)
-    internal var buttonText by NullableFragmentArgumentDelegate<String?>()
-    internal var firstFontStyle by NullableFragmentArgumentDelegate<Int?>()
-    internal var secondFontStyle by NullableFragmentArgumentDelegate<Int?>()
+    internal var buttonText by FragmentArgumentNullableDelegate<String?>()
+    internal var firstFontStyle by FragmentArgumentNullableDelegate<Int?>()
+    internal var secondFontStyle by FragmentArgumentNullableDelegate<Int?>()
     internal var firstTabSelected by FragmentArgumentDelegate(true)
     internal var disableButton by FragmentArgumentDelegate(false)
 

@@ -16,7 +16,7 @@ import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.cyrolor.framework.nnbase.extensions.updateMargins
 import app.extensions.FragmentArgumentDelegate
-import app.extensions.FragmentArgumentNullableDelegate as NullableFragmentArgumentDelegate
+import app.extensions.FragmentArgumentNullableDelegate
 import app.extensions.runAction
 import app.ApiRequest
 import app.CharsetHolder
@@ -37,10 +37,10 @@ import com.ixnevia.android.shop.pdp.views.PDPInfoView
 @Suppress("UNCHECKED_CAST")
 class WebViewBottomSheet : BaseBottomSheet(), ProxyWebViewClient.WebViewCallbacks {
     private var title by FragmentArgumentDelegate<String>()
-    private var subtitle by NullableFragmentArgumentDelegate<String?>()
+    private var subtitle by FragmentArgumentNullableDelegate<String?>()
     private var html by FragmentArgumentDelegate<String>()
     private var viewTag by FragmentArgumentDelegate<String>()
-    var price by NullableFragmentArgumentDelegate<String?>()
+    var price by FragmentArgumentNullableDelegate<String?>()
 
     var webView: WebView? = null
     var deliveryInfoView: PDPInfoView? = null

@@ -13,7 +13,7 @@ import com.cyrolor.framework.nnbase.extensions.drawable
 import com.cyrolor.framework.nnbase.extensions.gone
 import com.cyrolor.framework.nnbase.extensions.show
 import app.extensions.FragmentArgumentDelegate
-import app.ui.fragment.FragmentOptionalArgumentDelegate as NullableFragmentArgumentDelegate
+import app.ui.fragment.FragmentOptionalArgumentDelegate
 import app.extensions.underline
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.bottomsheets.model.WhatsNewInterface
@@ -29,8 +29,8 @@ class WhatsNewBottomSheet<T : WhatsNewInterface> : BaseBottomSheet() {
      * Items are stored as a fragment argument, so T must be storable in a Bundle.
      */
     private var items: ArrayList<T> by FragmentArgumentDelegate()
-    private var buttonStyle by NullableFragmentArgumentDelegate<String>()
-    private var buttonText by NullableFragmentArgumentDelegate<String>()
+    private var buttonStyle by FragmentOptionalArgumentDelegate<String>()
+    private var buttonText by FragmentOptionalArgumentDelegate<String>()
 
     /**
      * This is a plain field, not an argument, so it is null after the fragment is recreated and
