@@ -1,6 +1,6 @@
 package com.ixnevia.android
 
-import app.core.ForegroundTracker as AppLifecycle
+import app.core.ForegroundTracker
 import app.core.BaseApplication
 import app.action.ActionDelegate
 import app.action.ActionDispatcher
@@ -48,13 +48,13 @@ class RIApplication : BaseApplication() {
     }
 
     @Subscribe
-    fun onAppEnteredBackground(event: AppLifecycle.BackgroundEvent) {
+    fun onAppEnteredBackground(event: ForegroundTracker.BackgroundEvent) {
         Timber.i("App entered background")
         TrendingTracker.cancelInactivityTimer()
     }
 
     @Subscribe
-    fun onAppEnteredForeground(event: AppLifecycle.ForegroundEvent) {
+    fun onAppEnteredForeground(event: ForegroundTracker.ForegroundEvent) {
         Timber.i("App entered foreground")
         TrendingTracker.startInactivityTimer()
         CurrencyManager.loadCurrencies()
