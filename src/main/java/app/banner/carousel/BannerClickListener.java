@@ -30,7 +30,7 @@ public final class BannerClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(viewHolder, "$holder");
         // The adapter position is mapped to the real item index; getOrNull returns null instead of
         // throwing when that index is out of range.
-        Banner.Image item = (Banner.Image) CollectionsKt.getOrNull(adapter.getItems(),
+        Banner.Image item = CollectionsKt.getOrNull(adapter.getItems(),
                 adapter.getActualPosition(viewHolder.getAdapterPosition()));
         String actionName = null;
         String action;

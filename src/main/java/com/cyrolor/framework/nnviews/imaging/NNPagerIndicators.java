@@ -249,7 +249,7 @@ public class NNPagerIndicators extends LinearLayout {
 
     public void setRadiusIncreasePercentage(int radiusIncreasePercentage) {
         this.radiusIncreasePercentage = radiusIncreasePercentage;
-        this.selectedRadius = radius + ((int) ((radius * radiusIncreasePercentage) / 100));
+        this.selectedRadius = radius + ((radius * radiusIncreasePercentage) / 100);
     }
 
     public void setSelectedAlpha(int selectedAlpha) {
