@@ -126,9 +126,9 @@ internal class DismissibleMessagePill : FrameLayout {
                           // The delta is measured from the gesture's first event, not the previous
                           // one, so it adds the total travel again on each scroll callback.
                           val deltaY = event2.y - event1.y
-                          val homescreen_welcome_card = findViewById<CardView>(ViewIds.homescreen_welcome_card)
+                          val welcomeCard = findViewById<CardView>(ViewIds.homescreen_welcome_card)
                           // follow the drag, but never below the allowed travel distance
-                          homescreen_welcome_card.y =
+                          welcomeCard.y =
                                   (findViewById<CardView>(ViewIds.homescreen_welcome_card).y + deltaY < allowedTravelDistance).then {
                                     findViewById<CardView>(ViewIds.homescreen_welcome_card).y + deltaY
                                   } ?: allowedTravelDistance
