@@ -179,7 +179,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
 
         inner class DefaultViewHolder(view: View) : RecyclerView.ViewHolder(view), BottomSheetBinder {
 
-            override fun bindViews(item: BottomsheetInterface, integer: Int?) {
+            override fun bindViews(item: BottomsheetInterface, textAppearance: Int?) {
                 val textViewOne = itemView.findViewById<TextView>(R.id.bottomsheet_item_one)
                 val textViewTwo = itemView.findViewById<TextView>(R.id.bottomsheet_item_two)
                 textViewOne.text = item.valueOne
@@ -202,16 +202,16 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
     }
 
     inner class AddressViewHolder(view: View) : RecyclerView.ViewHolder(view), BottomSheetBinder {
-        override fun bindViews(item: BottomsheetInterface, integer: Int?) {
-            val bottomsheet_address_text = itemView.findViewById<TextView>(R.id.bottomsheet_address_text)
+        override fun bindViews(item: BottomsheetInterface, textAppearance: Int?) {
+            val addressText = itemView.findViewById<TextView>(R.id.bottomsheet_address_text)
             // The {NAME} token is bolded and replaced with the address name, followed by the first
             // value.
-            StyledText.from("{NAME} ${item.valueOne}").with("{NAME}", item.userAddressName).bold().into(bottomsheet_address_text)
+            StyledText.from("{NAME} ${item.valueOne}").with("{NAME}", item.userAddressName).bold().into(addressText)
         }
     }
 
     inner class CardViewHolder(view: View) : RecyclerView.ViewHolder(view), BottomSheetBinder {
-        override fun bindViews(item: BottomsheetInterface, integer: Int?) {
+        override fun bindViews(item: BottomsheetInterface, textAppearance: Int?) {
             val bottomsheetCardTitle = itemView.findViewById<TextView>(R.id.bottomsheet_card_title)
             val bottomsheetCardExpiry = itemView.findViewById<TextView>(R.id.bottomsheet_card_expiry)
             val savedCard = item as? SavedCard
@@ -265,7 +265,7 @@ class SingleListBottomSheet<T : BottomsheetInterface> : BaseListBottomSheet() {
     }
 
     inner class PaymentViewHolder(view: View) : RecyclerView.ViewHolder(view), BottomSheetBinder {
-        override fun bindViews(item: BottomsheetInterface, integer: Int?) {
+        override fun bindViews(item: BottomsheetInterface, textAppearance: Int?) {
             val bottomsheetTitle = itemView.findViewById<TextView>(R.id.bottomsheet_alternate_title)
             val paymentMethod = item as? PaymentMethod
             val brandCode = paymentMethod?.brandCode
