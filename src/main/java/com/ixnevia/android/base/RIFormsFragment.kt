@@ -628,14 +628,13 @@ abstract class RIFormsFragment : FormsFragment() {
 
         this.formLayout = formLayout
 
-        val listener = this
         val uRequest: ApiRequest<FullForm> = ApiRequest.FACTORY.init(
             FullForm::class.java
         ).url(formURL)
         with(
             uRequest
-                .listener(listener)
-                .errorListener(listener)
+                .listener(this)
+                .errorListener(this)
         ) {
             // Requests use managed caching only when a local location is set, passing lastUpdated
             // with it.
