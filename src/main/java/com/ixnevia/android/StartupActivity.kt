@@ -91,7 +91,6 @@ class StartupActivity : NNStartupActivity() {
         // (MAIN action plus LAUNCHER category), finishing at once brings the existing task back
         // instead of running startup again on top of it. None of the loads below run in that case.
         if (!isTaskRoot) {
-            val intent = intent
             if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
                 if (Intent.ACTION_MAIN == this.intent?.action) {
                     Timber.d(null as Throwable?, "You just got affected by an Android bug from 2009, attempting to fix it")
