@@ -18,7 +18,6 @@ class RegistrationResponseHandler(
 ) : ResponseListener<BooleanApiResponse> {
 
     override fun onResponse(result: BooleanApiResponse) {
-        result as BooleanApiResponse
         // A response arriving after the fragment is detached is dropped, so no toast or session
         // writes happen.
         if (!fragment.isAdded) return
