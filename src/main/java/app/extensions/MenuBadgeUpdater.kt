@@ -29,13 +29,13 @@ object MenuBadgeUpdater {
 
         // The action view must be a ConstraintLayout holding the badge views, otherwise the cast
         // throws.
-        val clp = item.actionView as ConstraintLayout
-        val badgeView = clp.findViewById<TextView>(R.id.menu_badge)
-        val menuIcon = clp.findViewById<ImageView>(R.id.menu_badge_icon)
+        val actionLayout = item.actionView as ConstraintLayout
+        val badgeView = actionLayout.findViewById<TextView>(R.id.menu_badge)
+        val menuIcon = actionLayout.findViewById<ImageView>(R.id.menu_badge_icon)
         menuIcon?.setImageDrawable(item.icon)
 
         //setup an onClick behavior
-        clp.setOnClickListener(MenuItemClickListener(activity, item))
+        actionLayout.setOnClickListener(MenuItemClickListener(activity, item))
 
         // Zero and negative counts hide the badge rather than showing a number.
         if (badgeInt <= 0) {
