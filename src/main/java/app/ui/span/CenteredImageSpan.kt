@@ -8,8 +8,8 @@ import android.text.style.ImageSpan
 /**
  * Image span with the image centered vertically
  */
-class CenteredImageSpan(drawableRes: Drawable, verticalAlignment: Int)
-    : ImageSpan(drawableRes,
+class CenteredImageSpan(drawable: Drawable, verticalAlignment: Int)
+    : ImageSpan(drawable,
     verticalAlignment) {
 
     /**
