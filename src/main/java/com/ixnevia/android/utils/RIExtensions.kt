@@ -107,9 +107,9 @@ internal fun ImageView.loadImage(url: String?, callback: Callback? = null) {
 }
 
 internal fun String.underline(): SpannableString {
-    val str = SpannableString(this)
-    str.setSpan(UnderlineSpan(), 0, length, 0)
-    return str
+    val underlined = SpannableString(this)
+    underlined.setSpan(UnderlineSpan(), 0, length, 0)
+    return underlined
 }
 
 internal fun View.snackbar(message: String, f: (Snackbar.() -> Unit) = {}) {
