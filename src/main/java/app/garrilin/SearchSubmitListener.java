@@ -22,9 +22,7 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
-        final GarriLinActivity obj = this.activity;
-        final int default_VALUE = GarriLinActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(obj, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean handled;
         // Search IME action or Enter key
         if (actionId == 3) {
@@ -40,8 +38,8 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
             // Focus is cleared before searching, and the field text is read as a string, so an
             // empty field searches for "".
             final int searchViewId = ViewIds.search_view;
-            ((EditText)obj.findViewById(searchViewId)).clearFocus();
-            obj.getPresenter().searchStore(((EditText)obj.findViewById(searchViewId)).getText().toString());
+            ((EditText)activity.findViewById(searchViewId)).clearFocus();
+            activity.getPresenter().searchStore(((EditText)activity.findViewById(searchViewId)).getText().toString());
         }
         // Returning true consumes the event; any other action goes on to default handling.
         return handled;

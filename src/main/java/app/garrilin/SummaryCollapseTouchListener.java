@@ -23,17 +23,15 @@ public final class SummaryCollapseTouchListener implements View.OnTouchListener 
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-        final GarriLinActivity obj = this.activity;
-        final int default_VALUE = GarriLinActivity.DEFAULT_VALUE;
-        Intrinsics.checkNotNullParameter(obj, "this$0");
-        obj.collapseSummary();
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.collapseSummary();
         // The hit rect is in the parent's coordinates, while the event coordinates are relative to
         // the touched view.
         final Rect rect = new Rect();
-        ((EditText)obj.findViewById(ViewIds.search_view)).getHitRect(rect);
+        ((EditText)activity.findViewById(ViewIds.search_view)).getHitRect(rect);
         // Touches outside the search field hide the keyboard
         if (!rect.contains((int)motionEvent.getX(), (int)motionEvent.getY())) {
-            obj.dismissKeyboard();
+            activity.dismissKeyboard();
         }
         // Returns false so the touch is not consumed and the view still handles it as usual.
         return false;
