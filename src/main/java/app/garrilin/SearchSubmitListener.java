@@ -1,6 +1,7 @@
 package app.garrilin;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +26,10 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
         Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean handled;
         // Search IME action or Enter key
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             handled = true;
         }
-        else if (keyEvent != null && keyEvent.getKeyCode() == 66) {
+        else if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             handled = true;
         }
         else {
