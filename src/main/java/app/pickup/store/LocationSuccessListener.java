@@ -12,16 +12,16 @@ public final class LocationSuccessListener
 {
   public final PickupPresenter presenter;
   
-  public LocationSuccessListener(PickupPresenter paramPickupPresenter)
+  public LocationSuccessListener(PickupPresenter presenter)
   {
-    presenter = paramPickupPresenter;
+    this.presenter = presenter;
   }
   
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     // The value is cast straight to Location, so a non-Location result throws here.
-    Location location = (Location) paramObject;
+    Location location = (Location) result;
     // No cached fix: the loader is hidden and the search is left to the user.
     if (location == null) {
       presenter.hideLoaderAndRefreshSummary();

@@ -12,13 +12,13 @@ public final class SearchCountryClickListener
 {
   public final PickupSearchActivity activity;
   
-  public SearchCountryClickListener(PickupSearchActivity paramPickupSearchActivity)
+  public SearchCountryClickListener(PickupSearchActivity activity)
   {
-    activity = paramPickupSearchActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     ((PickupPresenter) activity.getPresenter()).countrySpinnerClicked();
   }

@@ -14,21 +14,21 @@ public final class SearchEditorActionListener
 {
   public final PickupSearchActivity activity;
   
-  public SearchEditorActionListener(PickupSearchActivity paramPickupSearchActivity)
+  public SearchEditorActionListener(PickupSearchActivity activity)
   {
-    activity = paramPickupSearchActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
   {
     boolean handled = true;
     // Searches on the keyboard's search action or an Enter key press
-    if (paramInt != EditorInfo.IME_ACTION_SEARCH && (paramKeyEvent == null || paramKeyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+    if (actionId != EditorInfo.IME_ACTION_SEARCH && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
       // Returning false lets other editor actions keep their default behaviour.
       handled = false;
     } else {
-      ((PickupPresenter) activity.getPresenter()).search(paramTextView.getText().toString());
+      ((PickupPresenter) activity.getPresenter()).search(textView.getText().toString());
     }
     return handled;
   }

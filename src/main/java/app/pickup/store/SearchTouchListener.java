@@ -18,19 +18,19 @@ public final class SearchTouchListener
 {
   public final PickupSearchActivity activity;
   
-  public SearchTouchListener(PickupSearchActivity paramPickupSearchActivity)
+  public SearchTouchListener(PickupSearchActivity activity)
   {
-    activity = paramPickupSearchActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent motionEvent)
   {
     activity.collapseSummary();
     Rect rect = new Rect();
     ((EditText) activity.findViewById(ViewIds.search_view)).getHitRect(rect);
     // A touch outside the search field hides the keyboard
-    if (!rect.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY())) {
+    if (!rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
       activity.dismissKeyboard();
     }
     // Returning false leaves the event unconsumed, so the touched view still handles it normally.
