@@ -24,13 +24,13 @@ public final class CollectionDetailsActionListener implements TextView.OnEditorA
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         CollectionDetailsBottomSheet collectionDetailsBottomSheet = this.detailsBottomSheet;
         CollectionDetailsBottomSheet.Companion companion = CollectionDetailsBottomSheet.P;
         Intrinsics.checkNotNullParameter(collectionDetailsBottomSheet, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false and leaves the form
         // untouched.
-        if (i != 6) {
+        if (actionId != 6) {
             return false;
         }
         CheckoutState data = CheckoutSession.INSTANCE.getData();
@@ -40,18 +40,18 @@ public final class CollectionDetailsActionListener implements TextView.OnEditorA
         // while the sheet's view exists. String.valueOf turns a null Editable into "null".
         data.setFirstName(String.valueOf(((TextInputEditText) (view == null ? null : view.findViewById(R.id.bottomsheet_collection_first_name))).getText()));
         CheckoutState data2 = CheckoutSession.INSTANCE.getData();
-        View view2 = collectionDetailsBottomSheet.getView();
-        data2.setLastName(String.valueOf(((TextInputEditText) (view2 == null ? null : view2.findViewById(R.id.bottomsheet_collection_last_name))).getText()));
+        View lastNameRoot = collectionDetailsBottomSheet.getView();
+        data2.setLastName(String.valueOf(((TextInputEditText) (lastNameRoot == null ? null : lastNameRoot.findViewById(R.id.bottomsheet_collection_last_name))).getText()));
         // The names are saved to the shared checkout state before onSubmit runs, so the callback
         // can read them. With no onSubmit set, the names are saved and the mobile number is
         // dropped.
-        Function1 function12 = collectionDetailsBottomSheet.onSubmit;
-        if (function12 != null) {
-            View view3 = collectionDetailsBottomSheet.getView();
-            if (view3 != null) {
-                mobileInputView = view3.findViewById(R.id.bottomsheet_mobile_input);
+        Function1 onSubmit = collectionDetailsBottomSheet.onSubmit;
+        if (onSubmit != null) {
+            View mobileRoot = collectionDetailsBottomSheet.getView();
+            if (mobileRoot != null) {
+                mobileInputView = mobileRoot.findViewById(R.id.bottomsheet_mobile_input);
             }
-            function12.invoke(String.valueOf(((TextInputEditText) mobileInputView).getText()));
+            onSubmit.invoke(String.valueOf(((TextInputEditText) mobileInputView).getText()));
         }
         // The sheet is dismissed whether or not onSubmit was set.
         collectionDetailsBottomSheet.dismiss();

@@ -25,23 +25,23 @@ public final class CollectionEditFocusListener implements View.OnFocusChangeList
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         EditText editText = this.editText;
         CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
         CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
         Intrinsics.checkNotNullParameter(editText, "$this_apply");
         Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
-        if (z) {
+        if (hasFocus) {
             // The keyboard is hidden first because this field takes no typed input.
             ViewVisibility.hideKeyboard(editText);
             FragmentActivity lifecycleActivity = collectionBottomSheet.getActivity();
-            Boolean bool = null;
+            Boolean keyboardOpen = null;
             if (lifecycleActivity != null) {
-                bool = Boolean.valueOf(KeyboardVisibilityKt.isKeyboardOpen(lifecycleActivity));
+                keyboardOpen = Boolean.valueOf(KeyboardVisibilityKt.isKeyboardOpen(lifecycleActivity));
             }
             // A missing activity counts as keyboard closed. When the keyboard is still open, the
             // picker is delayed 300 ms so it does not open while the keyboard is animating away.
-            if (BooleanUtils.orFalse(bool)) {
+            if (BooleanUtils.orFalse(keyboardOpen)) {
                 new Handler().postDelayed(new CollectionRefreshRunnable(collectionBottomSheet), 300L);
             } else {
                 collectionBottomSheet.showCountryPicker();

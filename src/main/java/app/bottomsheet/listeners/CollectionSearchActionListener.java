@@ -24,14 +24,14 @@ public final class CollectionSearchActionListener implements TextView.OnEditorAc
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
         TextInputEditText textInputEditText = this.searchEdit;
         CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
         Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
         // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
         // still applies.
-        if (i != 3) {
+        if (actionId != 3) {
             return false;
         }
         // The timer is cancelled so a pending delayed search does not run after this immediate
@@ -39,15 +39,15 @@ public final class CollectionSearchActionListener implements TextView.OnEditorAc
         collectionBottomSheet.searchTimer.cancel();
         CollectionBottomSheet collectionBottomSheet2 = collectionBottomSheet;
         Editable text = ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).getText();
-        String str = null;
+        String searchText = null;
         if (text != null) {
-            str = text.toString();
+            searchText = text.toString();
         }
         // Null text becomes an empty string, so search() never receives null.
-        if (str == null) {
-            str = "";
+        if (searchText == null) {
+            searchText = "";
         }
-        collectionBottomSheet2.search(str);
+        collectionBottomSheet2.search(searchText);
         Intrinsics.checkNotNullExpressionValue(textInputEditText, "");
         ViewVisibility.hideKeyboard(textInputEditText);
         // Returning true consumes the action.

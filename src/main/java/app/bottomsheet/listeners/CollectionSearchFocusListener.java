@@ -23,12 +23,12 @@ public final class CollectionSearchFocusListener implements View.OnFocusChangeLi
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         TextInputEditText textInputEditText = this.searchEdit;
         CollectionBottomSheet collectionBottomSheet2 = this.bottomSheet;
         CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
         Intrinsics.checkNotNullParameter(collectionBottomSheet2, "this$0");
-        if (z) {
+        if (hasFocus) {
             Editable text = ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).getText();
             // Only the exact current-location label triggers clearing; any other text the user
             // typed is left as it is. A null Editable compares as null.
@@ -36,15 +36,15 @@ public final class CollectionSearchFocusListener implements View.OnFocusChangeLi
                 // Set before clearing so that a later loss of focus knows to put the label back.
                 collectionBottomSheet2.searchPending = true;
                 ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).setText("");
-                TextInputEditText textInputEditText2 = (TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit);
-                Intrinsics.checkNotNullExpressionValue(textInputEditText2, "collection_search_edit");
-                ViewVisibility.showKeyboard(textInputEditText2);
+                TextInputEditText searchField = (TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit);
+                Intrinsics.checkNotNullExpressionValue(searchField, "collection_search_edit");
+                ViewVisibility.showKeyboard(searchField);
                 return;
             }
         }
         // On losing focus after a clear, the label is restored. searchPending is never reset here,
         // so every later blur rewrites the label.
-        if (!z && (collectionBottomSheet2.searchPending)) {
+        if (!hasFocus && (collectionBottomSheet2.searchPending)) {
             ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).setText(collectionBottomSheet2.currentLocationLabel);
         }
     }

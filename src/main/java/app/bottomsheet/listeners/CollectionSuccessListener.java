@@ -16,7 +16,7 @@ public final class CollectionSuccessListener implements OnSuccessListener {
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object SettingsResult) {
+    public final void onSuccess(Object settingsResult) {
         CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
         Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
         collectionBottomSheet.requestCurrentLocation();

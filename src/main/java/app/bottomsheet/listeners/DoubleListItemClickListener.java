@@ -36,9 +36,9 @@ public final class DoubleListItemClickListener implements View.OnClickListener {
             // The adapter's isFirstTab flag chooses the callback. The callback runs before
             // dismissal, so it still sees a live sheet.
             if (itemsAdapter.isFirstTab) {
-                Function1 function1 = doubleListBottomSheet.firstItemCallback;
-                if (function1 != null) {
-                    function1.invoke(bottomsheetInterface);
+                Function1 firstItemCallback = doubleListBottomSheet.firstItemCallback;
+                if (firstItemCallback != null) {
+                    firstItemCallback.invoke(bottomsheetInterface);
                 }
                 // The dialog is closed even if no callback is set, and closing is skipped only
                 // when it is null.
@@ -49,15 +49,15 @@ public final class DoubleListItemClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            Function1 function12 = doubleListBottomSheet.secondItemCallback;
-            if (function12 != null) {
-                function12.invoke(bottomsheetInterface);
+            Function1 secondItemCallback = doubleListBottomSheet.secondItemCallback;
+            if (secondItemCallback != null) {
+                secondItemCallback.invoke(bottomsheetInterface);
             }
-            Dialog dialog2 = doubleListBottomSheet.getDialog();
-            if (dialog2 == null) {
+            Dialog dialog = doubleListBottomSheet.getDialog();
+            if (dialog == null) {
                 return;
             }
-            dialog2.dismiss();
+            dialog.dismiss();
         }
     }
 }

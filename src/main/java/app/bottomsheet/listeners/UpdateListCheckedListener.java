@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UpdateListCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final Function1 updateList;
 
-    public UpdateListCheckedListener(Function1 function1) {
-        this.updateList = function1;
+    public UpdateListCheckedListener(Function1 updateList) {
+        this.updateList = updateList;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Function1 updateList = this.updateList;
         CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
         Intrinsics.checkNotNullParameter(updateList, "$updateList");
-        updateList.invoke(Boolean.valueOf(z));
+        updateList.invoke(Boolean.valueOf(isChecked));
     }
 }
