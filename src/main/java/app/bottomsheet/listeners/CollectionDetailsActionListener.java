@@ -25,36 +25,34 @@ public final class CollectionDetailsActionListener implements TextView.OnEditorA
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        CollectionDetailsBottomSheet collectionDetailsBottomSheet = this.detailsBottomSheet;
-        CollectionDetailsBottomSheet.Companion companion = CollectionDetailsBottomSheet.P;
-        Intrinsics.checkNotNullParameter(collectionDetailsBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(detailsBottomSheet, "this$0");
         // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false and leaves the form
         // untouched.
         if (actionId != 6) {
             return false;
         }
         CheckoutState data = CheckoutSession.INSTANCE.getData();
-        View view = collectionDetailsBottomSheet.getView();
+        View view = detailsBottomSheet.getView();
         View mobileInputView = null;
         // If the view is null, the cast gives null and getText() throws, so this must only run
         // while the sheet's view exists. String.valueOf turns a null Editable into "null".
         data.setFirstName(String.valueOf(((TextInputEditText) (view == null ? null : view.findViewById(R.id.bottomsheet_collection_first_name))).getText()));
         CheckoutState data2 = CheckoutSession.INSTANCE.getData();
-        View lastNameRoot = collectionDetailsBottomSheet.getView();
+        View lastNameRoot = detailsBottomSheet.getView();
         data2.setLastName(String.valueOf(((TextInputEditText) (lastNameRoot == null ? null : lastNameRoot.findViewById(R.id.bottomsheet_collection_last_name))).getText()));
         // The names are saved to the shared checkout state before onSubmit runs, so the callback
         // can read them. With no onSubmit set, the names are saved and the mobile number is
         // dropped.
-        Function1 onSubmit = collectionDetailsBottomSheet.onSubmit;
+        Function1 onSubmit = detailsBottomSheet.onSubmit;
         if (onSubmit != null) {
-            View mobileRoot = collectionDetailsBottomSheet.getView();
+            View mobileRoot = detailsBottomSheet.getView();
             if (mobileRoot != null) {
                 mobileInputView = mobileRoot.findViewById(R.id.bottomsheet_mobile_input);
             }
             onSubmit.invoke(String.valueOf(((TextInputEditText) mobileInputView).getText()));
         }
         // The sheet is dismissed whether or not onSubmit was set.
-        collectionDetailsBottomSheet.dismiss();
+        detailsBottomSheet.dismiss();
         return true;
     }
 }

@@ -26,15 +26,12 @@ public final class CollectionEditFocusListener implements View.OnFocusChangeList
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        EditText editText = this.editText;
-        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
-        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
         Intrinsics.checkNotNullParameter(editText, "$this_apply");
-        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
         if (hasFocus) {
             // The keyboard is hidden first because this field takes no typed input.
             ViewVisibility.hideKeyboard(editText);
-            FragmentActivity lifecycleActivity = collectionBottomSheet.getActivity();
+            FragmentActivity lifecycleActivity = bottomSheet.getActivity();
             Boolean keyboardOpen = null;
             if (lifecycleActivity != null) {
                 keyboardOpen = Boolean.valueOf(KeyboardVisibilityKt.isKeyboardOpen(lifecycleActivity));
@@ -42,9 +39,9 @@ public final class CollectionEditFocusListener implements View.OnFocusChangeList
             // A missing activity counts as keyboard closed. When the keyboard is still open, the
             // picker is delayed 300 ms so it does not open while the keyboard is animating away.
             if (BooleanUtils.orFalse(keyboardOpen)) {
-                new Handler().postDelayed(new CollectionRefreshRunnable(collectionBottomSheet), 300L);
+                new Handler().postDelayed(new CollectionRefreshRunnable(bottomSheet), 300L);
             } else {
-                collectionBottomSheet.showCountryPicker();
+                bottomSheet.showCountryPicker();
             }
         }
     }

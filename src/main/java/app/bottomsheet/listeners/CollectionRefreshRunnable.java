@@ -16,9 +16,7 @@ public final class CollectionRefreshRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
-        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
-        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
-        collectionBottomSheet.showCountryPicker();
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
+        bottomSheet.showCountryPicker();
     }
 }

@@ -25,10 +25,7 @@ public final class CollectionSearchActionListener implements TextView.OnEditorAc
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
-        TextInputEditText textInputEditText = this.searchEdit;
-        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
-        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
         // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
         // still applies.
         if (actionId != 3) {
@@ -36,9 +33,8 @@ public final class CollectionSearchActionListener implements TextView.OnEditorAc
         }
         // The timer is cancelled so a pending delayed search does not run after this immediate
         // one.
-        collectionBottomSheet.searchTimer.cancel();
-        CollectionBottomSheet collectionBottomSheet2 = collectionBottomSheet;
-        Editable text = ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).getText();
+        bottomSheet.searchTimer.cancel();
+        Editable text = ((TextInputEditText) searchEdit.findViewById(R.id.collection_search_edit)).getText();
         String searchText = null;
         if (text != null) {
             searchText = text.toString();
@@ -47,9 +43,9 @@ public final class CollectionSearchActionListener implements TextView.OnEditorAc
         if (searchText == null) {
             searchText = "";
         }
-        collectionBottomSheet2.search(searchText);
-        Intrinsics.checkNotNullExpressionValue(textInputEditText, "");
-        ViewVisibility.hideKeyboard(textInputEditText);
+        bottomSheet.search(searchText);
+        Intrinsics.checkNotNullExpressionValue(searchEdit, "");
+        ViewVisibility.hideKeyboard(searchEdit);
         // Returning true consumes the action.
         return true;
     }

@@ -24,19 +24,16 @@ public final class CollectionSearchFocusListener implements View.OnFocusChangeLi
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
-        TextInputEditText textInputEditText = this.searchEdit;
-        CollectionBottomSheet collectionBottomSheet2 = this.bottomSheet;
-        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
-        Intrinsics.checkNotNullParameter(collectionBottomSheet2, "this$0");
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
         if (hasFocus) {
-            Editable text = ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).getText();
+            Editable text = ((TextInputEditText) searchEdit.findViewById(R.id.collection_search_edit)).getText();
             // Only the exact current-location label triggers clearing; any other text the user
             // typed is left as it is. A null Editable compares as null.
-            if (Intrinsics.areEqual(text == null ? null : text.toString(), collectionBottomSheet2.currentLocationLabel)) {
+            if (Intrinsics.areEqual(text == null ? null : text.toString(), bottomSheet.currentLocationLabel)) {
                 // Set before clearing so that a later loss of focus knows to put the label back.
-                collectionBottomSheet2.searchPending = true;
-                ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).setText("");
-                TextInputEditText searchField = (TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit);
+                bottomSheet.searchPending = true;
+                ((TextInputEditText) searchEdit.findViewById(R.id.collection_search_edit)).setText("");
+                TextInputEditText searchField = (TextInputEditText) searchEdit.findViewById(R.id.collection_search_edit);
                 Intrinsics.checkNotNullExpressionValue(searchField, "collection_search_edit");
                 ViewVisibility.showKeyboard(searchField);
                 return;
@@ -44,8 +41,8 @@ public final class CollectionSearchFocusListener implements View.OnFocusChangeLi
         }
         // On losing focus after a clear, the label is restored. searchPending is never reset here,
         // so every later blur rewrites the label.
-        if (!hasFocus && (collectionBottomSheet2.searchPending)) {
-            ((TextInputEditText) textInputEditText.findViewById(R.id.collection_search_edit)).setText(collectionBottomSheet2.currentLocationLabel);
+        if (!hasFocus && (bottomSheet.searchPending)) {
+            ((TextInputEditText) searchEdit.findViewById(R.id.collection_search_edit)).setText(bottomSheet.currentLocationLabel);
         }
     }
 }

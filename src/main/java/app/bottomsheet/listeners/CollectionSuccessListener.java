@@ -17,8 +17,7 @@ public final class CollectionSuccessListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object settingsResult) {
-        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
-        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
-        collectionBottomSheet.requestCurrentLocation();
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
+        bottomSheet.requestCurrentLocation();
     }
 }

@@ -17,8 +17,6 @@ public final class DeliveryPassExpandRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DeliveryPassBottomSheet deliveryPassBottomSheet = this.deliveryPassBottomSheet;
-        DeliveryPassBottomSheet.Companion companion = DeliveryPassBottomSheet.Companion;
         Intrinsics.checkNotNullParameter(deliveryPassBottomSheet, "this$0");
         ((BaseBottomSheet) deliveryPassBottomSheet).setStateExpanded();
     }

@@ -3,8 +3,6 @@ package app.bottomsheet.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,10 +18,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        DialogFragment dialogFragment = this.bottomSheet;
-        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
-        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-        Dialog dialog = dialogFragment.getDialog();
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
+        Dialog dialog = bottomSheet.getDialog();
         // getDialog() is null before the dialog is created or after it is torn down, so the click
         // does nothing then.
         if (dialog == null) {

@@ -25,20 +25,17 @@ public final class DoubleListItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BottomsheetInterface bottomsheetInterface = this.item;
-        DoubleListBottomSheet.ItemsAdapter itemsAdapter = this.listBottomSheetItemOwner;
-        DoubleListBottomSheet doubleListBottomSheet = this.doubleListBottomSheet;
-        Intrinsics.checkNotNullParameter(bottomsheetInterface, "$item");
-        Intrinsics.checkNotNullParameter(itemsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(listBottomSheetItemOwner, "this$0");
         Intrinsics.checkNotNullParameter(doubleListBottomSheet, "this$1");
         // Rows with clicking disabled do nothing and leave the sheet open.
-        if (bottomsheetInterface.isClickEnabled()) {
+        if (item.isClickEnabled()) {
             // The adapter's isFirstTab flag chooses the callback. The callback runs before
             // dismissal, so it still sees a live sheet.
-            if (itemsAdapter.isFirstTab) {
+            if (listBottomSheetItemOwner.isFirstTab) {
                 Function1 firstItemCallback = doubleListBottomSheet.firstItemCallback;
                 if (firstItemCallback != null) {
-                    firstItemCallback.invoke(bottomsheetInterface);
+                    firstItemCallback.invoke(item);
                 }
                 // The dialog is closed even if no callback is set, and closing is skipped only
                 // when it is null.
@@ -51,7 +48,7 @@ public final class DoubleListItemClickListener implements View.OnClickListener {
             }
             Function1 secondItemCallback = doubleListBottomSheet.secondItemCallback;
             if (secondItemCallback != null) {
-                secondItemCallback.invoke(bottomsheetInterface);
+                secondItemCallback.invoke(item);
             }
             Dialog dialog = doubleListBottomSheet.getDialog();
             if (dialog == null) {

@@ -18,7 +18,6 @@ public final class GiftCardClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        GiftCardBottomSheet giftCardBottomSheet = this.giftCardBottomSheet;
         Intrinsics.checkNotNullParameter(giftCardBottomSheet, "this$0");
         giftCardBottomSheet.showBlockedMessage();
     }

@@ -17,7 +17,6 @@ public final class GiftCardExpandRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GiftCardBottomSheet giftCardBottomSheet = this.giftCardBottomSheet;
         Intrinsics.checkNotNullParameter(giftCardBottomSheet, "this$0");
         ((BaseBottomSheet) giftCardBottomSheet).setStateExpanded();
     }

@@ -19,10 +19,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
-        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
-        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
-        CollectionBottomSheet collectionBottomSheet2 = collectionBottomSheet;
-        PermissionHelper.INSTANCE.requestPermission("android.permission.ACCESS_FINE_LOCATION", new LocationPermissionListener(collectionBottomSheet2));
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
+        PermissionHelper.INSTANCE.requestPermission("android.permission.ACCESS_FINE_LOCATION", new LocationPermissionListener(bottomSheet));
     }
 }

@@ -21,12 +21,11 @@ public final class ResolutionFailureListener implements OnFailureListener {
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        CollectionBottomSheet collectionBottomSheet = this.bottomSheet;
-        Intrinsics.checkNotNullParameter(collectionBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
         // Other failure types are dropped without logging.
         if (exc instanceof ResolvableApiException) {
             try {
-                FragmentActivity lifecycleActivity = collectionBottomSheet.getActivity();
+                FragmentActivity lifecycleActivity = bottomSheet.getActivity();
                 // With the sheet detached there is no activity to start the resolution from, so it
                 // is skipped.
                 if (lifecycleActivity == null) {

@@ -2,7 +2,6 @@ package app.bottomsheet.listeners;
 
 import android.widget.CompoundButton;
 
-import com.ixnevia.android.utils.bottomsheets.CollectionBottomSheet;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,8 +17,6 @@ public final class UpdateListCheckedListener implements CompoundButton.OnChecked
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Function1 updateList = this.updateList;
-        CollectionBottomSheet.Companion companion = CollectionBottomSheet.P;
         Intrinsics.checkNotNullParameter(updateList, "$updateList");
         updateList.invoke(Boolean.valueOf(isChecked));
     }
