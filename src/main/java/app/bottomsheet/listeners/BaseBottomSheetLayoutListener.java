@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.cyrolor.framework.nnbase.extensions.BooleanUtils;
 import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet;
@@ -31,8 +32,8 @@ public final class BaseBottomSheetLayoutListener implements ViewTreeObserver.OnG
                 if (window != null) {
                     Integer softInputMode = BooleanUtils.then(view.hasWindowFocus(), SoftInputModeProvider.INSTANCE);
                     // When the view has no window focus, BooleanUtils.then yields null and the
-                    // fallback 48 is used. On Android, 48 is SOFT_INPUT_ADJUST_NOTHING.
-                    int mode = softInputMode == null ? 48 : softInputMode.intValue();
+                    // fallback SOFT_INPUT_ADJUST_NOTHING is used.
+                    int mode = softInputMode == null ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING : softInputMode.intValue();
                     // Set only on a change: each set lays the window out again, which calls this again.
                     if (window.getAttributes().softInputMode != mode) window.setSoftInputMode(mode);
                 }

@@ -2,6 +2,7 @@ package app.bottomsheet.listeners;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixnevia.android.R;
@@ -26,9 +27,8 @@ public final class CollectionDetailsActionListener implements TextView.OnEditorA
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(detailsBottomSheet, "this$0");
-        // 6 is EditorInfo.IME_ACTION_DONE. Any other action returns false and leaves the form
-        // untouched.
-        if (actionId != 6) {
+        // Any other action returns false and leaves the form untouched.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         CheckoutState data = CheckoutSession.INSTANCE.getData();

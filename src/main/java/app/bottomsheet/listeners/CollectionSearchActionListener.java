@@ -2,6 +2,7 @@ package app.bottomsheet.listeners;
 
 import android.text.Editable;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixnevia.android.R;
@@ -26,9 +27,8 @@ public final class CollectionSearchActionListener implements TextView.OnEditorAc
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
-        // still applies.
-        if (actionId != 3) {
+        // Other actions return false so the default handling still applies.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         // The timer is cancelled so a pending delayed search does not run after this immediate

@@ -1,10 +1,12 @@
 package app.bottomsheet.listeners
 
+import android.view.WindowManager
+
 /**
- * Always supplies the constant 16.
+ * Always supplies SOFT_INPUT_ADJUST_RESIZE.
  */
 object SoftInputModeProvider : () -> Int{
     override fun invoke(): Int {
-        return 16
+        return WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
     }
 }

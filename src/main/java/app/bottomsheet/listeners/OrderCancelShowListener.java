@@ -29,8 +29,7 @@ public final class OrderCancelShowListener implements DialogInterface.OnShowList
             sheet.onShown();
             sheet.onCloseButton();
             BottomSheetBehavior behavior = BottomSheetBehavior.from(layout);
-            // State 3 is BottomSheetBehavior.STATE_EXPANDED.
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // With skip collapsed set, dragging down dismisses the sheet instead of resting at
             // peek height.
             behavior.setSkipCollapsed(true);
