@@ -170,7 +170,7 @@ data class CheckoutBasket(
                 if (it.eligibleForPass || it.subscriptionStatus.active.orFalse()) {
                     // An active subscription gets its own summary; otherwise the pass offer is shown
                     it.subscriptionStatus.active.then(
-                        CheckoutBasketGetPreferenceOrderSummaryClosure3x1(list, it)
+                        AddDeliveryPassRowAction(list, it)
                     ) ?: kotlin.run {
                         list.add(
                             DeliveryPassAdapter2.DeliveryPassType(

@@ -81,7 +81,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         showLoader(fullScreen = true)
         val checkoutRecyclerView: RecyclerView = findViewById(ViewIds.checkout_recyclerview)
         with(checkoutRecyclerView) {
-            layoutManager = OrderSummaryActivityOnCreateClosure2x1(context)
+            layoutManager = NoFocusScrollLayoutManager(context)
             adapter = checkoutAdapter
         }
         presenter.initQuickCheckout()

@@ -8,7 +8,7 @@ import app.checkout.fulfilment.adapters.DeliveryPassAdapter
 /**
  * Appends the delivery pass row to the order summary item list.
  */
-class CheckoutBasketGetPreferenceOrderSummaryClosure3x1(
+class AddDeliveryPassRowAction(
     private val itemList: ArrayList<ViewType>,
     private val deliveryPass: DeliveryPassData,
 ) : () -> Boolean {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class OrderSummaryActivityOnCreateClosure2x1(context: Context) : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
+class NoFocusScrollLayoutManager(context: Context) : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
     override fun requestChildRectangleOnScreen(
         parent: RecyclerView,
         child: View,
