@@ -2,10 +2,10 @@ package com.ixnevia.android.checkout.ordersummary
 
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
 
-class PaymentMethodSelectAction(private val activity: OrderSummaryActivity, private val bi: BottomsheetInterface) : (String, String) -> Unit {
-    override fun invoke(p1: String, p2: String) {
-        if (p1 != p2) {
-            activity.presenter.setPaymentMethod(bi.valueId, bi.savedCard())
+class PaymentMethodSelectAction(private val activity: OrderSummaryActivity, private val item: BottomsheetInterface) : (String, String) -> Unit {
+    override fun invoke(currentCardId: String, selectedPaymentRef: String) {
+        if (currentCardId != selectedPaymentRef) {
+            activity.presenter.setPaymentMethod(item.valueId, item.savedCard())
         }
     }
 }

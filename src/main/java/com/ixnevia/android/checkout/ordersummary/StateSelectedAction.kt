@@ -8,11 +8,11 @@ class StateSelectedAction(
     private val activity: OrderSummaryActivity,
     private val isBilling: Boolean
 ) : (State) -> Unit {
-    override fun invoke(p1: State) {
+    override fun invoke(state: State) {
         if (!requiresShippingState) {
-            activity.presenter.setAddressState(isBilling,p1.code)
+            activity.presenter.setAddressState(isBilling,state.code)
         } else {
-            CheckoutSession.data.shippingAddress?.stateCode = p1.code
+            CheckoutSession.data.shippingAddress?.stateCode = state.code
             CheckoutSession.data.requiredShippingState = false
             activity.presenter.proceedPayment()
         }
