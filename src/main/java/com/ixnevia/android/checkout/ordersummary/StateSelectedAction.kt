@@ -6,11 +6,11 @@ import com.ixnevia.android.checkout.model.State
 class StateSelectedAction(
     private val requiresShippingState: Boolean,
     private val activity: OrderSummaryActivity,
-    private val isBilling: Boolean
+    private val isShipping: Boolean
 ) : (State) -> Unit {
     override fun invoke(state: State) {
         if (!requiresShippingState) {
-            activity.presenter.setAddressState(isBilling,state.code)
+            activity.presenter.setAddressState(isShipping,state.code)
         } else {
             CheckoutSession.data.shippingAddress?.stateCode = state.code
             CheckoutSession.data.requiredShippingState = false
