@@ -221,7 +221,7 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
 
         // Placeholders not wrapped in urlEncode are inserted as given, so those values must
         // already be safe inside a form body.
-        var str = NNSettingsString(
+        var postString = NNSettingsString(
             "APIInitHostedPaymentPostString",
             mapOf(
                 "{MERCHANTREF}" to hostedInitResult.merchantReference,
@@ -266,16 +266,16 @@ class HostedPaymentActivity : CheckoutActivity<HostedPaymentView, HostedPaymentP
         // Each pair is appended as "&key=value" with only the value encoded; keys are inserted as
         // given. A null map adds nothing.
         hostedInitResult.openInvoiceData?.forEach {
-            str += "&${it.key}=${URLEncoder.encode(it.value, CharsetHolder.UTF_8)}"
+            postString += "&${it.key}=${URLEncoder.encode(it.value, CharsetHolder.UTF_8)}"
         }
 
         // Billing fields are appended after open invoice data, so the order of both maps is the
         // order in the body.
         hostedInitResult.billingAddressFields?.forEach {
-            str += "&${it.key}=${URLEncoder.encode(it.value, CharsetHolder.UTF_8)}"
+            postString += "&${it.key}=${URLEncoder.encode(it.value, CharsetHolder.UTF_8)}"
         }
 
-        return str
+        return postString
 
     }
 

@@ -264,7 +264,7 @@ data class CheckoutBasket(
     @JsonIgnore
     private fun showPaymentMethods(fakeEnabled: Boolean = false): ArrayList<ViewType> {
         val list = arrayListOf<ViewType>()
-        var data = (!fakeEnabled).then { basket.shippingAddress }
+        var shippingAddress = (!fakeEnabled).then { basket.shippingAddress }
         if (CheckoutSession.data.isCardPayment) {
             list.add(
                 PaymentSectionAdapter.PaymentItem(
@@ -287,7 +287,7 @@ data class CheckoutBasket(
             list.add(
                 PaymentSectionAdapter.PaymentItem(
                     moduleType = PaymentSectionAdapter.PaymentModuleType.BILLING,
-                    shippingAddress = data,
+                    shippingAddress = shippingAddress,
                     billingAddress = basket.billingAddress,
                 )
             )
@@ -317,7 +317,7 @@ data class CheckoutBasket(
                 list.add(
                     PaymentSectionAdapter.PaymentItem(
                         moduleType = PaymentSectionAdapter.PaymentModuleType.BILLING,
-                        shippingAddress = data,
+                        shippingAddress = shippingAddress,
                         billingAddress = basket.billingAddress,
                     )
                 )

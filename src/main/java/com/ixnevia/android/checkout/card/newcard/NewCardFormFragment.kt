@@ -317,14 +317,14 @@ class NewCardFormFragment : RINewFormsFragment() {
             formData = JSONObject()
         }
         this.formLayout = formLayout
-        val r = ApiRequest.FACTORY.init(FullForm::class.java)
+        val request = ApiRequest.FACTORY.init(FullForm::class.java)
             .url(formURL)
             .listener(this)
             .errorListener(this)
         if (localLocation.isNotEmpty()) {
-            r.managed(localLocation, lastUpdated)
+            request.managed(localLocation, lastUpdated)
         }
-        r.go()
+        request.go()
     }
 
     fun hideLoader() {
@@ -336,9 +336,9 @@ class NewCardFormFragment : RINewFormsFragment() {
 
     }
 
-    override fun onResponse(obj: FullForm) {
+    override fun onResponse(fullForm: FullForm) {
         hideLoader()
-        super.onResponse(obj)
+        super.onResponse(fullForm)
     }
 
 
@@ -370,11 +370,11 @@ class NewCardFormFragment : RINewFormsFragment() {
 
     companion object {
         fun newInstance(activityRef: PaymentMethodView?): NewCardFormFragment {
-            val r = NewCardFormFragment()
+            val fragment = NewCardFormFragment()
             if (activityRef != null) {
-                r.activityRef = activityRef
+                fragment.activityRef = activityRef
             }
-            return r
+            return fragment
         }
     }
 }

@@ -120,27 +120,27 @@ class NominatedDayActivity : CheckoutActivity<NominatedDateView, NominatedDayPre
     }
 
     override fun showNominatedDayPicker(daySlotResponse: DaySlotResponse, selectedPosition: Int) =
-        NominatedDayDialog(this, daySlotResponse, selectedPosition) { position, d ->
+        NominatedDayDialog(this, daySlotResponse, selectedPosition) { position, dialog ->
             presenter.nominatedDaySelected(position)
             // The dialog is dismissed only after the presenter has been told of the selection.
-            d.dismiss()
+            dialog.dismiss()
         }.show()
 
-    override fun showNominatedTimePicker(timeSlots: List<DaySlot>) = NominatedTimeDialog(this, timeSlots) { timeSlot, d ->
+    override fun showNominatedTimePicker(timeSlots: List<DaySlot>) = NominatedTimeDialog(this, timeSlots) { timeSlot, dialog ->
         presenter.nominatedDayTimeSelected(timeSlot)
-        d.dismiss()
+        dialog.dismiss()
     }.show()
 
     override fun showPreciseDayPicker(days: List<PreciseDaySlot>, selectedPosition: Int) =
-        NominatedPreciseDayDialog(this, days, selectedPosition) { daySlot, d ->
+        NominatedPreciseDayDialog(this, days, selectedPosition) { daySlot, dialog ->
             presenter.preciseDaySelected(daySlot)
-            d.dismiss()
+            dialog.dismiss()
         }.show()
 
     override fun showPreciseTimePicker(times: List<PreciseTimeSlot>, selectedPosition: Int) =
-        NominatedPreciseTimeDialog(this, times, selectedPosition) { timeSlot, d ->
+        NominatedPreciseTimeDialog(this, times, selectedPosition) { timeSlot, dialog ->
             presenter.preciseTimeSelected(timeSlot)
-            d.dismiss()
+            dialog.dismiss()
         }.show()
 
     override fun createPresenter() = NominatedDayPresenter()

@@ -42,12 +42,12 @@ class NominatedDayDialog(context: Context,
             val (view, viewHolder) = getViewHolder(position, convertView, parent)
             val dayString = getItem(position)
             val isEnabled = daySlotResponse.isDayAvailable(position)
-            val settingsStringSting = if (CheckoutManager.isNominatedDayTimeEnabled) {
+            val rowFormatKey = if (CheckoutManager.isNominatedDayTimeEnabled) {
                 isEnabled then "NominatedDayEveningDialogRowFormat" ?: "NominatedDayEveningUnavailableDialogRowFormat"
             } else {
                 isEnabled then "NominatedDayDialogRowFormat" ?: "NominatedDayUnavailableDialogRowFormat"
             }
-            viewHolder.title.text = NNSettingsString(settingsStringSting)
+            viewHolder.title.text = NNSettingsString(rowFormatKey)
                     .replace("{DATE}", CheckoutUtils.formatNominatedDayDate(dayString))
                     .replace("{PRICE}", daySlotResponse.getDayPrice(position))
             return view
