@@ -121,7 +121,7 @@ class SavedCardsAdapter(@JvmField val onDeleteCard: (String) -> Unit) :
 		}
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup, position: Int): SavedCardViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedCardViewHolder {
 		val binding = ItemSavedCardsBinding.inflate(parent.layoutInflater(), parent, false)
 		return SavedCardViewHolder(binding.root)
 	}
