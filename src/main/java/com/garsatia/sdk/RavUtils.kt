@@ -47,8 +47,7 @@ object RavUtils {
 
     fun ravLog(e: Throwable): GarsatiaError {
         // Falls back to localizedMessage when message is null.
-        val error = e.message ?: e.localizedMessage
-        return GarsatiaError(error)
+        return GarsatiaError(e.message ?: e.localizedMessage)
     }
 
     fun ravLog(message: String) {

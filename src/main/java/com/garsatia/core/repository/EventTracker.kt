@@ -48,7 +48,6 @@ class EventTracker(private val apiKey: String,
     }
 
     fun sendToGarsatia(payload: Any?, callback: GarsatiaRequestCallback?) {
-        val garsatiaRequest = GarsatiaRequest(context, apiKey, payload, customerId, "clickstream")
-        garsatiaRequest.enqueue(callback)
+        GarsatiaRequest(context, apiKey, payload, customerId, "clickstream").enqueue(callback)
     }
 }

@@ -13,8 +13,7 @@ internal class MobileReportWorker(context: Context, workerParameters: WorkerPara
      * Once the attempt threshold is reached, the work gives up instead of retrying again.
      */
     override fun doWork(): Result {
-        val threshold = failWorkDueToMaximumThreshold()
-        if(threshold) { return Result.failure() }
+        if(failWorkDueToMaximumThreshold()) { return Result.failure() }
 
         val api = inputData.getString("Api")
         val mobileReportRequestData = inputData.getString("MobileReportRequest")

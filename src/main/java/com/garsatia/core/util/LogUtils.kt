@@ -10,8 +10,7 @@ class LogUtils {
          * "null".
          */
         fun log(tag: String, message: Any?): String {
-            val info = message.toString()
-            return info
+            return message.toString()
         }
 
         /**
