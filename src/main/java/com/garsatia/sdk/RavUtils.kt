@@ -31,15 +31,15 @@ object RavUtils {
         val bytes = ByteArray(hexString.length / 2)
         var i = 0
         while (i < hexString.length) {
-            val char1 = hexDigits.indexOf(hexString[i], ignoreCase = true)
-            val char2 = hexDigits.indexOf(hexString[i + 1], ignoreCase = true)
+            val highDigit = hexDigits.indexOf(hexString[i], ignoreCase = true)
+            val lowDigit = hexDigits.indexOf(hexString[i + 1], ignoreCase = true)
 
             // The first digit becomes the high nibble. For "BC" that is 11 shl 4 plus 12, giving
             // 188, which is stored as byte -68.
-            val byteInt = char1.shl(4)
-            val byteInt2 = byteInt + char2
+            val highNibble = highDigit.shl(4)
+            val byteValue = highNibble + lowDigit
 
-            bytes[i / 2] = byteInt2.toByte()
+            bytes[i / 2] = byteValue.toByte()
             i += 2
         }
         return bytes

@@ -25,11 +25,11 @@ internal class MobileReportWorker(context: Context, workerParameters: WorkerPara
             // success.
             if (isStopped) { return Result.failure() }
 
-            val execute = call.execute()
+            val response = call.execute()
             if (isStopped) { return Result.failure() }
 
             // Any non-2xx reply is retried with backoff.
-            when (execute.isSuccessful) {
+            when (response.isSuccessful) {
                 true -> Result.success()
                 else -> Result.retry()
             }
