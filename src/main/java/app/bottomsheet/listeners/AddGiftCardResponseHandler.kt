@@ -17,7 +17,7 @@ import android.view.View
  */
 class AddGiftCardResponseHandler(private val sheet: GiftCardBottomSheet): ResponseListener<AddGiftCardResponse> {
     override fun onResponse(response: AddGiftCardResponse) {
-        (response as AddGiftCardResponse).data?.let { aData ->
+        response.data?.let { aData ->
             aData.giftCard?.let { card ->
                 CheckoutSession.data.appliedGiftCards.add(card)
             }

@@ -16,8 +16,6 @@ class CountriesResponseListener(
 ) : ResponseListener<PickupProviderData> {
 
     override fun onResponse(response: PickupProviderData) {
-        // Unchecked cast; a response of any other type throws ClassCastException here.
-        response as PickupProviderData
         if (response.data.countries.isEmpty()) {
             toast(NNSettingsString("PickupNoCountriesError"))
             presenter.view?.finishActivity()
