@@ -151,8 +151,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
     fun showGiftCardErrorDialog() {
         clearFocus()
-        val key: String = "GiftCardShippingError"
-        showDialog(key)
+        showDialog("GiftCardShippingError")
     }
 
     override fun showBillingAddressList() {
