@@ -16,10 +16,10 @@ public final class MultipleCardDeleteListener implements ResponseListener {
     public final SavedCardsPresenter presenter;
     public final Function1 callback;
 
-    public MultipleCardDeleteListener(ArrayList arrayList, SavedCardsPresenter savedCardsPresenter, Function1 function) {
-        this.listOfIds = arrayList;
+    public MultipleCardDeleteListener(ArrayList listOfIds, SavedCardsPresenter savedCardsPresenter, Function1 callback) {
+        this.listOfIds = listOfIds;
         this.presenter = savedCardsPresenter;
-        this.callback = function;
+        this.callback = callback;
     }
 
     @Override

@@ -18,19 +18,19 @@ public final class WebViewCountDownResponseListener implements ResponseListener 
     }
 
     @Override
-    public final void onResponse(Object it) {
-        NextDayCountDownTimer timer = (NextDayCountDownTimer) it;
+    public final void onResponse(Object response) {
+        NextDayCountDownTimer timer = (NextDayCountDownTimer) response;
         NextDayCountDownData data = timer.getData();
         if (data != null) {
             // The price the sheet was given.
-            String value = sheet.getPrice();
-            if (value == null) {
-                value = "";
+            String price = sheet.getPrice();
+            if (price == null) {
+                price = "";
             }
             PDPInfoView view = sheet.getDeliveryInfoView();
             if (view != null) {
                 // Does nothing if the info view is no longer present.
-                view.init(data, value, new KlarnaPerformAction(sheet));
+                view.init(data, price, new KlarnaPerformAction(sheet));
             }
         }
     }
