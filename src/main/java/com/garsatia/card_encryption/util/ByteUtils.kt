@@ -36,9 +36,9 @@ internal object ByteUtils {
     /**
      * A count of zero yields an empty array.
      */
-    fun getSomeBytes(bytes: Int): ByteArray {
+    fun getSomeBytes(size: Int): ByteArray {
         val random = SecureRandom.getInstance(ENCRYPTION_ALGORITHM_SHA1PRNG)
-        return with(ByteArray(bytes)) {
+        return with(ByteArray(size)) {
             random.nextBytes(this)
             this
         }
