@@ -4,11 +4,11 @@ import com.ixnevia.android.utils.NNSettingsString
 import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.utils.bottomsheets.CollectionDetailsBottomSheet
 
-class MobileInputSheetAction(private val mobileEditable: Boolean, private val activity: OrderSummaryActivity) : () -> Unit {
+class MobileInputSheetAction(private val required: Boolean, private val activity: OrderSummaryActivity) : () -> Unit {
     override fun invoke() {
         val text = NNSettingsString("MobileInputBottomSheetTitle")
         CollectionDetailsBottomSheet.newInstance(text,
-            mobileEditable,
+            required,
             CheckoutSession.data.fakePickupMobileNumber,
             MobileNumberSubmitAction(activity), CheckoutSession.data.checkoutMode == "CheckoutClickAndCollectDeliveryTag").show(activity.supportFragmentManager, "BottomSheetTag")
     }
