@@ -7,9 +7,9 @@ import com.ixnevia.android.utils.bottomsheets.BaseBottomSheet
 /**
  * Runs the sheet action when the button is enabled, otherwise explains why with a toast.
  */
-class BottomSheetButtonClickListener(val showButton: Boolean, val sheet: BaseBottomSheet, val message: String?): View.OnClickListener {
+class BottomSheetButtonClickListener(val enabled: Boolean, val sheet: BaseBottomSheet, val message: String?): View.OnClickListener {
     override fun onClick(v: View?) {
-        if(showButton) {
+        if(enabled) {
             sheet.buttonClick()
         }
         else {
