@@ -17,8 +17,8 @@ import android.view.View
  */
 class AddGiftCardResponseHandler(private val sheet: GiftCardBottomSheet): ResponseListener<AddGiftCardResponse> {
     override fun onResponse(response: AddGiftCardResponse) {
-        response.data?.let { aData ->
-            aData.giftCard?.let { card ->
+        response.data?.let { data ->
+            data.giftCard?.let { card ->
                 CheckoutSession.data.appliedGiftCards.add(card)
             }
         }
