@@ -29,7 +29,7 @@ public final class MultipleCardDeleteListener implements ResponseListener {
         // With ids [a, b, c] the first response removes a and the request for b starts; only the
         // third response reaches this branch.
         if (listOfIds.isEmpty()) {
-            SavedCardsView view = (SavedCardsView) presenter.getView();
+            SavedCardsView view = presenter.getView();
             if (view != null) {
                 view.hideLoader();
             }

@@ -19,18 +19,18 @@ public final class SavedCardsLoadListener implements ResponseListener {
         // Throws ClassCastException if the response is not a SavedCardsObject.
         SavedCardsObject savedCardsObject = (SavedCardsObject) response;
         if (savedCardsObject.getData().getSavedCards().isEmpty()) {
-            SavedCardsView view = (SavedCardsView) presenter.getView();
+            SavedCardsView view = presenter.getView();
             if (view != null) {
                 view.showEmptyList();
             }
         } else {
-            SavedCardsView view = (SavedCardsView) presenter.getView();
+            SavedCardsView view = presenter.getView();
             if (view != null) {
                 view.setAdapter(savedCardsObject.getData().getSavedCards());
             }
         }
         // Runs on both branches so the loader never stays up after a successful load.
-        SavedCardsView view = (SavedCardsView) presenter.getView();
+        SavedCardsView view = presenter.getView();
         if (view != null) {
             view.hideLoader();
         }

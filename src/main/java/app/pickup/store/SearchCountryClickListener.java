@@ -20,6 +20,6 @@ public final class SearchCountryClickListener
   @Override
   public final void onClick(View view)
   {
-    ((PickupPresenter) activity.getPresenter()).countrySpinnerClicked();
+    activity.getPresenter().countrySpinnerClicked();
   }
 }

@@ -28,7 +28,7 @@ public final class SearchEditorActionListener
       // Returning false lets other editor actions keep their default behaviour.
       handled = false;
     } else {
-      ((PickupPresenter) activity.getPresenter()).search(textView.getText().toString());
+      activity.getPresenter().search(textView.getText().toString());
     }
     return handled;
   }
