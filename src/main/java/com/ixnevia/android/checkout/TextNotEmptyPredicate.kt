@@ -4,5 +4,5 @@ import android.view.View
 import android.widget.TextView
 
 class TextNotEmptyPredicate(private val textView: TextView) : (View) -> Boolean {
-	override fun invoke(it: View) = textView.text.isNotEmpty()
+	override fun invoke(view: View) = textView.text.isNotEmpty()
 }
