@@ -225,8 +225,4 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
 
         invalidateOptionsMenu()
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }
