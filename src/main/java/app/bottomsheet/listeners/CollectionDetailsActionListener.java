@@ -32,11 +32,11 @@ public final class CollectionDetailsActionListener implements TextView.OnEditorA
             return false;
         }
         CheckoutState data = CheckoutSession.INSTANCE.getData();
-        View view = detailsBottomSheet.getView();
+        View firstNameRoot = detailsBottomSheet.getView();
         View mobileInputView = null;
         // If the view is null, the cast gives null and getText() throws, so this must only run
         // while the sheet's view exists. String.valueOf turns a null Editable into "null".
-        data.setFirstName(String.valueOf(((TextInputEditText) (view == null ? null : view.findViewById(R.id.bottomsheet_collection_first_name))).getText()));
+        data.setFirstName(String.valueOf(((TextInputEditText) (firstNameRoot == null ? null : firstNameRoot.findViewById(R.id.bottomsheet_collection_first_name))).getText()));
         CheckoutState data2 = CheckoutSession.INSTANCE.getData();
         View lastNameRoot = detailsBottomSheet.getView();
         data2.setLastName(String.valueOf(((TextInputEditText) (lastNameRoot == null ? null : lastNameRoot.findViewById(R.id.bottomsheet_collection_last_name))).getText()));
