@@ -32,8 +32,6 @@ import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.checkout.garrilin.GarriLinPresenter
 import com.ixnevia.android.checkout.garrilin.GarriLinContract.View as GarriLinView
 import app.garrilin.SearchSubmitListener
-import com.ixnevia.android.checkout.garrilin.GarriLinAdapter as StoreListAdapter
-import com.ixnevia.android.checkout.garrilin.GarriLinPagerAdapter as StoresPagerAdapter
 import app.garrilin.SummaryCollapseTouchListener
 import app.extensions.afterTextChanged
 import app.extensions.attachFontListener
@@ -56,14 +54,14 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
      * The first callback opens store info through the presenter, and the second goes straight to
      * collection details; `searchAdapter` wires the same two actions for search rows.
      */
-    private val storesAdapter: StoresPagerAdapter by lazy {
-        StoresPagerAdapter({ store ->
+    private val storesAdapter: GarriLinPagerAdapter by lazy {
+        GarriLinPagerAdapter({ store ->
             presenter.storeInfoSelected(store)
         }, { goToPickupCollectionDetails(it) })
     }
 
-    private val searchAdapter: StoreListAdapter by lazy {
-        StoreListAdapter(
+    private val searchAdapter: GarriLinAdapter by lazy {
+        GarriLinAdapter(
                 { presenter.storeInfoSelected(it) },
                 { goToPickupCollectionDetails(it) })
     }
@@ -82,7 +80,7 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
         startActivity(CheckoutStoreDetailsActivity.createIntent(this, store.storeId))
     }
 
-    internal fun getStoresAdapter(): StoresPagerAdapter {
+    internal fun getStoresAdapter(): GarriLinPagerAdapter {
         return storesAdapter
     }
 

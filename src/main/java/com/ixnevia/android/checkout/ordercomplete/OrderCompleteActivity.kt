@@ -19,7 +19,7 @@ import app.checkout.preferences.CheckoutStore
 import app.basket.BasketManager
 import app.checkout.callbacks.CheckoutPresenter
 import app.checkout.callbacks.CheckoutSession
-import app.checkout.callbacks.CheckoutView2 as CheckoutView
+import app.checkout.callbacks.CheckoutView2
 import app.checkout.ordercomplete.OrderCompleteContinueClickListener
 import app.checkout.ordercomplete.OrderCompletePreferencesClickListener
 import app.checkout.ordercomplete.OrderCompleteShopClickListener
@@ -34,7 +34,7 @@ import com.ixnevia.android.homescreen.HomescreenActivity
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-class OrderCompleteActivity : CheckoutActivity<CheckoutView, CheckoutPresenter<CheckoutView>>() {
+class OrderCompleteActivity : CheckoutActivity<CheckoutView2, CheckoutPresenter<CheckoutView2>>() {
 
     companion object IntentFactory {
         fun createOrderCompleteIntents(context: Context): Array<Intent?> {
@@ -138,5 +138,5 @@ class OrderCompleteActivity : CheckoutActivity<CheckoutView, CheckoutPresenter<C
         finish()
     }
 
-    override fun createPresenter(): CheckoutPresenter<CheckoutView> = CheckoutPresenter()
+    override fun createPresenter(): CheckoutPresenter<CheckoutView2> = CheckoutPresenter()
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ApiRequest
 import app.ViewIds
 import app.checkout.callbacks.CheckoutPresenter
-import app.checkout.callbacks.CheckoutView2 as CheckoutView
+import app.checkout.callbacks.CheckoutView2
 import app.home.showLoader
 import checkout.addresses.v1.addaddress.AddAddressErrorCallback
 import checkout.addresses.v1.addaddress.AddAddressResponseCallback
@@ -20,7 +20,7 @@ import com.ixnevia.android.base.model.BooleanApiResponse
 import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.addresses.AddressType
 
-abstract class AddAddressActivity : CheckoutActivity<CheckoutView, CheckoutPresenter<CheckoutView>>() {
+abstract class AddAddressActivity : CheckoutActivity<CheckoutView2, CheckoutPresenter<CheckoutView2>>() {
 
 	//region Fields And Constants
 
@@ -76,7 +76,7 @@ abstract class AddAddressActivity : CheckoutActivity<CheckoutView, CheckoutPrese
 
 	}
 
-	override fun createPresenter(): CheckoutPresenter<CheckoutView> = CheckoutPresenter()
+	override fun createPresenter(): CheckoutPresenter<CheckoutView2> = CheckoutPresenter()
 
 	//endregion
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cyrolor.framework.nnbase.extensions.showIf
 import com.ixnevia.android.R
-import app.checkout.callbacks.CheckoutSession as CheckoutManager
+import app.checkout.callbacks.CheckoutSession
 import com.ixnevia.android.checkout.model.State
 import com.ixnevia.android.orderhistory.model.CheckoutAddress
 import com.ixnevia.android.utils.NNSettingsString
@@ -30,9 +30,9 @@ class StateSelectionAdapter(val deliveryStateList: ArrayList<State>, val shippin
 
             itemView.setOnClickListener {
                 if (shipping) {
-                    CheckoutManager.data.shippingAddress?.stateCode = state.code
+                    CheckoutSession.data.shippingAddress?.stateCode = state.code
                 } else {
-                    CheckoutManager.data.billingAddress?.stateCode = state.code
+                    CheckoutSession.data.billingAddress?.stateCode = state.code
                 }
 
                 notifyDataSetChanged()
@@ -40,11 +40,11 @@ class StateSelectionAdapter(val deliveryStateList: ArrayList<State>, val shippin
 
             if (shipping) {
                 itemView.findViewById<ImageView>(R.id.state_selected_image).showIf {
-                    CheckoutManager.data.shippingAddress?.stateCode == state.code
+                    CheckoutSession.data.shippingAddress?.stateCode == state.code
                 }
             } else {
                 itemView.findViewById<ImageView>(R.id.state_selected_image).showIf {
-                    CheckoutManager.data.billingAddress?.stateCode == state.code
+                    CheckoutSession.data.billingAddress?.stateCode == state.code
                 }
             }
         }

@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import com.cyrolor.framework.nnbase.extensions.then
-import app.checkout.callbacks.CheckoutSession as CheckoutManager
-import app.checkout.callbacks.DeliveryDateFormatter as CheckoutUtils
+import app.checkout.callbacks.CheckoutSession
+import app.checkout.callbacks.DeliveryDateFormatter
 import com.ixnevia.android.checkout.shippingmethod.nominatedday.model.DaySlotResponse
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.dialog.BaseListDialog
@@ -42,13 +42,13 @@ class NominatedDayDialog(context: Context,
             val (view, viewHolder) = getViewHolder(position, convertView, parent)
             val dayString = getItem(position)
             val isEnabled = daySlotResponse.isDayAvailable(position)
-            val rowFormatKey = if (CheckoutManager.isNominatedDayTimeEnabled) {
+            val rowFormatKey = if (CheckoutSession.isNominatedDayTimeEnabled) {
                 isEnabled then "NominatedDayEveningDialogRowFormat" ?: "NominatedDayEveningUnavailableDialogRowFormat"
             } else {
                 isEnabled then "NominatedDayDialogRowFormat" ?: "NominatedDayUnavailableDialogRowFormat"
             }
             viewHolder.title.text = NNSettingsString(rowFormatKey)
-                    .replace("{DATE}", CheckoutUtils.formatNominatedDayDate(dayString))
+                    .replace("{DATE}", DeliveryDateFormatter.formatNominatedDayDate(dayString))
                     .replace("{PRICE}", daySlotResponse.getDayPrice(position))
             return view
         }
