@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Retry action on the error snackbar: repeats the failed request, then hides the snackbar.
  */
 public final class SnackbarDismissListener implements View.OnClickListener {
-    public final TrendingFragment.TrendingProductAdapter owner;
+    public final TrendingFragment.TrendingWishlistCallback owner;
     public final Snackbar snackbar;
 
-    public SnackbarDismissListener(TrendingFragment.TrendingProductAdapter adapter, Snackbar snackbar) {
+    public SnackbarDismissListener(TrendingFragment.TrendingWishlistCallback adapter, Snackbar snackbar) {
         this.owner = adapter;
         this.snackbar = snackbar;
     }

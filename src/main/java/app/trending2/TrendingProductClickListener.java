@@ -21,13 +21,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TrendingProductClickListener implements View.OnClickListener {
     public final TrendingHubProduct product;
     public final TrendingFragment.TrendingViewHolder holder;
-    public final TrendingFragment.TrendingProductAdapter owner;
+    public final TrendingFragment.TrendingWishlistCallback owner;
     public final int position;
     public final TrendingFragment parentFragment;
 
     public TrendingProductClickListener(TrendingHubProduct trendingHubProduct,
                                         TrendingFragment.TrendingViewHolder trendingViewHolder,
-                                        TrendingFragment.TrendingProductAdapter adapter,
+                                        TrendingFragment.TrendingWishlistCallback adapter,
                                         int position,
                                         TrendingFragment trendingFragment) {
         this.product = trendingHubProduct;

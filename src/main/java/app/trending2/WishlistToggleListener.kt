@@ -15,7 +15,7 @@ class WishlistToggleListener(
     private val product: TrendingHubProduct,
     private val icon: ImageView,
     private val fragment: TrendingFragment,
-    private val adapter: TrendingFragment.TrendingProductAdapter
+    private val adapter: TrendingFragment.TrendingWishlistCallback
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         if (WishListManager.itemExistsInWishlist(product.productId)) {

@@ -83,11 +83,11 @@ class TrendingFragment : Fragment() {
    * The wishlist lambda refers back to this lazy adapter, which works because it only runs after
    * the first access has built the adapter.
    */
-  val adapter: TrendingProductAdapter by lazy {
-    TrendingProductAdapter({ launchPdp(it) }, { adapter.notifyDataSetChanged() })
+  val adapter: TrendingWishlistCallback by lazy {
+    TrendingWishlistCallback({ launchPdp(it) }, { adapter.notifyDataSetChanged() })
   }
 
-  inner class TrendingProductAdapter(
+  inner class TrendingWishlistCallback(
     @JvmField val onProductClick: (String) -> Unit,
     @JvmField val onRetry: () -> Unit
   ) : ItemListAdapter<TrendingViewHolder, TrendingHubProduct>() {
