@@ -1,7 +1,7 @@
 package app.plp
 
 import app.britetro.BritetroRestClient
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import com.ixnevia.android.utils.NNSettingsInt
 import app.telemetry.Telemetry
 import app.tracking.TrackingManager
@@ -32,7 +32,7 @@ class BritetroRecommendationsLoader(
         // the whole scope, abandoning any pending lookups.
         val maxTimeout = backgroundScope.launch {
             delay(NNSettingsInt("BritetroMaxDelay").toLong())
-            Logger2.d("Cancelling Britetro - ${System.currentTimeMillis() - startTime}")
+            Timber.d("Cancelling Britetro - ${System.currentTimeMillis() - startTime}")
             Telemetry.logEvent("BritetroLoadFail", mapOf("Reason" to "Timeout"))
             withContext(Dispatchers.Main) {
                 onComplete()

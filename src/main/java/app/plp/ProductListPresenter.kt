@@ -24,7 +24,7 @@ import com.ixnevia.android.tracking.model.ProductImpression
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import java.net.URLEncoder
 
 class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
@@ -103,7 +103,7 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
             // An empty query means a category list; a query, even with a list id present, takes
             // the search request.
             if (searchQuery.isEmpty()) {
-                Logger2.i("Viewed PLP, name = [$productListName], id = [$productListId]")
+                Timber.i("Viewed PLP, name = [$productListName], id = [$productListId]")
                 ApiRequest.FACTORY.init(ProductList::class.java)
                         .url(NNSettingsUrl("ProductListRemoteURL"))
                         .replacement("{ID}", productListId)
@@ -112,7 +112,7 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
                         .cache(NNSettingsInt("ProductListCacheTime").toLong())
                         .go()
             } else {
-                Logger2.i("Searched, term = [$searchQuery], catid = [$division]")
+                Timber.i("Searched, term = [$searchQuery], catid = [$division]")
                 ApiRequest.FACTORY.init(ProductList::class.java)
                         .url(NNSettingsUrl("ProductSearchURL"))
                         .replacements(mapOf("{SEARCH_TERM}" to searchQuery, "{CATEGORY}" to division))
@@ -143,7 +143,7 @@ class ProductListPresenter : MainScreenPresenterImpl<ProductListView>() {
             view?.setItems(productList.productList)
             view?.toggleBritetroList(selectedFilters.values.all { it.isEmpty() })
         } else {
-            Logger2.i("Sort option selected ${option.sortKey} - ${option.order}")
+            Timber.i("Sort option selected ${option.sortKey} - ${option.order}")
             if (option.clearSort) {
                 // clearSort restores the list's own order instead of sorting by a key.
                 productList.reset()

@@ -4,7 +4,7 @@ import app.net.request.ResponseListener
 import app.tracking.TrackingManager
 import com.ixnevia.android.database.RIDatabase
 import com.ixnevia.android.search.model.GlobalSearch
-import timber.log.Timber as a_4
+import timber.log.Timber
 
 class GlobalSearchResponseHandler(
     private val searchTerm: String,
@@ -13,7 +13,7 @@ class GlobalSearchResponseHandler(
 ) : ResponseListener<Any> {
     override fun onResponse(response: Any) {
         response as GlobalSearch
-        a_4.i("Searched, term = [$searchTerm]")
+        Timber.i("Searched, term = [$searchTerm]")
         // Only searches with results are saved to history.
         if (response.results.isNotEmpty()) {
             RIDatabase.addToSearch(searchTerm)

@@ -5,7 +5,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.fasterxml.jackson.databind.type.CollectionType
 import com.ixnevia.android.search.model.SearchPrediction
 import com.ixnevia.android.search.model.SearchResults
-import timber.log.Timber as a_4
+import timber.log.Timber
 import app.net.request.ResponseListener
 
 class SearchPredictionResponseHandler(
@@ -14,7 +14,7 @@ class SearchPredictionResponseHandler(
 ) : ResponseListener<Any> {
     override fun onResponse(response: Any) {
         response as SearchPrediction
-        a_4.i("Searched, term = [$searchTerm]")
+        Timber.i("Searched, term = [$searchTerm]")
 
         if (response.popularList.isEmpty() && response.divisions.isEmpty()) {
             searchInterface.clearAdapter()

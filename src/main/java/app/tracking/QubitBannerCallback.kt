@@ -1,6 +1,6 @@
 package app.tracking
 
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import app.net.util.JsonMapper
 import com.obvarel.android.sdk.internal.experience.Experience
 import com.ixnevia.android.shop.plp.model.QubitBannerPayload
@@ -18,7 +18,7 @@ class QubitBannerCallback(private val callback: (payload: QubitBannerPayload?) -
             }
             val payload = JsonMapper.`object`(experience.experiencePayload.payload.toString(), QubitBannerPayload::class.java)
             callback.invoke(payload)
-            Logger2.i("Qubit managed to retrieva data")
+            Timber.i("Qubit managed to retrieva data")
         }
     }
 }

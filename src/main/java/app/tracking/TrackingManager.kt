@@ -49,7 +49,7 @@ import com.ixnevia.android.shop.plp.model.QubitBannerPayload
 import com.ixnevia.android.tracking.model.EditorialBlogTracking
 import com.ixnevia.android.tracking.model.ProductImpression
 import com.squareup.picasso.Picasso
-import hu.supercluster.paperwork.Paperwork as BuildInfo
+import hu.supercluster.paperwork.Paperwork
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
@@ -236,7 +236,7 @@ object TrackingManager : AnalyticsTracker {
         val installerPackageName =
             if (!storeInstallerPackageName.isNullOrEmpty()) storeInstallerPackageName else "UNKNOWN"
 
-        val buildInfo = BuildInfo(application)
+        val buildInfo = Paperwork(application)
         val appCenterKeys = mapOf(
             "appSHA" to buildInfo.get("appSHA"),
             "buildtime" to buildInfo.get("buildtime"),

@@ -2,7 +2,7 @@ package account.savedcards.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
-import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as ViewAnimator
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
 import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.dpToPx
 import com.cyrolor.framework.nnbase.extensions.hide
@@ -93,13 +93,13 @@ class SavedCardsAdapter(@JvmField val onDeleteCard: (String) -> Unit) :
 			holder.checkBox.show()
 			holder.checkBox.setOnCheckedChangeListener(null)
 			holder.checkBox.isChecked = savedCards.contains(item.id)
-			ViewAnimator
+			ViewPropertyObjectAnimator
 				.animate(holder.checkBox)
 				.setDuration(500L)
 				.translationX(0f)
 				.start()
 			// Shifts the details right by the same distance so the checkbox does not overlap them.
-			ViewAnimator
+			ViewPropertyObjectAnimator
 				.animate(holder.detailLayout)
 				.setDuration(500L)
 				.translationX((margin + params.leftMargin).toFloat())
@@ -112,7 +112,7 @@ class SavedCardsAdapter(@JvmField val onDeleteCard: (String) -> Unit) :
 		} else {
 			holder.swipeLayout.dragLock(false)
 			holder.checkBox.hide()
-			ViewAnimator
+			ViewPropertyObjectAnimator
 				.animate(holder.detailLayout)
 				.setDuration(500L)
 				.translationX(0f)

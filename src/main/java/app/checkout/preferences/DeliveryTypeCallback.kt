@@ -1,6 +1,6 @@
 package app.checkout.preferences
 
-import timber.log.Timber as Logger
+import timber.log.Timber
 import com.ixnevia.android.utils.NNSettingsString
 
 /**
@@ -21,12 +21,12 @@ class DeliveryTypeCallback(private val defaultFailureCallback: (() -> Unit),
                     CheckoutPreferencesRepository.setPreferredPayment(NNSettingsString("AlternatePaymentPreference"), payPalId, success = DefaultPreferencesFetcher(successCallback, defaultFailureCallback), failure = PaymentMethodFailureLogger(defaultFailureCallback))
                 } else {
                     defaultFailureCallback()
-                    Logger.d("CheckoutPreferences default: Unable to setDeliveryMethod")
+                    Timber.d("CheckoutPreferences default: Unable to setDeliveryMethod")
                 }
             })
         } else {
             defaultFailureCallback()
-            Logger.d("CheckoutPreferences default: Unable to setDeliveryType")
+            Timber.d("CheckoutPreferences default: Unable to setDeliveryType")
         }
     }
 }

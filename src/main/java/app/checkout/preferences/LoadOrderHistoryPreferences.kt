@@ -1,6 +1,6 @@
 package app.checkout.preferences
 
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 class LoadOrderHistoryPreferences(private val successCallback: (() -> Unit),
                                   private val failureCallback: (() -> Unit)
@@ -11,7 +11,7 @@ class LoadOrderHistoryPreferences(private val successCallback: (() -> Unit),
             successCallback()
         }, {
             failureCallback()
-            Logger.d("CheckoutPreferences from OrderHistory: Unable to retrieve CheckoutPreferences")
+            Timber.d("CheckoutPreferences from OrderHistory: Unable to retrieve CheckoutPreferences")
         })
     }
 

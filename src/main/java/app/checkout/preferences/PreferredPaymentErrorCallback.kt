@@ -1,12 +1,12 @@
 package app.checkout.preferences
 
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 class PreferredPaymentErrorCallback(private val callback: (() -> Unit)
 ) : (String) -> Unit {
     override fun invoke(message: String) {
         callback()
-        Logger.d("CheckoutPreferences from OrderHistory: Unable to setPreferredPayment")
+        Timber.d("CheckoutPreferences from OrderHistory: Unable to setPreferredPayment")
     }
 
 }

@@ -26,7 +26,7 @@ import app.push.PushRegistrar.PushStatus
 import com.ixnevia.android.utils.NNSettingsBool
 import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.utils.NNSettingsUrl
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 class FirebaseListenerService : BasePushService() {
     companion object {
@@ -136,7 +136,7 @@ class FirebaseListenerService : BasePushService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Logger.d(null as Throwable?, "Firebase FCM token $token")
+        Timber.d(null as Throwable?, "Firebase FCM token $token")
         DorsalinManager.sendDorsalinToken()
     }
 }

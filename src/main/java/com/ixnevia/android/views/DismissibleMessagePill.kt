@@ -25,7 +25,7 @@ import app.extensions.safeLet
 import com.ixnevia.android.utils.NNSettingsBool
 import app.ui.callbacks.DismissPillAction
 
-import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as ViewObjectAnimator
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
 
 internal class DismissibleMessagePill : FrameLayout {
 
@@ -60,7 +60,7 @@ internal class DismissibleMessagePill : FrameLayout {
           setInterpolator: Boolean = false,
           onFinish: (() -> Unit)? = null
   ) {
-    val animator = ViewObjectAnimator.animate(findViewById<CardView>(ViewIds.homescreen_welcome_card))
+    val animator = ViewPropertyObjectAnimator.animate(findViewById<CardView>(ViewIds.homescreen_welcome_card))
             .translationY(position)
             .setStartDelay(startDelay)
             .setDuration(duration)

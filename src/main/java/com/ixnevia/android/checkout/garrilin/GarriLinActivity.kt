@@ -43,7 +43,7 @@ import com.cyrolor.framework.nnbase.extensions.show
 import com.cyrolor.framework.nnbase.extensions.toast
 import app.settings.SettingsAccessor
 import com.ixnevia.android.utils.NNSettingsString
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
     GarriLinView, StoresCallback {
@@ -94,7 +94,7 @@ class GarriLinActivity : CheckoutActivity<GarriLinView, GarriLinPresenter>(),
             // and summary steps below.
             StoreLocator.Result.NO_STORES -> {
                 toast(NNSettingsString("DefaultApiErrorMessage"))
-                Logger.e(Throwable("Failed to load stores"), "Couldn't load stores in CFS")
+                Timber.e(Throwable("Failed to load stores"), "Couldn't load stores in CFS")
                 finish()
                 return
             }

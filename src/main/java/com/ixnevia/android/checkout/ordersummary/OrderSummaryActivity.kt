@@ -60,7 +60,7 @@ import com.ixnevia.android.utils.bottomsheets.GiftCardBottomSheet
 import com.ixnevia.android.utils.bottomsheets.NewCardBottomSheet
 import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>(), CheckoutView, CheckoutCallback,
     PaymentMethodView, AddressFormListener, LoaderVisibilityListener, DeliveryPassCallback, TrackingParams {
@@ -77,7 +77,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         inflateRecyclerView()
         CheckoutSession.data.quickCheckout = !(intent?.extras?.getBoolean("EXTRA_FULL_JOURNEY", false)).orFalse()
         title = NNSettingsString("NavOrderSummaryTitle")
-        Logger2.i("Reached order summary 2.0")
+        Timber.i("Reached order summary 2.0")
         showLoader(fullScreen = true)
         val checkoutRecyclerView: RecyclerView = findViewById(ViewIds.checkout_recyclerview)
         with(checkoutRecyclerView) {
@@ -402,7 +402,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
         startActivity(Intent(this@OrderSummaryActivity, ShippingMethodActivity::class.java).apply {
             putExtra("EXTRA_FROM_QUICK_CHECKOUT", true)
         })
-                .also { Logger2.d(null as Throwable?, "Checkout 2.0 - Navigate to Checkout Journey ShippingMethods") }
+                .also { Timber.d(null as Throwable?, "Checkout 2.0 - Navigate to Checkout Journey ShippingMethods") }
     }
 
     override fun abortToRegularCheckout() {

@@ -41,7 +41,7 @@ import com.ixnevia.android.views.QubitBannerView
 import com.ixnevia.android.views.RIAlertMessage
 import com.ixnevia.android.views.RIImageCarousel
 import com.ixnevia.android.views.RISwatchesView
-import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as AnimationBuilder
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
 import com.cyrolor.framework.nnbase.extensions.color
 import com.cyrolor.framework.nnbase.extensions.dimen
 import com.cyrolor.framework.nnbase.extensions.drawable
@@ -671,13 +671,13 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
     fun animateColoursClosed() {
         AnimatorSet().apply {
             playTogether(
-                AnimationBuilder.animate(findViewById<PDPScrollView>(R.id.pdp_scroll_layout)).scrollY(0).get(),
-                AnimationBuilder.animate(findViewById<View>(R.id.pdp_view_bottom)).translationY(0f).get(),
-                AnimationBuilder.animate(findViewById<View>(R.id.pdp_toolbar)).alpha(1f).translationY(0f).get(),
-                AnimationBuilder.animate(findViewById<LinearLayout>(R.id.pdp_scroll_for_more)).alpha(1f).get(),
-                AnimationBuilder.animate(findViewById<FrameLayout>(R.id.pdp_top_icons)).translationY(0f).get(),
-                AnimationBuilder.animate(findViewById<FrameLayout>(R.id.pdp_atb)).alpha(1f).translationY(0f).get(),
-                AnimationBuilder.animate(findViewById<TextView>(R.id.pdp_close_colours)).alpha(0f).get()
+                ViewPropertyObjectAnimator.animate(findViewById<PDPScrollView>(R.id.pdp_scroll_layout)).scrollY(0).get(),
+                ViewPropertyObjectAnimator.animate(findViewById<View>(R.id.pdp_view_bottom)).translationY(0f).get(),
+                ViewPropertyObjectAnimator.animate(findViewById<View>(R.id.pdp_toolbar)).alpha(1f).translationY(0f).get(),
+                ViewPropertyObjectAnimator.animate(findViewById<LinearLayout>(R.id.pdp_scroll_for_more)).alpha(1f).get(),
+                ViewPropertyObjectAnimator.animate(findViewById<FrameLayout>(R.id.pdp_top_icons)).translationY(0f).get(),
+                ViewPropertyObjectAnimator.animate(findViewById<FrameLayout>(R.id.pdp_atb)).alpha(1f).translationY(0f).get(),
+                ViewPropertyObjectAnimator.animate(findViewById<TextView>(R.id.pdp_close_colours)).alpha(0f).get()
             )
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animator: Animator) {}
@@ -729,7 +729,7 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
         )
         findViewById<TextView>(R.id.pdp_close_colours).alpha = 0f
 
-        val contentAnimation = AnimationBuilder.animate(
+        val contentAnimation = ViewPropertyObjectAnimator.animate(
             childProduct.then { findViewById<View>(R.id.pdp_view_bottom) }
                 ?: findViewById<PDPScrollView>(R.id.pdp_scroll_layout)
         )
@@ -742,14 +742,14 @@ class ProductDetailsActivity : RIActivity<ProductDetailsView, ProductDetailPrese
         AnimatorSet().apply {
             playTogether(
                 contentAnimation.get(),
-                AnimationBuilder.animate(findViewById<View>(R.id.pdp_toolbar)).alpha(0f)
+                ViewPropertyObjectAnimator.animate(findViewById<View>(R.id.pdp_toolbar)).alpha(0f)
                     .translationY(findViewById<View>(R.id.pdp_toolbar).height / 2f).get(),
-                AnimationBuilder.animate(findViewById<LinearLayout>(R.id.pdp_scroll_for_more)).alpha(0f).get(),
-                AnimationBuilder.animate(findViewById<FrameLayout>(R.id.pdp_top_icons))
+                ViewPropertyObjectAnimator.animate(findViewById<LinearLayout>(R.id.pdp_scroll_for_more)).alpha(0f).get(),
+                ViewPropertyObjectAnimator.animate(findViewById<FrameLayout>(R.id.pdp_top_icons))
                     .translationY(-(findViewById<FrameLayout>(R.id.pdp_top_icons).height / 2f)).get(),
-                AnimationBuilder.animate(findViewById<FrameLayout>(R.id.pdp_atb)).alpha(0f)
+                ViewPropertyObjectAnimator.animate(findViewById<FrameLayout>(R.id.pdp_atb)).alpha(0f)
                     .translationY(findViewById<View>(R.id.pdp_toolbar).height.toFloat()).get(),
-                AnimationBuilder.animate(findViewById<TextView>(R.id.pdp_close_colours)).alpha(1f).get()
+                ViewPropertyObjectAnimator.animate(findViewById<TextView>(R.id.pdp_close_colours)).alpha(1f).get()
             )
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animator: Animator) {}

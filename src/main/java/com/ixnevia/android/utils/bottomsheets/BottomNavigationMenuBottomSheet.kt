@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator as ViewObjectAnimator
+import com.bartoszlipinski.viewpropertyobjectanimator.ViewPropertyObjectAnimator
 import app.settings.SettingsManager
 import com.ixnevia.android.utils.NNSettingsString
 import com.cyrolor.framework.nnbase.extensions.hide
@@ -139,8 +139,8 @@ class BottomNavigationMenuBottomSheet : BaseBottomSheet() {
 
     fun switchLists(listShow: RecyclerView, listHide: RecyclerView) {
         val animationSet = AnimatorSet()
-        val fadeOut: Animator = ViewObjectAnimator.animate(listHide).alpha(0f).get()
-        val fadeIn: Animator = ViewObjectAnimator.animate(listShow).alpha(1f).get()
+        val fadeOut: Animator = ViewPropertyObjectAnimator.animate(listHide).alpha(0f).get()
+        val fadeIn: Animator = ViewPropertyObjectAnimator.animate(listShow).alpha(1f).get()
         animationSet.playTogether(fadeOut, fadeIn)
         animationSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {

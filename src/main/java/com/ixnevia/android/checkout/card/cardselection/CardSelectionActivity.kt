@@ -12,7 +12,7 @@ import app.checkout.savedcards.SavedCardsPresenter
 import app.checkout.savedcards.SavedCardsView
 import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.paymentmethod.model.SavedCard
-import timber.log.Timber as a_4
+import timber.log.Timber
 
 class CardSelectionActivity : CheckoutActivity<SavedCardsView, SavedCardsPresenter>(), SavedCardsView {
 
@@ -30,7 +30,7 @@ class CardSelectionActivity : CheckoutActivity<SavedCardsView, SavedCardsPresent
     }
 
     override fun changeCard(card: SavedCard) {
-        a_4.i("Selected existing card")
+        Timber.i("Selected existing card")
         // The chosen card goes back to the caller under "EXTRA_CHANGED_CARD" with RESULT_OK.
         setResult(Activity.RESULT_OK, Intent().putExtra("EXTRA_CHANGED_CARD", card))
         finish()

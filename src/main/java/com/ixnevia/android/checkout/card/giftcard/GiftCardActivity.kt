@@ -42,7 +42,7 @@ import com.ixnevia.android.checkout.CheckoutActivity
 import com.ixnevia.android.checkout.card.giftcard.model.GiftCard
 import com.ixnevia.android.instore.BarcodeScanActivity
 import com.ixnevia.android.views.RITextInputLayout
-import timber.log.Timber as a_4
+import timber.log.Timber
 
 class GiftCardActivity : CheckoutActivity<GiftCardView, GiftCardPresenter>(), GiftCardView {
 
@@ -53,7 +53,7 @@ class GiftCardActivity : CheckoutActivity<GiftCardView, GiftCardPresenter>(), Gi
     override fun onCreate() {
         val binding = GiftCardActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        a_4.i("Gift card entry")
+        Timber.i("Gift card entry")
 
         // Applied cards are checked before the listeners are set up, so any applied-card views
         // come from the presenter's response.
