@@ -18,8 +18,8 @@ import app.ViewIds
 import app.address.list.AddressFormListener
 import app.checkout.callbacks.CheckoutSession
 import app.checkout.payment.PaymentMethodView
-import app.checkout.delivery.preference.CheckoutPresenter as CheckoutCallback
-import app.checkout.delivery.preference.CheckoutPresenter2 as CheckoutPresenter
+import app.checkout.delivery.preference.CheckoutPresenter
+import app.checkout.delivery.preference.CheckoutPresenter2
 import app.checkout.delivery.preference.CheckoutView
 import app.checkout.delivery.preference.OrderSummaryBlockRunnable
 import app.checkout.delivery.preference.OrderSummaryFocusRunnable
@@ -62,7 +62,7 @@ import com.ixnevia.android.utils.bottomsheets.SingleListBottomSheet
 import com.ixnevia.android.utils.bottomsheets.model.BottomsheetInterface
 import timber.log.Timber
 
-class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>(), CheckoutView, CheckoutCallback,
+class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter2>(), CheckoutView, CheckoutPresenter,
     PaymentMethodView, AddressFormListener, LoaderVisibilityListener, DeliveryPassCallback, TrackingParams {
 
     private var addressFormBottomSheet = AddressFormBottomSheet()
@@ -378,7 +378,7 @@ class OrderSummaryActivity : CheckoutActivity<CheckoutView, CheckoutPresenter>()
 
     override fun refreshPromoView() = checkoutAdapter.refreshPromoView()
 
-    override fun createPresenter(): CheckoutPresenter = CheckoutPresenter()
+    override fun createPresenter(): CheckoutPresenter2 = CheckoutPresenter2()
 
     override fun hideActivityLoader(onActivity: Boolean) = if (onActivity) hideLoader() else hideListBottomSheetSpinner()
 
