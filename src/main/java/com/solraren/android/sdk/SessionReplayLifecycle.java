@@ -91,7 +91,7 @@ public class SessionReplayLifecycle {
 
     static class Initializer {
         void stop() {
-            ReplayBootstrap.initialize();
+            ReplayBootstrap.stop();
         }
 
         void start(Application application) {
