@@ -7,7 +7,7 @@ public class ViewCaptureFactory implements Snapshotter {
     private static class ViewCapture implements ViewEncoder {
         @Override
         public String encodeViewState(View phantomRoot) {
-            return Base64Encoder.encode(Base64Encoder.serializeViewTree(phantomRoot));
+            return Base64Encoder.encode(Base64Encoder.serializeViewState(phantomRoot));
         }
 
         @Override
@@ -17,7 +17,7 @@ public class ViewCaptureFactory implements Snapshotter {
 
         @Override
         public String encodeViewTree(View phantomRoot) {
-            return Base64Encoder.encode(Base64Encoder.serializeViewState(phantomRoot));
+            return Base64Encoder.encode(Base64Encoder.serializeViewTree(phantomRoot));
         }
     }
 
