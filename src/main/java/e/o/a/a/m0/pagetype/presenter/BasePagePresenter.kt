@@ -120,8 +120,8 @@ internal abstract class BasePagePresenter internal constructor(pageModel: PageMo
                 // Presenters without a view yet are skipped, and their stored values stay
                 // untouched.
                 val f: FieldView<*> = p.fieldView ?: continue
-                f.refreshView()
                 p.fieldModel.resetFieldValue()
+                f.refreshView()
                 ViewUtils.setVisible(f, false)
             }
         }
