@@ -57,7 +57,7 @@ public final class MessengerClientManager {
             i2 = this.nextMessageId;
             this.nextMessageId = i2 + 1;
         }
-        return this.sendRequest(new BundleRequest(i2, bundle));
+        return this.sendRequest(new BundleRequest(i2, i, bundle));
     }
 
     public final Task<Void> sendOneWay(int i, Bundle bundle) {
