@@ -1,6 +1,8 @@
 package filter.ui;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -261,8 +263,13 @@ public class FilterListManager {
                         removeFiltersWithKey(key);
                         // The rerun passes fromClear, so criteria are also recomputed.
                         filterList(true,null);
-                        Toast.makeText(BaseApplication.getContext(),
-                                "No results found for search, please try again.", Toast.LENGTH_SHORT).show();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(BaseApplication.getContext(),
+                                        "No results found for search, please try again.", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         // Returns after the first search found; the rerun handles any others.
                         return;
                     }

@@ -1,6 +1,8 @@
 package com.cyrolor.framework.nnfilters.filters;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -338,7 +340,12 @@ public class FilterListManager {
                             if (value.getType().equals("SEARCH")) {
                                 removeFiltersWithKey(keySearch);
                                 filterList(true, null);
-                                Toast.makeText(NNApplication.getContext(), "No results found for search, please try again.", Toast.LENGTH_SHORT).show();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(NNApplication.getContext(), "No results found for search, please try again.", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                                 return;
                             }
                     }

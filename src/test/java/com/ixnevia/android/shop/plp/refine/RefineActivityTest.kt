@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testsupport.waitUntil
 
@@ -82,6 +83,22 @@ class RefineActivityTest {
         search.setText("")
         refine.findViewById<View>(R.id.filter_fragment_apply_button).performClick()
         waitUntil("the refine result") { shadowOf(refine).resultCode == Activity.RESULT_OK && refine.isFinishing }
+
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, names(list).size)
+    }
+
+    @Test
+    fun `a search that matches nothing, applied in refine, says so and leaves the list whole`() {
+        val (list, opened, refine) = openRefine()
+        val rows = refine.findViewById<ListView>(R.id.filter_fragment_listview)
+        val position = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as FilterCriterion).label == "Search" }
+        val search = rows.adapter.getView(position, null, rows).findViewById<EditText>(R.id.filter_search_edittext)
+        search.setText("Zzz")
+        refine.findViewById<View>(R.id.filter_fragment_apply_button).performClick()
+        waitUntil("the refine result") { shadowOf(refine).resultCode == Activity.RESULT_OK && refine.isFinishing }
+        assertEquals("No results found for search, please try again.", ShadowToast.getTextOfLatestToast())
 
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
