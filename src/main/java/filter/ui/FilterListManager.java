@@ -108,7 +108,7 @@ public class FilterListManager {
     /**
      * Rebuilds criterionList and starts one background task per criterion across all sections.
      */
-    public final void loadCriteria() {
+    public final synchronized void loadCriteria() {
         // Counter and list are reset before the early returns, so a null definition leaves them
         // empty.
         pendingCount = new AtomicInteger(0);
@@ -166,19 +166,21 @@ public class FilterListManager {
      * Filters off the main thread, then hands the result to the controller on the main thread.
      */
     public void applyFilter() {
-        new AsyncTask<Void, Void, Void>(){
+        new AsyncTask<Void, Void, ArrayList<BaseFilterable>>(){
             @Override
-            public Void doInBackground(Void... voids) {
-                filterList(false,null);
-                return null;
+            public ArrayList<BaseFilterable> doInBackground(Void... voids) {
+                synchronized (FilterListManager.this) {
+                    filterList(false,null);
+                    return (ArrayList<BaseFilterable>) getFilterableList();
+                }
             }
 
             @Override
-            public void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
+            public void onPostExecute(ArrayList<BaseFilterable> filtered) {
+                super.onPostExecute(filtered);
                 // When nothing matches, the full backup is shown instead of an empty list.
-                state.applyFilters(getFilterableList().size() == 0 ?
-                        getFilterableListBackUp() : (ArrayList<BaseFilterable>) getFilterableList());
+                state.applyFilters(filtered.size() == 0 ?
+                        getFilterableListBackUp() : filtered);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -186,7 +188,7 @@ public class FilterListManager {
     /**
      * Resets selections, restores all items from the backup and recomputes criteria.
      */
-    public void clearFilters() {
+    public synchronized void clearFilters() {
         state.resetSelectedFilters();
         filterableList = (ArrayList<BaseFilterable>) getFilterableListBackUp().clone();
         loadCriteria();
@@ -197,7 +199,7 @@ public class FilterListManager {
      * byKey lets every item pass for selections under that key, so counts can ignore the
      * criterion's own choices. fromClear recomputes criteria afterwards.
      */
-    public void filterList(final boolean fromClear, final String byKey) {
+    public synchronized void filterList(final boolean fromClear, final String byKey) {
         // Starts from a copy of the backup so each pass filters all items again.
         filterableList = (ArrayList<BaseFilterable>) getFilterableListBackUp().clone();
         // Different keys combine as AND; within one key, selections combine as OR.
@@ -318,7 +320,11 @@ public class FilterListManager {
      */
     public void getMatchingResults(final FilterCriterion criterion, final FilterOptionListener listener) {
         //Filter by the other selections; this criterion's own selections let every item through
-        filterList(false, criterion.getKey());
+        final List<BaseFilterable> filtered;
+        synchronized (this) {
+            filterList(false, criterion.getKey());
+            filtered = getFilterableList();
+        }
         new AsyncTask<Void, Void, List<FilterOption>>() {
 
            public long preExecuteTime;
@@ -331,7 +337,7 @@ public class FilterListManager {
             @Override
             public List<FilterOption> doInBackground(Void... voids) {
                 List<FilterOption> filterOptions = new ArrayList<>();
-                for (BaseFilterable type : getFilterableList()) {
+                for (BaseFilterable type : filtered) {
                     String value = type.getOrphanValue(criterion.getKey());
                     String[] splitValue = new String[]{value};
                     if (!TextUtils.isEmpty(criterion.getMultiSeparator())) {
@@ -373,7 +379,11 @@ public class FilterListManager {
             @Override
             public ArrayList<FilterRange> doInBackground(Void... voids) {
                 // Here filtering runs on the background thread, unlike getMatchingResults.
-                filterList(false, criterion.getKey());
+                final List<BaseFilterable> filtered;
+                synchronized (FilterListManager.this) {
+                    filterList(false, criterion.getKey());
+                    filtered = getFilterableList();
+                }
                 if (criterion.getType().equals("RANGE")) {
                     // All ranges are disabled first, so only ranges with a hit end up enabled.
                     for (FilterRange range : criterion.getRanges()) {
@@ -381,7 +391,7 @@ public class FilterListManager {
                     }
                     for (String key : criterion.getKeys()) {
                         for (FilterRange range : criterion.getRanges()) {
-                            for (BaseFilterable type : filterableList) {
+                            for (BaseFilterable type : filtered) {
                                 // Once a range is enabled by an earlier key, its later scans stop
                                 // at once.
                                 if (range.isEnabled()) break;
@@ -473,6 +483,7 @@ public class FilterListManager {
      */
     public class CriterionCalculationTask extends AsyncTask<Void, Void, FilterCriterion> {
         public FilterCriterion criterion;
+        public final List<BaseFilterable> filtered = getFilterableList();
 
         public CriterionCalculationTask(FilterCriterion criterion) {
             this.criterion = criterion;
@@ -480,7 +491,7 @@ public class FilterListManager {
 
         @Override
         public FilterCriterion doInBackground(Void... voids) {
-            Collection<BaseFilterable> withValue = filter(getFilterableList(), new FilterPredicate<BaseFilterable>() {
+            Collection<BaseFilterable> withValue = filter(filtered, new FilterPredicate<BaseFilterable>() {
                 public boolean apply(BaseFilterable type) {
                     if (criterion.getType().equals("RANGE")) {
                         for (String key : criterion.getKeys()) {

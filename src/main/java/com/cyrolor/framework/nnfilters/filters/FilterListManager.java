@@ -89,7 +89,7 @@ public class FilterListManager {
         recountFilters();
     }
 
-    public final void recountFilters() {
+    public final synchronized void recountFilters() {
         pendingCount = new AtomicInteger(0);
         filterCriteria = new ArrayList<>();
         startTimeMillis = System.currentTimeMillis();
@@ -109,6 +109,7 @@ public class FilterListManager {
     public class CriterionCountTask extends AsyncTask<Void, Void, FilterCriterion> {
 
         public FilterCriterion criterion;
+        public final List<BaseFilterable> filtered = getFilterableList();
 
         public CriterionCountTask(FilterCriterion criterion) {
             this.criterion = criterion;
@@ -116,7 +117,7 @@ public class FilterListManager {
 
         @Override
         public FilterCriterion doInBackground(Void... params) {
-            Collection<BaseFilterable> matches = filter(getFilterableList(), new CriterionMatchPredicate(this));
+            Collection<BaseFilterable> matches = filter(filtered, new CriterionMatchPredicate(this));
             if (matches.size() > 0) {
                 criterion.setEnabled(true);
             }
@@ -142,23 +143,25 @@ public class FilterListManager {
     }
 
     public void applyFilter() {
-        AsyncTask task = new AsyncTask<Void, Void, Void>() {
+        AsyncTask task = new AsyncTask<Void, Void, ArrayList<BaseFilterable>>() {
             @Override
-            public Void doInBackground(Void... params) {
-                filterList(false, null);
-                return null;
+            public ArrayList<BaseFilterable> doInBackground(Void... params) {
+                synchronized (FilterListManager.this) {
+                    filterList(false, null);
+                    return (ArrayList<BaseFilterable>) getFilterableList();
+                }
             }
 
             @Override
-            public void onPostExecute(Void aVoid) {
-                super.onPostExecute(aVoid);
-                filtersInterface.applyFilters((ArrayList<BaseFilterable>) (getFilterableList().size() == 0 ? getFilterableListBackUp() : getFilterableList()));
+            public void onPostExecute(ArrayList<BaseFilterable> filtered) {
+                super.onPostExecute(filtered);
+                filtersInterface.applyFilters(filtered.size() == 0 ? getFilterableListBackUp() : filtered);
             }
         };
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void clearFilters() {
+    public synchronized void clearFilters() {
         filtersInterface.resetSelectedFilters();
         this.filterableList = (ArrayList<BaseFilterable>) getFilterableListBackUp().clone();
         recountFilters();
@@ -168,7 +171,11 @@ public class FilterListManager {
         AsyncTask task = new AsyncTask<Void, Void, List<FilterRange>>() {
             @Override
             public List<FilterRange> doInBackground(Void... params) {
-                filterList(false, filterCriterion.getKey());
+                final List<BaseFilterable> filtered;
+                synchronized (FilterListManager.this) {
+                    filterList(false, filterCriterion.getKey());
+                    filtered = getFilterableList();
+                }
                 if (filterCriterion.getType().equals("RANGE")) {
 
                     for (FilterRange filterRange : filterCriterion.getRanges()) {
@@ -177,7 +184,7 @@ public class FilterListManager {
 
                     for (String key : filterCriterion.getKeys()) {
                         for ( FilterRange filterRange : filterCriterion.getRanges()) {
-                            for ( BaseFilterable baseFilterable : filterableList) {
+                            for ( BaseFilterable baseFilterable : filtered) {
                                 if (filterRange.isEnabled()) {
                                     break;
                                 }
@@ -212,7 +219,11 @@ public class FilterListManager {
     }
 
     public void getMatchingResults(final FilterCriterion filterCriterion, final FilterListInterface filterInterface) {
-        filterList(false, filterCriterion.getKey());
+        final List<BaseFilterable> filtered;
+        synchronized (this) {
+            filterList(false, filterCriterion.getKey());
+            filtered = getFilterableList();
+        }
                 AsyncTask task = new AsyncTask<Void, Void, List<FilterOption>>() {
                     long startTime;
 
@@ -225,7 +236,7 @@ public class FilterListManager {
                     public List<FilterOption> doInBackground(Void... params) {
                         ArrayList<FilterOption> filters = new ArrayList<FilterOption>();
                         String key = filterCriterion.getKey();
-                        for (BaseFilterable baseFilterable : getFilterableList()) {
+                        for (BaseFilterable baseFilterable : filtered) {
                             String orphanValue = baseFilterable.getOrphanValue(key);
                             String[] values;
                             if (!TextUtils.isEmpty(filterCriterion.getMultiSeparator())) {
@@ -262,7 +273,7 @@ public class FilterListManager {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void filterList(boolean isCount, final String key) {
+    public synchronized void filterList(boolean isCount, final String key) {
         //Reset list to filter on existing set
         filterableList = (ArrayList<BaseFilterable>) getFilterableListBackUp().clone();
 

@@ -9,8 +9,10 @@ import android.widget.ListView
 import app.DeepLinkHandler
 import app.plp.adapters.BritetroProductAdapter
 import com.cyrolor.framework.nnfilters.filters.FilterListFragment
+import com.cyrolor.framework.nnfilters.filters.FilterRangeFragment
 import com.cyrolor.framework.nnfilters.filters.model.FilterCriterion
 import com.cyrolor.framework.nnfilters.filters.model.FilterOption
+import com.cyrolor.framework.nnfilters.filters.model.FilterRange
 import com.ixnevia.android.R
 import com.ixnevia.android.shop.plp.ProductListActivity
 import org.junit.Assert.assertEquals
@@ -103,5 +105,27 @@ class RefineActivityTest {
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, names(list).size)
+    }
+
+    @Test
+    fun `a price applied while the price ranges are worked out again keeps only that price`() {
+        val (list, opened, refine) = openRefine()
+        val rows = refine.findViewById<ListView>(R.id.filter_fragment_listview)
+        rows.click({ (it as FilterCriterion).label }, "Price")
+
+        shadowOf(Looper.getMainLooper()).idle()
+        val prices = refine.supportFragmentManager.findFragmentByTag("FILTER_RANGE_FRAGMENT") as FilterRangeFragment
+        waitUntil("the prices") { (prices.listView.adapter?.count ?: 0) > 0 }
+        prices.listView.click({ (it as FilterRange).min.toInt().toString() }, "20")
+        val manager = prices.filterListManager
+        manager.applyFilter()
+        Thread.sleep(500) // the apply has filtered; its result waits for the main thread
+        manager.getMatchingResultsForRange(prices.criterion, prices)
+        Thread.sleep(500) // the price ranges are worked out before the apply's result is handed over
+        waitUntil("the refine result") { shadowOf(refine).resultCode == Activity.RESULT_OK && refine.isFinishing }
+
+        shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null)
+        waitUntil("the filtered list") { names(list).size < 3 }
+        assertEquals(listOf("Floral Tea Dress"), names(list))
     }
 }
