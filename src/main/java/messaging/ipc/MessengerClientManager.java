@@ -66,6 +66,6 @@ public final class MessengerClientManager {
             i2 = this.nextMessageId;
             this.nextMessageId = i2 + 1;
         }
-        return this.sendRequest(new OneWayRequest(i2, bundle));
+        return this.sendRequest(new OneWayRequest(i2, i, bundle));
     }
 }
