@@ -12,6 +12,7 @@ import com.ixnevia.android.homescreen.modules.RICountDownModule
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +75,32 @@ class HomescreenActivityTest {
         val list = home.findViewById<RecyclerView>(ViewIds.homescreen_recycler)
         // The timer's end parses with the app's SaleCountdownTimerDateFormat, so it has not expired and the module shows
         waitUntil("the countdown timer") { modules(list).filterIsInstance<RICountDownModule>().any { ViewTexts.of(it).joinToString(" ").contains("Sale ends in", true) } }
+    }
+
+    private fun webLinkOpens(url: String): Intent? {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomescreenActivity::class.java, DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HOME_MEN")).setup().get()
+        val list = home.findViewById<RecyclerView>(ViewIds.homescreen_recycler)
+        waitUntil("the web module") { modules(list).any { it is com.cyrolor.framework.nnhomescreens.modules.WebModuleView } }
+        val webView = modules(list).filterIsInstance<com.cyrolor.framework.nnhomescreens.modules.WebModuleView>().first().findViewById<android.webkit.WebView>(ViewIds.module_webview)
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        return shadowOf(home).nextStartedActivity
+    }
+
+    @Test
+    fun `a mailto link in the home web module opens the mail chooser`() {
+        val opened = webLinkOpens("mailto:help@example.com?subject=Order")
+        assertEquals(Intent.ACTION_CHOOSER, opened?.action)
+        val send = opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertArrayEquals(arrayOf("help@example.com"), send.getStringArrayExtra(Intent.EXTRA_EMAIL))
     }
 }

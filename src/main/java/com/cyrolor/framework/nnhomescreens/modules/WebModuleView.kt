@@ -74,7 +74,7 @@ open class WebModuleView(
                 performAction(actionUrl)
                 return true
             } else if (MailTo.isMailTo(actionUrl)) {
-                val context = BaseApplication.getContext()
+                val context = this@WebModuleView.context
                 val mailTo = MailTo.parse(actionUrl)
                 // The parsed recipients, body, subject and cc go into a send intent, offered
                 // through a chooser titled by the SendMailText setting.

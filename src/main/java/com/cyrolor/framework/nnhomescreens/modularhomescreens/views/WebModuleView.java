@@ -63,7 +63,7 @@ public class WebModuleView extends BaseView<String> {
             if (url.startsWith(scheme) || url.startsWith(scheme.toUpperCase())) {
                 performAction(url);
             } else if (MailTo.isMailTo(url)) {
-                Context context = NNApplication.getContext();
+                Context context = getContext();
                 MailTo mt = MailTo.parse(url);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{mt.getTo()});
