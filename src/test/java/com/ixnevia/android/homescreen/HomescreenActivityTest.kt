@@ -103,4 +103,11 @@ class HomescreenActivityTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertArrayEquals(arrayOf("help@example.com"), send.getStringArrayExtra(Intent.EXTRA_EMAIL))
     }
+
+    @Test
+    fun `a tel link in the home web module opens the dialler with the number`() {
+        val opened = webLinkOpens("tel:01234567890")
+        assertEquals(Intent.ACTION_DIAL, opened?.action)
+        assertEquals("tel:01234567890", opened?.dataString)
+    }
 }

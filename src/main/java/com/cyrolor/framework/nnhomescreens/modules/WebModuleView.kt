@@ -15,7 +15,6 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.core.BaseApplication
 import app.homescreen.AppLayoutRes
 import app.homescreen.ViewIds
 import app.net.util.EmptyResponse
@@ -87,7 +86,7 @@ open class WebModuleView(
                 context.startActivity(Intent.createChooser(sendIntent, SettingsAccessor.string("SendMailText", "Send email...")))
                 return true
             } else if (actionUrl.startsWith("tel:")) {
-                BaseApplication.getContext().let {
+                context.let {
                     val intent = Intent(Intent.ACTION_DIAL).apply {
                         data = Uri.parse(actionUrl)
                     }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.cyrolor.framework.nnbase.NNApplication;
 import com.ixnevia.android.R;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ModuleAdapterInterface;
 import com.cyrolor.framework.nnhomescreens.modularhomescreens.ProcessActionInterface;
@@ -74,7 +73,7 @@ public class WebModuleView extends BaseView<String> {
                 context.startActivity(Intent.createChooser(i, NNSettings.string("SendMailText", "Send email...")));
                 return true;
             } else if (url.startsWith("tel:")) {
-                Context context = NNApplication.getContext();
+                Context context = getContext();
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 context.startActivity(intent);
             }
