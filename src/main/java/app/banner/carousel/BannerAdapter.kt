@@ -47,8 +47,8 @@ open class BannerAdapter(@JvmField val actionCallback: (Action: String) -> Unit)
     fun getStartPosition(): Int = if (isLooping()) centerOffset - (centerOffset % items.size) else 0
 
     /**
-     * The URL template is stored for holders created after this call; holders that already exist
-     * keep the template they were given at creation.
+     * The URL template is stored for every holder bound after this call, holders that already exist
+     * included.
      */
     fun setItems(items: List<Banner.Image>, imageUrl: String) {
         this.imageUrl = imageUrl
@@ -58,6 +58,7 @@ open class BannerAdapter(@JvmField val actionCallback: (Action: String) -> Unit)
     }
 
     override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
+        holder.imageUrl = imageUrl
         holder.bind(items[getActualPosition(position)])
     }
 
@@ -80,7 +81,7 @@ open class BannerAdapter(@JvmField val actionCallback: (Action: String) -> Unit)
         }
     }
 
-    class BannerViewHolder(view: View, private val imageUrl: String) : RecyclerView.ViewHolder(view) {
+    class BannerViewHolder(view: View, var imageUrl: String) : RecyclerView.ViewHolder(view) {
         private val imageView =
             view.findViewById<NNImageView>(ViewIds.banner_imageview)
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
+import com.cyrolor.framework.nnhomescreens.banners.model.Banner
 import app.homescreen2.HomescreenModuleAdapter
 import com.ixnevia.android.R
 import com.ixnevia.android.StartupActivity
@@ -109,5 +110,27 @@ class HomescreenActivityTest {
         val opened = webLinkOpens("tel:01234567890")
         assertEquals(Intent.ACTION_DIAL, opened?.action)
         assertEquals("tel:01234567890", opened?.dataString)
+    }
+
+    /** A carousel of the home banners' adapter, laid out after each call */
+    private class Carousel(host: Activity) {
+        val adapter = app.banner.carousel.BannerAdapter {}
+        val list = RecyclerView(host).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(host); adapter = this@Carousel.adapter }
+        init { host.setContentView(list) }
+        fun show(banners: List<Banner.Image>, imageUrl: String) {
+            adapter.setItems(banners, imageUrl)
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(540, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 540)
+        }
+        fun image() = list.getChildAt(0).findViewById<android.widget.ImageView>(ViewIds.banner_imageview)
+    }
+
+    @Test
+    fun `home banners load from the image address they were last given`() {
+        val carousel = Carousel(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val banner = Banner.Image().apply { img = "home-men-1"; imageUrl = "" }
+        carousel.show(listOf(banner), "http://127.0.0.1:18080/none/{ID}")
+        carousel.show(listOf(banner), "http://127.0.0.1:18080/img/banner/{ID}")
+        waitUntil("the banner image") { carousel.image().drawable != null }
     }
 }
