@@ -99,7 +99,7 @@ open class BannerAdapter(@JvmField val actionCallback: (Action: String) -> Unit)
                     // The banner's own imageUrl is tried as a fallback, and only when it is
                     // non-empty.
                     override fun onImageDownloadFailed() {
-                        banner.imageUrl.takeIf { it.isNotEmpty() }?.let {
+                        banner.imageUrl?.takeIf { it.isNotEmpty() }?.let {
                             NNImageView.init(this@BannerViewHolder.imageView)
                                 .load(it)
                                 .fetch()

@@ -133,4 +133,14 @@ class HomescreenActivityTest {
         carousel.show(listOf(banner), "http://127.0.0.1:18080/img/banner/{ID}")
         waitUntil("the banner image") { carousel.image().drawable != null }
     }
+
+    @Test
+    fun `a home banner whose image fails to load, with no image url of its own, leaves the carousel running`() {
+        val carousel = Carousel(Robolectric.buildActivity(Activity::class.java).setup().get())
+        // As the served banners: an Img and no imageURL
+        carousel.show(listOf(Banner.Image().apply { img = "home-men-1" }), "http://127.0.0.1:18080/none/{ID}")
+        val settled = System.currentTimeMillis() + 3_000
+        waitUntil("the failed load to be reported") { System.currentTimeMillis() > settled }
+        assertEquals(null, carousel.image().drawable)
+    }
 }
