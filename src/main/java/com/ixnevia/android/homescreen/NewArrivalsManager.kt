@@ -1,5 +1,6 @@
 package com.ixnevia.android.homescreen
 
+import app.homescreen2.NewArrivalsFilter
 import com.cyrolor.framework.nnnetwork.network.ErrorListener
 import com.cyrolor.framework.nnnetwork.network.Listener
 import com.ixnevia.android.RIRequest
@@ -29,7 +30,7 @@ object NewArrivalsManager{
 
     private fun filterDatabaseResults(arrivals : NewArrivals) {
         RIDatabase.getAllNewArrivals {
-            EventBus.getDefault().postSticky(arrivals)
+            NewArrivalsFilter(arrivals).invoke(it)
             downloadingData = false
         }
     }
