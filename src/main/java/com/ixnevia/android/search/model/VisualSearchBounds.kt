@@ -19,8 +19,10 @@ data class VisualSearchBounds(@JsonProperty("offers") val offers: String = "",
 
     /**
      * Computed at construction and left out of JSON. For example, topLeft [0.1, 0.2] and
-     * bottomRight [0.5, 0.6] give 0.4 × 0.4 = 0.16. Both lists need at least two values.
+     * bottomRight [0.5, 0.6] give 0.4 × 0.4 = 0.16. If either list has fewer than two values,
+     * the area is 0.
      */
     @JsonIgnore
-    val area: Double = (bottomRight[1] - topLeft[1]) * (bottomRight[0] - topLeft[0])
+    val area: Double = if (bottomRight.size < 2 || topLeft.size < 2) 0.0
+                       else (bottomRight[1] - topLeft[1]) * (bottomRight[0] - topLeft[0])
 }

@@ -8,9 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.DeepLinkHandler
 import app.ViewIds
+import app.net.util.JsonMapper
 import app.plp.adapters.BritetroProductAdapter
 import com.ixnevia.android.R
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
+import com.ixnevia.android.search.model.VisualSearchBounds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,5 +54,12 @@ class SearchResultsTest {
         waitUntil("the results list") { names().isNotEmpty() }
         assertEquals(count, names().size)
         assertTrue(names().toString(), names().all { it.contains("Dress") })
+    }
+
+    @Test
+    fun `a visual search region without corner points is read with no area`() {
+        val region = JsonMapper.objectOrThrow("""{"label":"Dress","catalog":"1101"}""", VisualSearchBounds::class.java)
+        assertEquals("Dress", region.label)
+        assertEquals(0.0, region.area, 0.0)
     }
 }
