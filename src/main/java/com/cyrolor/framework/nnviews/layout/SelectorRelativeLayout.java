@@ -1,7 +1,9 @@
 package com.cyrolor.framework.nnviews.layout;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
@@ -16,9 +18,9 @@ public class SelectorRelativeLayout extends RelativeLayout
 
     public Drawable foregroundDrawable;
 
-    protected SelectorRelativeLayout()
+    public SelectorRelativeLayout(Context context, AttributeSet attrs)
     {
-        super(null);
+        super(context, attrs);
     }
 
     @Override
