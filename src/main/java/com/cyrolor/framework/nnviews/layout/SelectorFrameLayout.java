@@ -1,5 +1,7 @@
 package com.cyrolor.framework.nnviews.layout;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -14,9 +16,9 @@ public class SelectorFrameLayout extends FrameLayout
      */
     public static final int halfTapTimeout = ViewConfiguration.getTapTimeout()/2;
 
-    protected SelectorFrameLayout()
+    public SelectorFrameLayout(Context context, AttributeSet attrs)
     {
-        super(null);
+        super(context, attrs);
     }
 
     @Override

@@ -26,4 +26,9 @@ public class LayoutInflationTest {
     public void selectorRelativeLayoutIsInflatedWithItsContext() throws Exception {
         inflate(SelectorRelativeLayout.class);
     }
+
+    @Test
+    public void selectorFrameLayoutIsInflatedWithItsContext() throws Exception {
+        inflate(SelectorFrameLayout.class);
+    }
 }
