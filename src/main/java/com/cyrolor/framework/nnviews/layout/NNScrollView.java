@@ -1,5 +1,7 @@
 package com.cyrolor.framework.nnviews.layout;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
@@ -19,9 +21,9 @@ public class NNScrollView extends ScrollView
     public float verticalDistance;
     public float horizontalDistance;
 
-    protected NNScrollView()
+    public NNScrollView(Context context, AttributeSet attrs)
     {
-        super(null);
+        super(context, attrs);
     }
 
     /**

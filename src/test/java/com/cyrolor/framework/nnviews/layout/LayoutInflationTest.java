@@ -31,4 +31,9 @@ public class LayoutInflationTest {
     public void selectorFrameLayoutIsInflatedWithItsContext() throws Exception {
         inflate(SelectorFrameLayout.class);
     }
+
+    @Test
+    public void nnScrollViewIsInflatedWithItsContext() throws Exception {
+        inflate(NNScrollView.class);
+    }
 }
