@@ -1,6 +1,7 @@
 package com.ixnevia.android.shop.plp
 
 import android.app.Activity
+import android.os.Parcel
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -13,6 +14,7 @@ import app.plp.adapters.BritetroProductAdapter
 import com.ixnevia.android.R
 import com.ixnevia.android.helpsupport.HelpAndSupportActivity
 import com.ixnevia.android.search.model.VisualSearchBounds
+import com.ixnevia.android.search.model.VisualSearchUrlResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -61,5 +63,18 @@ class SearchResultsTest {
         val region = JsonMapper.objectOrThrow("""{"label":"Dress","catalog":"1101"}""", VisualSearchBounds::class.java)
         assertEquals("Dress", region.label)
         assertEquals(0.0, region.area, 0.0)
+    }
+
+    @Test
+    fun `a visual search response keeps its regions when parcelled`() {
+        val response = VisualSearchUrlResponse().apply {
+            put("dress", arrayListOf(VisualSearchBounds(label = "Dress", topLeft = listOf(0.1, 0.2), bottomRight = listOf(0.5, 0.6))))
+        }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(response, 0)
+        parcel.setDataPosition(0)
+        val restored = parcel.readParcelable<VisualSearchUrlResponse>(VisualSearchUrlResponse::class.java.classLoader)
+        parcel.recycle()
+        assertEquals(response, restored)
     }
 }
