@@ -23,17 +23,9 @@ public class LayoutInflationTest {
     }
 
     @Test
-    public void selectorRelativeLayoutIsInflatedWithItsContext() throws Exception {
+    public void selectorLayoutsAndScrollViewAreInflatedWithTheirContext() throws Exception {
         inflate(SelectorRelativeLayout.class);
-    }
-
-    @Test
-    public void selectorFrameLayoutIsInflatedWithItsContext() throws Exception {
         inflate(SelectorFrameLayout.class);
-    }
-
-    @Test
-    public void nnScrollViewIsInflatedWithItsContext() throws Exception {
         inflate(NNScrollView.class);
     }
 }
