@@ -23,10 +23,14 @@ class ThreeDSCallbackTask(
             if (e is JsonProcessingException) {
                 e.clearLocation()
             }
-            // Logging happens unless this setting is true; when it is, the
-            // failure is silently dropped.
+            // Logging happens unless this setting is true.
             if (!NNSettingsBool("Disable3DSJsonParseExceptions")) {
                 Telemetry.logException(e)
+            }
+            // A legacy step has no timeout to fall back on, so the error is shown rather than
+            // leaving the payment waiting.
+            if (activity.presenter.stage == ThreeDSPaymentPresenter.ThreeDSStage.LEGACY) {
+                activity.genericError()
             }
         }
     }

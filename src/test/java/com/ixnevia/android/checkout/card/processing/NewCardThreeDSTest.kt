@@ -2,10 +2,12 @@ package com.ixnevia.android.checkout.card.processing
 
 import android.webkit.WebView
 import android.widget.TextView
+import app.checkout.card.processing.ThreeDSPaymentPresenter
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
 import com.ixnevia.android.checkout.ordersummary.QuickCheckout
+import com.ixnevia.android.utils.NNSettingsString
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,26 @@ class NewCardThreeDSTest {
         val json = ObjectMapper().readValue(Regex("handle3DSCallback\\((\".*\")\\)").find(notification)!!.groupValues[1], String::class.java)
         (shadowOf(webView).getJavascriptInterface("AppInterface") as CardProcessingActivity.JsBridge).handle3DSCallback(json)
         waitUntil("decline message") { QuickCheckout.latestDialogText()?.contains("declined") == true }
+    }
+
+    @Test
+    fun `an unreadable answer to a legacy 3DS step shows the error`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        val methods = QuickCheckout.addNewCard(summary)
+        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Visa ending 1111")
+        waitUntil("new card chosen") { CheckoutFlow.texts(summary).any { it.contains("ending 1111", ignoreCase = true) } }
+
+        summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
+        val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
+        val webView = processing.findViewById<WebView>(R.id.three_d_secure_webview)
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("{\"language\":\"en-GB\",\"screenWidth\":1080}")
+        waitUntil("the 3DS form") { shadowOf(webView).lastLoadDataWithBaseURL != null }
+
+        // The stand-in answers with a 3DS2 challenge; any other status is the legacy step
+        processing.presenter.stage = ThreeDSPaymentPresenter.ThreeDSStage.LEGACY
+        (shadowOf(webView).getJavascriptInterface("AppInterface") as CardProcessingActivity.JsBridge).handle3DSCallback("<html>")
+        waitUntil("error message") { QuickCheckout.latestDialogText() == NNSettingsString("DefaultApiErrorMessage") }
     }
 
     /** Posts a page's form (its action and hidden fields) and returns the answer's page. */
