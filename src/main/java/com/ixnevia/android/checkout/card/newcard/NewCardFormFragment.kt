@@ -1,6 +1,7 @@
 package com.ixnevia.android.checkout.card.newcard
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
@@ -72,6 +73,12 @@ class NewCardFormFragment : RINewFormsFragment() {
     lateinit var activityRef: PaymentMethodView
     var billingAddressMissing: Boolean = false
     val cardMasks: CardMasks? = SettingsAccessor.`object`("CardNumberFormattingConfig", "", CardMasks::class.java)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A fragment the system recreates, or one made with a null reference, uses its host activity
+        if (!::activityRef.isInitialized) (context as? PaymentMethodView)?.let { activityRef = it }
+    }
 
     override fun setUpEditText(row: FormRow, isLast: Boolean) {
         super.setUpEditText(row, isLast)

@@ -1,11 +1,16 @@
 package com.ixnevia.android.checkout.card.processing
 
+import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import app.ViewIds
+import app.checkout.callbacks.CheckoutSession
 import app.checkout.card.processing.ThreeDSPaymentPresenter
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.ixnevia.android.R
 import com.ixnevia.android.checkout.CheckoutFlow
+import com.ixnevia.android.checkout.card.newcard.NewCardFormFragment
 import com.ixnevia.android.checkout.ordersummary.QuickCheckout
 import com.ixnevia.android.utils.NNSettingsString
 import org.junit.Test
@@ -66,6 +71,22 @@ class NewCardThreeDSTest {
         processing.presenter.stage = ThreeDSPaymentPresenter.ThreeDSStage.LEGACY
         (shadowOf(webView).getJavascriptInterface("AppInterface") as CardProcessingActivity.JsBridge).handle3DSCallback("<html>")
         waitUntil("error message") { QuickCheckout.latestDialogText() == NNSettingsString("DefaultApiErrorMessage") }
+    }
+
+    @Test
+    fun `a card form made without the host's reference still hands over its card`() {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        QuickCheckout.addNewCard(summary)
+        val form = NewCardFormFragment.newInstance(null)
+        summary.supportFragmentManager.beginTransaction().add(android.R.id.content, form).commitNow()
+        waitUntil("the second card form") { form.view?.findViewWithTag<View>("{CVV}") != null }
+        fun field(name: String) = form.requireView().findViewWithTag<View>(name).findViewById<EditText>(ViewIds.form_item_edit)
+        field("{CARDNUMBER}").setText("4111 1111 1111 1111")
+        field("{CARDEXPIRY}").setText("11/31")
+        field("{CVV}").setText("123")
+        form.requireView().findViewById<TextView>(R.id.form_submit_button).performClick()
+        waitUntil("the card handed over") { CheckoutSession.data.savedCards.orEmpty().any { it.expiryYear == "2031" } }
     }
 
     /** Posts a page's form (its action and hidden fields) and returns the answer's page. */
