@@ -13,13 +13,13 @@ public final class DefaultApiErrorHandler implements ErrorListener {
     }
 
     /**
-     * Any error, whatever its cause, reports the single key "DefaultApiErrorMessage"; the
-     * throwable is not inspected.
+     * Any error, whatever its cause, reports the single "DefaultApiErrorMessage" setting's text;
+     * the throwable is not inspected.
      */
     @Override
     public final void onErrorResponse(Throwable throwable) {
         Intrinsics.checkNotNullParameter(failureCallback, "$failure");
-        failureCallback.invoke("DefaultApiErrorMessage");
+        failureCallback.invoke(app.settings.SettingsAccessor.string("DefaultApiErrorMessage"));
     }
 
 

@@ -13,13 +13,13 @@ public final class FailedApiErrorHandler implements ErrorListener {
     }
 
     /**
-     * Every error is reported with the same message key; the throwable is ignored.
+     * Every error is reported with the same default message text; the throwable is ignored.
      */
     @Override
     public final void onErrorResponse(Throwable throwable) {
         // A null callback throws here before anything is reported.
         Intrinsics.checkNotNullParameter(failureCallback, "$failed");
-        failureCallback.invoke("DefaultApiErrorMessage");
+        failureCallback.invoke(app.settings.SettingsAccessor.string("DefaultApiErrorMessage"));
     }
 
 

@@ -13,13 +13,13 @@ public final class FailureApiErrorHandler implements ErrorListener {
     }
 
     /**
-     * Every error maps to the fixed key "DefaultApiErrorMessage"; the throwable's details are
-     * dropped.
+     * Every error maps to the "DefaultApiErrorMessage" setting's text; the throwable's details
+     * are dropped.
      */
     @Override
     public final void onErrorResponse(Throwable throwable) {
         Intrinsics.checkNotNullParameter(failureCallback, "$failure");
-        failureCallback.invoke("DefaultApiErrorMessage");
+        failureCallback.invoke(app.settings.SettingsAccessor.string("DefaultApiErrorMessage"));
     }
 
 

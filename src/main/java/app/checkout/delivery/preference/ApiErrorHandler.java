@@ -13,12 +13,12 @@ public final class ApiErrorHandler implements ErrorListener {
     }
 
     /**
-     * Any error maps to the fixed key "DefaultApiErrorMessage", and the throwable is ignored.
+     * Any error maps to the "DefaultApiErrorMessage" setting's text, and the throwable is ignored.
      */
     @Override
     public final void onErrorResponse(Throwable throwable) {
         Intrinsics.checkNotNullParameter(failureCallback, "$failure");
-        failureCallback.invoke("DefaultApiErrorMessage");
+        failureCallback.invoke(app.settings.SettingsAccessor.string("DefaultApiErrorMessage"));
     }
 
 
