@@ -33,16 +33,7 @@ import java.net.URLEncoder
 class NewCardThreeDSTest {
     @Test
     fun `a new card passes the challenge and is declined while unpaid`() {
-        QuickCheckout.prepare()
-        val summary = QuickCheckout.openSummary()
-        val methods = QuickCheckout.addNewCard(summary)
-        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Visa ending 1111")
-        waitUntil("new card chosen") { CheckoutFlow.texts(summary).any { it.contains("ending 1111", ignoreCase = true) } }
-
-        summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
-        val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
-        val webView = processing.findViewById<WebView>(R.id.three_d_secure_webview)
-        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("{\"language\":\"en-GB\",\"screenWidth\":1080}")
+        val (_, webView) = payWithNewCard()
         waitUntil("the challenge form") { shadowOf(webView).lastLoadDataWithBaseURL != null }
 
         // What the WebView would do: the form posts to the issuer, whose page posts to the notification page
@@ -55,16 +46,7 @@ class NewCardThreeDSTest {
 
     @Test
     fun `an unreadable answer to a legacy 3DS step shows the error`() {
-        QuickCheckout.prepare()
-        val summary = QuickCheckout.openSummary()
-        val methods = QuickCheckout.addNewCard(summary)
-        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Visa ending 1111")
-        waitUntil("new card chosen") { CheckoutFlow.texts(summary).any { it.contains("ending 1111", ignoreCase = true) } }
-
-        summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
-        val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
-        val webView = processing.findViewById<WebView>(R.id.three_d_secure_webview)
-        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("{\"language\":\"en-GB\",\"screenWidth\":1080}")
+        val (processing, webView) = payWithNewCard()
         waitUntil("the 3DS form") { shadowOf(webView).lastLoadDataWithBaseURL != null }
 
         // The stand-in answers with a 3DS2 challenge; any other status is the legacy step
@@ -87,6 +69,21 @@ class NewCardThreeDSTest {
         field("{CVV}").setText("123")
         form.requireView().findViewById<TextView>(R.id.form_submit_button).performClick()
         waitUntil("the card handed over") { CheckoutSession.data.savedCards.orEmpty().any { it.expiryYear == "2031" } }
+    }
+
+    /** Chooses a new Visa card on the order summary, pays, and answers the processing page's browser query. */
+    private fun payWithNewCard(): Pair<CardProcessingActivity, WebView> {
+        QuickCheckout.prepare()
+        val summary = QuickCheckout.openSummary()
+        val methods = QuickCheckout.addNewCard(summary)
+        CheckoutFlow.click(methods.requireDialog().window!!.decorView, "Visa ending 1111")
+        waitUntil("new card chosen") { CheckoutFlow.texts(summary).any { it.contains("ending 1111", ignoreCase = true) } }
+
+        summary.findViewById<TextView>(R.id.sticky_summary_button).performClick()
+        val processing = QuickCheckout.next(summary, CardProcessingActivity::class.java)
+        val webView = processing.findViewById<WebView>(R.id.three_d_secure_webview)
+        shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("{\"language\":\"en-GB\",\"screenWidth\":1080}")
+        return processing to webView
     }
 
     /** Posts a page's form (its action and hidden fields) and returns the answer's page. */
