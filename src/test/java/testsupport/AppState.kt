@@ -1,5 +1,6 @@
 package testsupport
 
+import app.cache.executor.ExecutorProvider
 import app.core.ForegroundTracker
 import app.settings.SettingsDatabase
 import app.settings.SettingsManager
@@ -12,6 +13,11 @@ import org.greenrobot.eventbus.EventBus
  */
 object AppState {
     fun reset() {
+        // The last test's requests answer on the one main looper: let them end before the test's looper
+        // is cleared, or an answer lands in the next test's start
+        val requests = ExecutorProvider.instance?.networkExecutor
+        val end = System.currentTimeMillis() + 15_000
+        while (requests != null && (requests.activeCount > 0 || requests.queue.isNotEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         SettingsManager.instance = null
         SettingsDatabase.instance = null
