@@ -22,19 +22,19 @@ import org.greenrobot.eventbus.EventBus
 class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presenter {
     
     /**
-     * Routes the user once the server has accepted the login. Both checkout types copy the saved
-     * first and last name into checkout data first. The other listed types refresh the basket, and
-     * any type not listed does nothing. BASKET_DETAILS navigates home without finishing the
-     * activity, unlike the others.
+     * Routes the user once the server has accepted the login. WISHLIST and both checkout types
+     * copy the saved first and last name into checkout data first. The other listed types refresh
+     * the basket, and any type not listed does nothing. ONBOARDING navigates home without
+     * finishing the activity, unlike the others.
      */
     private fun loginComplete(type: LoginType) {
         when (type) {
-            LoginType.CHECKOUT_PAY -> {
+            LoginType.WISHLIST -> {
                 CheckoutManager.data.firstName = Credentials.loadFirstName()
                 CheckoutManager.data.lastName = Credentials.loadLastName()
                 view?.finishActivity()
             }
-            LoginType.CHECKOUT -> {
+            LoginType.CHECKOUT_GUEST, LoginType.CHECKOUT_CONTINUE -> {
                 CheckoutManager.data.firstName = Credentials.loadFirstName()
                 CheckoutManager.data.lastName = Credentials.loadLastName()
                 CheckoutManager.trackGarsatiaFingerprint(Credentials.loadCustomerId())
@@ -45,7 +45,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                     { view?.continueToQuickSummary() }
                 )
             }
-            LoginType.BASKET_DETAILS -> {
+            LoginType.ONBOARDING -> {
                 BasketManager.getBasket()
                 view?.performAction("GOTO_HOME")
             }
@@ -59,7 +59,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                 view?.performAction("GOTO_CHECKOUT_PREFERENCES")
                 view?.finishActivity()
             }
-            LoginType.QUICK_SUMMARY -> {
+            LoginType.NORMAL -> {
                 BasketManager.getBasket()
                 view?.finishActivity()
             }
