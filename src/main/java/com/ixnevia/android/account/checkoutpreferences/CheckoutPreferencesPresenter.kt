@@ -81,7 +81,7 @@ class CheckoutPreferencesPresenter() : BasePresenter<CheckoutPreferencesContract
 
     override fun getDisabledList() {
         view?.hideLoader()
-        view?.setAdapter(CheckoutPreferencesManager.getData().disabledCheckoutPreferences)
+        view?.setAdapter(CheckoutPreferencesManager.data.disabledCheckoutPreferences)
     }
 
     override fun setDeliveryType(type: CheckoutPreferencesDeliveryTypeAdapter.Type) {
@@ -122,12 +122,12 @@ class CheckoutPreferencesPresenter() : BasePresenter<CheckoutPreferencesContract
 
     override fun changePaymentMethod(id: String, preferenceType: String, billingId: String) {
         if (billingId.isEmpty() && NNSettingsList("AlternativePaymentMethodRequiresBillingPreference", String::class.java).contains(id)) {
-            val billingAddresses = ArrayList(CheckoutPreferencesManager.getData().billingAddresses ?: emptyList())
+            val billingAddresses = ArrayList(CheckoutPreferencesManager.data.billingAddresses ?: emptyList())
             if (billingAddresses.isEmpty()) {
                 addressAlternativePaymentId = id
                 view?.addNewAddressBottomSheet(ALT_ADD_FIRST_BILLING_REQUEST_CODE, true)
             } else {
-                val hasEnoughAddresses = (CheckoutPreferencesManager.getData().preferenceAddress?.addresses?.size == CheckoutPreferencesManager.getData().preferenceAddress?.maxAddresses).orFalse()
+                val hasEnoughAddresses = (CheckoutPreferencesManager.data.preferenceAddress?.addresses?.size == CheckoutPreferencesManager.data.preferenceAddress?.maxAddresses).orFalse()
                 view?.showBillingAddressSelection(id, billingAddresses, !hasEnoughAddresses)
             }
         } else {
@@ -143,7 +143,7 @@ class CheckoutPreferencesPresenter() : BasePresenter<CheckoutPreferencesContract
 
     override fun sectionHeaderOption()  {
         val deliveryType = CheckoutPreferencesDeliveryTypeAdapter.Type.DELIVERY.apiValue()
-        if (deliveryType == CheckoutPreferencesManager.getData().checkoutPreferences?.deliveryType?.preference) {
+        if (deliveryType == CheckoutPreferencesManager.data.checkoutPreferences?.deliveryType?.preference) {
             view?.addNewAddressBottomSheet()
         } else {
             view?.showLoader()
@@ -188,7 +188,7 @@ class CheckoutPreferencesPresenter() : BasePresenter<CheckoutPreferencesContract
     }
 
     override fun updateDeliveryAddress(id : String) {
-        if (CheckoutPreferencesDeliveryTypeAdapter.Type.DELIVERY.apiValue() == CheckoutPreferencesManager.getData().checkoutPreferences?.deliveryType?.preference) {
+        if (CheckoutPreferencesDeliveryTypeAdapter.Type.DELIVERY.apiValue() == CheckoutPreferencesManager.data.checkoutPreferences?.deliveryType?.preference) {
             setDefaultDeliveryAddress(id)
         } else {
             CheckoutPreferencesRestClient.setCollectionPoint(id, {
@@ -238,9 +238,9 @@ class CheckoutPreferencesPresenter() : BasePresenter<CheckoutPreferencesContract
             getCheckoutPreferences()
             callback()
             // Check if delivery method needs to be updated
-            CheckoutPreferencesManager.getData().preferenceAddress?.addresses?.firstOrNull { it.id == id }?.let { address ->
-                val deliverySettings = CheckoutPreferencesManager.getData().deliveryMethods
-                val selectedDelivery = deliverySettings.firstOrNull { it.serviceLevel == CheckoutPreferencesManager.getData().checkoutPreferences?.deliveryMethod?.preference }
+            CheckoutPreferencesManager.data.preferenceAddress?.addresses?.firstOrNull { it.id == id }?.let { address ->
+                val deliverySettings = CheckoutPreferencesManager.data.deliveryMethods
+                val selectedDelivery = deliverySettings.firstOrNull { it.serviceLevel == CheckoutPreferencesManager.data.checkoutPreferences?.deliveryMethod?.preference }
                 if (selectedDelivery != null && !selectedDelivery.countryAllowed(address.address.countryCode)) {
                     changeDeliveryMethod(deliverySettings.first { it.default })
                 }
@@ -252,11 +252,11 @@ class CheckoutPreferencesPresenter() : BasePresenter<CheckoutPreferencesContract
 
     override fun updateAdapter() {
         view?.hideLoader()
-        view?.setAdapter(CheckoutPreferencesManager.getData().enabledCheckoutPreferences)
+        view?.setAdapter(CheckoutPreferencesManager.data.enabledCheckoutPreferences)
     }
 
     override fun validBillingAddress(paymentId: String, countryCode: String): Boolean {
-        val paymentName =  CheckoutPreferencesManager.getData().availablePaymentMethods?.hostedPaymentTypes()?.firstOrNull { it.id == paymentId }?.name.orEmpty()
+        val paymentName =  CheckoutPreferencesManager.data.availablePaymentMethods?.hostedPaymentTypes()?.firstOrNull { it.id == paymentId }?.name.orEmpty()
         return NNSettingsList(paymentName + "AllowedBillingAddressCountriesPreferences", String::class.java).any { it.equals(countryCode, ignoreCase = true) }
     }
 
