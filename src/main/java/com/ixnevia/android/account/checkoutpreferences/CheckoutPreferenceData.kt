@@ -45,7 +45,7 @@ class CheckoutPreferenceData {
     var savedCards: ArrayList<SavedCards>? = null
     var availablePaymentMethods : DifferentPaymentMethods? = null
 
-    val collectionPoints:List<CollectionStoresInfo> = arrayListOf()
+    val collectionPoints:MutableList<CollectionStoresInfo> = arrayListOf()
 
     fun filteredBillingAddresses(): List<PreferenceListAddress>? {
         return billingAddresses?.filter { Regex(NNSettingsString("BillingAddressTypeFilterRegex")).matches(it.address.type) }
