@@ -22,7 +22,7 @@ class PickupCountryDialog(
         itemSelectedListener = itemSelectedListener
 ) {
 
-    inner class PickupCountryAdapter : RIBaseListAdapter<PickupProviderCountry>(countries) {
+    inner class PickupCountryAdapter : RIBaseListAdapter<PickupProviderCountry>(countries.countries) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val (view, holder) = getViewHolder(position, convertView, parent)
 
@@ -36,7 +36,7 @@ class PickupCountryDialog(
 
     override fun show() {
         listAdapter = PickupCountryAdapter()
-        listAdapter.setSelectedPosition(countries.indexOf(selectedCountry))
+        listAdapter.selectedPosition = countries.countries.indexOf(selectedCountry)
         super.show()
     }
 }
