@@ -42,12 +42,13 @@ class HomescreenAdapter(
         EventBus.getDefault().postSticky(HomeScreenAdapterEvent(mutableModules))
     }
 
-    fun shouldForceCountDownRefresh() {
+    fun shouldForceCountDownRefresh(): Boolean {
         modules.forEachIndexed { index, it ->
             if (it.type.equals("countdown")) {
                 notifyItemChanged(index)
             }
         }
+        return false
     }
     
     fun shouldForceOrderRefresh(): Boolean {
