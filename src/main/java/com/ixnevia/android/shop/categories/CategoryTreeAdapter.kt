@@ -84,7 +84,7 @@ class CategoryTreeAdapter(
 
                     it.setHeight((SettingsManager.getInstance().screenWidth / 320f * maxDimension).toInt())
                     it.loadBanners(banners.toMutableList())
-                    it.setSelectedBanner(selectedBanner)
+                    it.selectedBanner = selectedBanner
                     it.setPageChangeCallback { index -> selectTabCallback(index) }
                     it.setActionCallback { action: String, index: Int ->
                         selectTabCallback(index)
@@ -117,7 +117,7 @@ class CategoryTreeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (position == 0 && payloads.isNotEmpty()) {
             (holder.itemView as CategoryTreeBannersView)
-                    .setSelectedBanner(payloads.last() as Int)
+                    .selectedBanner = payloads.last() as Int
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }
