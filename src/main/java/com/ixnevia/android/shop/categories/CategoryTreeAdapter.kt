@@ -85,7 +85,7 @@ class CategoryTreeAdapter(
                     it.setHeight((SettingsManager.getInstance().screenWidth / 320f * maxDimension).toInt())
                     it.loadBanners(banners.toMutableList())
                     it.selectedBanner = selectedBanner
-                    it.setPageChangeCallback { index -> selectTabCallback(index) }
+                    it.pageSelectedCallback = { index -> selectTabCallback(index) }
                     it.setActionCallback { action: String, index: Int ->
                         selectTabCallback(index)
                         // Give the tab switch a moment before running the banner action
