@@ -13,6 +13,7 @@ import com.ixnevia.android.homescreen.modules.RICountDownModule
 import com.ixnevia.android.homescreen.modules.RIHotspotModule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,21 +79,26 @@ class HomescreenActivityTest {
         waitUntil("the countdown timer") { modules(list).filterIsInstance<RICountDownModule>().any { ViewTexts.of(it).joinToString(" ").contains("Sale ends in", true) } }
     }
 
+    private fun webModule(home: HomescreenActivity): com.cyrolor.framework.nnhomescreens.modules.WebModuleView {
+        val list = home.findViewById<RecyclerView>(ViewIds.homescreen_recycler)
+        waitUntil("the web module") { modules(list).any { it is com.cyrolor.framework.nnhomescreens.modules.WebModuleView } }
+        return modules(list).filterIsInstance<com.cyrolor.framework.nnhomescreens.modules.WebModuleView>().first()
+    }
+
+    private fun webRequest(url: String, mainFrame: Boolean = true) = object : android.webkit.WebResourceRequest {
+        override fun getUrl() = android.net.Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     private fun webLinkOpens(url: String): Intent? {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val home = Robolectric.buildActivity(HomescreenActivity::class.java, DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HOME_MEN")).setup().get()
-        val list = home.findViewById<RecyclerView>(ViewIds.homescreen_recycler)
-        waitUntil("the web module") { modules(list).any { it is com.cyrolor.framework.nnhomescreens.modules.WebModuleView } }
-        val webView = modules(list).filterIsInstance<com.cyrolor.framework.nnhomescreens.modules.WebModuleView>().first().findViewById<android.webkit.WebView>(ViewIds.module_webview)
-        val request = object : android.webkit.WebResourceRequest {
-            override fun getUrl() = android.net.Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        val webView = webModule(home).findViewById<android.webkit.WebView>(ViewIds.module_webview)
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, webRequest(url)))
         return shadowOf(home).nextStartedActivity
     }
 
@@ -110,6 +116,22 @@ class HomescreenActivityTest {
         val opened = webLinkOpens("tel:01234567890")
         assertEquals(Intent.ACTION_DIAL, opened?.action)
         assertEquals("tel:01234567890", opened?.dataString)
+    }
+
+    @Test
+    fun `the home web module stays shown when only a part of its page fails to load, and hides when the page fails`() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomescreenActivity::class.java, DeepLinkHandler.getIntent(host, "NN4MRI::GOTO_HOME_MEN")).setup().get()
+        val module = webModule(home)
+        val webView = module.findViewById<android.webkit.WebView>(ViewIds.module_webview)
+        val notFound = object : android.webkit.WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_FILE_NOT_FOUND
+            override fun getDescription() = "net::ERR_FILE_NOT_FOUND"
+        }
+        shadowOf(webView).webViewClient.onReceivedError(webView, webRequest("http://127.0.0.1:18080/favicon.ico", mainFrame = false), notFound)
+        assertTrue(module.moduleShown)
+        shadowOf(webView).webViewClient.onReceivedError(webView, webRequest(webView.url ?: "http://127.0.0.1:18080/"), notFound)
+        assertFalse(module.moduleShown)
     }
 
     /** A carousel of the home banners' adapter, laid out after each call */

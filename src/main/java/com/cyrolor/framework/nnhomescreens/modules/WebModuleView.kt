@@ -2,7 +2,7 @@
  * Shows a web page from dataUrl in a WebView and routes the links it opens. There is nothing to
  * fetch: retrieveData binds an EmptyResponse, which loads the URL, and then shows the module.
  * UrlLoadingClient intercepts every navigation, turning action, mailto and tel URLs into actions
- * or intents, and hides the module on a load error.
+ * or intents, and hides the module when the page itself fails to load.
  */
 package com.cyrolor.framework.nnhomescreens.modules
 
@@ -58,7 +58,9 @@ open class WebModuleView(
     inner class UrlLoadingClient : WebViewClient() {
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
-            hideModule()
+            if (request?.isForMainFrame == true) {
+                hideModule()
+            }
         }
 
         /**
