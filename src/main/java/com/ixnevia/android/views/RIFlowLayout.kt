@@ -183,11 +183,11 @@ class RIFlowLayout : ViewGroup {
         }
 
         // childBottom starts at paddingTop, so with no visible children an AT_MOST or UNSPECIFIED
-        // height equals the top padding; no bottom padding is added.
+        // height is the sum of the top and bottom padding.
         val h = when (heightMode) {
-            View.MeasureSpec.AT_MOST -> Math.min(childBottom, heightSize)
+            View.MeasureSpec.AT_MOST -> Math.min(childBottom + paddingBottom, heightSize)
             View.MeasureSpec.EXACTLY -> heightSize
-            else -> childBottom
+            else -> childBottom + paddingBottom
         }
 
         setMeasuredDimension(w1, h)
