@@ -79,6 +79,7 @@ class CardProcessingPresenter : CheckoutPresenter<CardProcessingContract.View>()
                 logEvent("ThreeDSTimeOut", mapOf("Type" to "ChallengeShopper"))
                 submitChallengeResponse(NNSettingsString("ThreeDSUnknownStatus"))
             }
+            else -> {}
         }
     }
 
@@ -165,13 +166,13 @@ class CardProcessingPresenter : CheckoutPresenter<CardProcessingContract.View>()
                         status = Status.IDENTIFY_SHOPPER
                         view?.loadHtml(NNSettingsString("ThreeDS2IdentifyShopperForm", mapOf("{3DSURL}" to response.response?.threeDsData?.methodUrl,
                                 "{ENCODED_JSON}" to response.response?.threeDsData?.fingerprintData(notificationUrl))),
-                                NNSettingsInt("ThreeDS2IdentifyShopperTimeout"))
+                                NNSettingsInt("ThreeDS2IdentifyShopperTimeout").toLong())
                     }
                     NNSettingsString("ThreeDS2ChallengeShopperStatus") -> {
                         status = Status.CHALLENGE_SHOPPER
                         view?.loadHtml(NNSettingsString("ThreeDS2ChallengeShopperForm", mapOf("{ACS_URL}" to response.response?.threeDsData?.acsUrl,
                                 "{DATA}" to response.response?.threeDsData?.challengeData())),
-                                NNSettingsInt("ThreeDS2ChallengeShopperTimeout"))
+                                NNSettingsInt("ThreeDS2ChallengeShopperTimeout").toLong())
                     }
                     else -> {
                         status = Status.LEGACY
