@@ -117,7 +117,7 @@ class DeliveryPassAdapter2(
         }
     }
 
-    private fun bindText(
+    fun bindText(
         holder: DeliveryPassViewHolder,
         hasDeliveryPass: Boolean,
         formattedPrice: String,

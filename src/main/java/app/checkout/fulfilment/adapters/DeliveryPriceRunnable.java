@@ -25,8 +25,8 @@ public final class DeliveryPriceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The holder must be a PriceViewHolder and the item a DeliveryPassItem, or this throws
+        // The holder must be a DeliveryPassViewHolder and the item a DeliveryPassType, or this throws
         // ClassCastException.
-        this.adapter.bindPrice((DeliveryPassAdapter2.PriceViewHolder) this.holder, this.isSelected, this.formattedPrice, ((DeliveryPassAdapter2.DeliveryPassItem) this.item).getFromShippingMethod());
+        this.adapter.bindText((DeliveryPassAdapter2.DeliveryPassViewHolder) this.holder, this.isSelected, this.formattedPrice, ((DeliveryPassAdapter2.DeliveryPassType) this.item).getFromShippingMethod());
     }
 }
