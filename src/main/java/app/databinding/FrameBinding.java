@@ -19,7 +19,7 @@ public class FrameBinding
     // One slot: the root frame at index 0, with no id map.
     super(bindingComponent, root, 0, (FrameLayout)ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     mDirtyFlags = -1L;
-    this.frameLayout.setTag(null);
+    this.frameContainer.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
