@@ -95,7 +95,7 @@ public class SessionReplaySettingsFragment extends PreferenceFragmentCompat {
         if (settingsHandler != null && disableInApp != null) {
             disableInApp.setPreferenceDataStore(settingsHandler);
             disableInApp.setOnPreferenceClickListener(preference -> {
-                startActivity(new Intent(getLifecycleActivity(), DeactivationActivity.class));
+                startActivity(new Intent(getActivity(), DeactivationActivity.class));
                 if (getSettingsHandler(SessionReplaySettingsFragment.this) != null) {
                     getSettingsHandler(SessionReplaySettingsFragment.this).setLocalSessionReplayMode(false);
                 }
