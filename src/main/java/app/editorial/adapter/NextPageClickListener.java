@@ -20,8 +20,8 @@ public final class NextPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The cast requires item to be a ProgressBarAdapter.ProgressBarItem; any other type throws
+        // The cast requires item to be a ProgressBarAdapter.ProgressBar; any other type throws
         // ClassCastException when clicked.
-        owner.callback.invoke(((ProgressBarAdapter.ProgressBarItem) item).getNextPageLink());
+        owner.callback.invoke(((ProgressBarAdapter.ProgressBar) item).getNextPageLink());
     }
 }

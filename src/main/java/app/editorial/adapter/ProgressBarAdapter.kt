@@ -13,7 +13,7 @@ import com.ixnevia.android.utils.NNSettingsString
 import com.ixnevia.android.R
 import com.ixnevia.android.utils.ViewType
 
-class ProgressBarAdapter(private val callback: (nextPageLink: String) -> Unit) : BaseWidgetAdapter() {
+class ProgressBarAdapter(@JvmField val callback: (nextPageLink: String) -> Unit) : BaseWidgetAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ProgressBarViewHolder(
