@@ -25,7 +25,7 @@ import java.util.Locale
  * both callbacks are handed in by the host screen.
  */
 class RelevantArticlesAdapter(
-    private val seeMoreArticles: () -> Unit,
+    @JvmField val seeMoreArticles: () -> Unit,
     private val navigateToBlog: (String, EditorialBlogTracking) -> Unit
 ) : BaseWidgetAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
