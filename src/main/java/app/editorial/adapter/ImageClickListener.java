@@ -24,9 +24,9 @@ public final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // The cast requires an ImageTextSplitItem, and getComponent() and getValue() are chained
+        // The cast requires an EditorialImageTextSplit, and getComponent() and getValue() are chained
         // without checks; only the image itself is allowed to be null.
-        EditorialImageWidgetImages image = ((ImageTextSplitDelegate.ImageTextSplitItem) item)
+        EditorialImageWidgetImages image = ((ImageTextSplitDelegate.EditorialImageTextSplit) item)
             .getComponent()
             .getValue()
             .getImage();
