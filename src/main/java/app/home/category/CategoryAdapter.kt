@@ -26,7 +26,7 @@ class CategoryAdapter(
     private val callback: (String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var selectedIndex = 0
+    @JvmField var selectedIndex = 0
 
     init {
         refreshSelectedIndex()
