@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixnevia.android.account.checkoutpreferences.model.CollectionStoreInformation;
 
 /**
- * Passes the bound store's collection points to the adapter's collection-points callback.
+ * Passes the bound store's collection points to the adapter's store-info callback.
  */
 public final class CollectionPointClickListener
   implements View.OnClickListener
@@ -23,6 +23,6 @@ public final class CollectionPointClickListener
   public final void onClick(View paramView)
   {
     // The callback is read from the adapter at click time, not when the listener is made.
-    owner.onCollectionPointsClick.invoke(storeInfo.getCollectionPoints());
+    owner.storeInfoCallback.invoke(storeInfo.getCollectionPoints());
   }
 }

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso
  */
 class CollectionStoreAdapter(
     private val storeSelectedCallback: (CollectionPointInfo) -> Unit,
-    private val storeInfoCallback: (CollectionPointInfo) -> Unit
+    @JvmField val storeInfoCallback: (CollectionPointInfo) -> Unit
 ) : RecyclerView.Adapter<CollectionStoreAdapter.StoreViewHolder>() {
 
     private val items: MutableList<CollectionStoreInformation> = mutableListOf()
