@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso
  * Lists collection stores; a row tap selects the store and the info icon opens its details.
  */
 class CollectionStoreAdapter(
-    private val storeSelectedCallback: (CollectionPointInfo) -> Unit,
+    @JvmField val storeSelectedCallback: (CollectionPointInfo) -> Unit,
     @JvmField val storeInfoCallback: (CollectionPointInfo) -> Unit
 ) : RecyclerView.Adapter<CollectionStoreAdapter.StoreViewHolder>() {
 

@@ -23,6 +23,6 @@ public final class CollectionStoreClickListener
   @Override
   public final void onClick(View paramView)
   {
-    owner.onStoreClick.invoke(storeInfo.getCollectionPoints());
+    owner.storeSelectedCallback.invoke(storeInfo.getCollectionPoints());
   }
 }
