@@ -18,6 +18,9 @@ object AppState {
         val requests = ExecutorProvider.instance?.networkExecutor
         val end = System.currentTimeMillis() + 15_000
         while (requests != null && (requests.activeCount > 0 || requests.queue.isNotEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20)
+        // and so do the app's coroutines (a tracker's token request starts with each application): one
+        // that reads the settings after they are cleared below fails, and the app's crash handler ends the JVM
+        while (Thread.getAllStackTraces().any { (thread, stack) -> thread.name.startsWith("DefaultDispatcher-worker") && stack.any { it.className.startsWith("app.") } } && System.currentTimeMillis() < end) Thread.sleep(20)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         SettingsManager.instance = null
         SettingsDatabase.instance = null
